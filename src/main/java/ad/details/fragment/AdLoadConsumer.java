@@ -1,0 +1,52 @@
+package ad.details.fragment;
+
+import android.view.View;
+
+import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
+import com.belvibex.verticals.realestate.advert.detail.model.data.PhotoSize;
+
+import app.advert.detail.presenter.AdDetailDependencies;
+import app.image.ImageLoader;
+import app.ui.input.PhotoPagerAdapter;
+import g.h.a.t;
+
+/**
+ * Binds a loaded advert into the gallery once the load succeeds.
+ */
+public final class AdLoadConsumer implements j.b.c0.b {
+    public final GalleryFragment fragment;
+
+    public AdLoadConsumer(GalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object result) {
+        GalleryFragment fragment = this.fragment;
+        Ad ad = (Ad) result;
+        // Only bind the advert while the fragment is attached and visible
+        if (fragment.P() != null && fragment.isAdded() && !fragment.isRemoving() && fragment.getUserVisibleHint()) {
+            fragment.advert = ad;
+            // A new loader replaces the existing one only when one is already set; a null loader
+            // stays null.
+            if (fragment.imageLoader != null) {
+                fragment.imageLoader = new ImageLoader(t.e());
+            }
+            fragment.adTracker.bind(fragment.imageLoader, fragment.advert, fragment.stickyHeader);
+            PhotoPagerAdapter adapter = new PhotoPagerAdapter(fragment.getFragmentManager(),
+                    fragment.advert.photos.getPhotos(PhotoSize.LARGE_1000), fragment.imageLoader);
+            fragment.viewPager.setAdapter(adapter);
+            // Restores the saved page; setCurrentPage also updates the counter, which needs the
+            // advert assigned above.
+            fragment.viewPager.setCurrentItem(fragment.currentPosition);
+            fragment.setCurrentPage(fragment.currentPosition);
+            AdDetailDependencies presenter = fragment.galleryPresenter;
+            // The header is hidden in landscape and shown in portrait on every successful load.
+            if (fragment.orientationUtils.isLandscape(fragment.P())) {
+                ((GalleryFragment) presenter.view).stickyHeader.setVisibility(View.GONE);
+            } else {
+                ((GalleryFragment) presenter.view).stickyHeader.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ad.details.fragment;
+
+/**
+ * Stateless error consumer shared as one instance, so failures are swallowed silently.
+ */
+public final class ThrowableConsumer implements j.b.c0.b {
+
+    public static final ThrowableConsumer INSTANCE = new ThrowableConsumer();
+
+    // Errors while loading the advert are ignored.
+    @Override
+    public final void accept(Object throwable) {
+    }
+}

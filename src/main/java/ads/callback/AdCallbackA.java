@@ -1,0 +1,7 @@
+package ads.callback;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdCallbackA {
+}

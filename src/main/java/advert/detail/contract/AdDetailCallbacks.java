@@ -1,0 +1,7 @@
+package advert.detail.contract;
+
+/**
+ * Marker interface with no members; any class may implement it.
+ */
+public interface AdDetailCallbacks {
+}

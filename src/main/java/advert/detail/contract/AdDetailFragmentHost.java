@@ -1,0 +1,7 @@
+package advert.detail.contract;
+
+/**
+ * Implemented by the advert detail fragment.
+ */
+public interface AdDetailFragmentHost {
+}

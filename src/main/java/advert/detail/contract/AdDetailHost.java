@@ -1,0 +1,7 @@
+package advert.detail.contract;
+
+/**
+ * Screen hosting the advert detail; implemented by RealEstateAdActivity.
+ */
+public interface AdDetailHost {
+}

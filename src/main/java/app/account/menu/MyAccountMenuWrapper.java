@@ -1,0 +1,32 @@
+package app.account.menu;
+
+import com.belvibex.verticals.realestate.account.login.model.data.MyAccountCountersResponse;
+import com.belvibex.verticals.realestate.favourite.model.FavouriteAdResponse;
+
+import app.account.menu.service.MyAccountMenuApi;
+
+import j.b.u;
+
+import q.y;
+
+/**
+ * Forwards each call unchanged to the wrapped service.
+ */
+public class MyAccountMenuWrapper implements MyAccountMenuApi {
+
+  public final MyAccountMenuApi api;
+
+  public MyAccountMenuWrapper(MyAccountMenuApi api) {
+    this.api = api;
+  }
+
+  @Override public u<y<MyAccountCountersResponse>>
+  getMyAccountCounters() {
+    return api.getMyAccountCounters();
+  }
+
+  @Override public u<y<FavouriteAdResponse>>
+  getFavouriteAds() {
+    return api.getFavouriteAds();
+  }
+}

@@ -1,0 +1,7 @@
+package app.account.registration.source;
+
+/**
+ * Marker type; confirmation code casts it to ConfirmEmailActivity.
+ */
+public interface AccountSource {
+}

@@ -1,0 +1,36 @@
+package app.ads.identifier;
+
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import app.util.AppUtils;
+
+/**
+ * Loads the advertising id and stores it when it differs from the stored one
+ */
+public final class AdvertisingIdFunction implements j.b.c0.d {
+
+	public final RealEstateApplication application;
+
+	public AdvertisingIdFunction(RealEstateApplication application) {
+		this.application = application;
+	}
+
+	@Override
+	public Object apply(Object application) {
+		String advertisingId;
+		try {
+			advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(this.application.getAppInstance()).getId();
+			String oldId = this.application.appComponent.getSharedPreferencesHelper().sharedPreferences.getString("google_advertising_id", "");
+			// Writes only a valid id that differs from the stored one, ignoring case, which avoids
+			// rewriting the same value.
+			if (AppUtils.isValid(advertisingId) && !advertisingId.equalsIgnoreCase(oldId)) {
+				this.application.appComponent.getSharedPreferencesHelper().sharedPreferences
+						.edit().putString("google_advertising_id", advertisingId).commit();
+			}
+		} catch (Exception e) {
+			advertisingId = null;
+		}
+		return advertisingId;
+	}
+}

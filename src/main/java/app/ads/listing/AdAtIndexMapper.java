@@ -1,0 +1,21 @@
+package app.ads.listing;
+
+import app.detail.view.ListingAdsView;
+
+/**
+ * Maps an integer index to the ListingAdsView held at that slot of the fragment manager's list.
+ */
+public final class AdAtIndexMapper implements j.b.c0.d {
+    public final AdsListingFragment2 fragment;
+
+    @Override
+    public final Object apply(Object obj) {
+        // Throws if the index is outside that list; the cast fails if the entry is no
+        // ListingAdsView.
+        return (ListingAdsView) this.fragment.pagerAdapter.fragmentManager.O().get(((Integer) obj).intValue());
+    }
+
+    public AdAtIndexMapper(AdsListingFragment2 adsListingFragment2) {
+        this.fragment = adsListingFragment2;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ads.listing;
+
+import ua.otodom.R;
+
+/**
+ * Receives the ad count after items are stored in the clusterer, then reclusters, hides the list
+ * and updates the footer.
+ */
+public class AdsCountObserver implements j.b.s {
+    public final AdsMapFragment fragment;
+
+    public AdsCountObserver(AdsMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(Object o) {
+        final Integer adsCount = (Integer) o;
+        this.fragment.clusterManager.a();
+        this.fragment.animateListVisibility(false);
+
+        // The footer needs the parent state; without it the text is left unchanged, but progress
+        // is still hidden.
+        if (this.fragment.parentListener.getState() != null) {
+            final String footerText = this.fragment.getString(R.string.number_of_ads,
+                    this.fragment.formatCount(this.fragment.clusterManager.f.a().size(), adsCount.intValue()));
+            this.fragment.setFooterText(footerText);
+        }
+        this.fragment.showProgress(false);
+    }
+
+    @Override
+    public void a(j.b.b0.b d) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads.listing;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class BoundsFailureConsumer implements j.b.c0.b {
+    public final AdsMapFragment fragment;
+    public final LatLngBounds.Builder builder;
+
+    @Override
+    public final void accept(Object obj) {
+        // On failure, fall back to the bounds collected so far
+        fragment.moveCameraToBounds(builder);
+    }
+
+    public BoundsFailureConsumer(AdsMapFragment fragment, LatLngBounds.Builder builder) {
+        this.fragment = fragment;
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads.listing;
+
+import app.detail.view.ListingAdsView;
+
+/**
+ * Shared stateless instance that stops the refresh indicator on the view it receives.
+ */
+public final class HideMapConsumer implements j.b.c0.b {
+    public static final HideMapConsumer INSTANCE = new HideMapConsumer();
+
+    @Override
+    public final void accept(Object obj) {
+        ((ListingAdsView) obj).setRefreshing(false);
+    }
+}

@@ -1,0 +1,49 @@
+package app.ads.listing.source.api;
+
+import com.belvibex.verticals.realestate.advert.detail.model.data.AdList;
+import com.google.android.gms.maps.model.LatLng;
+
+import app.gallery.model.GalleryMode;
+
+import j.b.n_2;
+import j.b.u;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A listing source. getType selects the blank state text and icon, and loadAdsPage emits the list
+ * that the fragment shows.
+ */
+public interface AdsSource {
+
+    int getTitle();
+
+    int getType();
+
+    int getAdCount();
+
+    int getTotalCount();
+
+    List<LatLng> getPoints();
+
+    AdList getAdList();
+
+    n_2<Map<String, String>> getAdParams();
+
+    void clearAds();
+
+    void clearAdList();
+
+    u<AdList> loadAds(GalleryMode fake);
+
+    u<AdList> loadAdsPage(String track, GalleryMode page, boolean active);
+
+    u<Boolean> refreshFavourites();
+
+    void onAdViewed(String id);
+
+    void addAd(String id);
+
+    void removeAd(String id);
+}

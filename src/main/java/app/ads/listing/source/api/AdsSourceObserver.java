@@ -1,0 +1,7 @@
+package app.ads.listing.source.api;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface AdsSourceObserver {
+}

@@ -1,0 +1,11 @@
+package app.advert.cache;
+
+/**
+ * Holds no state or behavior.
+ */
+public class AdvertCacheHolder {
+
+
+
+
+}

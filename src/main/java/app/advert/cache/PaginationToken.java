@@ -1,0 +1,8 @@
+package app.advert.cache;
+
+/**
+ * Has no fields or methods.
+ */
+public class PaginationToken {
+
+}

@@ -1,0 +1,7 @@
+package app.advert.contract;
+
+/**
+ * Marker interface.
+ */
+public interface AdvertMarker {
+}

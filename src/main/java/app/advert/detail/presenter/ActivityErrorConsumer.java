@@ -1,0 +1,21 @@
+package app.advert.detail.presenter;
+
+import j.b.c0.b;
+
+public final class ActivityErrorConsumer implements b<Throwable> {
+
+    public final AdDetailPresenter presenter;
+
+    public ActivityErrorConsumer(AdDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Every error shows the same default error on the view.
+     */
+    @Override
+    public void accept(final Throwable throwable) {
+        presenter.view.showDefaultError();
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.advert.detail.presenter;
+
+import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
+
+import j.b.c0.b;
+
+public final class AdLoadedConsumer implements b<Ad> {
+
+    public final AdDetailModule presenter;
+
+    public AdLoadedConsumer(final AdDetailModule presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Passes the loaded advert to the router to track gallery closing.
+     */
+    @Override
+    public void accept(final Ad ad) {
+        presenter.router.trackGalleryClose(ad);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.advert.invite;
+
+/**
+ * Error consumer that drops load failures, leaving the sheet without bound buttons.
+ */
+public final class IgnoreErrorConsumer implements j.b.c0.b {
+    public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
+
+    @Override public final void accept(Object error) {
+        Throwable e = (Throwable) error;
+        int noError = InviteBottomSheetDialog.NO_ERROR;
+    }
+}

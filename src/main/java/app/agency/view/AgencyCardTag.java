@@ -1,0 +1,7 @@
+package app.agency.view;
+
+/**
+ * Marker type with no members.
+ */
+public interface AgencyCardTag {
+}

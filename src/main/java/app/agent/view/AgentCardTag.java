@@ -1,0 +1,7 @@
+package app.agent.view;
+
+/**
+ * Marker type with no members.
+ */
+public interface AgentCardTag {
+}

@@ -1,0 +1,27 @@
+package app.animation;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+
+public final class ScrollToViewRunnable implements Runnable {
+    public final NestedScrollView scrollView;
+    public final View target;
+
+    public ScrollToViewRunnable(NestedScrollView scrollView, View target) {
+        this.scrollView = scrollView;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        NestedScrollView scrollView = this.scrollView;
+        View target = this.target;
+        // Only half the target's height is used, not its top position, so the scroll goes to that
+        // offset from the top of the content.
+        int centerOffset = (target.getBottom() - target.getTop()) / 2;
+        // Scrolls by the difference from the current position over 250 ms.
+        scrollView.C(0 - scrollView.getScrollX(),
+                centerOffset - scrollView.getScrollY(), 250, false);
+    }
+};

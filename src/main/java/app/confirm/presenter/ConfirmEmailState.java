@@ -1,0 +1,8 @@
+package app.confirm.presenter;
+
+/**
+ * Empty state type.
+ */
+public class ConfirmEmailState {
+
+}

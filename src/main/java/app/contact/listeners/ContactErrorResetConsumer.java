@@ -1,0 +1,17 @@
+package app.contact.listeners;
+
+/**
+ * On error, the form is shown with no required fields and no ad, rather than failing.
+ */
+public final class ContactErrorResetConsumer implements j.b.c0.b {
+     public final ContactFormPresenter owner;
+
+     public ContactErrorResetConsumer(ContactFormPresenter owner) {
+          this.owner = owner;
+     }
+
+     @Override
+     public final void accept(Object error) {
+          this.owner.onContactFieldsLoaded(null, null);
+     }
+}

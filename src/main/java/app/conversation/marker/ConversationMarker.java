@@ -1,0 +1,7 @@
+package app.conversation.marker;
+
+/**
+ * Marker type for conversation components; it declares no members.
+ */
+public interface ConversationMarker {
+}

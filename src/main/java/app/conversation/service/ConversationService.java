@@ -1,0 +1,7 @@
+package app.conversation.service;
+
+/**
+ * Marker type for the conversation presenter; listeners cast it to ConversationPresenter.
+ */
+public interface ConversationService {
+}

@@ -1,0 +1,33 @@
+package app.detail.view;
+
+import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
+
+import java.util.List;
+
+/**
+ * Unified list view interface
+ */
+
+public interface ListingAdsView {
+
+  void setRefreshing(boolean refreshing);
+
+  /**
+   * Whether the view currently shows no ads.
+   */
+  boolean isEmpty();
+
+  void showError(String message);
+
+  void showEmpty();
+
+  /**
+   * searchChanged tells the view whether the list belongs to a new search.
+   */
+  void showAds(List<Ad> adverts, int resultCount, boolean searchChanged);
+
+  void addAd(Ad ad);
+
+  void hideProgress();
+
+}

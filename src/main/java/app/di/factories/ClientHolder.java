@@ -1,0 +1,14 @@
+package app.di.factories;
+
+import app.realestate.mobile.core.location.fetch.host.LocationFetchHost;
+
+/**
+ * Holds a LocationFetchHost in a final public field.
+ */
+public class ClientHolder {
+    public final LocationFetchHost client;
+
+    public ClientHolder(LocationFetchHost locationFetchHost) {
+        this.client = locationFetchHost;
+    }
+}

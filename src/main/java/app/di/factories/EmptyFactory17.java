@@ -1,0 +1,7 @@
+package app.di.factories;
+
+/**
+ * Declares no members.
+ */
+public class EmptyFactory17 {
+}

@@ -1,0 +1,22 @@
+package app.di.factories;
+
+import java.util.Objects;
+
+import app.core.errors.ErrorHandler;
+
+/**
+ * Provider that returns a new error handler on each call, or fails on a null module.
+ */
+public final class ErrorFactory implements k.a.a {
+  public final UnusedModuleL1 module;
+
+  public ErrorFactory(UnusedModuleL1 module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    Objects.requireNonNull(module);
+    return new ErrorHandler();
+  }
+}

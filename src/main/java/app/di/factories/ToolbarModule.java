@@ -1,0 +1,7 @@
+package app.di.factories;
+
+/**
+ * Empty module passed to PreferencesProvider, which only null-checks it.
+ */
+public class ToolbarModule {
+}

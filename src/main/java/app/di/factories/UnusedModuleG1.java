@@ -1,0 +1,7 @@
+package app.di.factories;
+
+/**
+ * Empty module type with no members of its own.
+ */
+public class UnusedModuleG1 {
+}

@@ -1,0 +1,7 @@
+package app.di.factories;
+
+/**
+ * Empty module type; the feed factory takes it.
+ */
+public class UnusedModuleG2 {
+}

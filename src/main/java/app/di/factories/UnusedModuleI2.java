@@ -1,0 +1,7 @@
+package app.di.factories;
+
+/**
+ * Empty module type; the results factory takes it.
+ */
+public class UnusedModuleI2 {
+}

@@ -1,0 +1,7 @@
+package app.di.factories;
+
+/**
+ * Empty module type; the widget factory takes it.
+ */
+public class UnusedModuleIAlt {
+}

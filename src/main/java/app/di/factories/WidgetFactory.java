@@ -1,0 +1,37 @@
+package app.di.factories;
+
+import java.util.Objects;
+
+import app.advert.detail.api.AdDetailApiHolder;
+import app.core.AppConfig;
+import app.advert.cache.AdvertListManager;
+
+/**
+ * Provider that builds an advert list manager from the app config and detail API holder on each
+ * call.
+ */
+public final class WidgetFactory implements k.a.a {
+  public final UnusedModuleIAlt module;
+
+  public final k.a.a<AppConfig> appProvider;
+
+  public final k.a.a<AdDetailApiHolder> moduleProvider;
+
+  public WidgetFactory(UnusedModuleIAlt module,
+      k.a.a<AppConfig> appProvider,
+      k.a.a<AdDetailApiHolder> moduleProvider) {
+    this.module = module;
+    this.appProvider = appProvider;
+    this.moduleProvider = moduleProvider;
+  }
+
+  @Override
+  public Object get() {
+    UnusedModuleIAlt module = this.module;
+    AppConfig app = appProvider.get();
+    AdDetailApiHolder apiHolder = moduleProvider.get();
+    // A null module throws here, after both providers have been called.
+    Objects.requireNonNull(module);
+    return new AdvertListManager(app, apiHolder);
+  }
+}

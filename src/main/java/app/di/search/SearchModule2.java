@@ -1,0 +1,7 @@
+package app.di.search;
+
+/**
+ * Module instance passed to the search factories; it has no members of its own.
+ */
+public class SearchModule2 {
+}

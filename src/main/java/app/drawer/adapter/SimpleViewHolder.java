@@ -1,0 +1,22 @@
+package app.drawer.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ua.otodom.R;
+
+/**
+ * Holds a row showing a single title.
+ */
+public class SimpleViewHolder extends RecyclerView.z {
+
+    public TextView titleText;
+
+    public SimpleViewHolder(View itemView) {
+        super(itemView);
+        titleText = itemView.findViewById(R.id.tv_drawer_simple);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.favourite.presenter;
+
+import android.util.Log;
+
+import app.account.menu.MyAccountMenuWrapper;
+import app.config.AppConfig;
+import app.map.SearchCountStore;
+
+/**
+ * Holds the stores that the counter update stages write to.
+ */
+public class FavouriteCountersPresenter {
+
+    public MyAccountMenuWrapper counterRepository;
+    public SearchCountStore searchesCounter;
+
+    public FavouriteAdChecker favouriteChecker;
+
+
+    public FavouriteCountersPresenter(MyAccountMenuWrapper counterRepository, SearchCountStore searchesCounter, FavouriteAdChecker favouriteChecker)
+    {
+        // Debug logging only; toString here runs before the fields below are assigned.
+        if (AppConfig.getInstance().debugLogging) {
+            Log.d("Dagger", "FavouriteAdCountersPresenter:" + toString());
+        }
+        this.counterRepository = counterRepository;
+        this.searchesCounter = searchesCounter;
+        this.favouriteChecker = favouriteChecker;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.format;
+
+/**
+ * Has no members.
+ */
+public class Formats {
+}

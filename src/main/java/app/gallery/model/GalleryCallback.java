@@ -1,0 +1,7 @@
+package app.gallery.model;
+
+/**
+ * Marker interface with no methods; implementers declare no callbacks.
+ */
+public interface GalleryCallback {
+}

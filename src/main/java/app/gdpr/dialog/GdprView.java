@@ -1,0 +1,7 @@
+package app.gdpr.dialog;
+
+/**
+ * Marker type for the data management dialog; it declares no methods.
+ */
+public interface GdprView {
+}

@@ -1,0 +1,19 @@
+package app.listing.presenter;
+
+import android.util.Log;
+
+import app.config.AppConfig;
+
+/**
+ * Swallows the error; it is logged only when debug logging is on.
+ */
+public final class SilentErrorConsumer implements j.b.c0.b {
+    public static final SilentErrorConsumer INSTANCE = new SilentErrorConsumer();
+
+    @Override
+    public final void accept(Object p1) {
+        if (AppConfig.getInstance().debugLogging) {
+            Log.d("SavedSearch", "Fail Silently");
+        }
+    }
+}

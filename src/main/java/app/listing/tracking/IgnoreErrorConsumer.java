@@ -1,0 +1,17 @@
+package app.listing.tracking;
+
+/**
+ * Shared handler that discards whatever it receives.
+ */
+public final class IgnoreErrorConsumer implements j.b.c0.b
+{
+    public static final IgnoreErrorConsumer INSTANCE;
+    
+    static {
+        INSTANCE = new IgnoreErrorConsumer();
+    }
+    
+    @Override
+    public final void accept(final Object o) {
+    }
+}

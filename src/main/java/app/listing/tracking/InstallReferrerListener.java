@@ -1,0 +1,93 @@
+package app.listing.tracking;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.solrarel.clm.clm_android_ninja_base.Ninja;
+
+import app.config.AppConfig;
+
+/**
+ * Reads the install referrer once setup finishes and forwards it to Ninja as a "referrer" extra.
+ */
+public class InstallReferrerListener implements InstallReferrerStateListener
+{
+    public final InstallReferrerClient referrerClient;
+    
+    /**
+     * The constructor rejects a null context rather than failing later on the first use of the
+     * client.
+     */
+    public InstallReferrerListener(final Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        }
+        this.referrerClient = new g.a.a.a.a(context);
+    }
+    
+    @Override
+    public void onInstallReferrerSetupFinished(final int n) {
+        switch (n) {
+            default: {
+                // Code 2 is FEATURE_NOT_SUPPORTED. Any other unlisted code is ignored without
+                // logging.
+                if (n == 2 && AppConfig.getInstance().loggingEnabled) {
+                    Log.d("Finished", "Not Supported");
+                    break;
+                }
+                break;
+            }
+            // SERVICE_UNAVAILABLE: this is logged only, with no retry.
+            case 1: {
+                if (AppConfig.getInstance().loggingEnabled) {
+                    Log.d("Finished", "Service Unavailable");
+                    break;
+                }
+                break;
+            }
+            // OK: the connection is ended only on this success path, after the referrer has been
+            // handed over.
+            case 0: {
+                try {
+                    final String string = this.referrerClient.getInstallReferrer().a.getString("install_referrer");
+                    final Intent intent = new Intent();
+                    intent.putExtra("referrer", string);
+                    Ninja.onInstallReferrerReceived(intent);
+                    // end the connection to the referrer service
+                    final g.a.a.a.a client = (g.a.a.a.a)this.referrerClient;
+                    client.a_4 = 3;
+                    if (client.d != null) {
+                        f.u.a.s("InstallReferrerClient", "Unbinding from service.");
+                        client.b.unbindService(client.d);
+                        client.d = null;
+                    }
+                    client.c = null;
+                }
+                catch (RemoteException ex) {
+                    // A failed read is logged only when logging is enabled, and the referrer is
+                    // not forwarded.
+                    final AppConfig config = AppConfig.getInstance();
+                    final StringBuilder sb = new StringBuilder();
+                    sb.append(ex.getMessage());
+                    final String string2 = sb.toString();
+                    if (config.loggingEnabled) {
+                        Log.e("Finished", string2);
+                    }
+                    break;
+                }
+                break;
+            }
+        }
+    }
+    
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+        if (AppConfig.getInstance().loggingEnabled) {
+            Log.v("Disconnected", "Service Disconnected");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.listing.tracking;
+
+/**
+ * Shared action that does nothing.
+ */
+public final class NoOpAction implements j.b.c0.a
+{
+    public static final NoOpAction INSTANCE;
+    
+    static {
+        INSTANCE = new NoOpAction();
+    }
+    
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,17 @@
+package app.listing.tracking;
+
+/**
+ * Shared handler that discards whatever it receives.
+ */
+public final class NoOpConsumer implements j.b.c0.b
+{
+    public static final NoOpConsumer INSTANCE;
+    
+    static {
+        INSTANCE = new NoOpConsumer();
+    }
+    
+    @Override
+    public final void accept(final Object o) {
+    }
+}

@@ -1,0 +1,20 @@
+package app.listing.tracking;
+
+import java.util.Map;
+
+/**
+ * Passes only maps with at least one entry. A null input throws.
+ */
+public final class NonEmptyMapPredicate implements j.b.c0.e_2
+{
+    public static final NonEmptyMapPredicate INSTANCE;
+    
+    static {
+        INSTANCE = new NonEmptyMapPredicate();
+    }
+    
+    @Override
+    public final boolean test(final Object o) {
+        return ((Map)o).size() > 0;
+    }
+}

@@ -1,0 +1,20 @@
+package app.listing.tracking;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Builds a fresh search-params source on every call, so each subscription reads the current query.
+ */
+public final class TrackingObservableFactory implements Callable
+{
+    public final AdTracker adTracker;
+    
+    public TrackingObservableFactory(final AdTracker adTracker) {
+        this.adTracker = adTracker;
+    }
+    
+    @Override
+    public final Object call() {
+        return new j.b.d0.e.c.c_2<>(new SearchParamsEmitter(this.adTracker));
+    }
+}

@@ -1,0 +1,21 @@
+package app.map.callbacks;
+
+import com.belvibex.verticals.realestate.map.view.MapActivity;
+
+import j.b.c0.b;
+
+// Errors are ignored.
+public final class MapErrorConsumer implements b {
+
+  /**
+   * Single shared instance; the consumer holds no state.
+   */
+  public static final MapErrorConsumer INSTANCE = new MapErrorConsumer();
+
+  /**
+   * The error argument is read nowhere, so any throwable is dropped here.
+   */
+  @Override public final void accept(Object throwable) {
+    int unsetPosition = MapActivity.UNSET_POSITION;
+  }
+}

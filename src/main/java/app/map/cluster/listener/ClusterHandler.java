@@ -1,0 +1,8 @@
+package app.map.cluster.listener;
+
+/**
+ * Marker interface with no methods; anything may implement it.
+ */
+public interface ClusterHandler {
+
+}

@@ -1,0 +1,55 @@
+package app.map.cluster.renderer;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.ClusterRenderer;
+
+/**
+ * Extension of the ClusterManager to support nested OnCameraIdleListeners.
+ */
+public class CameraIdleClusterManager<T extends ClusterItem> extends ClusterManager<T> {
+
+    /**
+     * Called last on every camera idle, after the renderer and any reclustering. Null means no one
+     * is notified.
+     */
+    public GoogleMap.OnCameraIdleListener cameraIdleListener;
+
+    public CameraIdleClusterManager(Context context, GoogleMap map) {
+        super(context, map);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onCameraIdle() {
+        // Notify first the renderer if it listens to camera idle events
+        ClusterRenderer<T> clusterListener = this.g;
+        // The renderer must see the idle event before clustering starts.
+        if (clusterListener instanceof GoogleMap.OnCameraIdleListener) {
+            ((GoogleMap.OnCameraIdleListener) clusterListener).onCameraIdle();
+        }
+
+        h.getCameraPosition();
+
+        // Check if we need to cluster
+        CameraPosition previousPosition = this.i;
+        // Reclusters only on the first idle or after a zoom change. Panning at the same zoom does
+        // not trigger it.
+        if (previousPosition == null || previousPosition.zoom != h.getCameraPosition().zoom) {
+            this.i = h.getCameraPosition();
+            a();
+        }
+
+        // Notify camera idle listener.
+        GoogleMap.OnCameraIdleListener listener = cameraIdleListener;
+        if (listener != null) {
+            listener.onCameraIdle();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.map.listeners;
+
+/**
+ * Marker type with no members.
+ */
+public interface MapListener {
+
+}

@@ -1,0 +1,31 @@
+package app.marker;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+
+import g.f.e.a.f.b;
+
+public class MarkerIconFactory {
+
+    @SuppressLint("InflateParams")
+    public BitmapDescriptor createMarkerIcon(b builder, android.content.Context context, int layoutId) {
+        Drawable background = context.getDrawable(android.R.color.transparent);
+        builder.c(background);
+
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
+        builder.d(view);
+        Bitmap bitmap = builder.a();
+        // The descriptor is built before the bitmap is recycled, and the bitmap is never touched
+        // afterwards.
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+        bitmap.recycle();
+        return icon;
+    }
+}

@@ -1,0 +1,7 @@
+package app.network.contract;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ConnectionListener {
+}

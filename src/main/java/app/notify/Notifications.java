@@ -1,0 +1,7 @@
+package app.notify;
+
+/**
+ * Has no members.
+ */
+public class Notifications {
+}

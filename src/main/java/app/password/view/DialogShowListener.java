@@ -1,0 +1,28 @@
+package app.password.view;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import f.b.c.h_2;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+    public final ChangePasswordDialog owner;
+    public final Dialog dialog;
+
+    public DialogShowListener(ChangePasswordDialog owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        // The button listener is set here rather than in the builder, so a click does not close
+        // the dialog on its own and the result can decide.
+        Button b = ((h_2) dialog).d(DialogInterface.BUTTON_POSITIVE);
+        if (b != null) {
+            b.setOnClickListener(owner.submitListener);
+        }
+    }
+}

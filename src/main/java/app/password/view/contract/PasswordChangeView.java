@@ -1,0 +1,7 @@
+package app.password.view.contract;
+
+/**
+ * Marker contract with no methods.
+ */
+public interface PasswordChangeView {
+}

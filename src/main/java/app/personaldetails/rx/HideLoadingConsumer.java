@@ -1,0 +1,27 @@
+package app.personaldetails.rx;
+
+import android.view.View;
+
+import app.personaldetails.dialog.PersonalDetailsDialog;
+
+public final class HideLoadingConsumer implements j.b.c0.b {
+
+	public final ProfilePresenter presenter;
+
+	public HideLoadingConsumer(ProfilePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	/**
+	 * Used as the error handler of the load; it hides both the spinner and the form, leaving the
+	 * dialog body empty.
+	 */
+	@Override
+	public final void accept(Object obj) {
+		if (presenter.isDialogActive()) {
+			PersonalDetailsDialog dialog = presenter.dialog;
+			dialog.loadingView.setVisibility(View.GONE);
+			dialog.layoutContainer.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.personaldetails.rx;
+
+public final class PresenterAttachedPredicate implements j.b.c0.e_2 {
+
+	public final ProfilePresenter presenter;
+
+	public PresenterAttachedPredicate(ProfilePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	/**
+	 * Lets the value through only while the presenter still holds a dialog.
+	 */
+	@Override
+	public final boolean test(Object obj) {
+		return presenter.dialog != null;
+	}
+}

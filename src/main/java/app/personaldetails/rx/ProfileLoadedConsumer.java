@@ -1,0 +1,32 @@
+package app.personaldetails.rx;
+
+import com.belvibex.verticals.realestate.settings.personaldetails.model.data.PersonalProfileDefinitionResponse;
+
+import app.personaldetails.dialog.PersonalDetailsDialog;
+
+public final class ProfileLoadedConsumer implements j.b.c0.b {
+
+	public final ProfilePresenter presenter;
+
+	public ProfileLoadedConsumer(ProfilePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	/**
+	 * Fills both inputs from the server values and stores the phone in the session; only after
+	 * that is the form shown.
+	 */
+	@Override
+	public final void accept(Object obj) {
+		PersonalProfileDefinitionResponse response = (PersonalProfileDefinitionResponse) obj;
+		if (presenter.isDialogActive()) {
+			PersonalDetailsDialog dialog = presenter.dialog;
+			dialog.nameParameter.value = response.getPersonName();
+			dialog.phoneParameter.value = response.getPhone();
+			dialog.userSession.saveContactPhone(response.getPhone());
+			dialog.nameInput.setParameterField(dialog.nameParameter);
+			dialog.phoneInput.setParameterField(dialog.phoneParameter);
+			presenter.dialog.setLoading(false);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+public class PreferencesStore {
+    public static final String PREFS_NAME;
+    public Boolean loggedIn;
+    public String sessionToken;
+    public SharedPreferences preferences;
+    public String userEmail;
+    public int retryCount;
+    static {
+        PREFS_NAME = "a";
+    }
+
+    public PreferencesStore(SharedPreferences preferences) {
+        // Starts as FALSE rather than null, so unboxing loggedIn does not throw.
+        loggedIn = Boolean.FALSE;
+        this.preferences = preferences;
+    }
+}

@@ -1,0 +1,62 @@
+package app.rate.click;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belvibex.verticals.realestate.rate.view.activity.RateActivity;
+
+import app.rate.presenter.RateErrorConsumer;
+import app.rate.presenter.RateFormPresenter;
+import app.rate.presenter.RateMappers;
+import app.rate.presenter.RateSubmitFunction;
+import app.rate.presenter.RateSuccessConsumer;
+import app.util.AppUtils;
+
+import ua.otodom.R;
+
+/**
+ * Click listener that will submit a feedback
+ */
+
+public final class SubmitReviewClickListener implements View.OnClickListener {
+
+    public final RateActivity activity;
+
+    public SubmitReviewClickListener(RateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RateFormPresenter presenter = activity.rateFormPresenter;
+        String email = activity.rateEmail.getText().toString();
+        String message = activity.rateBody.getText().toString();
+        float rating = activity.ratingBar.getRating();
+        // An empty message never reaches the service; only a message shown through the view is
+        // produced.
+        if (!TextUtils.isEmpty(message)) {
+            // The rating is rounded to whole stars, so 3.5 becomes "4" and 3.4 becomes "3".
+            String stars = String.valueOf(Math.round(rating));
+            String deviceInfo = "Device: " + Build.DEVICE + "\n"
+                    + "Manufacturer: " + Build.MANUFACTURER + "\n"
+                    + "Model: " + Build.MODEL + "\n"
+                    + "Product: " + Build.PRODUCT;
+            String userAgent = presenter.userAgentProvider.getUserAgent(presenter.clientName,
+                    AppUtils.androidVersionName(Build.VERSION.SDK_INT));
+            // The star count, message and user agent are joined into one text body, while the same
+            // values are also passed separately to sendFeedback.
+            String body = "User rating is: " + stars + "* \n" + message + "\n " + "User agent: " + userAgent;
+            // The subscription is added to the presenter's disposables, so it is released together
+            // with the presenter's other work.
+            presenter.disposables.d(presenter.interactor.service.sendFeedback(email, body, stars, deviceInfo, userAgent)
+                    .h(RateMappers.INSTANCE)
+                    .e(new RateSubmitFunction(presenter))
+                    .b(presenter.schedulers.scheduler)
+                    .f(new RateSuccessConsumer(presenter), new RateErrorConsumer(presenter)));
+        } else {
+            RateActivity view = (RateActivity) presenter.view;
+            view.configuration.showMessageRes(view, R.string.conversation_message_could_not_be_empty);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.rate.state;
+
+/**
+ * Marker interface for Rate States
+ */
+
+public interface RateStateMarker {
+}

@@ -1,0 +1,28 @@
+package app.register.presenter;
+
+import app.register.presenter.view.RegisterView;
+
+/**
+ * Error handler for the register request: clears the loading state and forwards the throwable to
+ * the view.
+ */
+public final class ErrorConsumer implements j.b.c0.b {
+    public final RegisterPresenter presenter;
+
+    public ErrorConsumer(RegisterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override // j.b.c0.b
+    public final void accept(Object obj) {
+        RegisterPresenter registerPresenter = this.presenter;
+        Throwable th = (Throwable) obj;
+        RegisterView registerView = registerPresenter.view;
+        // Skipped when the view has already been detached, so a late error after teardown does
+        // nothing.
+        if (registerView != null) {
+            registerView.setLoading(false);
+            registerPresenter.view.showError(th);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.report.presenter;
+
+import app.report.dialog.ReportAdDialogFragment;
+
+import j.b.c0.b;
+
+/**
+ * Error step of the report request: clears the sending flag so the user can retry, and shows the
+ * error message inline.
+ */
+public final class ReportErrorHandler implements b {
+    public final ReportPresenter presenter;
+
+    public ReportErrorHandler(ReportPresenter reportPresenter) {
+        this.presenter = reportPresenter;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ReportPresenter reportPresenter = this.presenter;
+        String message = ((Throwable) obj).getMessage();
+        ReportAdDialogFragment reportAdDialogFragment = (ReportAdDialogFragment) reportPresenter.view;
+        reportAdDialogFragment.sending = false;
+        // Visibility 0 is VISIBLE; the message may be null if the throwable has none.
+        reportAdDialogFragment.problemLabel.setVisibility(0);
+        reportAdDialogFragment.problemLabel.setText(message);
+        reportAdDialogFragment.reasonInput.clearFocus();
+    }
+}

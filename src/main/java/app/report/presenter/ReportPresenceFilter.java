@@ -1,0 +1,20 @@
+package app.report.presenter;
+
+import j.b.c0.e_2;
+
+/**
+ * Lets the report response pass only while the presenter still holds a view, so a detached dialog
+ * is never touched.
+ */
+public final class ReportPresenceFilter implements e_2 {
+    public final ReportPresenter presenter;
+
+    public ReportPresenceFilter(ReportPresenter reportPresenter) {
+        this.presenter = reportPresenter;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        return this.presenter.view != null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.report.presenter;
+
+import app.report.dialog.ReportAdDialogFragment;
+import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
+import com.belvibex.verticals.realestate.advert.report.model.data.ReportAbuseResponse;
+import com.google.android.material.snackbar.Snackbar;
+
+import j.b.c0.b;
+
+/**
+ * Success step of the report request: clears the sending flag, hides the problem label and shows
+ * the server message before closing the dialog.
+ */
+public final class ReportSuccessConsumer implements b {
+    public final ReportPresenter presenter;
+
+    public ReportSuccessConsumer(ReportPresenter reportPresenter) {
+        this.presenter = reportPresenter;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ReportPresenter reportPresenter = this.presenter;
+        ReportAbuseResponse reportAbuseResponse = (ReportAbuseResponse) obj;
+        // Assumes the presenter's view is the report dialog; any other view fails the cast.
+        ReportAdDialogFragment reportAdDialogFragment = (ReportAdDialogFragment) reportPresenter.view;
+        reportAdDialogFragment.sending = false;
+        // Visibility 4 is INVISIBLE, so the label keeps its layout space.
+        reportAdDialogFragment.problemLabel.setVisibility(4);
+        // The host activity must be a RealEstateAdActivity, since the snackbar is anchored on its
+        // app bar.
+        Snackbar.j(((RealEstateAdActivity) reportAdDialogFragment.P()).appBarLayout, reportAbuseResponse.message, 0).l();
+        reportAdDialogFragment.dismiss();
+    }
+}

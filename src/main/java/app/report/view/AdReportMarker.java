@@ -1,0 +1,7 @@
+package app.report.view;
+
+/**
+ * Marker type with no members; it declares nothing to implement.
+ */
+public interface AdReportMarker {
+}

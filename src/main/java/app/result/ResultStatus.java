@@ -1,0 +1,9 @@
+package app.result;
+
+/**
+ * Outcome of an operation.
+ */
+public enum ResultStatus {
+    Success,
+    Error
+}

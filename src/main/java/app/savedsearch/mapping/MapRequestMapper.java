@@ -1,0 +1,22 @@
+package app.savedsearch.mapping;
+
+import app.savedsearch.network.SavedSearchApiHolder;
+
+import java.util.Map;
+
+/**
+ * Sends the parameter map as a request through the held API and returns its result.
+ */
+public final class MapRequestMapper implements j.b.c0.d {
+    public final SavedSearchApiHolder mapper;
+
+    public MapRequestMapper(SavedSearchApiHolder savedSearchApiHolder) {
+        this.mapper = savedSearchApiHolder;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Map params = (Map) obj;
+        return this.mapper.api.request(params);
+    }
+}

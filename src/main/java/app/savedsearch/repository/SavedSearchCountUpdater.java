@@ -1,0 +1,23 @@
+package app.savedsearch.repository;
+
+import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchResponse;
+
+/**
+ * Passes the response through unchanged after storing the searches count it carries.
+ */
+public final class SavedSearchCountUpdater implements j.b.c0.d {
+    public final SavedSearchRepository2 repository;
+
+    public SavedSearchCountUpdater(SavedSearchRepository2 repository2) {
+        this.repository = repository2;
+    }
+
+    @Override // j.b.c0.d
+    public final Object apply(Object obj) {
+        SavedSearchRepository2 repository2 = this.repository;
+        SavedSearchResponse response = (SavedSearchResponse) obj;
+        // This throws if countsData is null, which fails the stream.
+        repository2.updateSearchesCount(response.countsData.searchesCount);
+        return response;
+    }
+}

@@ -1,0 +1,32 @@
+package app.search.filter.view;
+
+import android.view.View;
+
+import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
+
+import app.location.picker.navigation.LocationListHost;
+import app.location.picker.navigation.LocationPickerNavigation;
+import app.ui.search.adapter.LocationNameHolder;
+
+/**
+ * Opens the recent location that was tapped, with source code 3.
+ */
+public class RecentLocationClickListener implements View.OnClickListener {
+    public final RecentLocationsAdapter adapter;
+    public final LocationNameHolder holder;
+
+    public RecentLocationClickListener(RecentLocationsAdapter adapter, LocationNameHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        LocationListHost activity = adapter.locationView;
+        // A position of -1 is passed to getItem without a check.
+        LocationObject data = (LocationObject) adapter.getItem(holder.getAdapterPosition());
+
+        LocationPickerNavigation o = activity.getNavigator();
+        o.chooseLocation(data, 3);
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings.mail.presenter;
+
+import com.belvibex.verticals.realestate.settings.emailnotifications.model.data.MailNotificationsDefinitionResponse;
+
+import j.b.c0.e_2;
+
+/**
+ * Drops a fetched definition when no view is attached; the consumer later checks activity as well.
+ */
+public final class ViewAttachedDefinitionFilter implements e_2<MailNotificationsDefinitionResponse> {
+
+    public final MailNotificationsPresenter presenter;
+
+    public ViewAttachedDefinitionFilter(MailNotificationsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final boolean test(MailNotificationsDefinitionResponse data) {
+        return presenter.view != null;
+    }
+}

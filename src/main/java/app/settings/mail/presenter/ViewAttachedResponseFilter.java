@@ -1,0 +1,23 @@
+package app.settings.mail.presenter;
+
+import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
+
+import j.b.c0.e_2;
+
+/**
+ * Lets a save result through only while a view is attached; it checks only for null, not whether
+ * the view is active.
+ */
+public final class ViewAttachedResponseFilter implements e_2<BaseResponse> {
+
+    public final MailNotificationsPresenter presenter;
+
+    public ViewAttachedResponseFilter(MailNotificationsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final boolean test(BaseResponse data) {
+        return presenter.view != null;
+    }
+}

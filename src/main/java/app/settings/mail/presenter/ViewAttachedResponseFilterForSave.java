@@ -1,0 +1,22 @@
+package app.settings.mail.presenter;
+
+import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
+
+import j.b.c0.e_2;
+
+/**
+ * Used by the plain save; it only checks that a view is attached.
+ */
+public final class ViewAttachedResponseFilterForSave implements e_2<BaseResponse> {
+
+    public final MailNotificationsPresenter presenter;
+
+    public ViewAttachedResponseFilterForSave(MailNotificationsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final boolean test(BaseResponse data) {
+        return presenter.view != null;
+    }
+}

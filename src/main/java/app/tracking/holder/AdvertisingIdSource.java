@@ -1,0 +1,8 @@
+package app.tracking.holder;
+
+/**
+ * Source of the advertising id
+ */
+
+public interface AdvertisingIdSource {
+}

@@ -1,0 +1,25 @@
+package app.ui.base;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+
+/**
+ * Shared base for fragments, giving access to the application object and a short toast helper.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * The cast throws ClassCastException if the application is not a RealEstateApplication.
+     */
+    public RealEstateApplication getRealEstateApplication() {
+        return (RealEstateApplication) P().getApplication();
+    }
+
+    public void showToast(String toastText) {
+        // The toast uses the short duration and the text exactly as given.
+        Toast.makeText(P(), toastText, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.input;
+
+/**
+ * Views that can be shown in a grayed state.
+ */
+public interface Grayable {
+
+    void setIsGrayed(boolean grayed);
+}

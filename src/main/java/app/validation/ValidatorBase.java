@@ -1,0 +1,7 @@
+package app.validation;
+
+/**
+ * Base Validator
+ */
+public class ValidatorBase {
+}

@@ -1,0 +1,27 @@
+package com.belvibex.verticals.realestate.advert.statistics.model.api;
+
+import com.belvibex.verticals.realestate.advert.statistics.model.AdStatistic;
+
+import j.b.u;
+
+import q.y;
+
+/**
+ * Thin wrapper over StatisticsContract that passes the call through unchanged.
+ */
+public class StatisticsApi {
+
+    private final StatisticsContract statisticsService;
+
+    public StatisticsApi(StatisticsContract statisticsService) {
+        this.statisticsService = statisticsService;
+    }
+
+    /**
+     * Emits the whole response, so callers must check success themselves.
+     */
+    public u<y<AdStatistic>> getStatistic(String adId) {
+        return statisticsService.getStatistics(adId);
+    }
+
+}

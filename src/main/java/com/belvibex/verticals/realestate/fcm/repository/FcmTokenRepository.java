@@ -1,0 +1,80 @@
+package com.belvibex.verticals.realestate.fcm.repository;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+
+import com.common.utils.helpers.AppUtils;
+import com.realestate.base.app.config.AppConfig;
+import app.storage.PreferencesHolder;
+
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+
+import j.a.a.a.b;
+import j.a.a.a.c_2;
+import j.a.a.a.d;
+import j.a.a.a.e_2;
+
+/**
+ * Stores the push token in shared preferences under "push_id_token" and wraps the Firebase
+ * instance id task in a Single.
+ */
+public class FcmTokenRepository {
+
+    public static final String TAG = "Fcm";
+
+    private final PreferencesHolder sharedPreferencesHelper;
+
+    public FcmTokenRepository(PreferencesHolder sharedPreferencesHelper){
+        this.sharedPreferencesHelper = sharedPreferencesHelper;
+    }
+
+    public Single<InstanceIdResult> generateFCMToken() {
+        Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
+        // Built before the branch but used only when the task is still pending.
+        e_2 taskBlock = new e_2(task);
+        Single single;
+        // A finished task is read right away, a pending one is awaited through an emitter
+        if (task.isComplete()) {
+            b requiredResult = new b(task);
+            d callable = new d(requiredResult);
+            single = new SingleFromCallable<>(callable);
+        } else {
+            c_2 onSubscribe = new c_2(taskBlock);
+            single = new SingleCreate<>(onSubscribe);
+        }
+        return single;
+    }
+
+    public String getPushTokenId() {
+        // Returns null when no token has been stored yet.
+        return sharedPreferencesHelper.preferences.getString("push_id_token", null);
+    }
+
+    public void logTokenInfo(String token) {
+        // An empty token is still logged below, after the error line.
+        if (AppUtils.isEmpty(token)) {
+            if (AppConfig.getInstance().debugEnabled) {
+                Log.e(TAG, "Token is invalid");
+            }
+        }
+        AppConfig appConfig = AppConfig.getInstance();
+        String message = "FCM Registration Token: " + token;
+        // Nothing is logged unless debug is enabled, because the message contains the full token.
+        if (appConfig.debugEnabled) {
+            Log.i(TAG, message);
+        }
+    }
+
+    public void storePushTokenId(String pushToken) {
+        SharedPreferences.Editor editor = sharedPreferencesHelper.preferences.edit();
+        editor.putString("push_id_token", pushToken);
+        editor.commit();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.belvibex.verticals.realestate.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import f.c0.a.b;
+
+/**
+ * Currently only delegates touch interception to the base pager.
+ */
+public class FixedViewPager extends b {
+
+    public FixedViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return super.onInterceptTouchEvent(event);
+    }
+}

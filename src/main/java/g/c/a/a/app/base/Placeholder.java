@@ -1,0 +1,7 @@
+package g.c.a.a.app.base;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,23 @@
+package g.c.a.a.c0.a.conversation;
+
+import android.view.View;
+
+import messages.fragment.MessagesFragment;
+
+public final class ReloadErrorConsumer implements j.b.c0.b {
+    public final ConversationPresenter presenter;
+
+    @Override
+    public final void accept(Object it) {
+        MessagesFragment fragment = (MessagesFragment) presenter.view;
+        // Hides the spinner and shows the blank state, then clears the loading flag so another
+        // load can start.
+        fragment.loadingView.setVisibility(View.GONE);
+        fragment.showBlankState(true);
+        presenter.resetLoading();
+    }
+
+    public ReloadErrorConsumer(ConversationPresenter conversationPresenter) {
+        presenter = conversationPresenter;
+    }
+}

@@ -1,0 +1,35 @@
+package g.c.a.a.search.query;
+
+import android.net.Uri;
+
+import app.listing.tracking.AdTracker;
+import app.listing.tracking.AdTrackerCallback;
+import app.listing.tracking.UriCheck;
+import app.listing.tracking.UriTransform;
+import app.prefs.PreferencesStore;
+
+import j.b.d0.e.e.i_2;
+
+import java.util.Objects;
+
+/**
+ * Hands incoming uris to the ad tracker.
+ */
+public class UriHandler {
+
+	public final PreferencesStore repository;
+	public final AdTracker handler;
+
+	public UriHandler(PreferencesStore repository,
+					  AdTracker handler) {
+		this.repository = repository;
+		this.handler = handler;
+	}
+
+	public void handleUri(Uri uri) {
+		// Null is rejected here, before the chain is built.
+		Objects.requireNonNull(uri, "item is null");
+		// Feeds the uri through a reactive chain that ends in the ad tracker
+		new i_2<>(uri).h(UriTransform.INSTANCE).e(UriCheck.INSTANCE).h(j.b.f0.a.c).e(new AdTrackerCallback(handler));
+	}
+}

@@ -1,0 +1,7 @@
+package location.base;
+
+/**
+ * Empty holder with no state or behaviour.
+ */
+public class LocationPermissionHolder {
+}

@@ -1,0 +1,382 @@
+package messages.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
+import com.belvibex.verticals.realestate.message.listing.model.data.MessagesResponse;
+import com.google.android.material.tabs.TabLayout;
+import com.solrarel.clm.clm_android_ninja_base.Ninja;
+
+import app.user.session.UserSessionStore;
+import estate.client.mobile.app.config.AppConfig;
+import app.di.component.RealEstateComponent;
+import estate.client.mobile.app.di.module.SchedulerModule;
+import app.messages.counters.MessagesManager;
+import app.messages.holder.MessagesApiHolder;
+import app.messages.api.MessagesApi;
+import g.c.a.a.c0.a.conversation.ConversationPresenter;
+import g.c.a.a.c0.a.conversation.LoadingState;
+import g.c.a.a.c0.a.conversation.contract.ConversationContract;
+import g.c.a.a.c0.a.c.adapter.MessagesAdapter;
+import app.messages.thread.base.ThreadItem;
+import app.routing.navigation.Navigator;
+import app.animation.ViewAnimator;
+import app.util.DrawableLoader;
+import app.image.ImageLoader;
+import app.rx.SchedulerTransformers;
+import app.toolbar.ToolbarHelper;
+import app.listing.tracking.AdTracker;
+import estate.client.mobile.app.ui.base.activity.BaseActivity;
+import app.ui.base.BaseFragment;
+import estate.shared.util.common.AppUtils;
+
+import java.util.HashMap;
+
+import q.z;
+
+import ua.otodom.R;
+
+/**
+ * Shows received and archived conversations in two tabs with endless paging, pull-to-refresh and a
+ * position footer. Tab index 0 means received and 1 means archived throughout the class.
+ */
+public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeRefreshLayout.h_2 {
+
+  public static final int TAB_RECEIVED = 0;
+
+  public RecyclerView recyclerView;
+  public View blankState;
+  public TextView footer;
+  public SwipeRefreshLayout swipeRefresh;
+  public TabLayout tabLayout;
+
+  public ConversationContract presenter;
+  public LoadingState scrollListener;
+  public p.a.a.c_2 eventBus = p.a.a.c_2.b();
+
+  public MessagesAdapter adapter;
+  public LinearLayoutManager layoutManager;
+  public Parcelable savedRecyclerState;
+  public MessagesResponse inboxResponse;
+  public int selectedTab;
+  public MessagesResponse archiveResponse;
+  public LinearLayout tabStrip;
+
+  public UserSessionStore userSessionStore;
+  public SchedulerTransformers userSession;
+  public ToolbarHelper toolbarHelper;
+  public BugTrackInterface bugTracker;
+  public AppConfig appConfig;
+  public MessagesManager messagesManager;
+  public AdTracker adTracker;
+  public ViewAnimator viewAnimator;
+  public Navigator navigator;
+  public DrawableLoader drawableLoader;
+  public MessagesApiHolder messagesApiHolder;
+  public ImageLoader analytics;
+
+  public MessagesFragment() {
+    // The instance is retained across configuration changes, so the presenter, the cached
+    // responses and the selected tab survive rotation.
+    setRetainInstance(true);
+  }
+
+  /**
+   * Expects the tab strip to hold exactly the two tabs added in onCreateView; it is only valid
+   * after the view has been created.
+   */
+  public static void setTabsClickable(MessagesFragment messagesFragment, boolean clickable) {
+    messagesFragment.tabStrip.getChildAt(0).setClickable(clickable);
+    messagesFragment.tabStrip.getChildAt(1).setClickable(clickable);
+  }
+
+  public void setLoading(boolean z) {
+    MessagesAdapter messagesAdapter = this.adapter;
+    // Showing the footer notifies an insert at index equal to the message count, just after the
+    // last message; this needs a non-null adapter response.
+    if (z) {
+      messagesAdapter.loadingFooterShown = true;
+      messagesAdapter.d(messagesAdapter.response.messages.size());
+      return;
+    }
+    messagesAdapter.loadingFooterShown = false;
+  }
+
+  public void setRefreshingLater(boolean z) {
+    this.swipeRefresh.post(new RefreshRunnable(this, z));
+  }
+
+  public final void setMessages(MessagesResponse response) {
+    MessagesAdapter messagesAdapter = this.adapter;
+    messagesAdapter.response = response;
+    messagesAdapter.c.a();
+    updateFooterCount();
+  }
+
+  public final void selectTab(int index) {
+    // The response is cleared before loading so the old tab's rows do not show under the new tab.
+    this.adapter.response = null;
+    this.viewAnimator.fadeOut(this.recyclerView, 500L);
+    this.viewAnimator.fadeIn(this.recyclerView, 500L);
+    this.selectedTab = index;
+    if (index == TAB_RECEIVED) {
+      HashMap<String, Object> map = new HashMap<>();
+      map.put("event_type", "pv");
+      Ninja.trackView("my_messages_received", map);
+      ((ConversationPresenter) this.presenter).loadMessages();
+    } else if (index == 1) {
+      HashMap<String, Object> map = new HashMap<>();
+      map.put("event_type", "pv");
+      Ninja.trackView("my_messages_archive", map);
+      ((ConversationPresenter) this.presenter).loadNewMessages();
+    } else {
+      throw new IllegalStateException("Invalid tab position");
+    }
+  }
+
+  public final void showBlankState(boolean z) {
+    this.blankState.setVisibility(z ? View.VISIBLE : View.GONE);
+    this.recyclerView.setVisibility(z ? View.GONE : View.VISIBLE);
+  }
+
+  /**
+   * Shows "visible / total" for the selected tab, or the blank state when the total is zero. A
+   * total of -1 means there is no response yet and leaves the footer unchanged.
+   */
+  public final void updateFooterCount() {
+    String str;
+    int i = this.selectedTab;
+    int i2 = -1;
+    int i3 = 0;
+    if (i == TAB_RECEIVED) {
+      MessagesResponse messagesResponse = this.inboxResponse;
+      if (messagesResponse != null) {
+        i2 = messagesResponse.totalItems;
+      }
+    } else if (i == 1) {
+      MessagesResponse messagesResponse2 = this.archiveResponse;
+      if (messagesResponse2 != null) {
+        i2 = messagesResponse2.totalItems;
+      }
+    }
+    if (i2 != -1 && i2 == 0) {
+      this.footer.setVisibility(View.GONE);
+      showBlankState(true);
+    } else if (i2 > 0) {
+      this.footer.setVisibility(View.VISIBLE);
+      showBlankState(false);
+      String valueOf = String.valueOf(i2);
+      // The last visible position is zero-based, so one is added to get a count unless it already
+      // equals the total. With 25 items and position 9 the footer reads "10 / 25"; a negative
+      // position counts as 0.
+      int g1 = this.layoutManager.g1();
+      if (g1 >= 0) {
+        i3 = g1;
+      }
+      if (i2 != i3) {
+        i3++;
+      }
+      TextView textView = this.footer;
+      StringBuilder sb = new StringBuilder();
+      if (i3 > 0) {
+        str = String.valueOf(i3);
+      } else {
+        str = "0";
+      }
+      sb.append(str);
+      sb.append(" / ");
+      sb.append(valueOf);
+      textView.setText(sb.toString());
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    RealEstateComponent.ImageLoaderModule subcomponent =
+        (RealEstateComponent.ImageLoaderModule) getRealEstateApplication().component.fragmentSubcomponent();
+    z zVar = subcomponent.component.retrofitProvider.get();
+    this.messagesApiHolder =
+        new MessagesApiHolder(zVar.b(MessagesApi.class));
+    this.userSessionStore = subcomponent.component.userSessionStoreProvider.get();
+    this.appConfig = subcomponent.component.appConfigProvider.get();
+    this.bugTracker = subcomponent.component.bugTrackerProvider.get();
+    // The app-info and search-tracker providers are fetched but their results are discarded.
+    subcomponent.component.appInfoProvider.get();
+    this.messagesManager = subcomponent.component.messagesManagerProvider.get();
+    this.adTracker = subcomponent.component.adTrackerProvider.get();
+    this.navigator = subcomponent.component.navigatorProvider.get();
+    subcomponent.component.searchTrackerProvider.get();
+    this.toolbarHelper = subcomponent.component.toolbarHelperProvider.get();
+    this.drawableLoader = AppUtils.provideDrawableLoader(subcomponent.component.drawableLoaderModule);
+    this.viewAnimator = AppUtils.provideViewAnimator(subcomponent.component.viewAnimatorModule);
+    this.userSession = SchedulerModule.provideSchedulers(subcomponent.component.schedulerModule);
+    this.analytics = AppUtils.provideImageLoader(subcomponent.component.imageLoaderModule);
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    // Created in onCreate, not onAttach, so the retained fragment keeps one presenter and loading
+    // state across rotations; the presenter is registered on the event bus here and unregistered
+    // in onDestroy.
+    this.scrollListener = new LoadingState();
+    ConversationPresenter conversationPresenter = new ConversationPresenter(this, this.scrollListener, this.messagesApiHolder, this.eventBus, this.userSession);
+    this.presenter = conversationPresenter;
+    this.eventBus.j(conversationPresenter);
+    this.selectedTab = TAB_RECEIVED;
+    setHasOptionsMenu(true);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    super.onCreateView(layoutInflater, viewGroup, bundle);
+    // Without a signed-in user the back stack is popped and no view is created.
+    if (!this.userSessionStore.hasUserId()) {
+      getFragmentManager().a0();
+      return null;
+    }
+    View inflate = layoutInflater.inflate(R.layout.fragment_messages, viewGroup, false);
+    this.tabLayout = inflate.findViewById(R.id.fragment_messages_tl_messages);
+    this.recyclerView = inflate.findViewById(R.id.fragment_messages_rv_messages);
+    this.swipeRefresh = inflate.findViewById(R.id.fragment_messages_swipe_refresh_layout);
+    this.footer = inflate.findViewById(R.id.fragment_messages_tv_footer);
+    this.blankState = inflate.findViewById(R.id.fragment_messages_layout_blank_state);
+    TabLayout.f_2 receivedTab = this.tabLayout.i();
+    receivedTab.b(getString(R.string.message_received));
+    // The first tab added becomes selected because the tab list is still empty at that point.
+    this.tabLayout.a(receivedTab, this.tabLayout.c.isEmpty());
+    TabLayout.f_2 archivedTab = this.tabLayout.i();
+    archivedTab.b(getString(R.string.message_archived));
+    this.tabLayout.a(archivedTab, this.tabLayout.c.isEmpty());
+    // Adds the tab listener unless it is already registered.
+    TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
+    // With a retained instance onCreateView can run again on the same TabLayout, so the listener
+    // is added only when it is not already registered.
+    if (!this.tabLayout.G.contains(tabSelectedListener)) {
+      this.tabLayout.G.add(tabSelectedListener);
+    }
+    this.tabStrip = (LinearLayout) this.tabLayout.getChildAt(0);
+    TextView blankText = this.blankState.findViewById(R.id.text_blank_state);
+    if (blankText != null) {
+      blankText.setText(getString(R.string.no_messages));
+    }
+    ImageView blankIcon = this.blankState.findViewById(R.id.icon_blank_state);
+    if (blankIcon != null) {
+      blankIcon.setImageDrawable(this.drawableLoader.getDrawable(getContext(), R.drawable.ic_messages_emptystate));
+    }
+    this.blankState.setVisibility(View.GONE);
+    this.swipeRefresh.setColorSchemeResources(AppUtils.getRefreshColors());
+    this.swipeRefresh.setOnRefreshListener(this);
+    this.layoutManager = new LinearLayoutManager(getHostActivity());
+    this.layoutManager.w1(1);
+    this.recyclerView.setLayoutManager(this.layoutManager);
+    this.recyclerView.setHasFixedSize(true);
+    this.adapter = new MessagesAdapter(getContext(), this.analytics, this.navigator);
+    // The scroll listener shares LoadingState with the presenter, so both see the same in-flight
+    // flag.
+    this.recyclerView.i(new EndlessScrollListener(this, this.scrollListener, this.analytics));
+    this.recyclerView.setAdapter(this.adapter);
+    this.toolbarHelper.updateTitle((BaseActivity) getHostActivity(), getString(R.string.menu_messages));
+    return inflate;
+  }
+
+  @Override
+  public void onDestroy() {
+    this.tabLayout = null;
+    ConversationPresenter conversationPresenter = (ConversationPresenter) this.presenter;
+    conversationPresenter.eventBus.l(conversationPresenter);
+    this.messagesManager.refreshCounters(this.appConfig, this.bugTracker, this.eventBus, this.userSessionStore);
+    super.onDestroy();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // A saved scroll state means the view is being restored: the saved tab is reselected, its
+    // cached list is shown again and the scroll position is put back. Otherwise the list jumps to
+    // the top.
+    if (this.savedRecyclerState != null) {
+      this.tabLayout.h(this.selectedTab).a();
+      int i = this.selectedTab;
+      if (i == TAB_RECEIVED) {
+        MessagesResponse messagesResponse = this.inboxResponse;
+        if (!(messagesResponse == null || messagesResponse.messages == null)) {
+          this.inboxResponse = messagesResponse;
+          MessagesAdapter messagesAdapter = this.adapter;
+          messagesAdapter.response = messagesResponse;
+          messagesAdapter.c.a();
+          updateFooterCount();
+        }
+      } else if (i == 1) {
+        MessagesResponse messagesResponse2 = this.archiveResponse;
+        if (!(messagesResponse2 == null || messagesResponse2.messages == null)) {
+          this.archiveResponse = messagesResponse2;
+          MessagesAdapter messagesAdapter2 = this.adapter;
+          messagesAdapter2.response = messagesResponse2;
+          messagesAdapter2.c.a();
+          updateFooterCount();
+        }
+      }
+      LinearLayoutManager linearLayoutManager = this.layoutManager;
+      Parcelable parcelable = this.savedRecyclerState;
+      if (parcelable instanceof LinearLayoutManager.d) {
+        linearLayoutManager.A = (LinearLayoutManager.d) parcelable;
+        linearLayoutManager.F0();
+      }
+    } else {
+      this.recyclerView.k0(0);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle bundle) {
+    // The responses are saved along with the scroll state and tab so onViewStateRestored can
+    // rebuild the list without a refetch.
+    bundle.putParcelable("recyclerState", this.layoutManager.v0());
+    bundle.putParcelable("inboxKey", this.inboxResponse);
+    bundle.putParcelable("archiveKey", this.archiveResponse);
+    bundle.putInt("positionKey", this.selectedTab);
+    super.onSaveInstanceState(bundle);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle bundle) {
+    super.onViewCreated(view, bundle);
+    // Runs on every view creation, so restoring the view also reloads the selected tab.
+    selectTab(this.selectedTab);
+  }
+
+  @Override
+  public void onViewStateRestored(Bundle bundle) {
+    if (bundle != null) {
+      this.savedRecyclerState = bundle.getParcelable("recyclerState");
+      this.inboxResponse = (MessagesResponse) bundle.getParcelable("inboxKey");
+      this.archiveResponse = (MessagesResponse) bundle.getParcelable("archiveKey");
+      this.selectedTab = bundle.getInt("positionKey");
+    }
+    super.onViewStateRestored(bundle);
+  }
+
+  @Override
+  public void w() {
+    if (this.selectedTab == 0) {
+      ((ConversationPresenter) this.presenter).loadMessages();
+    } else {
+      ((ConversationPresenter) this.presenter).loadNewMessages();
+    }
+  }
+
+}

@@ -1,0 +1,31 @@
+package search.map;
+
+import com.belvibex.verticals.realestate.data.parameters.CategoryParameter;
+import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.Sort;
+
+import j.b.c0.d;
+
+/**
+ * Loads the category sections for one offer type from Realm.
+ */
+public final class LoadCategoriesMapper implements d {
+    public final OfferType offerType;
+    @Override
+    public Object apply(Object obj) {
+        RealmConfiguration realmConfiguration = (RealmConfiguration) obj;
+        Realm realm = Realm.getInstance(realmConfiguration);
+        // The matching object is copied out of Realm because the realm is closed before the result
+        // is used. If no category has this id, the copy call gets null.
+        CategoryParameter categoryParameter = (CategoryParameter) realm.copyFromRealm(realm.where(CategoryParameter.class).equalTo("id", Integer.valueOf(offerType.getId())).sort("id", Sort.DESCENDING).findFirst());
+        // Closed before returning; the detached copy is still readable afterwards.
+        realm.close();
+        return categoryParameter.getSections();
+    }
+    public LoadCategoriesMapper(OfferType offerType2) {
+        this.offerType = offerType2;
+    }
+}

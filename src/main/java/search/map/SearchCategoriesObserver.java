@@ -1,0 +1,64 @@
+package search.map;
+
+import com.belvibex.verticals.realestate.database.module.data.search.Category;
+import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
+import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
+
+import app.search.filters.SearchFilterFragment;
+
+import app.search.range.ui.SearchRangeContract;
+
+import j.b.e0.a;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the loaded categories and sets up the category, offer type and location in the view.
+ */
+public class SearchCategoriesObserver extends a {
+    public final SearchPresenter presenter;
+    public SearchCategoriesObserver(SearchPresenter searchPresenter) {
+        this.presenter = searchPresenter;
+    }
+    @Override
+    public void onComplete() {
+    }
+    @Override
+    public void onError(Throwable error) {
+    }
+    @Override
+    public void b(Object obj) {
+        Category category;
+        ArrayList categories = (ArrayList) obj;
+        SearchPresenter searchPresenter = this.presenter;
+        SearchRangeContract searchRangeContract = searchPresenter.view;
+        // Does nothing when the view is gone or no search is loaded.
+        if (searchRangeContract != null && searchPresenter.search != null) {
+            // The view is assumed to be a SearchFilterFragment; any other view fails on this cast.
+            SearchFilterFragment fragment = (SearchFilterFragment) searchRangeContract;
+            fragment.categoryAdapter.setCategories(categories);
+            // 0 makes the category list visible.
+            fragment.categoryList.setVisibility(0);
+            if (searchPresenter.search.getCategory() != null) {
+                category = searchPresenter.search.getCategory();
+                ((SearchFilterFragment) searchPresenter.view).showCategory(category);
+            } else {
+                // With no saved category, the first one is used and stored on the search. An empty
+                // list fails here.
+                category = (Category) categories.get(0);
+                ((SearchFilterFragment) searchPresenter.view).showCategory(category);
+                searchPresenter.search.setCategory(category);
+            }
+            if (searchPresenter.search.getOfferType() != null) {
+                searchPresenter.setOfferType(searchPresenter.search.getOfferType(), false);
+            } else {
+                // With no saved offer type, the first offer type of the chosen category is used,
+                // and false is passed through to setOfferType.
+                searchPresenter.setOfferType((OfferType) category.getOfferTypes().first(), false);
+            }
+            SearchRangeContract currentView = searchPresenter.view;
+            LocationObject locationObject = searchPresenter.search.getLocationObject();
+            ((SearchFilterFragment) currentView).showLocation(locationObject);
+        }
+    }
+}
