@@ -1,6 +1,6 @@
 package app.language;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 // This class may be holding some locale Strings.
 public enum Language {
@@ -36,7 +36,7 @@ public enum Language {
      * gives EN.
      */
     public static Language fromCode(String language) {
-        if (!h_2.z(language)) {
+        if (!AppUtils.isNotEmpty(language)) {
             return EN;
         }
 

@@ -2,7 +2,7 @@ package search.map;
 
 import android.util.Log;
 
-import app.core.main.modules.config.AppConfig;
+import app.debug.DebugSettings;
 
 import search.storage.SearchRepository;
 
@@ -12,14 +12,14 @@ import search.storage.SearchRepository;
 public class SearchFileLocationPresenter {
     public SearchRepository fileLocationView;
     public SearchFileLocationPresenter(SearchRepository fileLocationView) {
-        AppConfig appConfig = AppConfig.getInstance();
+        DebugSettings appConfig = DebugSettings.getInstance();
         StringBuilder sb = new StringBuilder();
         sb.append("SearchFileLocationPresenter:");
         // The log text holds this object's default string form, so each instance is told apart.
         sb.append(this);
         String message = sb.toString();
         // Traces the created instance when debug output is on
-        if (appConfig.debug) {
+        if (appConfig.verbose) {
             Log.d("Dagger", message);
         }
         this.fileLocationView = fileLocationView;

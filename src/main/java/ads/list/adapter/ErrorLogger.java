@@ -2,7 +2,7 @@ package ads.list.adapter;
 
 import android.util.Log;
 
-import app.config.AppConfig;
+import app.debug.DebugSettings;
 
 /**
  * Shared handler that logs errors only in debug builds.
@@ -13,9 +13,9 @@ public final class ErrorLogger implements j.b.c0.b {
     @Override
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        AppConfig config = AppConfig.getInstance();
+        DebugSettings config = DebugSettings.getInstance();
         // In release builds the error is dropped without any trace.
-        if (config.debug) {
+        if (config.verbose) {
             Log.e("UA", "ua", th);
         }
     }

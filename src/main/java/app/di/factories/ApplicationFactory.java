@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
 import java.util.Objects;
@@ -7,7 +9,7 @@ import java.util.Objects;
 /**
  * Provider that exposes the module's application instance, throwing if it is null.
  */
-public final class ApplicationFactory implements k.a.a {
+public final class ApplicationFactory implements Provider {
   public final AppModule2 module;
 
   public ApplicationFactory(AppModule2 module) {

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.config.AppConfig;
+import app.model.search.AppConfig;
 import app.storage.PreferencesHolder;
 import app.language.LanguagePreferences;
 import g.c.a.a.app.realm.RealmConfigManager;

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.language.LanguagePreferences;
@@ -7,7 +9,7 @@ import app.language.LanguagePreferences;
 /**
  * Provider that exposes the module's language settings.
  */
-public final class SettingsFactory implements k.a.a {
+public final class SettingsFactory implements Provider {
   public final AppModule2 module;
 
   public SettingsFactory(AppModule2 module) {

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.realestate.mobile.core.config.AppConfig;
+import app.model.search.AppConfig;
 
 /**
  * Holds an AppConfig in a final public field.

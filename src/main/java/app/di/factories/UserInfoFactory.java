@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
 import java.util.Objects;
@@ -10,13 +12,13 @@ import app.user.session.UserSessionStore;
 /**
  * Provider that builds a user session store loaded from shared preferences.
  */
-public final class UserInfoFactory implements k.a.a {
+public final class UserInfoFactory implements Provider {
   public final UserInfoModule module;
 
-  public final k.a.a<PreferencesHolder> sessionProvider;
+  public final Provider<PreferencesHolder> sessionProvider;
 
   public UserInfoFactory(UserInfoModule module,
-      k.a.a<PreferencesHolder> sessionProvider) {
+      Provider<PreferencesHolder> sessionProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
   }
@@ -32,7 +34,7 @@ public final class UserInfoFactory implements k.a.a {
     UserSessionStore store = new UserSessionStore(preferences);
     // Missing keys yield an empty string, never null.
     store.userName = preferences.getString("userName", "");
-    store.numericUserId = store.preferences.getString("numericUserId", "");
+    store.userId = store.preferences.getString("numericUserId", "");
     store.email = store.preferences.getString("email", "");
     store.realName = store.preferences.getString("realName", "");
     store.phoneNumber = store.preferences.getString("phoneNumber", "");

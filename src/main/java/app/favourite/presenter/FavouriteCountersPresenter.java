@@ -3,7 +3,7 @@ package app.favourite.presenter;
 import android.util.Log;
 
 import app.account.menu.MyAccountMenuWrapper;
-import app.config.AppConfig;
+import app.debug.DebugSettings;
 import app.map.SearchCountStore;
 
 /**
@@ -20,7 +20,7 @@ public class FavouriteCountersPresenter {
     public FavouriteCountersPresenter(MyAccountMenuWrapper counterRepository, SearchCountStore searchesCounter, FavouriteAdChecker favouriteChecker)
     {
         // Debug logging only; toString here runs before the fields below are assigned.
-        if (AppConfig.getInstance().debugLogging) {
+        if (DebugSettings.getInstance().verbose) {
             Log.d("Dagger", "FavouriteAdCountersPresenter:" + toString());
         }
         this.counterRepository = counterRepository;

@@ -2,7 +2,7 @@ package app.listing.presenter;
 
 import android.util.Log;
 
-import app.config.AppConfig;
+import app.debug.DebugSettings;
 
 /**
  * Swallows the error; it is logged only when debug logging is on.
@@ -12,7 +12,7 @@ public final class SilentErrorConsumer implements j.b.c0.b {
 
     @Override
     public final void accept(Object p1) {
-        if (AppConfig.getInstance().debugLogging) {
+        if (DebugSettings.getInstance().verbose) {
             Log.d("SavedSearch", "Fail Silently");
         }
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.ads.listing.AdsListingFragment;
 import app.ads.listing.source.TabTypeResolver;
-import app.config.AppConfig;
+import app.debug.DebugSettings;
 import app.listing.presenter.view.TabView;
 import app.prefs.PreferencesStore;
 import app.util.AppUtils;
@@ -82,7 +82,7 @@ public class TabPresenter implements TabView {
         // The preference is written only when the resolved type changes. This avoids needless
         // writes and log lines.
         if (listType != preferencesStore.listType) {
-            AppConfig.getInstance().log(PreferencesStore.TAG, "setListType() - type= " + listType);
+            DebugSettings.getInstance().log(PreferencesStore.TAG, "setListType() - type= " + listType);
             preferencesStore.listType = listType;
             SharedPreferences.Editor editor = preferencesStore.sharedPreferences.edit();
             // The "liststyle" key has to match whatever reads this preference back into listType.

@@ -18,7 +18,7 @@ public final class SplashNavigationConsumer implements Consumer {
 
     @Override
     public void accept(Object responseObject) {
-        activity.navigator.openActivity(activity, RealEstateMainActivity.class, null);
+        activity.workScheduler.startActivityWithExtras(activity, RealEstateMainActivity.class, null);
         activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package app.model.search;
 
 import app.language.Language;
 import app.listing.tracking.NinjaConfig;
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +48,10 @@ public class AppConfig {
 
     public NinjaConfig ninjaConfig;
 
+    public String prefsName;
+
+    public String baseUrl;
+
     public boolean isVerboseLogging() {
         return verboseLogging;
     }
@@ -66,8 +70,10 @@ public class AppConfig {
         environment = builder.environment;
         locationLevels = builder.locationLevels;
         debugEnabled = builder.debugEnabled;
+        prefsName = builder.prefsName;
+        baseUrl = builder.baseUrl;
 
-        if (h_2.A(builder.locales)) {
+        if (AppUtils.isNotEmpty(builder.locales)) {
             locales = builder.locales;
         } else {
             throw new RuntimeException("No Locale set in Configuration please add one to ConfigFactory");
@@ -108,6 +114,15 @@ public class AppConfig {
         public String apiKey;
         public String apiSecret;
         public String environment;
+        public String prefsName;
+        public String baseUrl;
+        public String zendeskUrl;
+        public String zendeskCategoryId;
+        public String zendeskSectionId;
+        public String analyticsId;
+        public int defaultIndex;
+        public boolean useLocationLevels;
+        public Boolean defaultFlag;
     }
 
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import g.c.a.a.app.realm.RealmConfigManager;
 
-import config.AppConfig;
+import app.debug.DebugSettings;
 
 public class ParametersRepository {
 
@@ -15,8 +15,8 @@ public class ParametersRepository {
      * graph creates the repository.
      */
     public ParametersRepository(RealmConfigManager storage) {
-        AppConfig config = AppConfig.getInstance();
-        if (config.loggingEnabled) {
+        DebugSettings config = DebugSettings.getInstance();
+        if (config.verbose) {
             StringBuilder logString = new StringBuilder("ParametersRepository:");
             logString.append(this.toString());
             Log.d("Dagger", logString.toString());

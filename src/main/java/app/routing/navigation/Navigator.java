@@ -14,7 +14,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
-import f.d0.e_2;
+import androidx.work.Data;
 
 import java.util.concurrent.TimeUnit;
 
@@ -149,7 +149,7 @@ public class Navigator {
     public void enqueueOneTime(final Context context,
                                 final Class<? extends ListenableWorker> workerClass,
                                 final String tag,
-                                final e_2 data) {
+                                final Data data) {
         // No network constraint is set here, so this work may run offline.
         final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(workerClass);
         final OneTimeWorkRequest workRequest = builder.build();

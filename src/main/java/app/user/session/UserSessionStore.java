@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.belvibex.verticals.realestate.account.login.model.data.MyAccountCountersResponse;
 
-import shared.core.utils.helpers.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Keeps the signed-in user's fields in memory and mirrors each write into the given

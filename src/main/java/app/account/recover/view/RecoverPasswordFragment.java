@@ -26,7 +26,7 @@ import app.account.recover.presenter.RecoverPasswordPresenter;
 import app.account.recover.presenter.RecoverPasswordSuccessConsumer;
 import app.account.registration.presenter.RegistrationFormPresenter;
 import app.account.registration.view.RegistrationFormView;
-import app.config.AppConfig;
+import app.debug.DebugSettings;
 import app.device.ApiLevelChecker;
 import app.di.component.RealEstateComponent;
 import app.di.factories.ApiClientHolder;
@@ -405,9 +405,9 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
                 loadingDialog.dismiss();
             }
         } catch (Exception e) {
-            AppConfig config = AppConfig.getInstance();
+            DebugSettings config = DebugSettings.getInstance();
             String localizedMessage = e.getLocalizedMessage();
-            if (config.debug)
+            if (config.verbose)
                 Log.d("RecoverPasswordFragment", localizedMessage);
         }
     }

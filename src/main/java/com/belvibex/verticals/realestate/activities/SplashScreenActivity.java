@@ -11,10 +11,13 @@ import com.belvibex.verticals.realestate.fcm.view.service.FcmRegistrationWorker;
 import app.main.dialogs.SplashNavigationConsumer;
 import app.routing.navigation.Navigator;
 import app.di.component.RealEstateComponent;
-import app.realestate.client.core.base.ui.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 
-import j.b.d0.e.d.s;
-import j.b.t;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableTimer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +33,7 @@ public class SplashScreenActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        workScheduler = ((RealEstateComponent.ActivityComponentImpl) getApplicationGraph().appComponent.activityComponent()).this$0.navigatorProvider.get();
+        workScheduler = ((RealEstateComponent.ActivityComponentImpl) getRealEstateApplication().component.activityComponent()).this$0.navigatorProvider.get();
 
         // Skipped on recreation so workers are not enqueued twice and navigation does not fire
         // again.
@@ -49,13 +52,13 @@ public class SplashScreenActivity extends BaseActivity {
 
             // Runs the navigation consumer after a 1200 ms delay on the main thread.
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            t scheduler = j.b.f0.a.b;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // Math.max keeps the delay non-negative; the timer fires on the computation scheduler
             // and the result is delivered on the main thread before navigating.
-            new s(Math.max(1200L, 0L), unit, scheduler).k(j.b.a0.c.a.a())
-                .i(new SplashNavigationConsumer(this), j.b.d0.b.a.d, j.b.d0.b.a.b, j.b.d0.b.a.c);
+            new ObservableTimer(Math.max(1200L, 0L), unit, scheduler).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SplashNavigationConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         }
     }

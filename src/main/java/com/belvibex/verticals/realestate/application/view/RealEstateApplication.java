@@ -23,20 +23,22 @@ import com.google.firebase.FirebaseApp;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 import com.solrarel.clm.clm_android_ninja_firebase.FirebaseTracker;
 
-import f.d0.f_2;
-import f.d0.m_2;
-import f.d0.w.l_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import g.b.k0.a.h_2;
-import app.config.AppConfig;
+import com.facebook.appevents.AppEventsLogger;
+
+import common.util.AppUtils;
+import app.model.search.AppConfig;
 import app.model.ValueHolder;
 import app.storage.PreferencesHolder;
 import app.util.DeviceTokenHelper;
 import app.debug.DebugSettings;
-import app.di.component.AppComponent;
 import app.di.component.RealEstateComponent;
-import app.di.factories.AppConfigModule;
-import app.di.factories.AppModule;
+import app.di.factories.AppModule2;
+import app.di.factories.SettingsHolder2;
+import app.di.factories.StoreHolder;
 import app.di.factories.ComponentModule02;
 import app.di.factories.ComponentModule05;
 import app.di.factories.ComponentModule06;
@@ -114,7 +116,6 @@ import app.di.factories.ComponentModule78;
 import app.di.factories.ComponentModule79;
 import app.di.factories.ComponentModule80;
 import app.di.factories.ComponentModule81;
-import app.di.factories.PreferencesModule;
 import app.features.common.di.modules.ComponentModule70;
 import app.language.Language;
 import app.language.LanguagePreferences;
@@ -129,10 +130,15 @@ import app.startup.rx.ObservableApplicationFunction;
 import app.ads.identifier.SettingsSubscriber;
 import app.user.session.UserSessionStore;
 
+import dagger.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.realm.DynamicRealm;
 import io.realm.Realm;
-
-import j.b.d0.e.d.j_2;
 
 import java.io.File;
 import java.net.CookieHandler;
@@ -148,7 +154,7 @@ import java.util.Objects;
 public class RealEstateApplication extends Application {
 
 	public static final int DEFAULT_CODE = 0;
-	public AppComponent component;
+	public RealEstateComponent component;
 	public DependencyHolder dependencyHolder;
 	public ValueHolder versionInfo;
 
@@ -176,19 +182,20 @@ public class RealEstateApplication extends Application {
 
 		builder.locales = locales;
 		builder.prefsName = "OtodomUAPrefs";
-		builder.baseUrl = "https://www.realestate.example/";
+		// The system property "realestate.baseUrl" points the app at another backend (tries and tests).
+		builder.baseUrl = System.getProperty("realestate.baseUrl", "https://www.realestate.example/");
 		builder.zendeskUrl = "https://support.realestate.example/hc/";
 		builder.zendeskCategoryId = "YOUR_ZENDESK_CATEGORY_ID";
 		builder.zendeskSectionId = "YOUR_ZENDESK_SECTION_ID";
 
 		NinjaConfig ninjaConfig = new NinjaConfig();
-		// Startup fails fast with a RuntimeException if either Ninja value is rejected by h_2.z,
+		// Startup fails fast with a RuntimeException if either Ninja value is rejected by AppUtils.isNotEmpty,
 		// so a bad value stops the app rather than sending unlabelled events.
-		if (!h_2.z("YOUR_NINJA_STREAM_NAME")) {
+		if (!AppUtils.isNotEmpty("YOUR_NINJA_STREAM_NAME")) {
 			throw new RuntimeException("Stream name is missing");
 		}
 		ninjaConfig.streamName = "YOUR_NINJA_STREAM_NAME";
-		if (!h_2.z("UA")) {
+		if (!AppUtils.isNotEmpty("UA")) {
 			throw new RuntimeException("Country code is missing");
 		}
 		ninjaConfig.countryCode = "UA";
@@ -232,7 +239,7 @@ public class RealEstateApplication extends Application {
 		// Only when no default language is known yet: the first entry of locales becomes the
 		// default, so with the list above that is Language.UA, and an empty list would throw
 		// IndexOutOfBoundsException.
-		if (h_2.x(LanguagePreferences.defaultLanguage)) {
+		if (AppUtils.isEmpty(LanguagePreferences.defaultLanguage)) {
 
 			LanguagePreferences.defaultLanguage = dependencyHolder.getRealEstateAppConfig().locales.get(0).code;
 			localeHelper.saveSelectedLanguage(
@@ -258,16 +265,16 @@ public class RealEstateApplication extends Application {
 			resources.updateConfiguration(configuration, dm);
 		}
 
-		AppModule appModule = new AppModule(this, bugTrackerClient, dependencyHolder.getLocaleHelper());
-		AppConfigModule appConfigModule = new AppConfigModule(dependencyHolder.getRealEstateAppConfig());
-		PreferencesModule preferencesModule = new PreferencesModule(dependencyHolder.getSharedPreferencesHelper());
+		AppModule2 appModule = new AppModule2(this, bugTrackerClient, dependencyHolder.getLocaleHelper());
+		SettingsHolder2 appConfigModule = new SettingsHolder2(dependencyHolder.getRealEstateAppConfig());
+		StoreHolder preferencesModule = new StoreHolder(dependencyHolder.getSharedPreferencesHelper());
 		// The three modules built from live objects are passed through g.f.a.d.a.k with their
 		// class before use; the numbered modules have no-argument constructors and need no such
 		// call.
-		g.f.a.d.a.k(appModule, AppModule.class);
+		Preconditions.checkBuilderRequirement(appModule, AppModule2.class);
 		ComponentModule02 module02 = new ComponentModule02();
-		g.f.a.d.a.k(preferencesModule, PreferencesModule.class);
-		g.f.a.d.a.k(appConfigModule, AppConfigModule.class);
+		Preconditions.checkBuilderRequirement(preferencesModule, StoreHolder.class);
+		Preconditions.checkBuilderRequirement(appConfigModule, SettingsHolder2.class);
 		ComponentModule05 module05 = new ComponentModule05();
 		ComponentModule06 module06 = new ComponentModule06();
 		ComponentModule07 module07 = new ComponentModule07();
@@ -440,7 +447,7 @@ public class RealEstateApplication extends Application {
 		}
 
 		Looper mainLooper = Looper.getMainLooper();
-		j.b.t mainThreadScheduler = j.b.a0.c.a.a_4;
+		Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
 		Objects.requireNonNull(mainLooper, "looper == null");
 		// Asynchronous messages may be missing before API 22, so probe for them
 		if (oldVersion < 22) {
@@ -452,12 +459,12 @@ public class RealEstateApplication extends Application {
 			}
 			message.recycle();
 		}
-		j.b.a0.c.b handlerScheduler = new j.b.a0.c.b(new Handler(mainLooper), async);
+		Scheduler handlerScheduler = AndroidSchedulers.from(mainLooper, async);
 		// These global hooks must be set before any code schedules work on the main thread, which
 		// is why they precede initConfig.
-		j.b.a0.b.a.a_4 = new MainThreadInitFunction(handlerScheduler);
-		j.b.a0.b.a.b_4 = new MainThreadFunction(handlerScheduler);
-		j.b.a0.b.a.c_5 = new ObservableApplicationFunction(this);
+		RxAndroidPlugins.setInitMainThreadSchedulerHandler(new MainThreadInitFunction(handlerScheduler));
+		RxAndroidPlugins.setMainThreadSchedulerHandler(new MainThreadFunction(handlerScheduler));
+		RxJavaPlugins.setOnObservableAssembly(new ObservableApplicationFunction(this));
 		DebugSettings.instance = new DebugSettings(false);
 
 		initConfig();
@@ -476,13 +483,13 @@ public class RealEstateApplication extends Application {
 		final LanguagePreferences languagePreferences = dependencyHolder.getLocaleHelper();
 		InstallReferrerTracker referrerClient = new InstallReferrerTracker(component.getApplication().getApplicationContext());
 
-		FirebaseApp.e(getAppInstance());
+		FirebaseApp.initializeApp(getAppInstance());
 
-		g.b.e0.p_2.a(getAppInstance(), null);
+		AppEventsLogger.activateApp(getAppInstance(), null);
 
-		// Version string joins the SDK-derived prefix and the app version, for example h_2.t(30) +
+		// Version string joins the SDK-derived prefix and the app version, for example AppUtils.androidVersionName(30) +
 		// "-2.20.0".
-		String appVersion = h_2.t(oldVersion) + "-" + "2.20.0";
+		String appVersion = AppUtils.androidVersionName(oldVersion) + "-" + "2.20.0";
 		Context context = component.getContext();
 		// Falls back to an empty string when no advertising id has been stored yet, such as on the
 		// first launch.
@@ -526,16 +533,16 @@ public class RealEstateApplication extends Application {
 
 		// Fetches the advertising id on the j.b.f0.a.d_4 scheduler and delivers it on the main
 		// thread to SettingsSubscriber, which receives the same ninjaParameters passed to Ninja.
-		new j_2<>(this)
-				.g(new AdvertisingIdFunction(this))
-				.k(j.b.f0.a.d_4)
-				.h(j.b.a0.c.a.a())
-				.a(new SettingsSubscriber(this, ninjaParameters));
+		Observable.just(this)
+				.map(new AdvertisingIdFunction(this))
+				.subscribeOn(Schedulers.newThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new SettingsSubscriber(this, ninjaParameters));
 
 		// Failure here only logs in verbose debug mode; startup continues without install referrer
 		// data.
 		try {
-			referrerClient.client.b(referrerClient);
+			referrerClient.client.startConnection(referrerClient);
 		} catch (Exception ex) {
 			if (DebugSettings.getInstance().verbose) {
 				Log.v("Init", "Unable to init InstallReferrerClient");
@@ -601,13 +608,13 @@ public class RealEstateApplication extends Application {
 
 		component.getStartupTasks().run();
 
-		m_2 _filesWorks = new m_2.a(FilesWorker.class).a();
+		OneTimeWorkRequest _filesWorks = new OneTimeWorkRequest.Builder(FilesWorker.class).build();
 		// The REPLACE policy means each start replaces any pending "files-worker" job, so at most
 		// one runs under that name.
-		l_2.b(this)
-				.a(
+		WorkManager.getInstance(this)
+				.enqueueUniqueWork(
 						"files-worker",
-						f_2.REPLACE,
+						ExistingWorkPolicy.REPLACE,
 						_filesWorks
 				);
 	}

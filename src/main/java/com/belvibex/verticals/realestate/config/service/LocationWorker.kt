@@ -22,7 +22,7 @@ class LocationWorker(context: Context, workerParameters: WorkerParameters) : RxW
         val app = applicationContext
         if (app is RealEstateApplication) {
             // Fills the injected fields from the application's component.
-            app.applicationComponent.viewBinderModule().inject(this)
+            app.component.viewBinderModule().inject(this)
         }
         // With no connection the worker reports success with false instead of calling the API.
         val sync = if (locationsV2Presenter.networkConnectivity.isConnected) {

@@ -24,7 +24,7 @@ class ParameterWorker(context: Context, workerParameters: WorkerParameters) : Rx
         val application = applicationContext
         if (application is RealEstateApplication) {
             // Fills the injected fields from the application's component.
-            application.applicationComponent.adListingModule().inject(this)
+            application.component.adListingModule().inject(this)
         }
         // Fetches parameters remotely, extracts them and writes them into the "parameters_db"
         // Realm.

@@ -5,13 +5,13 @@ import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import app.user.session.UserSessionStore
-import app.main.core.base.api.AppConfig
+import app.network.AppConfig
 import app.rx.SchedulerTransformers
 import app.favourite.presenter.FavouriteCountersPresenter
 import app.favourite.presenter.FavouriteUpdateMapper
 import app.favourite.presenter.SuccessResponsePredicate
 import app.messages.counters.MessagesManager
-import app.main.core.base.startup.presenter.StartupPresenter
+import app.startup.save.StartupPresenter
 import app.worker.rx.AllTrueCombiner
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface
@@ -40,7 +40,7 @@ class StartupWorker(context: Context, workerParameters: WorkerParameters) : RxWo
         val application = applicationContext
         if (application is RealEstateApplication) {
             // Fills the injected fields from the application's component.
-            application.applicationComponent.preferenceStoreModule().inject(this)
+            application.component.preferenceStoreModule().inject(this)
         }
         // Signed-in users sync startup data, messages and favourite counters together; others only
         // fetch startup data.

@@ -8,7 +8,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
 import com.common.utils.helpers.AppUtils;
-import com.realestate.base.app.config.AppConfig;
+import app.debug.DebugSettings;
 import app.storage.PreferencesHolder;
 
 import io.reactivex.Single;
@@ -59,14 +59,14 @@ public class FcmTokenRepository {
     public void logTokenInfo(String token) {
         // An empty token is still logged below, after the error line.
         if (AppUtils.isEmpty(token)) {
-            if (AppConfig.getInstance().debugEnabled) {
+            if (DebugSettings.getInstance().verbose) {
                 Log.e(TAG, "Token is invalid");
             }
         }
-        AppConfig appConfig = AppConfig.getInstance();
+        DebugSettings appConfig = DebugSettings.getInstance();
         String message = "FCM Registration Token: " + token;
         // Nothing is logged unless debug is enabled, because the message contains the full token.
-        if (appConfig.debugEnabled) {
+        if (appConfig.verbose) {
             Log.i(TAG, message);
         }
     }

@@ -2,7 +2,7 @@ package com.belvibex.verticals.realestate.application.model.data;
 
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 
-import app.config.AppConfig;
+import app.model.search.AppConfig;
 import app.storage.PreferencesHolder;
 import app.language.LanguagePreferences;
 

@@ -40,7 +40,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.common.utils.helpers.AppUtils;
 import app.account.logout.presenter.LogoutPresenter;
 import app.messages.counters.MessagesManager;
-import com.realestate.base.app.config.AppConfig;
+import app.debug.DebugSettings;
 import app.device.ApiLevelChecker;
 import app.storage.PreferencesHolder;
 import app.user.session.UserSessionStore;
@@ -139,7 +139,7 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
             try {
                 raw = mapper.readValue(data.get("message"), NotificationRaw.class);
             } catch (IOException e) {
-                AppConfig.getInstance().logError(PushMessageHandler.class.getCanonicalName(),
+                DebugSettings.getInstance().logError(PushMessageHandler.class.getCanonicalName(),
                         "error trying to map plush push pojo");
                 // A payload that fails to map is logged and dropped without showing anything.
                 raw = null;
@@ -251,7 +251,7 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
 
     @Override
     public void onNewToken(String token) {
-        if (AppConfig.getInstance().debugEnabled) {
+        if (DebugSettings.getInstance().verbose) {
             Log.i("onNewToken", token);
         }
         Map<String, Object> inputData = new HashMap<>();

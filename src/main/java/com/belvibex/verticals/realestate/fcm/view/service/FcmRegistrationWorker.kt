@@ -3,7 +3,7 @@ package com.belvibex.verticals.realestate.fcm.view.service
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import app.realestate.core.common.api.interceptor.RealEstateApiInterceptor
+import app.network.interceptor.RealEstateApiInterceptor
 import app.push.token.PushTokenMapper
 import app.service.availability.PlayServicesChecker
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication
@@ -24,7 +24,7 @@ class FcmRegistrationWorker(val context: Context, private val workerParameters: 
     @Inject lateinit var gServiceUtils: PlayServicesChecker
     override fun createWork(): Single<Result> {
         (applicationContext as RealEstateApplication)
-                .applicationComponent
+                .component
                 .fcmRegistrationComponent()
                 .apply {
                     // Injection must happen before the lateinit fields are read below, or they

@@ -3,12 +3,12 @@ package com.belvibex.verticals.realestate.search.service.view
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.realestate.core.common.logging.AppConfig
+import app.debug.DebugSettings
 import search.map.SearchFileLocationPresenter
 import app.realestate.core.common.search.files.presenter.FilesServicePresenter
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject
-import g.b.k0.a.h_2
+import common.util.AppUtils
 import io.realm.Sort
 import java.io.File
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class FilesWorker(context: Context, workerParameters: WorkerParameters) : Worker
 
     override fun doWork(): Result {
         (applicationContext as RealEstateApplication)
-                .applicationComponent
+                .component
                 .filesComponent()
                 .apply {
                     inject(this@FilesWorker)
@@ -56,7 +56,7 @@ class FilesWorker(context: Context, workerParameters: WorkerParameters) : Worker
         locations?.forEach {
             // Only paths that pass this check are kept; a file whose saved-search path fails it is
             // treated as unused and deleted.
-            if (h_2.z(it.locationObject.path)) {
+            if (AppUtils.isNotEmpty(it.locationObject.path)) {
                 saveFileLocation.add(it.locationObject.path)
             }
         }
@@ -72,12 +72,12 @@ class FilesWorker(context: Context, workerParameters: WorkerParameters) : Worker
                     val path = file.absolutePath
                     val deleted = file.delete()
                     if (deleted) {
-                        AppConfig.getInstance().d("Files", "Removed $path")
+                        DebugSettings.getInstance().d("Files", "Removed $path")
                     }  else {
-                        AppConfig.getInstance().d("Files", "Failed to remove file $it")
+                        DebugSettings.getInstance().d("Files", "Failed to remove file $it")
                     }
                 } else {
-                    AppConfig.getInstance().d("Files", "Failed to remove file $it")
+                    DebugSettings.getInstance().d("Files", "Failed to remove file $it")
                 }
             }
         }

@@ -1,0 +1,7 @@
+package app.di.factories;
+
+/**
+ * Module of DigestProvider; it declares no state.
+ */
+public class HashingModule {
+}

@@ -1,0 +1,36 @@
+package common.util;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * The app's static helpers: emptiness checks and version names.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Map<?, ?> map) {
+        return map != null && !map.isEmpty();
+    }
+
+    /**
+     * The platform part of the app's version label, from the SDK level.
+     */
+    public static String androidVersionName(int sdkInt) {
+        return "Android" + sdkInt;
+    }
+}
