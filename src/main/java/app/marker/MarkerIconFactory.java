@@ -10,18 +10,18 @@ import android.view.View;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import g.f.e.a.f.b;
+import com.google.maps.android.ui.IconGenerator;
 
 public class MarkerIconFactory {
 
     @SuppressLint("InflateParams")
-    public BitmapDescriptor createMarkerIcon(b builder, android.content.Context context, int layoutId) {
+    public BitmapDescriptor createMarkerIcon(IconGenerator builder, android.content.Context context, int layoutId) {
         Drawable background = context.getDrawable(android.R.color.transparent);
-        builder.c(background);
+        builder.setBackground(background);
 
         View view = LayoutInflater.from(context).inflate(layoutId, null);
-        builder.d(view);
-        Bitmap bitmap = builder.a();
+        builder.setContentView(view);
+        Bitmap bitmap = builder.makeIcon();
         // The descriptor is built before the bitmap is recycled, and the bitmap is never touched
         // afterwards.
         BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);

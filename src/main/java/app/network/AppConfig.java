@@ -3,8 +3,7 @@ package app.network;
 import app.net.headers.RequestHeaders;
 import app.network.api.AdsApi;
 
-import j.b.d0.e.e.i_2;
-import j.b.u;
+import io.reactivex.Single;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -28,13 +27,13 @@ public class AppConfig {
      * Builds a request carrying the shared headers and wraps the new Call; newCall only creates
      * the Call, so nothing is sent in this method.
      */
-    public u<Call> executeRequest(String device, String email, String url, String hash) {
+    public Single<Call> executeRequest(String device, String email, String url, String hash) {
         Request.Builder requestBuilder = new Request.Builder();
         settings.addHeaders(device, email, url, requestBuilder, settings.clientId, settings.basicAuthHeader());
-        requestBuilder.i(hash);
+        requestBuilder.url(hash);
         Request request = requestBuilder.build();
         Call call = client.newCall(request);
-        return new i_2<>(call);
+        return Single.just(call);
 
     }
 }

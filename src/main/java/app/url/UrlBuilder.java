@@ -11,7 +11,7 @@ public class UrlBuilder {
         // The prefix is added only once, because the contains check makes repeated calls
         // idempotent.
         if (!encodedPath.contains("/i2")) {
-            String modifiedPath = g.a.b.a.a.B("/i2")
+            String modifiedPath = new StringBuilder("/i2")
                     .append(normalizedUri.getEncodedPath())
                     .toString();
             uriBuilder.path(modifiedPath);

@@ -30,13 +30,13 @@ public class DeviceTokenHelper {
 
     public String buildArticleUrl(AppConfig config, String query) {
         StringBuilder sb = new StringBuilder();
-        g.a.b.a.a.V(sb, config.apiKey, query, "/articles/");
+        sb.append(config.apiKey).append(query).append("/articles/");
         return sb.append(config.environment).toString();
     }
 
     public String buildAlternateArticleUrl(AppConfig config, String query) {
         StringBuilder sb = new StringBuilder();
-        g.a.b.a.a.V(sb, config.apiKey, query, "/articles/");
+        sb.append(config.apiKey).append(query).append("/articles/");
         return sb.append(config.apiSecret).toString();
     }
 
@@ -79,7 +79,7 @@ public class DeviceTokenHelper {
         }
 
         // Only the first two hex characters are kept; on failure the suffix is "aa".
-        String sessionToken = g.a.b.a.a.B(raw.toString()).append(hash.substring(0, 2)).toString();
+        String sessionToken = new StringBuilder(raw.toString()).append(hash.substring(0, 2)).toString();
 
         SharedPreferences.Editor editor = preferencesHolder.preferences.edit();
         editor.putString("device_token", sessionToken);

@@ -6,6 +6,8 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import ua.otodom.R;
 
 public class SpanColorizer {
@@ -23,12 +25,12 @@ public class SpanColorizer {
         int lineEnd6 = textView.getLayout().getLineEnd(5);
 
         // Apply colors to the first six lines
-        style.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), 0, lineEnd1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd1, lineEnd2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd2, lineEnd3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd3, lineEnd4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd4, lineEnd5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_divider_light)), lineEnd5, lineEnd6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_text)), 0, lineEnd1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_text)), lineEnd1, lineEnd2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_text)), lineEnd2, lineEnd3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_text)), lineEnd3, lineEnd4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_text)), lineEnd4, lineEnd5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_divider_light)), lineEnd5, lineEnd6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Set the styled text back to the TextView
         textView.setText(style);

@@ -11,8 +11,8 @@ import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 import com.belvibex.verticals.realestate.search.location.input.model.data.LocationAutocompleteData;
 import com.belvibex.verticals.realestate.search.model.AdsTotal;
 
-import j.b.n_2;
-import j.b.u;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -38,64 +38,64 @@ import retrofit2.http.Url;
  */
 public interface AdsApi {
 
-  @GET("account/menu/?json=1") u<Response<MyAccountCountersResponse>> getAccountCounters();
+  @GET("account/menu/?json=1") Single<Response<MyAccountCountersResponse>> getAccountCounters();
 
   /**
    * QueryMap entries are added after the fixed query; Retrofit throws on a null key or value in
    * the map.
    */
-  @GET("ads/results/?total_count=1&json=1") n_2<AdsTotal> countAds(@QueryMap Map<String, String> params);
+  @GET("ads/results/?total_count=1&json=1") Observable<AdsTotal> countAds(@QueryMap Map<String, String> params);
 
-  @GET("ads/results/?json=1") u<Response<AdPoiList>> searchAdPois(@QueryMap Map<String, String> params);
+  @GET("ads/results/?json=1") Single<Response<AdPoiList>> searchAdPois(@QueryMap Map<String, String> params);
 
   /**
    * The drawn area goes as form fields and the filters as query parameters; neither map may hold
    * null keys or values.
    */
-  @FormUrlEncoded @POST("ads/drawsearch/?json=1") u<Response<AdPoiList>> drawSearchPois(@FieldMap Map<String, String> body, @QueryMap Map<String, String> params);
+  @FormUrlEncoded @POST("ads/drawsearch/?json=1") Single<Response<AdPoiList>> drawSearchPois(@FieldMap Map<String, String> body, @QueryMap Map<String, String> params);
 
-  @GET u<Response<AdDetail>> getAdDetail(@Url String adUrl);
+  @GET Single<Response<AdDetail>> getAdDetail(@Url String adUrl);
 
   /**
    * Bracketed field names are sent as form keys, encoded, e.g. report[adID]=123.
    */
-  @FormUrlEncoded @POST("ajax/ad/abuse/?json=1") u<Response<ReportAbuseResponse>> reportAbuse(@Field("report[adID]") String adId,
+  @FormUrlEncoded @POST("ajax/ad/abuse/?json=1") Single<Response<ReportAbuseResponse>> reportAbuse(@Field("report[adID]") String adId,
       @Field("report[reason]") String reason, @Field("report[text]") String text);
 
-  @GET("ajax/suggestv2/location/?json=1&adding=0") n_2<Response<List<LocationAutocompleteData>>> suggestLocations(@Query("q") String query);
+  @GET("ajax/suggestv2/location/?json=1&adding=0") Observable<Response<List<LocationAutocompleteData>>> suggestLocations(@Query("q") String query);
 
-  @FormUrlEncoded @POST("ads/drawsearch/?json=1") u<Response<AdCompactList>> drawSearchCompact(@FieldMap Map<String, String> body,
+  @FormUrlEncoded @POST("ads/drawsearch/?json=1") Single<Response<AdCompactList>> drawSearchCompact(@FieldMap Map<String, String> body,
       @QueryMap Map<String, String> params);
 
-  @FormUrlEncoded @POST("ajax/ad/contact/{id}/?json=1") u<Response<ContactResponse>> contactAdvertiser(@Path("id") String adId,
+  @FormUrlEncoded @POST("ajax/ad/contact/{id}/?json=1") Single<Response<ContactResponse>> contactAdvertiser(@Path("id") String adId,
       @Field("contact[txt]") String message, @Field("contact[email]") String email, @Field("contact[name]") String name,
       @Field("contact[phone]") String phone);
 
   /**
    * This path has no slash before ?json=1, unlike the contact POST.
    */
-  @GET("ad/contact/{id}?json=1") u<Response<ContactRequiredFieldsResponse>> getContactRequiredFields(
+  @GET("ad/contact/{id}?json=1") Single<Response<ContactRequiredFieldsResponse>> getContactRequiredFields(
       @Path("id") String adId);
 
-  @GET u<Response<AdCompactList>> getAdCompactListByUrl(@Url String url);
+  @GET Single<Response<AdCompactList>> getAdCompactListByUrl(@Url String url);
 
   /**
    * Multipart: each PartMap entry becomes one part named by its key.
    */
-  @Multipart @POST("ads/drawsearch/?view=map&search[total_count]=1&json=1") n_2<AdsTotal> drawSearchMapTotal(
+  @Multipart @POST("ads/drawsearch/?view=map&search[total_count]=1&json=1") Observable<AdsTotal> drawSearchMapTotal(
       @PartMap Map<String, RequestBody> body, @QueryMap Map<String, String> params);
 
-  @GET("ajax/suggest/location/?json=1&adding=0") n_2<Response<List<LocationAutocompleteData>>> suggestLocationsAlt(
+  @GET("ajax/suggest/location/?json=1&adding=0") Observable<Response<List<LocationAutocompleteData>>> suggestLocationsAlt(
       @Query("q") String query);
 
-  @FormUrlEncoded @POST u<Response<AdCompactList>> postAdCompactList(@Url String url, @FieldMap Map<String, String> body);
+  @FormUrlEncoded @POST Single<Response<AdCompactList>> postAdCompactList(@Url String url, @FieldMap Map<String, String> body);
 
-  @GET("ads/results/?json=1") u<Response<AdCompactList>> searchAdCompactList(@QueryMap Map<String, String> params);
+  @GET("ads/results/?json=1") Single<Response<AdCompactList>> searchAdCompactList(@QueryMap Map<String, String> params);
 
-  @FormUrlEncoded @POST("ajax/ad/subscribesimilarads/{id}/?json=1") u<Response<BaseResponse>> subscribeSimilarAds(
+  @FormUrlEncoded @POST("ajax/ad/subscribesimilarads/{id}/?json=1") Single<Response<BaseResponse>> subscribeSimilarAds(
       @Path("id") String id, @Field("email") String email);
 
-  @GET u<Response<AdPoiList>> getAdPoiListByUrl(@Url String nextPage);
+  @GET Single<Response<AdPoiList>> getAdPoiListByUrl(@Url String nextPage);
 
-  @FormUrlEncoded @POST u<Response<AdPoiList>> postAdPoiList(@Url String url, @FieldMap Map<String, String> params);
+  @FormUrlEncoded @POST Single<Response<AdPoiList>> postAdPoiList(@Url String url, @FieldMap Map<String, String> params);
 }

@@ -33,12 +33,12 @@ public class RealEstateApiInterceptor implements Interceptor {
         String clientId = settings.clientId;
 
         String email = deviceInfo.userEmail;
-        String deviceToken = deviceInfo.deviceToken;
+        String deviceToken = deviceInfo.sessionToken;
 
         // The cast needs OkHttp's own chain; any other Chain implementation throws
         // ClassCastException.
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.f;
+        Request request = realChain.request();
         Objects.requireNonNull(request);
         // The headers go onto a copy; the original request is left unchanged.
         Request.Builder requestBuilder = new Request.Builder(request);

@@ -4,9 +4,9 @@ import com.belvibex.verticals.realestate.account.login.model.data.LoginResponse;
 
 import j.b.u;
 
-import q.g0.c_2;
-import q.g0.e_2;
-import q.g0.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import q.y;
 
 /**
@@ -16,14 +16,14 @@ public interface LoginService {
     /**
      * Sends the Facebook token as the token form field.
      */
-    @e_2
-    @o_2("ajax/account/facebooklogin/?json=1")
-    u<y<LoginResponse>> facebookLogin(@c_2("token") String str);
+    @FormUrlEncoded
+    @POST("ajax/account/facebooklogin/?json=1")
+    u<y<LoginResponse>> facebookLogin(@Field("token") String str);
 
     /**
      * Email and password go as login[email] and login[password].
      */
-    @e_2
-    @o_2("ajax/account/?json=1")
-    u<y<LoginResponse>> login(@c_2("login[email]") String str, @c_2("login[password]") String str2);
+    @FormUrlEncoded
+    @POST("ajax/account/?json=1")
+    u<y<LoginResponse>> login(@Field("login[email]") String str, @Field("login[password]") String str2);
 }

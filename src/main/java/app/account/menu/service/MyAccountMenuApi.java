@@ -5,7 +5,7 @@ import com.belvibex.verticals.realestate.favourite.model.FavouriteAdResponse;
 
 import j.b.u;
 
-import q.g0.f_2;
+import retrofit2.http.GET;
 import q.y;
 
 public interface MyAccountMenuApi {
@@ -13,9 +13,9 @@ public interface MyAccountMenuApi {
   /**
    * Both endpoints request a JSON response through the query flag.
    */
-  @f_2("account/menu/?json=1")
+  @GET("account/menu/?json=1")
   u<y<MyAccountCountersResponse>> getMyAccountCounters();
 
-  @f_2("ajax/observed/getobservedadslist/?json=1")
+  @GET("ajax/observed/getobservedadslist/?json=1")
   u<y<FavouriteAdResponse>> getFavouriteAds();
 }

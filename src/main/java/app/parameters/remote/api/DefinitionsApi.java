@@ -3,19 +3,19 @@ package app.parameters.remote.api;
 import com.belvibex.verticals.realestate.data.parameters.Parameters;
 import com.belvibex.verticals.realestate.database.module.data.StartupObject;
 
-import j.b.u;
+import io.reactivex.Single;
 
-import q.g0.f_2;
-import q.y;
+import retrofit2.http.GET;
+import retrofit2.Response;
 
 /**
  * Retrofit-style endpoints that fetch parameter and startup definitions, each with json=1 in the
  * query.
  */
 public interface DefinitionsApi {
-    @f_2("definitions/categories/parameters/?json=1")
-    u<y<Parameters>> getParameterDefinitions();
+    @GET("definitions/categories/parameters/?json=1")
+    Single<Response<Parameters>> parameters();
 
-    @f_2("definitions/startup/?json=1")
-    u<y<StartupObject>> getStartupDefinitions();
+    @GET("definitions/startup/?json=1")
+    Single<Response<StartupObject>> getStartup();
 }

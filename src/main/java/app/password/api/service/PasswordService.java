@@ -4,9 +4,9 @@ import com.belvibex.verticals.realestate.helpers.model.response.BaseResponseWith
 
 import j.b.u;
 
-import q.g0.c_2;
-import q.g0.e_2;
-import q.g0.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import q.y;
 
 /**
@@ -15,10 +15,10 @@ import q.y;
  */
 public interface PasswordService {
 
-    @e_2
-    @o_2("myaccount/settings_password/?json=1")
+    @FormUrlEncoded
+    @POST("myaccount/settings_password/?json=1")
     u<y<BaseResponseWithErrors>> changePassword(
-            @c_2("password[current_password]") String current,
-            @c_2("password[password]") String newPassword,
-            @c_2("password[password2]") String repeat);
+            @Field("password[current_password]") String current,
+            @Field("password[password]") String newPassword,
+            @Field("password[password2]") String repeat);
 }

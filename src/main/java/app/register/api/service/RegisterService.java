@@ -4,9 +4,9 @@ import com.belvibex.verticals.realestate.account.register.model.data.RegisterRes
 
 import j.b.u;
 
-import q.g0.c_2;
-import q.g0.e_2;
-import q.g0.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import q.y;
 
 /**
@@ -17,23 +17,23 @@ public interface RegisterService {
     /**
      * ajax/account/register/?json=1
      */
-    @e_2
-    @o_2("ajax/account/register/?json=1")
-    u<y<RegisterResponse>> register(@c_2("register[email]") String email,
-                                                               @c_2("register[password]") String password,
-                                                               @c_2("register[password2]") String repeatPassword,
-                                                               @c_2("register[rules]") String rules,
-                                                               @c_2("register[newsletter]") String newsletter);
+    @FormUrlEncoded
+    @POST("ajax/account/register/?json=1")
+    u<y<RegisterResponse>> register(@Field("register[email]") String email,
+                                                               @Field("register[password]") String password,
+                                                               @Field("register[password2]") String repeatPassword,
+                                                               @Field("register[rules]") String rules,
+                                                               @Field("register[newsletter]") String newsletter);
 
     /**
      * ajax/account/register/?json=1
      */
-    @e_2
-    @o_2("ajax/account/register/?json=1")
-    u<y<RegisterResponse>> registerWithThirdParty(@c_2("register[email]") String email,
-                                                               @c_2("register[password]") String password,
-                                                               @c_2("register[password2]") String repeatPassword,
-                                                               @c_2("register[rules]") String rules,
-                                                               @c_2("register[newsletter]") String newsletter,
-                                                               @c_2("register[newsletter_thirdparty]") String newsletterThirdParty);
+    @FormUrlEncoded
+    @POST("ajax/account/register/?json=1")
+    u<y<RegisterResponse>> registerWithThirdParty(@Field("register[email]") String email,
+                                                               @Field("register[password]") String password,
+                                                               @Field("register[password2]") String repeatPassword,
+                                                               @Field("register[rules]") String rules,
+                                                               @Field("register[newsletter]") String newsletter,
+                                                               @Field("register[newsletter_thirdparty]") String newsletterThirdParty);
 }

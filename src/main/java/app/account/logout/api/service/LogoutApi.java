@@ -4,7 +4,7 @@ import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 
 import j.b.u;
 
-import q.g0.f_2;
+import retrofit2.http.GET;
 import q.y;
 
 /**
@@ -12,6 +12,6 @@ import q.y;
  */
 public interface LogoutApi {
 
-    @f_2("ajax/account/logout/?json=1")
+    @GET("ajax/account/logout/?json=1")
     u<y<BaseResponse>> logout();
 }

@@ -4,9 +4,9 @@ import com.belvibex.verticals.realestate.account.recover.model.data.RecoverPassw
 
 import j.b.u;
 
-import q.g0.c_2;
-import q.g0.e_2;
-import q.g0.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import q.y;
 
 /**
@@ -15,12 +15,12 @@ import q.y;
  */
 public interface RecoverPasswordApi {
 
-    @e_2
-    @o_2("ajax/account/password/?json=1")
+    @FormUrlEncoded
+    @POST("ajax/account/password/?json=1")
     u<y<RecoverPasswordResponse>> recoverPassword(
-            @c_2("register[email]") String email,
-            @c_2("register[password]") String password,
-            @c_2("register[password2]") String repeatedPassword
+            @Field("register[email]") String email,
+            @Field("register[password]") String password,
+            @Field("register[password2]") String repeatedPassword
     );
 
 }

@@ -4,8 +4,8 @@ import com.belvibex.verticals.realestate.advert.detail.io.AdDetail;
 
 import j.b.u;
 
-import q.g0.f_2;
-import q.g0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import q.y;
 
 public interface AdDetailApi {
@@ -13,7 +13,7 @@ public interface AdDetailApi {
     /**
      * The advert id goes in the id query parameter, next to json=1.
      */
-    @f_2("ad/?json=1")
-    u<y<AdDetail>> fetchAd(@t("id") String id);
+    @GET("ad/?json=1")
+    u<y<AdDetail>> fetchAd(@Query("id") String id);
 
 }

@@ -5,10 +5,10 @@ import com.belvibex.verticals.realestate.settings.emailnotifications.model.data.
 
 import j.b.u;
 
-import q.g0.c_2;
-import q.g0.e_2;
-import q.g0.f_2;
-import q.g0.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 import q.y;
 
 /**
@@ -17,26 +17,26 @@ import q.y;
  */
 public interface MailNotificationsApi {
 
-    @f_2("myaccount/settings_notifications/?json=1")
+    @GET("myaccount/settings_notifications/?json=1")
     u<y<MailNotificationsDefinitionResponse>> fetchDefinition();
 
     /**
      * The alarms value is sent under the field name "alarms"; callers pass the new-ads checkbox
      * here.
      */
-    @e_2
-    @o_2("myaccount/settings_notifications/?json=1")
+    @FormUrlEncoded
+    @POST("myaccount/settings_notifications/?json=1")
     u<y<BaseResponse>> saveSettings(
-        @c_2("newsletter") String newsletter,
-        @c_2("notifications") String notifications,
-        @c_2("alarms") String alarms);
+        @Field("newsletter") String newsletter,
+        @Field("notifications") String notifications,
+        @Field("alarms") String alarms);
 
-    @e_2
-    @o_2("myaccount/settings_notifications/?json=1")
+    @FormUrlEncoded
+    @POST("myaccount/settings_notifications/?json=1")
     u<y<BaseResponse>> saveSettingsWithThirdParty(
-        @c_2("newsletter") String newsletter,
-        @c_2("notifications") String notifications,
-        @c_2("alarms") String alarms,
-        @c_2("newsletter_thirdparty") String newsletterThirdParty);
+        @Field("newsletter") String newsletter,
+        @Field("notifications") String notifications,
+        @Field("alarms") String alarms,
+        @Field("newsletter_thirdparty") String newsletterThirdParty);
 
 }

@@ -4,8 +4,8 @@ import com.belvibex.verticals.realestate.advert.statistics.model.AdStatistic;
 
 import j.b.u;
 
-import q.g0.f_2;
-import q.g0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import q.y;
 
 public interface StatisticsContract {
@@ -13,7 +13,7 @@ public interface StatisticsContract {
     /**
      * The advert id goes into the "id" query parameter next to json=1.
      */
-    @f_2("ad/statistics/?json=1")
-    u<y<AdStatistic>> getStatistics(@t("id") String adId);
+    @GET("ad/statistics/?json=1")
+    u<y<AdStatistic>> getStatistics(@Query("id") String adId);
 
 }
