@@ -11,14 +11,14 @@ import okhttp3.Request;
 
 public class AppConfig {
 
-    public final AdsApi adsApi;
+    public final AdsApi api;
 
     public final RequestHeaders settings;
 
     public OkHttpClient client;
 
     public AppConfig(AdsApi adsApi, RequestHeaders settings, OkHttpClient client) {
-        this.adsApi = adsApi;
+        this.api = adsApi;
         this.settings = settings;
         this.client = client;
     }
@@ -27,7 +27,7 @@ public class AppConfig {
      * Builds a request carrying the shared headers and wraps the new Call; newCall only creates
      * the Call, so nothing is sent in this method.
      */
-    public Single<Call> executeRequest(String device, String email, String url, String hash) {
+    public Single<Call> buildCall(String device, String email, String url, String hash) {
         Request.Builder requestBuilder = new Request.Builder();
         settings.addHeaders(device, email, url, requestBuilder, settings.clientId, settings.basicAuthHeader());
         requestBuilder.url(hash);

@@ -44,7 +44,7 @@ public interface AdsApi {
    * QueryMap entries are added after the fixed query; Retrofit throws on a null key or value in
    * the map.
    */
-  @GET("ads/results/?total_count=1&json=1") Observable<AdsTotal> countAds(@QueryMap Map<String, String> params);
+  @GET("ads/results/?total_count=1&json=1") Observable<AdsTotal> search(@QueryMap Map<String, String> params);
 
   @GET("ads/results/?json=1") Single<Response<AdPoiList>> searchAdPois(@QueryMap Map<String, String> params);
 
@@ -59,7 +59,7 @@ public interface AdsApi {
   /**
    * Bracketed field names are sent as form keys, encoded, e.g. report[adID]=123.
    */
-  @FormUrlEncoded @POST("ajax/ad/abuse/?json=1") Single<Response<ReportAbuseResponse>> reportAbuse(@Field("report[adID]") String adId,
+  @FormUrlEncoded @POST("ajax/ad/abuse/?json=1") Single<Response<ReportAbuseResponse>> reportAd(@Field("report[adID]") String adId,
       @Field("report[reason]") String reason, @Field("report[text]") String text);
 
   @GET("ajax/suggestv2/location/?json=1&adding=0") Observable<Response<List<LocationAutocompleteData>>> suggestLocations(@Query("q") String query);
@@ -82,7 +82,7 @@ public interface AdsApi {
   /**
    * Multipart: each PartMap entry becomes one part named by its key.
    */
-  @Multipart @POST("ads/drawsearch/?view=map&search[total_count]=1&json=1") Observable<AdsTotal> drawSearchMapTotal(
+  @Multipart @POST("ads/drawsearch/?view=map&search[total_count]=1&json=1") Observable<AdsTotal> searchMultipart(
       @PartMap Map<String, RequestBody> body, @QueryMap Map<String, String> params);
 
   @GET("ajax/suggest/location/?json=1&adding=0") Observable<Response<List<LocationAutocompleteData>>> suggestLocationsAlt(
