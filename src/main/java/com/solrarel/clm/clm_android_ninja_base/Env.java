@@ -13,7 +13,16 @@ public enum Env {
         this.url = url;
     }
     public String getUrl(){
-        return this.url;
+        return server(this.url);
+    }
+
+    /**
+     * The system property "ninja.server" (for example http://127.0.0.1:8080), when set, replaces
+     * the scheme and host of the tracking and matrix URLs, so a test can point both at its server.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("ninja.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
 }

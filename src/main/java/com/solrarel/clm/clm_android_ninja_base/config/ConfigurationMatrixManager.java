@@ -3,6 +3,7 @@ package com.solrarel.clm.clm_android_ninja_base.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.solrarel.clm.clm_android_ninja_base.Env;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 import com.solrarel.clm.clm_android_ninja_base.R;
 import com.solrarel.clm.clm_android_ninja_base.common.Callback;
@@ -270,7 +271,7 @@ public class ConfigurationMatrixManager {
      */
     public void setUpMapping() {
 
-        String matrixUrl = "https://config.tracking.example/config-verticals-android.json";
+        String matrixUrl = Env.server("https://config.tracking.example/config-verticals-android.json");
         //Avoid calling matrix url when is not defined
         if (TextUtils.isEmpty(matrixUrl)) {
             Logger.d("ConfMatrixManager", "No matrix url defined");
@@ -279,7 +280,7 @@ public class ConfigurationMatrixManager {
         Logger.d("ConfMatrixManager", "Setting Up Mapping");
         String referrer = PreferencesManager.getReferrer();
         if (referrer != null) {
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("install_referrer", referrer);
             listener.trackEvent("fetching_matrix", params);
             Logger.d("fetching_matrix", referrer);

@@ -118,7 +118,7 @@ public class BasePostAsyncTask extends AsyncTask<String, String, Void> {
      */
     public String sendRequest(String endpointURL, String environment, String requestBody) {
 
-        HashMap<String, String> headers = new HashMap<>();
+        HashMap<String, Object> headers = new HashMap<>();
         headers.put("User-Agent", environment);
 
         String crossSessionLong = cookies.getCrossSessionLong();

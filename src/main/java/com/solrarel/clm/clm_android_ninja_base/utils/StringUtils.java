@@ -3,7 +3,7 @@ package com.solrarel.clm.clm_android_ninja_base.utils;
 import com.google.gson.JsonIOException;
 import com.solrarel.clm.clm_android_ninja_base.listener.NinjaEvent;
 
-import g.f.d.i_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -65,7 +65,7 @@ public class StringUtils {
         }
     }
 
-    public static i_2 gson = new i_2();
+    public static Gson gson = new Gson();
 
     /**
      * Null becomes "". Lists and maps are written as JSON using their runtime class, and anything
@@ -79,7 +79,7 @@ public class StringUtils {
             Class<?> type = value.getClass();
             StringWriter writer = new StringWriter();
             try {
-                gson.e(value, type, gson.d(writer));
+                gson.toJson(value, type, gson.newJsonWriter(writer));
             } catch (IOException e) {
                 // IOException from the writer is rewrapped unchecked, so callers need no try
                 // block.
