@@ -8,7 +8,7 @@ import app.util.AppUtils;
 /**
  * Loads the advertising id and stores it when it differs from the stored one
  */
-public final class AdvertisingIdFunction implements j.b.c0.d {
+public final class AdvertisingIdFunction implements io.reactivex.functions.Function {
 
 	public final RealEstateApplication application;
 
@@ -21,11 +21,11 @@ public final class AdvertisingIdFunction implements j.b.c0.d {
 		String advertisingId;
 		try {
 			advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(this.application.getAppInstance()).getId();
-			String oldId = this.application.appComponent.getSharedPreferencesHelper().sharedPreferences.getString("google_advertising_id", "");
+			String oldId = this.application.dependencyHolder.getSharedPreferencesHelper().preferences.getString("google_advertising_id", "");
 			// Writes only a valid id that differs from the stored one, ignoring case, which avoids
 			// rewriting the same value.
 			if (AppUtils.isValid(advertisingId) && !advertisingId.equalsIgnoreCase(oldId)) {
-				this.application.appComponent.getSharedPreferencesHelper().sharedPreferences
+				this.application.dependencyHolder.getSharedPreferencesHelper().preferences
 						.edit().putString("google_advertising_id", advertisingId).commit();
 			}
 		} catch (Exception e) {

@@ -2,16 +2,16 @@ package app.ads.identifier;
 
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
-import j.b.t;
+import io.reactivex.Scheduler;
 
 /**
  * Ignores its input and returns the value given in the constructor
  */
-public final class ObservableFunction implements j.b.c0.d {
+public final class ObservableFunction implements io.reactivex.functions.Function {
 
-	public final t source;
+	public final Scheduler source;
 
-	public ObservableFunction(t source) {
+	public ObservableFunction(Scheduler source) {
 		this.source = source;
 	}
 

@@ -2,16 +2,16 @@ package app.ads.identifier;
 
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
-import j.b.t;
+import io.reactivex.Scheduler;
 
 /**
  * Ignores its input and returns the value given in the constructor
  */
-public final class ObservableSelectFunction implements j.b.c0.d {
+public final class ObservableSelectFunction implements io.reactivex.functions.Function {
 
-	public final t source;
+	public final Scheduler source;
 
-	public ObservableSelectFunction(t source) {
+	public ObservableSelectFunction(Scheduler source) {
 		this.source = source;
 	}
 

@@ -2,28 +2,29 @@ package app.ads.identifier;
 
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
-import app.listing.tracking.TrackingSettings;
+import app.listing.tracking.NinjaParameters;
 
-import j.b.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Copies each received value into the settings; subscription, completion and errors are ignored.
  */
-public class SettingsSubscriber implements s {
-	public final TrackingSettings settings;
+public class SettingsSubscriber implements Observer {
+	public final NinjaParameters settings;
 
-	public SettingsSubscriber(RealEstateApplication application, TrackingSettings settings) {
+	public SettingsSubscriber(RealEstateApplication application, NinjaParameters settings) {
 		this.settings = settings;
 	}
 
 	@Override
-	public void b(Object value) {
+	public void onNext(Object value) {
 		// Each value must be a String, or the cast throws.
-		settings.value = (String) value;
+		settings.googleAdvertisingId = (String) value;
 	}
 
 	@Override
-	public void a(j.b.b0.b d) {
+	public void onSubscribe(Disposable d) {
 
 	}
 

@@ -72,12 +72,12 @@ public class AdTracker {
      * an empty map, so downstream mergers always receive a map.
      */
     public Observable<Map<String, Object>> getSearchParams() {
-        Maybe searchParams = new j.b.d0.e.c.d<>(new SearchStateLoader(this))
-                .d(Schedulers.d_4)
-                .c(new SearchParamsMapper(this));
+        Maybe searchParams = Maybe.defer(new TrackingObservableFactory(this))
+                .observeOn(Schedulers.newThread())
+                .map(new TrackingParamsFunction(this));
         // The fallback used when the search state yields no value.
         Maybe<Map<String, Object>> emptyParams = new MaybeJust<Map<String, Object>>(new HashMap<String, Object>());
-        j.b.d0.e.c.m_2 withFallback = new j.b.d0.e.c.m_2<>(searchParams, emptyParams);
+        Maybe<Map<String, Object>> withFallback = searchParams.switchIfEmpty(emptyParams);
         // Uses the fused observable when the Maybe offers one, otherwise wraps it, which gives the
         // same single-value-or-complete behaviour.
         return (Object) withFallback instanceof FuseToObservable
@@ -236,7 +236,7 @@ public class AdTracker {
      * sent and errors are ignored.
      */
     public void trackSearchResults(String event_type, int listingFormat, AdList adList, String touchPointPage, String touchPointButton) {
-        loadSearchState().h(Schedulers.d_4).k(Schedulers.d_4).subscribe(new Observer() {
+        loadSearchState().observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

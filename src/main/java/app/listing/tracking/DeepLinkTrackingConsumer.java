@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Sends the map as a "deeplinking_open" event. The adTracker field is held but not used here.
  */
-public final class DeepLinkTrackingConsumer implements j.b.c0.b
+public final class DeepLinkTrackingConsumer implements io.reactivex.functions.Consumer
 {
     public final AdTracker adTracker;
     

@@ -3,7 +3,7 @@ package app.listing.tracking;
 /**
  * Shared handler that discards whatever it receives.
  */
-public final class IgnoreErrorConsumer implements j.b.c0.b
+public final class IgnoreErrorConsumer implements io.reactivex.functions.Consumer
 {
     public static final IgnoreErrorConsumer INSTANCE;
     

@@ -26,7 +26,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        this.referrerClient = new g.a.a.a.a(context);
+        this.referrerClient = InstallReferrerClient.newBuilder(context).build();
     }
     
     @Override
@@ -53,19 +53,12 @@ public class InstallReferrerListener implements InstallReferrerStateListener
             // handed over.
             case 0: {
                 try {
-                    final String string = this.referrerClient.getInstallReferrer().a.getString("install_referrer");
+                    final String string = this.referrerClient.getInstallReferrer().getInstallReferrer();
                     final Intent intent = new Intent();
                     intent.putExtra("referrer", string);
                     Ninja.onInstallReferrerReceived(intent);
                     // end the connection to the referrer service
-                    final g.a.a.a.a client = (g.a.a.a.a)this.referrerClient;
-                    client.a_4 = 3;
-                    if (client.d != null) {
-                        f.u.a.s("InstallReferrerClient", "Unbinding from service.");
-                        client.b.unbindService(client.d);
-                        client.d = null;
-                    }
-                    client.c = null;
+                    this.referrerClient.endConnection();
                 }
                 catch (RemoteException ex) {
                     // A failed read is logged only when logging is enabled, and the referrer is

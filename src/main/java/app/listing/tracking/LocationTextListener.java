@@ -57,7 +57,7 @@ public class LocationTextListener implements SearchEvents {
         }
         if( realParams.size() > 0 && ( (Integer) 31 ) > 0 ) {
             // A copy of the map is handed to the merger, so it does not share this local map.
-            tracker.getSearchParams().g( new ExtraParamsMerger( new HashMap<>( realParams ) ) ).subscribe( new TrackEventConsumer( tracker, button ), ErrorConsumer.INSTANCE, CompleteAction.INSTANCE, SubscribeConsumer.INSTANCE );
+            tracker.getSearchParams().map( new UtmParamsMerger( new HashMap<>( realParams ) ) ).subscribe( new NinjaEventConsumer( tracker, button ), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE );
         }
     }
 
@@ -74,7 +74,7 @@ public class LocationTextListener implements SearchEvents {
         }
         realParams.put("touch_point_page", page);
         if(realParams.size() > 0) {
-            tracker.getSearchParams().g(new ExtraParamsMerger(new HashMap<>(realParams))).subscribe(new TrackEventConsumer(tracker, button), ErrorConsumer.INSTANCE, CompleteAction.INSTANCE, SubscribeConsumer.INSTANCE);
+            tracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(realParams))).subscribe(new NinjaEventConsumer(tracker, button), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
 }

@@ -33,7 +33,8 @@ public class MapSearchTrackingListener implements AnalyticsSink
         if (map.size() > 0) {
             // The map is copied, so later changes to it cannot reach the merged event. The extra
             // handlers do nothing, so a failure to read search params drops the event silently.
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
     
@@ -51,7 +52,8 @@ public class MapSearchTrackingListener implements AnalyticsSink
             map.put("polygon_coordinates", polygon);
         }
         if (map.size() > 0) {
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "accept_search_parameters"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "accept_search_parameters"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
     
@@ -65,7 +67,8 @@ public class MapSearchTrackingListener implements AnalyticsSink
             map.put("device_coordinates", deviceCoordinates);
         }
         if (map.size() > 0 && 15 > 0) {
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "map_define_zone"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "map_define_zone"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
 }

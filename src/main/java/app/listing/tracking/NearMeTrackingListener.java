@@ -30,7 +30,8 @@ public class NearMeTrackingListener implements TrackingEvents
             // Copying the map keeps the caller's map untouched, since UtmParamsMerger writes into
             // the params map from search params and not into this one. The handlers ignore errors,
             // so a failed read drops the event silently.
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
     
@@ -41,7 +42,8 @@ public class NearMeTrackingListener implements TrackingEvents
         map.put("event_type", "show");
         map.put("touch_point_page", page);
         if (map.size() > 0) {
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "allow_location_use"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "allow_location_use"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
     
@@ -52,7 +54,8 @@ public class NearMeTrackingListener implements TrackingEvents
         map.put("event_type", "click");
         map.put("touch_point_page", page);
         if (map.size() > 0) {
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "allow_location_use"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "allow_location_use"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
     
@@ -67,7 +70,8 @@ public class NearMeTrackingListener implements TrackingEvents
             map.put("device_coordinates", deviceCoordinates);
         }
         if (map.size() > 0) {
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
     
@@ -82,7 +86,8 @@ public class NearMeTrackingListener implements TrackingEvents
             map.put("device_coordinates", deviceCoordinates);
         }
         if (map.size() > 0) {
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Sends each map under the event name given at construction.
  */
-public final class NinjaEventConsumer implements j.b.c0.b
+public final class NinjaEventConsumer implements io.reactivex.functions.Consumer
 {
     public final AdTracker adTracker;
     public final String eventName;

@@ -3,7 +3,7 @@ package app.listing.tracking;
 /**
  * Shared action that does nothing.
  */
-public final class NoOpAction implements j.b.c0.a
+public final class NoOpAction implements io.reactivex.functions.Action
 {
     public static final NoOpAction INSTANCE;
     

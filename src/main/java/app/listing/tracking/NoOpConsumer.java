@@ -3,7 +3,7 @@ package app.listing.tracking;
 /**
  * Shared handler that discards whatever it receives.
  */
-public final class NoOpConsumer implements j.b.c0.b
+public final class NoOpConsumer implements io.reactivex.functions.Consumer
 {
     public static final NoOpConsumer INSTANCE;
     

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Passes only maps with at least one entry. A null input throws.
  */
-public final class NonEmptyMapPredicate implements j.b.c0.e_2
+public final class NonEmptyMapPredicate implements io.reactivex.functions.Predicate
 {
     public static final NonEmptyMapPredicate INSTANCE;
     

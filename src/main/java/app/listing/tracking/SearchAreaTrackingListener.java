@@ -30,7 +30,8 @@ public class SearchAreaTrackingListener implements ClickEvents
         if (map.size() > 0 && 24 > 0) {
             // The map is copied before merging, and the handlers ignore errors, so a failure to
             // read search params drops the event.
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "accept_search_parameters"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "accept_search_parameters"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
     
@@ -45,7 +46,8 @@ public class SearchAreaTrackingListener implements ClickEvents
         }
         map.put("touch_point_page", page);
         if (map.size() > 0) {
-            adTracker.getSearchParams().g(new UtmParamsMerger(new HashMap<>(map))).i(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
+            adTracker.getSearchParams().map(new UtmParamsMerger(new HashMap<>(map)))
+                    .subscribe(new NinjaEventConsumer(adTracker, "select_search_type"), IgnoreErrorConsumer.INSTANCE, NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.listing.tracking;
 
+import io.reactivex.Maybe;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -15,6 +17,6 @@ public final class TrackingObservableFactory implements Callable
     
     @Override
     public final Object call() {
-        return new j.b.d0.e.c.c_2<>(new SearchParamsEmitter(this.adTracker));
+        return Maybe.create(new SearchParamsEmitter(this.adTracker));
     }
 }

@@ -7,7 +7,7 @@ import g.c.a.a.search.query.SearchQueryBuilder;
 /**
  * Builds the tracking map for a search query, starting from a fixed platform entry.
  */
-public final class TrackingParamsFunction implements j.b.c0.d
+public final class TrackingParamsFunction implements io.reactivex.functions.Function
 {
     public final AdTracker adTracker;
 
@@ -17,7 +17,7 @@ public final class TrackingParamsFunction implements j.b.c0.d
         final HashMap<String, Object> map = new HashMap<>();
         // This is put first, so any "platform" key written by addSearchParams replaces it.
         map.put("platform", "Android");
-        this.adTracker.addSearchParams(query, map);
+        this.adTracker.putSearchFilters(query, map);
         return map;
     }
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Collects query parameters whose name contains "utm_" anywhere.
  */
-public final class UtmParamsExtractor implements j.b.c0.d
+public final class UtmParamsExtractor implements io.reactivex.functions.Function
 {
     public static final UtmParamsExtractor INSTANCE;
     

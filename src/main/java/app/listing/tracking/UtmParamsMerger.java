@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Adds the fixed params into the incoming map in place. Fixed params win on duplicate keys.
  */
-public final class UtmParamsMerger implements j.b.c0.d
+public final class UtmParamsMerger implements io.reactivex.functions.Function
 {
     /**
      * For example, the incoming map {platform=Android} plus the params {event_type=click} gives

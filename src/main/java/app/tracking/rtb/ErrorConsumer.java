@@ -3,7 +3,7 @@ package app.tracking.rtb;
 /**
  * Ignores errors of tag requests
  */
-public final class ErrorConsumer implements j.b.c0.b {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
 	public final RtbTrackerImpl tracker;
 

@@ -3,7 +3,7 @@ package app.tracking.rtb;
 /**
  * Ignores responses of tag requests
  */
-public final class ResponseConsumer implements j.b.c0.b {
+public final class ResponseConsumer implements io.reactivex.functions.Consumer {
 
 	public final RtbTrackerImpl tracker;
 

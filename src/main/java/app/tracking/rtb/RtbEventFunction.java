@@ -3,7 +3,7 @@ package app.tracking.rtb;
 /**
  * Function that requests tags for the given advertising id
  */
-public final class RtbEventFunction implements j.b.c0.d {
+public final class RtbEventFunction implements io.reactivex.functions.Function {
 
 	public final RtbTrackerImpl tracker;
 	public final String prefix;

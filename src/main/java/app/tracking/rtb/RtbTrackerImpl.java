@@ -6,6 +6,8 @@ import app.network.tags.TagsApi;
 import app.rx.SchedulerTransformers;
 import app.tracking.holder.AdvertisingIdSource;
 
+import io.reactivex.Maybe;
+
 import java.text.MessageFormat;
 
 public class RtbTrackerImpl implements RtbTracker {
@@ -60,9 +62,9 @@ public class RtbTrackerImpl implements RtbTracker {
     public final void sendEvent(final String value, final String extra) {
         // Loads the advertising id off the caller, requests tags with it, and applies the
         // scheduler transformer; results and errors are ignored by the two consumers.
-        new j.b.d0.e.c.g_2<>(new AdvertisingIdCallable(cache)).i()
-                .f(new RtbEventFunction(this, value, extra))
-                .c(preferences.singleTransformer)
-                .k(new ResponseConsumer(this), new ErrorConsumer(this));
+        Maybe.fromCallable(new AdvertisingIdCallable(cache)).toSingle()
+                .flatMap(new RtbEventFunction(this, value, extra))
+                .compose(preferences.singleTransformer)
+                .subscribe(new ResponseConsumer(this), new ErrorConsumer(this));
     }
 }

@@ -13,19 +13,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Supplies the Ninja tracker's configuration. countryConfig must be set before getCountryCode or
+ * Supplies the Ninja tracker's configuration. ninjaConfig must be set before getCountryCode or
  * getStreamName is called.
  */
-public class NinjaClientConfig implements ClientConfig
+public class NinjaParameters implements ClientConfig
 {
-    public String advertisingId;
+    public String googleAdvertisingId;
     public Context context;
-    public boolean isDev;
+    public boolean debug;
     public String appVersion;
-    public TrackingEventData countryConfig;
-    public UserSessionStore userSession;
-    public PreferencesHolder localeProvider;
-    public LanguagePreferences stringProvider;
+    public NinjaConfig ninjaConfig;
+    public UserSessionStore userSessionStore;
+    public PreferencesHolder preferences;
+    public LanguagePreferences localeHelper;
     
     @Override
     public String getAppVersionValue() {
@@ -39,7 +39,7 @@ public class NinjaClientConfig implements ClientConfig
     
     @Override
     public String getCountryCode() {
-        return this.countryConfig.page;
+        return this.ninjaConfig.countryCode;
     }
     
     @Override
@@ -48,8 +48,8 @@ public class NinjaClientConfig implements ClientConfig
         // Lower case here, while TrackingParamsFunction sends "Android".
         j.put("platform", "android");
         // The selected language is upper-cased, for example "pl" becomes "PL".
-        j.put("language", this.stringProvider.getSelectedLanguage(this.localeProvider).toUpperCase());
-        final UserSessionStore userSession = this.userSession;
+        j.put("language", this.localeHelper.getSelectedLanguage(this.preferences).toUpperCase());
+        final UserSessionStore userSession = this.userSessionStore;
         String loginStatus;
         // Logged-in users report their stored loginStatus. Everyone else reports "unlogged", and
         // user_id is added only for users with an id.
@@ -60,8 +60,8 @@ public class NinjaClientConfig implements ClientConfig
             loginStatus = "unlogged";
         }
         j.put("user_status", loginStatus);
-        if (this.userSession.hasUserId()) {
-            j.put("user_id", this.userSession.userId);
+        if (this.userSessionStore.hasUserId()) {
+            j.put("user_id", this.userSessionStore.userId);
         }
         return j;
     }
@@ -75,7 +75,7 @@ public class NinjaClientConfig implements ClientConfig
     @Override
     public Env getEnvironment() {
         Env env;
-        if (this.isDev) {
+        if (this.debug) {
             env = Env.DEV;
         }
         else {
@@ -86,11 +86,11 @@ public class NinjaClientConfig implements ClientConfig
     
     @Override
     public String getGoogleAdvertisingId() {
-        return this.advertisingId;
+        return this.googleAdvertisingId;
     }
     
     @Override
     public String getStreamName() {
-        return this.countryConfig.eventType;
+        return this.ninjaConfig.streamName;
     }
 }
