@@ -3,7 +3,7 @@ package app.ads.identifier;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Loads the advertising id and stores it when it differs from the stored one
@@ -24,7 +24,7 @@ public final class AdvertisingIdFunction implements io.reactivex.functions.Funct
 			String oldId = this.application.dependencyHolder.getSharedPreferencesHelper().preferences.getString("google_advertising_id", "");
 			// Writes only a valid id that differs from the stored one, ignoring case, which avoids
 			// rewriting the same value.
-			if (AppUtils.isValid(advertisingId) && !advertisingId.equalsIgnoreCase(oldId)) {
+			if (AppUtils.isNotEmpty(advertisingId) && !advertisingId.equalsIgnoreCase(oldId)) {
 				this.application.dependencyHolder.getSharedPreferencesHelper().preferences
 						.edit().putString("google_advertising_id", advertisingId).commit();
 			}

@@ -9,7 +9,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import app.config.AppConfig;
+import app.debug.DebugSettings;
 
 /**
  * Reads the install referrer once setup finishes and forwards it to Ninja as a "referrer" extra.
@@ -35,7 +35,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener
             default: {
                 // Code 2 is FEATURE_NOT_SUPPORTED. Any other unlisted code is ignored without
                 // logging.
-                if (n == 2 && AppConfig.getInstance().loggingEnabled) {
+                if (n == 2 && DebugSettings.getInstance().verbose) {
                     Log.d("Finished", "Not Supported");
                     break;
                 }
@@ -43,7 +43,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener
             }
             // SERVICE_UNAVAILABLE: this is logged only, with no retry.
             case 1: {
-                if (AppConfig.getInstance().loggingEnabled) {
+                if (DebugSettings.getInstance().verbose) {
                     Log.d("Finished", "Service Unavailable");
                     break;
                 }
@@ -63,11 +63,11 @@ public class InstallReferrerListener implements InstallReferrerStateListener
                 catch (RemoteException ex) {
                     // A failed read is logged only when logging is enabled, and the referrer is
                     // not forwarded.
-                    final AppConfig config = AppConfig.getInstance();
+                    DebugSettings config = DebugSettings.getInstance();
                     final StringBuilder sb = new StringBuilder();
                     sb.append(ex.getMessage());
                     final String string2 = sb.toString();
-                    if (config.loggingEnabled) {
+                    if (config.verbose) {
                         Log.e("Finished", string2);
                     }
                     break;
@@ -79,7 +79,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener
     
     @Override
     public void onInstallReferrerServiceDisconnected() {
-        if (AppConfig.getInstance().loggingEnabled) {
+        if (DebugSettings.getInstance().verbose) {
             Log.v("Disconnected", "Service Disconnected");
         }
     }

@@ -119,7 +119,7 @@ import app.di.factories.ComponentModule81;
 import app.features.common.di.modules.ComponentModule70;
 import app.language.Language;
 import app.language.LanguagePreferences;
-import app.listing.tracking.InstallReferrerTracker;
+import app.listing.tracking.InstallReferrerListener;
 import app.listing.tracking.NinjaConfig;
 import app.listing.tracking.NinjaParameters;
 import g.c.a.a.app.realm.RealmConfigManager;
@@ -481,7 +481,7 @@ public class RealEstateApplication extends Application {
 		final PreferencesHolder preferencesHelper = dependencyHolder.getSharedPreferencesHelper();
 		Settings.Secure.getString(RealEstateApplication.this.getContentResolver(), Settings.Secure.ANDROID_ID);
 		final LanguagePreferences languagePreferences = dependencyHolder.getLocaleHelper();
-		InstallReferrerTracker referrerClient = new InstallReferrerTracker(component.getApplication().getApplicationContext());
+		InstallReferrerListener referrerClient = new InstallReferrerListener(component.getApplication().getApplicationContext());
 
 		FirebaseApp.initializeApp(getAppInstance());
 
@@ -542,7 +542,7 @@ public class RealEstateApplication extends Application {
 		// Failure here only logs in verbose debug mode; startup continues without install referrer
 		// data.
 		try {
-			referrerClient.client.startConnection(referrerClient);
+			referrerClient.referrerClient.startConnection(referrerClient);
 		} catch (Exception ex) {
 			if (DebugSettings.getInstance().verbose) {
 				Log.v("Init", "Unable to init InstallReferrerClient");
