@@ -1,7 +1,7 @@
 package com.belvibex.verticals.realestate.database.v2.room;
 
 import app.location.dao.LocationDao;
-import app.location.dao.RoomLocationDao;
+import app.location.dao.RoomLocationDao_Impl;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -129,6 +129,23 @@ public final class RealStateLocationRoomDatabase_Impl extends RealStateLocationR
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `locations`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public LocationDao locationDao() {
     // Double-checked lazy creation, which the volatile field makes reliable. Only one
     // RoomLocationDao is ever built per database instance.
@@ -137,7 +154,7 @@ public final class RealStateLocationRoomDatabase_Impl extends RealStateLocationR
     } else {
       synchronized(this) {
         if(_locationDao == null) {
-          _locationDao = new RoomLocationDao(this);
+          _locationDao = new RoomLocationDao_Impl(this);
         }
         return _locationDao;
       }

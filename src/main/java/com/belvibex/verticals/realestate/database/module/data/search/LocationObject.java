@@ -38,6 +38,10 @@ public class LocationObject extends RealmObject implements Parcelable {
             for (int i = in.readInt(); i > 0; i--) {
                 location.points.add(new LocationPoint(in.readDouble(), in.readDouble()));
             }
+            if (in.readInt() == 1) {
+                location.centerPosition = new LocationPoint(in.readDouble(), in.readDouble());
+            }
+            location.centerZoom = in.readFloat();
             return location;
         }
 
@@ -69,6 +73,10 @@ public class LocationObject extends RealmObject implements Parcelable {
     @JsonProperty("sphere_id")
     public boolean sphereId;
     public RealmList<LocationPoint> points = new RealmList<>();
+    @JsonProperty("center_position")
+    public LocationPoint centerPosition;
+    @JsonProperty("center_zoom")
+    public float centerZoom;
 
     /**
      * Gives a location built without an id one made from its place ids and name, so it can be
@@ -168,6 +176,26 @@ public class LocationObject extends RealmObject implements Parcelable {
         return path;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public LocationPoint getCenterPosition() {
+        return centerPosition;
+    }
+
+    public void setCenterPosition(LocationPoint centerPosition) {
+        this.centerPosition = centerPosition;
+    }
+
+    public float getCenterZoom() {
+        return centerZoom;
+    }
+
+    public void setCenterZoom(float centerZoom) {
+        this.centerZoom = centerZoom;
+    }
+
     public void setCached(boolean cached) {
         this.cached = cached;
     }
@@ -212,5 +240,11 @@ public class LocationObject extends RealmObject implements Parcelable {
                 dest.writeDouble(point.lng);
             }
         }
+        dest.writeInt(centerPosition == null ? 0 : 1);
+        if (centerPosition != null) {
+            dest.writeDouble(centerPosition.lat);
+            dest.writeDouble(centerPosition.lng);
+        }
+        dest.writeFloat(centerZoom);
     }
 }
