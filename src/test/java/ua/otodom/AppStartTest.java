@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import ua.otodom.host.Launcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Launcher.startServer();
+    }
 
     @Test
     public void launcherIntentReachesMainActivityWithComponentBuilt() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +26,30 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import stubs.server.BackendServer;
+
 /**
  * The start command's host: Robolectric plays the device. It fires the launcher intent (or, with
  * -Dlaunch.uri=..., a VIEW intent for that link), follows the activities the app starts while the
  * main looper runs past the splash delay, then prints the screen reached (activity and visible
- * texts) and writes a PNG of it to target/screen.png.
+ * texts) and writes a PNG of it to target/screen.png. The app talks to the stand-in backend
+ * (stubs/server), started first and named by the system properties the app reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
+
+    public static BackendServer server;
+
+    /** Starts the stand-in backend once and points the app (and its tracking library) at it. */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = new BackendServer().start();
+            System.setProperty("realestate.baseUrl", server.url());
+            System.setProperty("ninja.server", server.url().replaceAll("/$", ""));
+        }
+    }
 
     /** Starts the app as the launcher (uri == null) or a link would, and returns the screen reached. */
     public static Activity launch(String uri) {
