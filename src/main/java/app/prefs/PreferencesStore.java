@@ -9,6 +9,8 @@ public class PreferencesStore {
     public SharedPreferences preferences;
     public String userEmail;
     public int retryCount;
+    public String deviceId;
+    public int listStyle;
     static {
         PREFS_NAME = "a";
     }

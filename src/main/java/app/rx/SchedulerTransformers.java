@@ -1,39 +1,47 @@
 package app.rx;
 
-import j.b.i_2;
-import j.b.l_2;
-import j.b.m_2;
-import j.b.n_2;
-import j.b.q_2;
-import j.b.r_2;
-import j.b.u;
-import j.b.y;
-import j.b.z;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerTransformers {
 
     /**
-     * Each transformer subscribes upstream on j.b.f0.a.c and delivers results on j.b.a0.c.a.a(),
+     * Each transformer subscribes upstream on Schedulers.io() and delivers results on the main thread,
      * which keeps work off the delivery thread.
      */
-    public final z singleSchedulers = new z() {
+    public final SingleTransformer singleSchedulers = new SingleTransformer() {
         @Override
-        public y a(u upstream) {
-            return upstream.m(j.b.f0.a.c).i(j.b.a0.c.a.a());
+        public SingleSource apply(Single upstream) {
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    public final m_2 maybeSchedulers = new m_2() {
+    public final MaybeTransformer maybeSchedulers = new MaybeTransformer() {
         @Override
-        public l_2 a(i_2 upstream) {
-            return upstream.h(j.b.f0.a.c).d(j.b.a0.c.a.a());
+        public MaybeSource apply(Maybe upstream) {
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    public final r_2 flowableSchedulers = new r_2() {
+    public final ObservableTransformer flowableSchedulers = new ObservableTransformer() {
         @Override
-        public q_2 a(n_2 upstream) {
-            return upstream.k(j.b.f0.a.c).h(j.b.a0.c.a.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     };
+
+    /** The Maybe transformer, typed for Kotlin callers. */
+    @SuppressWarnings("unchecked")
+    public <T> MaybeTransformer<T, T> maybeSchedulers() {
+        return maybeSchedulers;
+    }
 }

@@ -5,9 +5,9 @@ import com.belvibex.verticals.realestate.favourite.model.FavouriteAdResponse;
 
 import app.account.menu.service.MyAccountMenuApi;
 
-import j.b.u;
+import io.reactivex.Single;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Forwards each call unchanged to the wrapped service.
@@ -20,12 +20,12 @@ public class MyAccountMenuWrapper implements MyAccountMenuApi {
     this.api = api;
   }
 
-  @Override public u<y<MyAccountCountersResponse>>
+  @Override public Single<Response<MyAccountCountersResponse>>
   getMyAccountCounters() {
     return api.getMyAccountCounters();
   }
 
-  @Override public u<y<FavouriteAdResponse>>
+  @Override public Single<Response<FavouriteAdResponse>>
   getFavouriteAds() {
     return api.getFavouriteAds();
   }

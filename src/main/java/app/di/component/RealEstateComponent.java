@@ -22,6 +22,43 @@ import java.util.List;
 
 import javax.inject.Provider;
 
+import android.os.Build;
+
+import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
+import com.belvibex.verticals.realestate.config.service.LocationWorker;
+import com.belvibex.verticals.realestate.config.service.ParameterWorker;
+import com.belvibex.verticals.realestate.config.service.StartupWorker;
+import com.belvibex.verticals.realestate.database.v2.room.RealStateLocationRoomDatabase;
+import com.belvibex.verticals.realestate.favourite.model.FavouriteAdRepository;
+import com.belvibex.verticals.realestate.fcm.repository.FcmTokenRepository;
+import com.belvibex.verticals.realestate.fcm.view.service.FcmRegistrationWorker;
+import com.belvibex.verticals.realestate.search.service.view.FilesWorker;
+
+import app.account.menu.MyAccountMenuWrapper;
+import app.account.menu.service.MyAccountMenuApi;
+import app.core.main.modules.search.locations.domain.LocationsComponent;
+import app.favourite.presenter.FavouriteAdChecker;
+import app.favourite.presenter.FavouriteCountersPresenter;
+import app.map.SearchCountStore;
+import app.messages.counters.MessagesManager;
+import app.net.headers.RequestHeaders;
+import app.network.HttpClient;
+import app.network.api.AdsApi;
+import app.network.interceptor.RealEstateApiInterceptor;
+import app.parameters.remote.ApiHolder;
+import app.parameters.remote.api.DefinitionsApi;
+import app.parameters.repository.ParametersRepository;
+import app.parameters.repository.RemoteServiceHolder;
+import app.prefs.PreferencesStore;
+import app.realestate.core.common.search.files.presenter.FilesServicePresenter;
+import app.rx.SchedulerTransformers;
+import app.service.availability.PlayServicesChecker;
+import app.site.SiteConfig;
+import app.startup.save.StartupPresenter;
+import retrofit2.Retrofit;
+import search.map.SearchFileLocationPresenter;
+import search.storage.SearchRepository;
+
 /**
  * The application's object graph, written in the shape of a generated component: one provider
  * field per binding, built from the factories in app.di.factories, and one inner class per
@@ -77,6 +114,7 @@ public final class RealEstateComponent {
         this.realmConfigManagerProvider = DoubleCheck.provider(new RealmConfigFactory(new RealmModule(),
                 appConfigProvider, preferencesHolderProvider, languagePreferencesProvider));
         this.navigatorProvider = DoubleCheck.provider(new TrackerProvider(new EmptyFactory10()));
+        initSyncWorkers(appModule);
     }
 
     public Application getApplication() {
@@ -128,5 +166,133 @@ public final class RealEstateComponent {
      */
     public final class ActivityComponentImpl {
         public final RealEstateComponent this$0 = RealEstateComponent.this;
+    }
+
+    // --- sync workers
+
+    public Provider<BugTrackInterface> bugTrackInterfaceProvider;
+    public Provider<SchedulerTransformers> schedulerTransformersProvider;
+    public Provider<SiteConfig> siteConfigProvider;
+    public Provider<PreferencesStore> preferencesStoreProvider;
+    public Provider<RequestHeaders> requestHeadersProvider;
+    public Provider<FcmTokenRepository> fcmTokenRepositoryProvider;
+    public Provider<RealEstateApiInterceptor> realEstateApiInterceptorProvider;
+    public Provider<HttpClient> httpClientProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<DefinitionsApi> definitionsApiProvider;
+    public Provider<RemoteServiceHolder> remoteServiceHolderProvider;
+    public Provider<app.network.AppConfig> apiConfigProvider;
+    public Provider<MessagesManager> messagesManagerProvider;
+    public Provider<FavouriteAdRepository> favouriteAdRepositoryProvider;
+    public Provider<SearchCountStore> searchCountStoreProvider;
+    public Provider<FavouriteCountersPresenter> favouriteCountersPresenterProvider;
+    public Provider<StartupPresenter> startupPresenterProvider;
+    public Provider<ParametersRepository> parametersRepositoryProvider;
+    public Provider<RealStateLocationRoomDatabase> locationDatabaseProvider;
+    public Provider<LocationsComponent> locationsComponentProvider;
+    public Provider<PlayServicesChecker> playServicesCheckerProvider;
+
+    private void initSyncWorkers(AppModule2 appModule) {
+        this.bugTrackInterfaceProvider = new BugTrackerProvider(appModule);
+        this.schedulerTransformersProvider = new StoreFactory(new EmptyFactory27());
+        this.siteConfigProvider = () -> new SiteConfig(appConfigProvider.get().baseUrl, appConfigProvider.get().locales);
+        this.preferencesStoreProvider = DoubleCheck.provider(new DeviceInfoFactory(new DeviceModule(), preferencesHolderProvider, deviceTokenHelperProvider));
+        // The User-Agent is built from the package and the Android release; the API key and secret sign the calls.
+        this.requestHeadersProvider = DoubleCheck.provider(() -> new RequestHeaders(
+                getDeviceTokenHelper().buildUserAgent(getContext().getPackageName(), Build.VERSION.RELEASE), appConfigProvider.get().apiKey, appConfigProvider.get().apiSecret));
+        this.fcmTokenRepositoryProvider = new FcmTokenRepositoryFactory(new AppModule(), preferencesHolderProvider);
+        this.realEstateApiInterceptorProvider = DoubleCheck.provider(new PushMessagingProvider(new EmptyFactory11(),
+                preferencesStoreProvider, requestHeadersProvider, fcmTokenRepositoryProvider));
+        this.httpClientProvider = DoubleCheck.provider(new CachedHttpClientFactory(new HttpClientModule(), cookieManagerProvider,
+                realEstateApiInterceptorProvider, new ClientInfoProvider(appModule)));
+        this.retrofitProvider = new LocaleFactory(new UnusedModuleK4(), httpClientProvider, preferencesHolderProvider, siteConfigProvider,
+                new LocationFactory(new UnusedModuleI4(), languagePreferencesProvider));
+        this.definitionsApiProvider = new DefinitionsApiFactory(new ParametersModule(), retrofitProvider, new HandlerFactory(new UnusedModuleK4()));
+        this.remoteServiceHolderProvider = () -> new RemoteServiceHolder((ApiHolder) new ApiHolderFactory(new ParametersModule(), definitionsApiProvider).get());
+        this.apiConfigProvider = () -> new app.network.AppConfig(retrofitProvider.get().create(AdsApi.class), requestHeadersProvider.get(),
+                httpClientProvider.get().okHttpClient);
+        this.messagesManagerProvider = DoubleCheck.provider(new EventsProvider(new EmptyFactory04()));
+        this.favouriteAdRepositoryProvider = DoubleCheck.provider(new FavouriteRepositoryProvider(new EmptyFactory26(), preferencesHolderProvider));
+        this.searchCountStoreProvider = DoubleCheck.provider(new SavedSearchStatsFactory(new SavedSearchModule(), preferencesHolderProvider));
+        this.favouriteCountersPresenterProvider = () -> new FavouriteCountersPresenter(
+                new MyAccountMenuWrapper(retrofitProvider.get().create(MyAccountMenuApi.class)), searchCountStoreProvider.get(),
+                new FavouriteAdChecker(favouriteAdRepositoryProvider.get()));
+        this.startupPresenterProvider = () -> new StartupPresenter(realmConfigManagerProvider.get(), remoteServiceHolderProvider.get());
+        this.parametersRepositoryProvider = () -> new ParametersRepository(realmConfigManagerProvider.get());
+        this.locationDatabaseProvider = DoubleCheck.provider(new RoomDatabaseProvider(new LocationDatabaseModule(), (Provider) applicationProvider));
+        // No RemoteFlags binding yet (remote config area); LocationsComponent keeps the flags unread.
+        this.locationsComponentProvider = new FeedFactory(new UnusedModuleG2(),
+                new SearchResultsFactory(new LocationsRepositoryModule(),
+                        new ResultsFactory(new UnusedModuleI2(), new ServiceHolderProvider(new EmptyFactory22(), retrofitProvider)),
+                        new LocationsDataFactory(new LocationModule(), new DatabaseDaoProvider(new LocationDatabaseModule(), locationDatabaseProvider))),
+                () -> null);
+        this.playServicesCheckerProvider = new PlayServicesFactory(new UnusedModuleJ1());
+    }
+
+    public PreferenceStoreModuleImpl preferenceStoreModule() {
+        return new PreferenceStoreModuleImpl();
+    }
+
+    public AdListingModuleImpl adListingModule() {
+        return new AdListingModuleImpl();
+    }
+
+    public ViewBinderModuleImpl viewBinderModule() {
+        return new ViewBinderModuleImpl();
+    }
+
+    public FilesComponentImpl filesComponent() {
+        return new FilesComponentImpl();
+    }
+
+    public FcmRegistrationComponentImpl fcmRegistrationComponent() {
+        return new FcmRegistrationComponentImpl();
+    }
+
+    /** StartupWorker's subcomponent. */
+    public final class PreferenceStoreModuleImpl {
+        public void inject(StartupWorker worker) {
+            worker.rxSchedulers = schedulerTransformersProvider.get();
+            worker.userNameManager = userSessionStoreProvider.get();
+            worker.bugTrackInterface = bugTrackInterfaceProvider.get();
+            worker.realEstateApi = apiConfigProvider.get();
+            worker.favouriteAdCountersPresenter = favouriteCountersPresenterProvider.get();
+            worker.messagesManager = messagesManagerProvider.get();
+            worker.startupPresenter = startupPresenterProvider.get();
+        }
+    }
+
+    /** ParameterWorker's subcomponent. */
+    public final class AdListingModuleImpl {
+        public void inject(ParameterWorker worker) {
+            worker.bugTrackInterface = bugTrackInterfaceProvider.get();
+            worker.parametersRestApiRepository = remoteServiceHolderProvider.get();
+            worker.parametersRepository = parametersRepositoryProvider.get();
+        }
+    }
+
+    /** LocationWorker's subcomponent. */
+    public final class ViewBinderModuleImpl {
+        public void inject(LocationWorker worker) {
+            worker.bugTrackInterface = bugTrackInterfaceProvider.get();
+            worker.locationsV2Presenter = locationsComponentProvider.get();
+        }
+    }
+
+    /** FilesWorker's subcomponent. */
+    public final class FilesComponentImpl {
+        public void inject(FilesWorker worker) {
+            worker.searchFileLocationPresenter = new SearchFileLocationPresenter(new SearchRepository(realmConfigManagerProvider.get()));
+            worker.filesServicePresenter = new FilesServicePresenter();
+        }
+    }
+
+    /** FcmRegistrationWorker's subcomponent. */
+    public final class FcmRegistrationComponentImpl {
+        public void inject(FcmRegistrationWorker worker) {
+            worker.tokenRepository = fcmTokenRepositoryProvider.get();
+            worker.realEstateApiInterceptor = realEstateApiInterceptorProvider.get();
+            worker.gServiceUtils = playServicesCheckerProvider.get();
+        }
     }
 }

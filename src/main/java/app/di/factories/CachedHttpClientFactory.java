@@ -3,7 +3,7 @@ package app.di.factories;
 import app.model.ValueHolder;
 import app.network.HttpClient;
 import app.network.HttpClient.HttpClientConfig;
-import app.network.interceptor.ApiInterceptor;
+import app.network.interceptor.RealEstateApiInterceptor;
 
 import com.facebook.FacebookSdk;
 
@@ -28,12 +28,12 @@ public final class CachedHttpClientFactory implements Provider {
 
     public final HttpClientModule module;
     public final Provider<CookieManager> cookieManager;
-    public final Provider<ApiInterceptor> apiInterceptor;
+    public final Provider<RealEstateApiInterceptor> apiInterceptor;
     public final Provider<ValueHolder> config;
 
     public CachedHttpClientFactory(HttpClientModule module,
                                    Provider<CookieManager> cookieManager,
-                                   Provider<ApiInterceptor> apiInterceptor,
+                                   Provider<RealEstateApiInterceptor> apiInterceptor,
                                    Provider<ValueHolder> config) {
         this.module = module;
         this.cookieManager = cookieManager;
@@ -45,7 +45,7 @@ public final class CachedHttpClientFactory implements Provider {
     public Object get() {
         HttpClientModule module = this.module;
         CookieManager manager = cookieManager.get();
-        ApiInterceptor interceptor = apiInterceptor.get();
+        RealEstateApiInterceptor interceptor = apiInterceptor.get();
         ValueHolder valueHolder = config.get();
         Objects.requireNonNull(module);
         HttpClientConfig httpClientConfig = new HttpClientConfig();
@@ -67,7 +67,7 @@ public final class CachedHttpClientFactory implements Provider {
         // 10 MiB response cache
         httpClientConfig.cache = new Cache(file, 10485760);
         // Case-insensitive match; a null buildType throws NullPointerException.
-        httpClientConfig.isRelease = valueHolder.buildType.equalsIgnoreCase("release");
+        httpClientConfig.isRelease = valueHolder.value.equalsIgnoreCase("release");
         HttpClient client = new HttpClient(httpClientConfig);
         // The built OkHttpClient stays inside the returned wrapper and is not null-checked here.
         client.buildClient(new OkHttpClient.Builder());

@@ -1,5 +1,8 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+import common.util.AppUtils;
+
 import android.content.SharedPreferences;
 
 import java.util.Objects;
@@ -12,16 +15,16 @@ import app.util.DeviceTokenHelper;
 /**
  * Provider that builds a preferences store with a device token, device id and list style.
  */
-public final class DeviceInfoFactory implements k.a.a {
+public final class DeviceInfoFactory implements Provider {
   public final DeviceModule module;
 
-  public final k.a.a<PreferencesHolder> sessionProvider;
+  public final Provider<PreferencesHolder> sessionProvider;
 
-  public final k.a.a<DeviceTokenHelper> authProvider;
+  public final Provider<DeviceTokenHelper> authProvider;
 
   public DeviceInfoFactory(DeviceModule module,
-      k.a.a<PreferencesHolder> sessionProvider,
-      k.a.a<DeviceTokenHelper> authProvider) {
+      Provider<PreferencesHolder> sessionProvider,
+      Provider<DeviceTokenHelper> authProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.authProvider = authProvider;
@@ -37,10 +40,10 @@ public final class DeviceInfoFactory implements k.a.a {
     PreferencesStore store = new PreferencesStore(preferences);
     String deviceToken = preferences.getString("device_token", "");
     // An empty stored token makes the helper create one; otherwise the stored token is reused.
-    store.deviceToken = g.b.k0.a.h_2.x(deviceToken) ? auth.createDeviceToken(session, store) : deviceToken;
+    store.sessionToken = AppUtils.isEmpty(deviceToken) ? auth.generateDeviceToken(session, store) : deviceToken;
     String deviceId = session.preferences.getString("device_id", "");
     // No stored id yet: generate one and persist it
-    if (g.b.k0.a.h_2.x(deviceId)) {
+    if (AppUtils.isEmpty(deviceId)) {
       // A random UUID with dashes removed gives 32 hex characters.
       deviceId = UUID.randomUUID().toString().replaceAll("-", "");
       SharedPreferences.Editor editor = session.preferences.edit();

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.remote.flags.RemoteFlags;
@@ -9,16 +11,16 @@ import app.core.main.modules.search.locations.repository.LocationsRepositoryPart
 /**
  * Provider that builds a locations component from repository parts and remote flags on each call.
  */
-public final class FeedFactory implements k.a.a {
+public final class FeedFactory implements Provider {
   public final UnusedModuleG2 module;
 
-  public final k.a.a<LocationsRepositoryParts> inputProvider;
+  public final Provider<LocationsRepositoryParts> inputProvider;
 
-  public final k.a.a<RemoteFlags> analyticsProvider;
+  public final Provider<RemoteFlags> analyticsProvider;
 
   public FeedFactory(UnusedModuleG2 module,
-      k.a.a<LocationsRepositoryParts> inputProvider,
-      k.a.a<RemoteFlags> analyticsProvider) {
+      Provider<LocationsRepositoryParts> inputProvider,
+      Provider<RemoteFlags> analyticsProvider) {
     this.module = module;
     this.inputProvider = inputProvider;
     this.analyticsProvider = analyticsProvider;

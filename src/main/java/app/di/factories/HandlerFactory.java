@@ -1,11 +1,13 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 /**
  * Provider that returns a new null service locator on each call.
  */
-public final class HandlerFactory implements k.a.a {
+public final class HandlerFactory implements Provider {
   public final UnusedModuleK4 module;
 
   public HandlerFactory(UnusedModuleK4 module) {

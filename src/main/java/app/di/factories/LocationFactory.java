@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.network.retrofit.RetrofitFactory;
@@ -8,13 +10,13 @@ import app.language.LanguagePreferences;
 /**
  * Provider that builds a Retrofit factory from language preferences on each call.
  */
-public final class LocationFactory implements k.a.a {
+public final class LocationFactory implements Provider {
   public final UnusedModuleI4 module;
 
-  public final k.a.a<LanguagePreferences> locationProvider;
+  public final Provider<LanguagePreferences> locationProvider;
 
   public LocationFactory(UnusedModuleI4 module,
-      k.a.a<LanguagePreferences> locationProvider) {
+      Provider<LanguagePreferences> locationProvider) {
     this.module = module;
     this.locationProvider = locationProvider;
   }

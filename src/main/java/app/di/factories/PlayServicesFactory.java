@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.Objects;
@@ -9,7 +11,7 @@ import app.service.availability.PlayServicesChecker;
 /**
  * Provider that wraps the shared Google Play services availability singleton in a checker.
  */
-public final class PlayServicesFactory implements k.a.a {
+public final class PlayServicesFactory implements Provider {
   public final UnusedModuleJ1 module;
 
   public PlayServicesFactory(UnusedModuleJ1 module) {

@@ -2,7 +2,7 @@ package app.di.factories;
 
 import com.belvibex.verticals.realestate.fcm.repository.FcmTokenRepository;
 
-import app.realestate.mobile.core.api.interceptor.RealEstateApiInterceptor;
+import app.network.interceptor.RealEstateApiInterceptor;
 import app.net.headers.RequestHeaders;
 import app.prefs.PreferencesStore;
 

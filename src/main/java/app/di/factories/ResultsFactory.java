@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.core.main.modules.search.locations.api.LocationsApiHolder;
@@ -8,13 +10,13 @@ import app.core.main.modules.search.locations.data.LocationsCache;
 /**
  * Provider that builds a new locations cache over the injected API holder on each call.
  */
-public final class ResultsFactory implements k.a.a {
+public final class ResultsFactory implements Provider {
   public final UnusedModuleI2 module;
 
-  public final k.a.a<LocationsApiHolder> sourceProvider;
+  public final Provider<LocationsApiHolder> sourceProvider;
 
   public ResultsFactory(UnusedModuleI2 module,
-      k.a.a<LocationsApiHolder> sourceProvider) {
+      Provider<LocationsApiHolder> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.belvibex.verticals.realestate.database.v2.room.RealStateLocationRoomDatabase;
 
-import java.util.HashSet;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -28,23 +29,11 @@ public final class RoomDatabaseProvider implements Provider {
         Context context = this.contextProvider.get();
         Objects.requireNonNull(locationDatabaseModule);
         // The application context is used so the database does not hold on to an activity context.
-        f.v.f_2.a builder = f.u.a.i(context.getApplicationContext(), RealStateLocationRoomDatabase.class,
+        RoomDatabase.Builder<RealStateLocationRoomDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), RealStateLocationRoomDatabase.class,
                 "locations-room.db");
-        builder.h = true;
-        // registers schema version 1 in the builder's version set
-        int[] versions = new int[1];
-        int i = 0;
-        versions[0] = 1;
-        // The set is created lazily, keeping any versions already registered on this builder.
-        if (builder.l == null) {
-            builder.l = new HashSet<>(1);
-        }
-        // Runs once for the single entry; adding to a HashSet ignores a duplicate version.
-        for (; i < 1; i++) {
-            int version = versions[i];
-            builder.l.add(version);
-        }
-        // The builder result is cast; a builder of another database class would fail here.
-        return (RealStateLocationRoomDatabase) builder.b();
+        builder.allowMainThreadQueries();
+        // Schema version 1 is dropped and recreated instead of migrated.
+        builder.fallbackToDestructiveMigrationFrom(1);
+        return builder.build();
     }
 }

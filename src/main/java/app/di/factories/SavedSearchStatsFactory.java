@@ -30,7 +30,7 @@ public final class SavedSearchStatsFactory implements Provider {
         SharedPreferences sharedPreferences;
         // The preferences are kept in a local so the initial count can be read from the same
         // instance the store uses.
-        SearchCountStore store = new SearchCountStore(sharedPreferences = holder.sharedPreferences);
+        SearchCountStore store = new SearchCountStore(sharedPreferences = holder.preferences);
         // Defaults to 0 when the key was never written; a value stored under this key as another
         // type makes getInt throw ClassCastException.
         store.savedSearchCount = sharedPreferences.getInt("saved_search_count", 0);

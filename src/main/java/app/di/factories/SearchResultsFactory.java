@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.core.main.modules.search.locations.data.LocationsCache;
@@ -9,17 +11,17 @@ import app.core.main.modules.search.locations.repository.LocationsRepositoryPart
 /**
  * Provider that builds a new locations repository from a cache and data holder on each call.
  */
-public final class SearchResultsFactory implements k.a.a {
+public final class SearchResultsFactory implements Provider {
   public final LocationsRepositoryModule module;
 
-  public final k.a.a<LocationsCache> pageProvider;
+  public final Provider<LocationsCache> pageProvider;
 
-  public final k.a.a<LocationsDataHolder> configProvider;
+  public final Provider<LocationsDataHolder> configProvider;
 
   public SearchResultsFactory(
       LocationsRepositoryModule module,
-      k.a.a<LocationsCache> pageProvider,
-      k.a.a<LocationsDataHolder> configProvider) {
+      Provider<LocationsCache> pageProvider,
+      Provider<LocationsDataHolder> configProvider) {
     this.module = module;
     this.pageProvider = pageProvider;
     this.configProvider = configProvider;

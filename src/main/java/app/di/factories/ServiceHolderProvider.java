@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import retrofit2.Retrofit;
+
 import app.core.main.modules.search.locations.api.LocationsApi;
 import app.core.main.modules.search.locations.api.LocationsApiHolder;
 
@@ -11,10 +13,10 @@ import javax.inject.Provider;
  * Wraps the LocationsApi service in a new LocationsApiHolder on every get().
  */
 public final class ServiceHolderProvider implements Provider {
-    public final Provider<q.z> retrofitProvider;
+    public final Provider<Retrofit> retrofitProvider;
     public final EmptyFactory22 module;
 
-    public ServiceHolderProvider(EmptyFactory22 emptyFactory22, Provider<q.z> provider) {
+    public ServiceHolderProvider(EmptyFactory22 emptyFactory22, Provider<Retrofit> provider) {
         this.module = emptyFactory22;
         this.retrofitProvider = provider;
     }
@@ -24,8 +26,8 @@ public final class ServiceHolderProvider implements Provider {
         EmptyFactory22 emptyFactory22 = this.module;
         // The dependency is resolved before the module null check, so it is created even if that
         // check fails.
-        q.z zVar = this.retrofitProvider.get();
+        Retrofit zVar = this.retrofitProvider.get();
         Objects.requireNonNull(emptyFactory22);
-        return new LocationsApiHolder(zVar.b(LocationsApi.class));
+        return new LocationsApiHolder(zVar.create(LocationsApi.class));
     }
 }

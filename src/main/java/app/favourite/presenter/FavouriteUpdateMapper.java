@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-public class FavouriteUpdateMapper implements Function {
+public class FavouriteUpdateMapper implements Function<Response<FavouriteAdResponse>, Boolean> {
 
     public final FavouriteCountersPresenter presenter;
 
@@ -18,7 +18,7 @@ public class FavouriteUpdateMapper implements Function {
     }
 
     @Override
-    public Object apply(Object t) throws Exception {
+    public Boolean apply(Response<FavouriteAdResponse> t) throws Exception {
 
         Response response = (Response) t;
         if (response.isSuccessful()) {

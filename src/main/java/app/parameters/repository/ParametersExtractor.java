@@ -2,16 +2,16 @@ package app.parameters.repository;
 
 import com.belvibex.verticals.realestate.data.parameters.Parameters;
 
-import q.y;
+import retrofit2.Response;
 
-public class ParametersExtractor implements j.b.c0.d {
+public class ParametersExtractor implements io.reactivex.functions.Function<Response<Parameters>, Parameters> {
 
     public ParametersExtractor(RemoteServiceHolder holder) {
     }
 
     @Override
-    public Object apply(Object data) throws Exception {
+    public Parameters apply(Response<Parameters> data) throws Exception {
         // Returns the response body without checking the status, unlike StartupExtractor.
-        return ((y<Parameters>)data).b;
+        return data.body();
     }
 }

@@ -7,9 +7,9 @@ import app.parameters.remote.ApiHolder;
  */
 public class RemoteServiceHolder {
 
-    public ApiHolder api;
+    public ApiHolder apiHolder;
 
     public RemoteServiceHolder(ApiHolder api) {
-        this.api = api;
+        this.apiHolder = api;
     }
 }

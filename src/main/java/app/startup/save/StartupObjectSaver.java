@@ -4,13 +4,13 @@ import com.belvibex.verticals.realestate.database.module.data.StartupObject;
 
 import io.realm.Realm;
 
-import j.b.c0.d;
+import io.reactivex.functions.Function;
 
 /**
  * Stores the startup object fetched by StartupPresenter into the "startup_db" Realm and yields
  * TRUE once it is committed.
  */
-public final class StartupObjectSaver implements d
+public final class StartupObjectSaver implements Function
 {
     public final StartupPresenter presenter;
 

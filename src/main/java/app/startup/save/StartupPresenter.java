@@ -4,7 +4,7 @@ import app.parameters.repository.RemoteServiceHolder;
 import app.parameters.repository.StartupExtractor;
 import g.c.a.a.app.realm.RealmConfigManager;
 
-import j.b.u;
+import io.reactivex.Single;
 
 /**
  * Fetches the startup data from the remote API and persists it locally.
@@ -23,8 +23,8 @@ public class StartupPresenter
      * Chain order: fetch, extract with StartupExtractor, then store with StartupObjectSaver, which
      * emits TRUE after the write is committed.
      */
-    public u<Boolean> save() {
+    public Single<Boolean> save() {
         final RemoteServiceHolder holder = this.remoteServiceHolder;
-        return holder.client.api.getStartup().h(new StartupExtractor(holder)).h(new StartupObjectSaver(this));
+        return holder.apiHolder.api.getStartup().map(new StartupExtractor(holder)).map(new StartupObjectSaver(this));
     }
 }

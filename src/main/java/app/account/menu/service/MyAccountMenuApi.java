@@ -3,10 +3,10 @@ package app.account.menu.service;
 import com.belvibex.verticals.realestate.account.login.model.data.MyAccountCountersResponse;
 import com.belvibex.verticals.realestate.favourite.model.FavouriteAdResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
-import q.y;
+import retrofit2.Response;
 
 public interface MyAccountMenuApi {
 
@@ -14,8 +14,8 @@ public interface MyAccountMenuApi {
    * Both endpoints request a JSON response through the query flag.
    */
   @GET("account/menu/?json=1")
-  u<y<MyAccountCountersResponse>> getMyAccountCounters();
+  Single<Response<MyAccountCountersResponse>> getMyAccountCounters();
 
   @GET("ajax/observed/getobservedadslist/?json=1")
-  u<y<FavouriteAdResponse>> getFavouriteAds();
+  Single<Response<FavouriteAdResponse>> getFavouriteAds();
 }

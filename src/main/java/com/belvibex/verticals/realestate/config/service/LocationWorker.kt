@@ -9,6 +9,7 @@ import app.worker.rx.FailureResultMapper
 import app.worker.rx.SuccessResultMapper
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface
+import com.solrarel.clm.clm_android_ninja_base.utils.NetworkUtils
 import io.reactivex.Single
 import javax.inject.Inject
 
@@ -25,9 +26,9 @@ class LocationWorker(context: Context, workerParameters: WorkerParameters) : RxW
             app.component.viewBinderModule().inject(this)
         }
         // With no connection the worker reports success with false instead of calling the API.
-        val sync = if (locationsV2Presenter.networkConnectivity.isConnected) {
+        val sync = if (NetworkUtils.hasConnectivity(app)) {
             locationsV2Presenter.repositoryParts.let { parts ->
-                parts.remoteSource.apiHolder.api.locations().map(SaveLocationsMapper(parts))
+                parts.cache.apiHolder.api.locations().map(SaveLocationsMapper(parts))
             }
         } else Single.just(false)
 

@@ -33,7 +33,7 @@ class ParameterWorker(context: Context, workerParameters: WorkerParameters) : Rx
                 .map {
                     // A new Realm instance is opened on each run and closed after the commit; an
                     // exception inside the transaction skips the commit and the close.
-                    Realm.getInstance(parametersRepository.storage().configFor("parameters_db")).apply {
+                    Realm.getInstance(parametersRepository.storage.configFor("parameters_db")).apply {
                         beginTransaction()
                         // Inserts new objects and overwrites existing ones with the same primary
                         // key.

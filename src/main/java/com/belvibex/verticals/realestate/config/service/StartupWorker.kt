@@ -45,9 +45,9 @@ class StartupWorker(context: Context, workerParameters: WorkerParameters) : RxWo
         // Signed-in users sync startup data, messages and favourite counters together; others only
         // fetch startup data.
         return (if (userNameManager.hasUserId()) {
-            val startupSync = startupPresenter.startupData.toMaybe().compose(rxSchedulers.maybeSchedulers())
+            val startupSync = startupPresenter.save().toMaybe().compose(rxSchedulers.maybeSchedulers())
             val messagesSync = messagesManager.checkMessages(userNameManager, realEstateApi).compose(rxSchedulers.maybeSchedulers())
-            val favouritesSync = favouriteAdCountersPresenter.counterRepository().observeCounters()
+            val favouritesSync = favouriteAdCountersPresenter.counterRepository.getFavouriteAds()
                     .filter(SuccessResponsePredicate(favouriteAdCountersPresenter, userNameManager))
                     .map(FavouriteUpdateMapper(favouriteAdCountersPresenter))
                     .compose(rxSchedulers.maybeSchedulers())
@@ -55,7 +55,7 @@ class StartupWorker(context: Context, workerParameters: WorkerParameters) : RxWo
             // Zip emits only when all three Maybes emit; if any completes empty, toSingle below
             // errors and the work is retried.
             Maybe.zip(startupSync, messagesSync, favouritesSync, AllTrueCombiner)
-        } else startupPresenter.startupData.toMaybe()).toSingle()
+        } else startupPresenter.save().toMaybe()).toSingle()
                 .map(ResultMapper)
                 .onErrorReturn { e ->
                     bugTrackInterface.log(e.message)

@@ -3,7 +3,7 @@ package com.belvibex.verticals.realestate.favourite.model;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.common.utils.helpers.AppUtils;
+import common.util.AppUtils;
 import app.storage.PreferencesHolder;
 
 import java.util.Arrays;

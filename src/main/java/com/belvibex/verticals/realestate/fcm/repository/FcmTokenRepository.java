@@ -7,18 +7,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import com.common.utils.helpers.AppUtils;
+import common.util.AppUtils;
 import app.debug.DebugSettings;
 import app.storage.PreferencesHolder;
 
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import j.a.a.a.b;
-import j.a.a.a.c_2;
-import j.a.a.a.d;
-import j.a.a.a.e_2;
 
 /**
  * Stores the push token in shared preferences under "push_id_token" and wraps the Firebase
@@ -36,17 +31,12 @@ public class FcmTokenRepository {
 
     public Single<InstanceIdResult> generateFCMToken() {
         Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
-        // Built before the branch but used only when the task is still pending.
-        e_2 taskBlock = new e_2(task);
         Single single;
         // A finished task is read right away, a pending one is awaited through an emitter
         if (task.isComplete()) {
-            b requiredResult = new b(task);
-            d callable = new d(requiredResult);
-            single = new SingleFromCallable<>(callable);
+            single = new SingleFromCallable<>(task::getResult);
         } else {
-            c_2 onSubscribe = new c_2(taskBlock);
-            single = new SingleCreate<>(onSubscribe);
+            single = Single.<InstanceIdResult>create(emitter -> task.addOnSuccessListener(emitter::onSuccess).addOnFailureListener(emitter::onError));
         }
         return single;
     }

@@ -2,19 +2,19 @@ package app.core.main.modules.search.locations.repository;
 
 import app.core.main.modules.search.locations.data.LocationDto;
 
-import j.b.c0.d;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Step that stores a fetched location list and emits true.
  */
-public final class SaveLocationsMapper implements d {
+public final class SaveLocationsMapper implements Function<List<LocationDto>, Boolean> {
     public final LocationsRepositoryParts parts;
     @Override
-    public Object apply(Object obj) {
+    public Boolean apply(List<LocationDto> obj) {
         LocationsRepositoryParts locationsRepositoryParts = parts;
-        List<LocationDto> list = (List) obj;
+        List<LocationDto> list = obj;
         // Saving happens before true is returned, so a failing save never emits true.
         locationsRepositoryParts.dataHolder.dao.saveLocations(list);
         return Boolean.valueOf(true);
