@@ -115,6 +115,7 @@ public class BackendServer {
         on("definitions/categories/parameters/", r -> localize(data.get("parameters"), r.language));
         on("locationsv2/", this::locations);
         on("account/menu/", this::accountMenu);
+        on("ajax/observed/getobservedadslist/", this::observedAds);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */
@@ -196,6 +197,18 @@ public class BackendServer {
         int ads = 0;
         for (JsonNode ad : data.get("adverts")) if (ad.path("user_id").asText().equals(id)) ads++;
         out.put("activeAds", ads);
+        return out;
+    }
+
+    /** The logged-in user's favourite advert ids and saved-search count (FavouriteAdResponse). */
+    private Object observedAds(Request r) {
+        ObjectNode user = userOf(r);
+        if (user == null) return new Answer(401, error("not logged in"));
+        String id = user.get("id").asText();
+        ObjectNode out = json.createObjectNode();
+        ArrayNode ads = out.putArray("ads");
+        for (String ad : favourites.getOrDefault(id, Collections.emptySet())) ads.add(ad);
+        out.putObject("counts").put("searches", savedSearches.getOrDefault(id, Collections.emptyList()).size());
         return out;
     }
 
