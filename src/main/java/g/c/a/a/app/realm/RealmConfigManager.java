@@ -53,6 +53,13 @@ public class RealmConfigManager {
     }
 
     /**
+     * The same as configFor; callers use both names.
+     */
+    public RealmConfiguration getConfiguration(String databaseName) {
+        return configFor(databaseName);
+    }
+
+    /**
      * Returns null for any name not listed below.
      */
     public RealmConfiguration configFor(String databaseName) {
