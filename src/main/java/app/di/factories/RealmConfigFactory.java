@@ -4,7 +4,7 @@ import app.model.search.AppConfig;
 import app.storage.PreferencesHolder;
 import app.language.LanguagePreferences;
 import g.c.a.a.app.realm.RealmConfigManager;
-import app.realm.parameters.local.ParametersRealmHelper;
+import app.parameters.placeholder.ParametersPlaceholder;
 
 import java.util.Objects;
 
@@ -41,6 +41,6 @@ public final class RealmConfigFactory implements Provider {
         Objects.requireNonNull(module);
         // The helper is created here rather than injected, so it cannot be swapped through the
         // graph.
-        return new RealmConfigManager(config, holder, preferences, new ParametersRealmHelper());
+        return new RealmConfigManager(config, holder, preferences, new ParametersPlaceholder());
     }
 }

@@ -13,7 +13,7 @@ import com.belvibex.verticals.realestate.migration.StartupMigration;
 
 import app.text.format.builder.StringBuilders;
 
-import app.core.base.main.config.AppConfig;
+import app.model.search.AppConfig;
 import app.language.Language;
 import app.language.LanguagePreferences;
 import app.parameters.placeholder.ParametersPlaceholder;
