@@ -23,6 +23,10 @@ public final class AppUtils {
         return collection != null && !collection.isEmpty();
     }
 
+    public static boolean hasItems(Collection<?> collection) {
+        return isNotEmpty(collection);
+    }
+
     public static boolean isNotEmpty(Map<?, ?> map) {
         return map != null && !map.isEmpty();
     }

@@ -42,7 +42,7 @@ public class MessagesManager {
      * Refreshes the counters in the background and tells the screens through the bus.
      */
     public void refreshCounters(AppConfig api, BugTrackInterface bugTracker, EventBus eventBus, UserSessionStore session) {
-        checkMessages(session, api).compose(schedulers.maybeSchedulers)
+        checkMessages(session, api).compose(schedulers.<Boolean>maybeSchedulers())
                 .subscribe(updated -> eventBus.post(new UpdateMessageCountersEvent()), e -> bugTracker.log(e.getMessage()));
     }
 }

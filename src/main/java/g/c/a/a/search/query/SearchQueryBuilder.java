@@ -8,7 +8,7 @@ import com.belvibex.verticals.realestate.database.module.data.search.LocationObj
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchValues;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
