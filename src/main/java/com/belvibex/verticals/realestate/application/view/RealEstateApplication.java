@@ -151,7 +151,7 @@ import java.util.Objects;
  * Application entry point: builds config, preferences, tracking and the DI component, then
  * prepares the Realm databases and background work on every process start.
  */
-public class RealEstateApplication extends Application {
+public class RealEstateApplication extends Application implements androidx.work.Configuration.Provider {
 
 	public static final int DEFAULT_CODE = 0;
 	public RealEstateComponent component;
@@ -160,6 +160,14 @@ public class RealEstateApplication extends Application {
 
 	public RealEstateApplication() {
 		super();
+	}
+
+	/**
+	 * WorkManager starts on demand with its default configuration.
+	 */
+	@Override
+	public androidx.work.Configuration getWorkManagerConfiguration() {
+		return new androidx.work.Configuration.Builder().build();
 	}
 
 	public Application getAppInstance() {
