@@ -19,6 +19,7 @@ import com.belvibex.verticals.realestate.config.service.ParameterWorker;
 import com.belvibex.verticals.realestate.config.service.StartupWorker;
 import com.belvibex.verticals.realestate.search.service.view.FilesWorker;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.UUID;
 
-import stubs.server.BackendServer;
+import ua.otodom.host.Launcher;
 
 /** Each sync worker run through WorkManager against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncWorkersTest {
 
-    static final BackendServer SERVER;
-
-    static {
-        try {
-            SERVER = new BackendServer().start();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        // Read by RealEstateApplication.initConfig, which runs before the test methods.
-        System.setProperty("realestate.baseUrl", SERVER.url());
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Launcher.startServer();
     }
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -84,11 +78,11 @@ public class SyncWorkersTest {
 
     @Test
     public void serverErrorsAskForRetry() throws Exception {
-        SERVER.failNext(500);
+        Launcher.server.failNext(500);
         assertEquals(WorkInfo.State.ENQUEUED, run(StartupWorker.class));
-        SERVER.failNext(500);
+        Launcher.server.failNext(500);
         assertEquals(WorkInfo.State.ENQUEUED, run(ParameterWorker.class));
-        SERVER.failNext(500);
+        Launcher.server.failNext(500);
         assertEquals(WorkInfo.State.ENQUEUED, run(LocationWorker.class));
     }
 

@@ -1,0 +1,43 @@
+package ua.otodom.host;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app as the host runs it (robolectric.properties names it). Before the app's onCreate the
+ * host does what a phone does at process start: names the default process after the package (so
+ * WorkManager runs the app's work here) and installs the content providers the manifest declares.
+ * Each test is a new process to the app, so WorkManager starts anew with it.
+ */
+public class HostApplication extends RealEstateApplication {
+
+    @Override
+    public void onCreate() {
+        ShadowApplication.setProcessName(getPackageName());
+        getApplicationInfo().processName = getPackageName();
+        try {
+            Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            workManager.setAccessible(true);
+            workManager.set(null, null);
+            WorkManagerImpl.setDelegate(null);
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
