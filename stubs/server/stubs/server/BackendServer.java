@@ -177,7 +177,7 @@ public class BackendServer {
             dto.put("parent_id", parentId);
             dto.set("e", localize(n.get("name"), language));
             dto.put("c", level);
-            dto.put("d", n.get("type").asLong());
+            dto.put("d", n.get("type").asText());
             flatten(n.path("children"), n.get("id").asLong(), level + 1, language, out);
         }
     }

@@ -7,10 +7,9 @@ public class PreferencesStore {
     public Boolean loggedIn;
     public String sessionToken;
     public SharedPreferences preferences;
-    public String userEmail;
-    public int retryCount;
     public String deviceId;
-    public int listStyle;
+    public int retryCount;
+    public int listType;
     static {
         PREFS_NAME = "a";
     }

@@ -72,8 +72,8 @@ public class SyncWorkersTest {
         assertEquals(3, parameters.where(com.belvibex.verticals.realestate.data.parameters.Parameters.class)
                 .findFirst().categories.size());
         parameters.close();
-        // The seed's location tree has 3 regions (type 1).
-        assertEquals(3, app.component.locationDatabaseProvider.get().locationDao().getLocations("1").size());
+        // The seed's location tree has 3 regions (type ADMIN_LEVEL_1).
+        assertEquals(3, app.component.locationDatabaseProvider.get().locationDao().getLocations("ADMIN_LEVEL_1").size());
     }
 
     @Test

@@ -1,8 +1,13 @@
 package ua.otodom.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -10,6 +15,7 @@ import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 
@@ -17,7 +23,8 @@ import java.lang.reflect.Field;
  * The app as the host runs it (robolectric.properties names it). Before the app's onCreate the
  * host does what a phone does at process start: names the default process after the package (so
  * WorkManager runs the app's work here) and installs the content providers the manifest declares.
- * Each test is a new process to the app, so WorkManager starts anew with it.
+ * Each test is a new process to the app, so WorkManager starts anew with it. The device is online
+ * on a validated network, as a phone is once its connection checks pass.
  */
 public class HostApplication extends RealEstateApplication {
 
@@ -25,6 +32,11 @@ public class HostApplication extends RealEstateApplication {
     public void onCreate() {
         ShadowApplication.setProcessName(getPackageName());
         getApplicationInfo().processName = getPackageName();
+        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         try {
             Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
             workManager.setAccessible(true);

@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,8 +119,22 @@ public class Launcher {
     }
 
     @Test
-    public void run() throws IOException {
+    public void run() throws Exception {
         Activity activity = launch(System.getProperty("launch.uri"));
+        // The screen stays up a moment, as on a phone, while the app's background work runs.
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        for (String work : new String[] {"startup-worker-immediately", "parameter-worker-immediately", "location-worker-immediately", "firebase-registration-service-job-tag", "files-worker"}) {
+            for (WorkInfo info : WorkManager.getInstance(activity).getWorkInfosForUniqueWork(work).get()) {
+                System.out.println("Work " + work + ": " + info.getState());
+            }
+        }
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);

@@ -53,7 +53,7 @@ public final class DeviceInfoFactory implements Provider {
     }
     store.deviceId = deviceId;
     // List style defaults to 3 when never stored.
-    store.listStyle = store.preferences.getInt("liststyle", 3);
+    store.listType = store.preferences.getInt("liststyle", 3);
     return store;
   }
 }

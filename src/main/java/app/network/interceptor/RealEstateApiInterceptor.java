@@ -32,7 +32,7 @@ public class RealEstateApiInterceptor implements Interceptor {
         // next call without rebuilding the client.
         String clientId = settings.clientId;
 
-        String email = deviceInfo.userEmail;
+        String email = deviceInfo.deviceId;
         String deviceToken = deviceInfo.sessionToken;
 
         // The cast needs OkHttp's own chain; any other Chain implementation throws

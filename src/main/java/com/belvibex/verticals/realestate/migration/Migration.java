@@ -478,7 +478,7 @@ public class Migration {
     {
 
         // The push token defaults to null when the preference is absent.
-        client.buildCall(endpoint, preferences.userEmail, settings.sharedPreferences.getString("push_id_token", null), preferences.sessionToken)
+        client.buildCall(endpoint, preferences.deviceId, settings.sharedPreferences.getString("push_id_token", null), preferences.sessionToken)
                 .h(new d<n.f_2, l0>() {
                     @Override
                     public l0 apply(n.f_2 call) throws Exception {
