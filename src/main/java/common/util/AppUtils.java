@@ -37,4 +37,20 @@ public final class AppUtils {
     public static String androidVersionName(int sdkInt) {
         return "Android" + sdkInt;
     }
+
+    /**
+     * A version name as one comparable number, three digits a part: "2.21.0" gives 2021000. Parts
+     * that are not numbers count as 0, so "" gives 0.
+     */
+    public static long versionNumber(String version) {
+        long number = 0;
+        String[] parts = version.split("\\.");
+        for (int i = 0; i < 3; i++) {
+            number *= 1000;
+            if (i < parts.length && parts[i].matches("\\d{1,3}")) {
+                number += Integer.parseInt(parts[i]);
+            }
+        }
+        return number;
+    }
 }

@@ -295,4 +295,58 @@ public final class RealEstateComponent {
             worker.gServiceUtils = playServicesCheckerProvider.get();
         }
     }
+
+    // --- rate and feedback, remote flags
+
+    public final Provider<app.remote.flags.RemoteFlags> remoteFlagsProvider =
+            DoubleCheck.provider(app.remote.flags.firebase.FirebaseRemoteFlags::new);
+    public final Provider<app.device.ApiLevelChecker> apiLevelCheckerProvider = new AndroidVersionFactory(new UnusedModuleH5());
+
+    {
+        // The remote values and their defaults are loaded at every start.
+        startupTasks.add(() -> remoteFlagsProvider.get().fetchRemoteConfig());
+    }
+
+    public AdvertComponent plus(StorageHolder storageHolder, ServiceHolder serviceHolder) {
+        return new AdvertComponentImpl(storageHolder, serviceHolder);
+    }
+
+    /** RateActivity's subcomponent: the screen is the form's view and the presenter's action. */
+    public final class AdvertComponentImpl implements AdvertComponent {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final StorageHolder storageHolder;
+        public final ServiceHolder serviceHolder;
+
+        AdvertComponentImpl(StorageHolder storageHolder, ServiceHolder serviceHolder) {
+            this.storageHolder = storageHolder;
+            this.serviceHolder = serviceHolder;
+        }
+
+        public app.rate.presenter.InstallationTimeStore providePresenter() {
+            return new app.rate.presenter.InstallationTimeStore(getPreferencesHolder(), serviceHolder.service, preferencesStoreProvider.get());
+        }
+
+        public app.rate.presenter.RateFormPresenter provideRateFormPresenter() {
+            return new app.rate.presenter.RateFormPresenter(
+                    new app.feedback.data.FeedbackApiHolder(retrofitProvider.get().create(app.feedback.api.FeedbackApi.class)),
+                    storageHolder.storage, new io.reactivex.disposables.CompositeDisposable(), getContext().getPackageName(),
+                    schedulerTransformersProvider.get(), getDeviceTokenHelper());
+        }
+
+        public Navigator provideNavigator() {
+            return navigatorProvider.get();
+        }
+
+        public DeviceTokenHelper provideTracker() {
+            return getDeviceTokenHelper();
+        }
+
+        public app.notify.ToastMessenger provideMessenger() {
+            return new app.notify.ToastMessenger();
+        }
+
+        public app.device.ApiLevelChecker provideDialogFactory() {
+            return apiLevelCheckerProvider.get();
+        }
+    }
 }

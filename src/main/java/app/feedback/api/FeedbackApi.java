@@ -2,7 +2,7 @@ package app.feedback.api;
 
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Field;
@@ -17,7 +17,7 @@ public interface FeedbackApi {
      */
     @FormUrlEncoded
     @POST("ajax/contact/feedbackapi/")
-    u<Response<BaseResponse>> sendFeedback(@Field("contact[email]") String contactEmail,
+    Single<Response<BaseResponse>> sendFeedback(@Field("contact[email]") String contactEmail,
                                           @Field("contact[description]") String contactMessage,
                                           @Field("contact[rating]") String rating,
                                           @Field("contact[device_info]") String sim,

@@ -24,7 +24,7 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        Navigator navigator = activity.navigator;
+        Navigator navigator = activity.getRealEstateApplication().component.navigatorProvider.get();
         // Strips ".debug" so debug builds point at the release listing, e.g. "a.b.debug" becomes
         // "a.b".
         String packageName = activity.getPackageName().replace(".debug", "");

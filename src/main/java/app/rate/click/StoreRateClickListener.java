@@ -32,7 +32,7 @@ public final class StoreRateClickListener implements DialogInterface.OnClickList
 			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
 
 			if (!activity.navigator.tryStartActivity(activity, intent)) {
-				activity.configuration.showMessage(activity, activity.getString(R.string.play_app_not_found));
+				activity.configuration.showToastMessage(activity, activity.getString(R.string.play_app_not_found));
 			}
 		}
 

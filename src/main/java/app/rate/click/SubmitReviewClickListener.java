@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.belvibex.verticals.realestate.rate.view.activity.RateActivity;
 
-import app.rate.presenter.RateErrorConsumer;
+import app.rate.presenter.FeedbackResponseConsumer;
+import app.rate.presenter.FeedbackSentConsumer;
+import app.rate.presenter.HasViewPredicate;
 import app.rate.presenter.RateFormPresenter;
-import app.rate.presenter.RateMappers;
-import app.rate.presenter.RateSubmitFunction;
-import app.rate.presenter.RateSuccessConsumer;
-import app.util.AppUtils;
+import app.rate.presenter.ResponseUnwrapper;
+import common.util.AppUtils;
 
 import ua.otodom.R;
 
@@ -42,21 +42,21 @@ public final class SubmitReviewClickListener implements View.OnClickListener {
                     + "Manufacturer: " + Build.MANUFACTURER + "\n"
                     + "Model: " + Build.MODEL + "\n"
                     + "Product: " + Build.PRODUCT;
-            String userAgent = presenter.userAgentProvider.getUserAgent(presenter.clientName,
+            String userAgent = presenter.tracker.buildUserAgent(presenter.contactEmail,
                     AppUtils.androidVersionName(Build.VERSION.SDK_INT));
             // The star count, message and user agent are joined into one text body, while the same
             // values are also passed separately to sendFeedback.
             String body = "User rating is: " + stars + "* \n" + message + "\n " + "User agent: " + userAgent;
             // The subscription is added to the presenter's disposables, so it is released together
             // with the presenter's other work.
-            presenter.disposables.d(presenter.interactor.service.sendFeedback(email, body, stars, deviceInfo, userAgent)
-                    .h(RateMappers.INSTANCE)
-                    .e(new RateSubmitFunction(presenter))
-                    .b(presenter.schedulers.scheduler)
-                    .f(new RateSuccessConsumer(presenter), new RateErrorConsumer(presenter)));
+            presenter.disposables.add(presenter.feedbackApi.api.sendFeedback(email, body, stars, deviceInfo, userAgent)
+                    .map(ResponseUnwrapper.INSTANCE)
+                    .filter(new HasViewPredicate(presenter))
+                    .compose(presenter.userSession.maybeSchedulers)
+                    .subscribe(new FeedbackResponseConsumer(presenter), new FeedbackSentConsumer(presenter)));
         } else {
             RateActivity view = (RateActivity) presenter.view;
-            view.configuration.showMessageRes(view, R.string.conversation_message_could_not_be_empty);
+            view.configuration.showToastResource(view, R.string.conversation_message_could_not_be_empty);
         }
     }
 }

@@ -11,18 +11,18 @@ import ua.otodom.R;
  */
 public final class FeedbackResponseConsumer implements Consumer {
 
-    public final RatePresenter presenter;
+    public final RateFormPresenter presenter;
 
     @Override
     public final void accept(Object it) {
         // Needs a non-null RateActivity view; HasViewPredicate can be used to check for null
         // first.
         RateActivity activity = (RateActivity) this.presenter.view;
-        activity.messageHelper.showMessage(activity, activity.getString(R.string.review_thank_you_for_feedback));
-        activity.closeScreen();
+        activity.configuration.showToastMessage(activity, activity.getString(R.string.review_thank_you_for_feedback));
+        activity.dismissAndSaveRating();
     }
 
-    public FeedbackResponseConsumer(RatePresenter presenter) {
+    public FeedbackResponseConsumer(RateFormPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -11,7 +11,7 @@ import ua.otodom.R;
  * Error handler for the feedback send; the throwable's message is read and discarded.
  */
 public final class FeedbackSentConsumer implements Consumer {
-    public final RatePresenter presenter;
+    public final RateFormPresenter presenter;
 
     @Override
     public final void accept(Object it) {
@@ -20,11 +20,11 @@ public final class FeedbackSentConsumer implements Consumer {
         t.getMessage();
         // A failed send is not reported; the user is thanked and the screen closes as on success.
         RateActivity activity = (RateActivity) view;
-        activity.messageHelper.showMessage(activity, activity.getString(R.string.review_thank_you_for_feedback));
-        activity.closeScreen();
+        activity.configuration.showToastMessage(activity, activity.getString(R.string.review_thank_you_for_feedback));
+        activity.dismissAndSaveRating();
     }
 
-    public FeedbackSentConsumer(RatePresenter presenter) {
+    public FeedbackSentConsumer(RateFormPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -21,6 +21,6 @@ public final class ResponseUnwrapper implements Function {
             throw new Exception();
 
         }
-        return ((BaseResponse)response.b);
+        return ((BaseResponse)response.body());
     }
 }

@@ -13,15 +13,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.main.vertical.features.base.view.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.device.ApiLevelChecker;
 import app.notify.ToastMessenger;
 import app.notify.dialog.DialogBuilderFactory;
-import app.main.vertical.features.di.component.AdvertComponent;
+import app.di.component.AdvertComponent;
 import app.di.factories.ServiceHolder;
 import app.di.factories.StorageHolder;
-import app.main.vertical.features.rate.presenter.RateFormPresenter;
-import app.main.vertical.features.rate.presenter.RatePresenter;
+import app.rate.presenter.InstallationTimeStore;
+import app.rate.presenter.RateFormPresenter;
 import app.rate.listener.Action;
 import app.rate.click.CloseRateClickListener;
 import app.rate.click.StoreRateClickListener;
@@ -41,7 +41,7 @@ public class RateActivity extends BaseActivity implements RatingBar.OnRatingBarC
     public View rateForm, rateCancel;
     public EditText rateBody, rateEmail;
     public TextView rateDescription;
-    public RatePresenter ratePresenter;
+    public InstallationTimeStore ratePresenter;
     public RateFormPresenter rateFormPresenter;
 
     public Navigator navigator;
@@ -77,10 +77,10 @@ public class RateActivity extends BaseActivity implements RatingBar.OnRatingBarC
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(false);
-            actionBar.w(getString(R.string.rate));
-            actionBar.o(true);
-            actionBar.n(true);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setTitle(getString(R.string.rate));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The presenter is started only on first creation, not after a configuration change or
@@ -94,11 +94,11 @@ public class RateActivity extends BaseActivity implements RatingBar.OnRatingBarC
     public void onDestroy() {
         super.onDestroy();
         // Disposables are released here; onPause calls a different method on the same container.
-        rateFormPresenter.disposables.c();
+        rateFormPresenter.disposables.dispose();
     }
 
     private void setupDI() {
-        AdvertComponent advertComponent = this.getRealEstateApplication().appComponent.plus(
+        AdvertComponent advertComponent = this.getRealEstateApplication().component.plus(
                 new StorageHolder(this),
                 new ServiceHolder(this));
 
@@ -121,7 +121,7 @@ public class RateActivity extends BaseActivity implements RatingBar.OnRatingBarC
     @Override
     public void onPause() {
         super.onPause();
-        rateFormPresenter.disposables.e();
+        rateFormPresenter.disposables.clear();
     }
 
     @Override
@@ -133,10 +133,10 @@ public class RateActivity extends BaseActivity implements RatingBar.OnRatingBarC
             AlertDialog.Builder builder = builderFactory.createDialogWithText(
                     this, getString(R.string.review_go_to_google_store));
             // The negative button has no listener, so "not now" only closes the dialog.
-            builder.e(getString(R.string.review_go), new StoreRateClickListener(this));
-            builder.c(getString(R.string.review_not_now),
+            builder.setPositiveButton(getString(R.string.review_go), new StoreRateClickListener(this));
+            builder.setNegativeButton(getString(R.string.review_not_now),
                     null);
-            builder.g();
+            builder.show();
         }
 
         // The cancel button is hidden once a rating exists, leaving submit as the way out of the
@@ -157,7 +157,7 @@ public class RateActivity extends BaseActivity implements RatingBar.OnRatingBarC
     public final void dismissAndSaveRating() {
         // commit() writes synchronously before finish(), so the flag is stored even if the process
         // ends right after.
-        SharedPreferences.Editor editor = ratePresenter.preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = ratePresenter.preferenceStore.preferences.edit();
         editor.putString("installation_time_rated", "1");
         editor.commit();
         finish();

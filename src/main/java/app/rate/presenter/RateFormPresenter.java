@@ -4,18 +4,19 @@ import app.feedback.data.FeedbackApiHolder;
 import app.rate.state.RateStateMarker;
 import app.rx.SchedulerTransformers;
 import app.util.DeviceTokenHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * view is read by the feedback consumers and HasViewPredicate; setting it to null makes
  * HasViewPredicate reject items, while the consumers would fail on it.
  */
-public class RatePresenter {
+public class RateFormPresenter {
 
     public FeedbackApiHolder feedbackApi;
 
     public RateStateMarker view;
 
-    public j.b.b0.a disposables;
+    public CompositeDisposable disposables;
 
     public String contactEmail;
 
@@ -23,7 +24,7 @@ public class RatePresenter {
 
     public DeviceTokenHelper tracker;
 
-    public RatePresenter(FeedbackApiHolder feedbackApi, RateStateMarker view, j.b.b0.a disposables, String contactEmail, SchedulerTransformers userSession, DeviceTokenHelper tracker) {
+    public RateFormPresenter(FeedbackApiHolder feedbackApi, RateStateMarker view, CompositeDisposable disposables, String contactEmail, SchedulerTransformers userSession, DeviceTokenHelper tracker) {
         this.feedbackApi = feedbackApi;
         this.view = view;
         this.disposables = disposables;
