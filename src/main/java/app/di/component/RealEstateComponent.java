@@ -220,12 +220,11 @@ public final class RealEstateComponent {
         this.startupPresenterProvider = () -> new StartupPresenter(realmConfigManagerProvider.get(), remoteServiceHolderProvider.get());
         this.parametersRepositoryProvider = () -> new ParametersRepository(realmConfigManagerProvider.get());
         this.locationDatabaseProvider = DoubleCheck.provider(new RoomDatabaseProvider(new LocationDatabaseModule(), (Provider) applicationProvider));
-        // No RemoteFlags binding yet (remote config area); LocationsComponent keeps the flags unread.
         this.locationsComponentProvider = new FeedFactory(new UnusedModuleG2(),
                 new SearchResultsFactory(new LocationsRepositoryModule(),
                         new ResultsFactory(new UnusedModuleI2(), new ServiceHolderProvider(new EmptyFactory22(), retrofitProvider)),
                         new LocationsDataFactory(new LocationModule(), new DatabaseDaoProvider(new LocationDatabaseModule(), locationDatabaseProvider))),
-                () -> null);
+                remoteFlagsProvider);
         this.playServicesCheckerProvider = new PlayServicesFactory(new UnusedModuleJ1());
     }
 
