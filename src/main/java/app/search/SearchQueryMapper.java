@@ -7,7 +7,7 @@ import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchValues;
 
-import util.AppUtils;
+import common.util.AppUtils;
 
 import io.realm.RealmList;
 
@@ -71,9 +71,9 @@ public class SearchQueryMapper {
 
             // A radius search needs all three values together. If any one is blank, none of them
             // are sent.
-            if (AppUtils.hasText(locationObject.getLatitude()) &&
-                    AppUtils.hasText(locationObject.getLongitude()) &&
-                    AppUtils.hasText(locationObject.getDistance())) {
+            if (AppUtils.isNotEmpty(locationObject.getLatitude()) &&
+                    AppUtils.isNotEmpty(locationObject.getLongitude()) &&
+                    AppUtils.isNotEmpty(locationObject.getDistance())) {
                 params.put(searchParamName("latitude"), locationObject.getLatitude());
                 params.put(searchParamName("longitude"), locationObject.getLongitude());
                 params.put(searchParamName("dist"), locationObject.getDistance());
@@ -114,19 +114,19 @@ public class SearchQueryMapper {
                     case "input":
                         // Each bound is sent only if it has text, so an open-ended range sends
                         // just one key.
-                        if (AppUtils.hasText(value.getValueFrom())) {
+                        if (AppUtils.isNotEmpty(value.getValueFrom())) {
                             propKey = nestedParamName(value.getKey(), ":from");
                             propValue = value.getValueFrom();
                             params.put(propKey, propValue);
                         }
-                        if (AppUtils.hasText(value.getValueTo())) {
+                        if (AppUtils.isNotEmpty(value.getValueTo())) {
                             propKey = nestedParamName(value.getKey(), ":to");
                             propValue = value.getValueTo();
                             params.put(propKey, propValue);
                         }
                         break;
                     case "checkbox":
-                        if (AppUtils.hasText(value.getValue())) {
+                        if (AppUtils.isNotEmpty(value.getValue())) {
                             propKey = searchParamName(value.getKey());
                             propValue = value.getValue();
                             params.put(propKey, propValue);
@@ -143,9 +143,9 @@ public class SearchQueryMapper {
                             for (int i = 0; i < selectedIndexes.size(); i++) {
                                 SelectedIndex selectedIndex = selectedIndexes.get(i);
                                 String key = selectedIndex.getKey();
-                                if (AppUtils.hasText(key)) {
+                                if (AppUtils.isNotEmpty(key)) {
                                     propValue = String.valueOf(key);
-                                    if (AppUtils.hasText(propValue)) {
+                                    if (AppUtils.isNotEmpty(propValue)) {
                                         params.put(propKey + "[" + i + "]", propValue);
                                     }
                                 }
@@ -156,17 +156,17 @@ public class SearchQueryMapper {
 
             }
         }
-        if (AppUtils.hasText(searchObject.getMinId())) {
+        if (AppUtils.isNotEmpty(searchObject.getMinId())) {
             // Unlike the other keys, min_id and observed_id are sent bare, without the
             // "search[...]" wrapper.
             params.put("min_id", searchObject.getMinId());
         }
-        if (AppUtils.hasText(searchObject.getObservedId())) {
+        if (AppUtils.isNotEmpty(searchObject.getObservedId())) {
             params.put("observed_id", searchObject.getObservedId());
         }
         String idName = searchParamName("id");
         String ids = searchObject.getIds();
-        if (AppUtils.hasText(ids)) {
+        if (AppUtils.isNotEmpty(ids)) {
             params.put(idName, ids);
         }
         return params;
@@ -175,7 +175,7 @@ public class SearchQueryMapper {
     // Skips empty values and the "0" id.
     public final void putIfPresent(HashMap<String, String> params, String paramValue, String paramName) {
         // The "0" check ignores case, which changes nothing for a digit.
-        if (AppUtils.hasText(paramValue) && !paramValue.equalsIgnoreCase("0")) {
+        if (AppUtils.isNotEmpty(paramValue) && !paramValue.equalsIgnoreCase("0")) {
             params.put(paramName, paramValue);
         }
     }

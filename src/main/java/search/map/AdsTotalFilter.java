@@ -2,12 +2,12 @@ package search.map;
 
 import com.belvibex.verticals.realestate.search.model.AdsTotal;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only non-null totals.
  */
-public final class AdsTotalFilter implements e_2 {
+public final class AdsTotalFilter implements Predicate {
     public static final AdsTotalFilter INSTANCE = new AdsTotalFilter();
     @Override
     public boolean test(Object obj) {

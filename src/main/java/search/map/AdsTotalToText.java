@@ -2,14 +2,14 @@ package search.map;
 
 import com.belvibex.verticals.realestate.search.model.AdsTotal;
 
-import app.common.util.helpers.AppUtils;
+import common.util.AppUtils;
 
-import j.b.c0.d;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the ad total into display text.
  */
-public final class AdsTotalToText implements d {
+public final class AdsTotalToText implements Function {
     public final SearchPresenter presenter;
     @Override
     public Object apply(Object obj) {
@@ -17,7 +17,7 @@ public final class AdsTotalToText implements d {
         SearchPresenter searchPresenter = presenter;
         AdsTotal adsTotal = (AdsTotal) obj;
         // When the location has points, the ad count is shown; otherwise the total count is shown.
-        if (AppUtils.hasPoints(searchPresenter.search.getLocationObject().getPoints())) {
+        if (AppUtils.hasItems(searchPresenter.search.getLocationObject().getPoints())) {
             text = String.valueOf(adsTotal.totalAds);
         } else {
             text = String.valueOf(adsTotal.totalCount);

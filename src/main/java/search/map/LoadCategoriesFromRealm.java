@@ -7,14 +7,14 @@ import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
-import j.b.c0.d;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
 /**
  * Loads all categories sorted by sortOrder, smallest first.
  */
-public final class LoadCategoriesFromRealm implements d {
+public final class LoadCategoriesFromRealm implements Function {
     public final SearchPresenter presenter;
     @Override
     public Object apply(Object obj) {

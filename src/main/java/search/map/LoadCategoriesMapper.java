@@ -7,12 +7,12 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.Sort;
 
-import j.b.c0.d;
+import io.reactivex.functions.Function;
 
 /**
  * Loads the category sections for one offer type from Realm.
  */
-public final class LoadCategoriesMapper implements d {
+public final class LoadCategoriesMapper implements Function {
     public final OfferType offerType;
     @Override
     public Object apply(Object obj) {

@@ -2,12 +2,12 @@ package search.map;
 
 import io.realm.RealmConfiguration;
 
-import j.b.c0.d;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores the configuration it receives and returns the repository's current search.
  */
-public final class OpenRealmMapper implements d {
+public final class OpenRealmMapper implements Function {
     public final SearchPresenter presenter;
     @Override
     public Object apply(Object obj) {

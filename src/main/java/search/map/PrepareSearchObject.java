@@ -5,12 +5,12 @@ import com.belvibex.verticals.realestate.database.module.data.search.SearchObjec
 
 import io.realm.RealmConfiguration;
 
-import j.b.c0.d;
+import io.reactivex.functions.Function;
 
 /**
  * Loads the current search into the presenter and resets its paging state.
  */
-public final class PrepareSearchObject implements d {
+public final class PrepareSearchObject implements Function {
     public final SearchPresenter presenter;
     @Override
     public Object apply(Object obj) {

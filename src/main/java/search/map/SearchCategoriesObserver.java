@@ -8,14 +8,14 @@ import app.search.filters.SearchFilterFragment;
 
 import app.search.range.ui.SearchRangeContract;
 
-import j.b.e0.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
 /**
  * Shows the loaded categories and sets up the category, offer type and location in the view.
  */
-public class SearchCategoriesObserver extends a {
+public class SearchCategoriesObserver extends DisposableObserver {
     public final SearchPresenter presenter;
     public SearchCategoriesObserver(SearchPresenter searchPresenter) {
         this.presenter = searchPresenter;
@@ -27,7 +27,7 @@ public class SearchCategoriesObserver extends a {
     public void onError(Throwable error) {
     }
     @Override
-    public void b(Object obj) {
+    public void onNext(Object obj) {
         Category category;
         ArrayList categories = (ArrayList) obj;
         SearchPresenter searchPresenter = this.presenter;

@@ -2,14 +2,14 @@ package search.map;
 
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
 import java.util.Objects;
 
 /**
  * Lets a search through only when it is non-null and the presenter still has a view.
  */
-public final class SearchObjectFilter implements e_2 {
+public final class SearchObjectFilter implements Predicate {
     public final SearchPresenter presenter;
     @Override
     public boolean test(Object obj) {

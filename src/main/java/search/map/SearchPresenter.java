@@ -7,12 +7,11 @@ import app.search.filters.SearchFilterFragment;
 import app.search.range.ui.SearchRangeContract;
 import app.maps.snapshot.MapSnapshotData;
 import app.location.map.model.MapMarkerInfo;
-import app.location.subregion.mapper.SubRegionLocationMapper;
 import app.rx.SchedulerTransformers;
 import app.search.SearchPlaceholder;
 import app.search.SearchQueryMapper;
 import g.c.a.a.app.realm.RealmConfigManager;
-import app.util.AppUtils;
+import common.util.AppUtils;
 import search.storage.SearchRepository;
 
 import com.belvibex.verticals.realestate.data.parameters.Parameter;
@@ -55,7 +54,7 @@ public class SearchPresenter {
                     RealmConfiguration parametersConfiguration,
                     RealmConfiguration searchConfiguration,
                     SchedulerTransformers schedulers,
-                    SubRegionLocationMapper regionLocationMapper) {
+                    app.network.AppConfig apiClient) {
         this.eventBus = eventBus;
         // Registration happens before the fields below are assigned, so an event posted
         // synchronously during construction would see null collaborators.
@@ -68,7 +67,7 @@ public class SearchPresenter {
         this.latLngMapper = latLngMapper;
         this.searchRepository = searchRepository;
         this.schedulers = schedulers;
-        this.parametersLoader = regionLocationMapper;
+        this.apiClient = apiClient;
         // The results pipeline is subscribed before the search object is prepared, so it exists
         // before any search is loaded.
         setupSearchFlowable();
@@ -87,7 +86,7 @@ public class SearchPresenter {
     public SearchSubscription pendingUpdate;
 
     public SearchRepository searchRepository;
-    public SubRegionLocationMapper parametersLoader;
+    public app.network.AppConfig apiClient;
 
     public EventBus eventBus;
     public SearchQueryMapper mapHelper;
@@ -127,7 +126,7 @@ public class SearchPresenter {
                 .flatMap(new SearchPolygonRequest(this))
                 .filter(AdsTotalFilter.INSTANCE)
                 .map(new AdsTotalToText(this))
-                .compose(schedulers.observableSchedulers);
+                .compose(schedulers.flowableSchedulers);
 
         // The observer is added to the disposables, so clearing them stops result title updates.
         ResultsTitleObserver resultsTitleObserver = new ResultsTitleObserver(this);
@@ -143,7 +142,7 @@ public class SearchPresenter {
         //@formatter:off
         disposables.add(Observable.just(this.searchConfiguration)
                 .map(new PrepareSearchObject(this))
-                .compose(schedulers.observableSchedulers)
+                .compose(schedulers.flowableSchedulers)
                 .subscribe()
         );
         //@formatter:on
@@ -181,7 +180,7 @@ public class SearchPresenter {
 
         disposables.add(Observable.just(this.parametersConfiguration)
                 .map(new LoadCategoriesMapper(offerType))
-                .compose(schedulers.observableSchedulers)
+                .compose(schedulers.flowableSchedulers)
                 .subscribeWith(new DisposableObserver<RealmList<Section>>() {
                     @Override
                     public void onNext(RealmList<Section> sectionList) {
@@ -218,13 +217,13 @@ public class SearchPresenter {
                             }
                         }
 
-                        SearchParameterAdapter parameterAdapter = ((SearchFilterFragment) view).parameterAdapter;
+                        SearchParameterAdapter parameterAdapter = ((SearchFilterFragment) view).primaryViewsAdapter;
 
                         // The values are read through the view's presenter rather than
                         // this.search, so this assumes the fragment's presenter is this instance.
                         final RealmList<SearchValues> searchValues = ((SearchFilterFragment) view).presenter.search.getSearchValues();
                         parameterAdapter.setItems(holders);
-                        parameterAdapter.setSearchValues(searchValues);
+                        parameterAdapter.searchValues = searchValues;
                         OfferTypeAdapter offerTypeAdapter = ((SearchFilterFragment) view).offerTypeAdapter;
                         for (int index = 0, size = offerTypeAdapter.getItemCount(); index < size; index++) {
                             final OfferType offerTypeItem = offerTypeAdapter.getItem(index);

@@ -1,15 +1,19 @@
 package search.map;
 
-import j.b.o_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Pairs the presenter with the emitter that is waiting for a search update.
  */
 public final class SearchSubscription {
-    public final o_2 emitter;
+    public final ObservableEmitter emitter;
     public final SearchPresenter presenter;
-    public SearchSubscription(SearchPresenter searchPresenter, o_2 emitter) {
+    public SearchSubscription(SearchPresenter searchPresenter, ObservableEmitter emitter) {
         this.presenter = searchPresenter;
         this.emitter = emitter;
+    }
+
+    public void emit() {
+        emitter.onNext(presenter.mapHelper.toQueryMap(presenter.search));
     }
 }

@@ -14,7 +14,7 @@ import ua.otodom.R;
 
 import app.ads.listing.AdsListingFragment2;
 import app.search.sort.menu.MenuView;
-import shared.core.utils.helpers.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Builds the sort submenu and sets the visibility of the sort, save-search, filter and delete

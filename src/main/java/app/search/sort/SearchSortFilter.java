@@ -9,7 +9,7 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.Map;
 
-import shared.core.utils.helpers.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Appends to the controller's searchSortList and does not clear it first, so running it twice adds

@@ -6,13 +6,13 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
-import f.n.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog fragment sized as a fraction of the screen; the factors survive recreation through the
  * saved state.
  */
-public class ResizableDialogFragment extends c_2 {
+public class ResizableDialogFragment extends DialogFragment {
 
     /**
      * 1.0 fills the full screen width; 0.5 would take half of it.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 
-import app.common.util.text.AppUtils;
+import common.util.AppUtils;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.model.search.AppConfig;
 

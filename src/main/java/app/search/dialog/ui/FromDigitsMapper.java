@@ -4,7 +4,7 @@ package app.search.dialog.ui;
  * Maps each "from" text change to the field's current text with every non-digit removed, e.g. "1
  * 200" becomes "1200".
  */
-public class FromDigitsMapper implements j.b.c0.d<g.g.a.b.a, String> {
+public class FromDigitsMapper implements io.reactivex.functions.Function<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent, String> {
 
     private final RangeSearchDialog dialog;
 
@@ -13,7 +13,7 @@ public class FromDigitsMapper implements j.b.c0.d<g.g.a.b.a, String> {
     }
 
     @Override
-    public String apply(g.g.a.b.a textViewAfterTextChangeEvent) throws Exception {
+    public String apply(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) throws Exception {
         return dialog.fromEditText.getText().toString().replaceAll("[^\\d]", "");
     }
 }

@@ -6,7 +6,7 @@ import ua.otodom.R;
  * Receives the debounced, digits-only text of the "from" field and mirrors it into tempValues and
  * the list selection.
  */
-public class FromValueObserver extends j.b.e0.a<String> {
+public class FromValueObserver extends io.reactivex.observers.DisposableObserver<String> {
 
     private final RangeSearchDialog dialog;
 
@@ -15,7 +15,7 @@ public class FromValueObserver extends j.b.e0.a<String> {
     }
 
     @Override
-    public void b(String stringValue) {
+    public void onNext(String stringValue) {
         // An empty string means the field was cleared: the bound is reset and no list item is
         // selected.
         if (stringValue.length() > 0) {

@@ -23,7 +23,7 @@ import app.ui.base2.ResizableDialogFragment;
 import com.belvibex.verticals.realestate.data.parameters.Parameter;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchValues;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import ua.otodom.R;
 
@@ -48,7 +48,7 @@ public class ListSearchDialog extends ResizableDialogFragment implements View.On
     public int notifyPosition;
 
     private SearchFilterFragment getSearchFragment() {
-        return (SearchFilterFragment) getFragmentManager().I("SearchFragment");
+        return (SearchFilterFragment) getFragmentManager().findFragmentByTag("SearchFragment");
     }
 
 
@@ -65,7 +65,7 @@ public class ListSearchDialog extends ResizableDialogFragment implements View.On
         // Scrolls to the first selected index only when there is a selection; otherwise the list
         // stays at the top.
         if (AppUtils.isNotEmpty(getSearchValues().getSelectedIndexes())) {
-            layoutManager.H0(getSearchValues().getSelectedIndexes().get(0).getIndex());
+            layoutManager.scrollToPosition(getSearchValues().getSelectedIndexes().get(0).getIndex());
         }
     }
 
@@ -99,8 +99,8 @@ public class ListSearchDialog extends ResizableDialogFragment implements View.On
             SearchFilterFragment filterFragment = getSearchFragment();
             // Notifies the filter list that the row at notifyPosition changed, then refreshes the
             // presenter so results reflect the new values.
-            filterFragment.primaryViewsAdapter.selectionListener.onSelectionChanged(notifyPosition, 1);
-            filterFragment.presenter.refresh();
+            filterFragment.primaryViewsAdapter.notifyItemRangeChanged(notifyPosition, 1);
+            filterFragment.presenter.pushPendingMarkers();
 
             dismiss();
         }

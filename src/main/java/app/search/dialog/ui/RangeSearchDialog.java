@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.format.NumberFormatter;
 import app.search.dialog.contracts.DialogDismissCallback;
 import app.search.dialog.contracts.DialogResultCallback;
@@ -30,7 +29,7 @@ import com.belvibex.verticals.realestate.data.parameters.Parameter;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchValues;
 import com.google.android.material.textfield.TextInputEditText;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import io.realm.RealmList;
 
@@ -83,7 +82,7 @@ public class RangeSearchDialog extends ResizableDialogFragment
      */
     boolean fromUpdating, toUpdating;
     boolean suppressTextSync;
-    private j.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public RangeSearchDialog() {
         // The instance is kept across configuration changes, so field values persist and the state
@@ -94,7 +93,7 @@ public class RangeSearchDialog extends ResizableDialogFragment
     private SearchFilterFragment getSearchFragment() {
         // Looks up the owning filter fragment by the "SearchFragment" tag; the commit and restore
         // paths assume it is present.
-        return (SearchFilterFragment) getFragmentManager().I("SearchFragment");
+        return (SearchFilterFragment) getFragmentManager().findFragmentByTag("SearchFragment");
     }
 
 
@@ -123,8 +122,8 @@ public class RangeSearchDialog extends ResizableDialogFragment
 
         // Injection must happen here, before onCreateView, because inputMethodHelper and
         // resourceHelper are used while the views are built.
-        AppComponent appComponent = ((RealEstateApplication) context.getApplicationContext()).component;
-        DaggerAppComponent.builder().appComponent(appComponent).build().inject(this);
+        RealEstateComponent appComponent = ((RealEstateApplication) context.getApplicationContext()).component;
+        appComponent.inject(this);
 
         // Each list gets its own layout manager because a RecyclerView cannot share one.
         fromLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -187,8 +186,8 @@ public class RangeSearchDialog extends ResizableDialogFragment
             SearchFilterFragment filterFragment = getSearchFragment();
             // Notifies the filter list that the row at notifyPosition changed, then refreshes the
             // presenter so results reflect the new range.
-            filterFragment.primaryViewsAdapter.selectionListener.onSelectionChanged(notifyPosition, 1);
-            filterFragment.presenter.refresh();
+            filterFragment.primaryViewsAdapter.notifyItemRangeChanged(notifyPosition, 1);
+            filterFragment.presenter.pushPendingMarkers();
 
             dismiss();
         }
@@ -223,7 +222,7 @@ public class RangeSearchDialog extends ResizableDialogFragment
         searchValues = getSearchFragment().getSearchValueFor(parameter);
         tempValues = new SearchValuesParcel(searchValues);
 
-        disposables = new j.b.b0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // init title
         titleView = (TextView) contentView.findViewById(R.id.text_title);
@@ -234,25 +233,25 @@ public class RangeSearchDialog extends ResizableDialogFragment
         FromValueObserver fromObserver = new FromValueObserver(this);
         // The chain filters out self-triggered events, debounces 250 ms on the main thread, maps
         // the text to digits only, and then feeds the observer.
-        g.f.a.d.a.j0(fromEditText)
-                .d(new FromNotUpdatingPredicate(this))
-                .c(250, TimeUnit.MILLISECONDS, j.b.a0.c.a.a())
-                .g(new FromDigitsMapper(this))
-                .a(fromObserver);
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(fromEditText)
+                .filter(new FromNotUpdatingPredicate(this))
+                .debounce(250, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new FromDigitsMapper(this))
+                .subscribe(fromObserver);
         // Registering the observer lets onDestroyView dispose the subscription together with the
         // view.
-        disposables.d(fromObserver);
+        disposables.add(fromObserver);
         fromEditText.setOnEditorActionListener(new FromEditorActionListener(this));
 
         // init editText to
         toEditText = (TextInputEditText) contentView.findViewById(R.id.text_value_to);
         ToValueObserver toObserver = new ToValueObserver(this);
-        g.f.a.d.a.j0(toEditText)
-                .d(new ToNotUpdatingPredicate(this))
-                .c(250, TimeUnit.MILLISECONDS, j.b.a0.c.a.a())
-                .g(new ToDigitsMapper(this))
-                .a(toObserver);
-        disposables.d(toObserver);
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(toEditText)
+                .filter(new ToNotUpdatingPredicate(this))
+                .debounce(250, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new ToDigitsMapper(this))
+                .subscribe(toObserver);
+        disposables.add(toObserver);
         toEditText.setOnEditorActionListener(new ToEditorActionListener(this));
 
         // init recycler from
@@ -307,7 +306,7 @@ public class RangeSearchDialog extends ResizableDialogFragment
             getDialog().setDismissMessage(null);
 
         // Disposes the text subscriptions so they do not keep the destroyed views alive.
-        disposables.e();
+        disposables.clear();
 
         super.onDestroyView();
     }
@@ -325,7 +324,7 @@ public class RangeSearchDialog extends ResizableDialogFragment
             int position = fromAdapter.selectedPosition;
             // If nothing is selected (-1), the list scrolls to the first item.
             position = position > -1 ? position : 0;
-            fromLayoutManager.H0(position);
+            fromLayoutManager.scrollToPosition(position);
         }
         if (toAdapter != null) {
             toAdapter.context = getContext();
@@ -333,7 +332,7 @@ public class RangeSearchDialog extends ResizableDialogFragment
             // focus on the selected position
             int position = toAdapter.selectedPosition;
             position = position > -1 ? position : 0;
-            toLayoutManager.H0(position);
+            toLayoutManager.scrollToPosition(position);
         }
 
         if (completeButton != null) {

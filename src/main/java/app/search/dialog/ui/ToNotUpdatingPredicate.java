@@ -3,7 +3,7 @@ package app.search.dialog.ui;
 /**
  * Lets "to" change events through only when ToValueObserver is not rewriting the field itself.
  */
-public class ToNotUpdatingPredicate implements j.b.c0.e_2<g.g.a.b.a> {
+public class ToNotUpdatingPredicate implements io.reactivex.functions.Predicate<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
 
     private final RangeSearchDialog dialog;
 
@@ -12,7 +12,7 @@ public class ToNotUpdatingPredicate implements j.b.c0.e_2<g.g.a.b.a> {
     }
 
     @Override
-    public boolean test(g.g.a.b.a event) throws Exception {
+    public boolean test(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
         return !dialog.toUpdating;
     }
 }

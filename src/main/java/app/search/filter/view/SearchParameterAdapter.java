@@ -33,7 +33,7 @@ import app.ui.search.adapter.RadioGroupHolder;
 import app.ui.search.adapter.RadioOptionClickListener;
 import app.ui.search.adapter.ValueClickListener;
 import app.format.NumberFormatter;
-import app.util.AppUtils;
+import common.util.AppUtils;
 import app.util.DrawableLoader;
 import search.map.SearchPresenter;
 
@@ -102,8 +102,8 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
 
                     List<PriceValueHolder> priceValueHolders = new LinkedList<>();
 
-                    boolean valueFromSet = AppUtils.isNotBlank(valueFrom);
-                    boolean valueToSet = AppUtils.isNotBlank(valueTo);
+                    boolean valueFromSet = AppUtils.isNotEmpty(valueFrom);
+                    boolean valueToSet = AppUtils.isNotEmpty(valueTo);
                     String resultString;
                     SpannableStringBuilder spannableResultText = new SpannableStringBuilder("");
                     String tempValueFrom = "";
@@ -120,7 +120,7 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                     // remembers the last filled bound and its label
                     for (PriceValueHolder vh : priceValueHolders) {
                         String valueToAdd = vh.value;
-                        if (AppUtils.isNotBlank(valueToAdd)) {
+                        if (AppUtils.isNotEmpty(valueToAdd)) {
                             oldKind = vh.kind;
                             if (oldKind == 1) {
                                 tempValueFrom = valueToAdd;
@@ -130,7 +130,7 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                             oldLabel = vh.label;
                         }
                     }
-                    if (AppUtils.isNotBlank(tempValueFrom) && AppUtils.isNotBlank(tempValueTo)) {
+                    if (AppUtils.isNotEmpty(tempValueFrom) && AppUtils.isNotEmpty(tempValueTo)) {
                         valueFrom = tempValueFrom;
                         valueTo = tempValueTo;
 
@@ -151,7 +151,7 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                         // With no bound filled, oldKind stays -1 and the value is empty; the empty
                         // text then falls back to anyValueText below.
                         int kind = oldKind;
-                        if (!AppUtils.isBlank(tempValueTo)) {
+                        if (!AppUtils.isEmpty(tempValueTo)) {
                             valueFrom = tempValueTo;
                         } else {
                             valueFrom = tempValueFrom;
@@ -164,7 +164,7 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                     // The row shows as checked when either formatted bound is non-blank.
                     priceHolder.layout.setChecked(valueFromSet || valueToSet);
 
-                    priceHolder.priceView.setText(AppUtils.isNotBlank(spannableResultText.toString()) ? spannableResultText : priceHolder.anyValueText);
+                    priceHolder.priceView.setText(AppUtils.isNotEmpty(spannableResultText.toString()) ? spannableResultText : priceHolder.anyValueText);
                 } else {
                     ///adding new item with an empty values
                     searchValues.add(values);
@@ -279,22 +279,22 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                         Context context = checkableItemHolder.layout.getContext();
                         // Whitespace is stripped from the compact forms, so a value formatted with
                         // a space between thousands passes formatBoundValue without it.
-                        String compactFrom = AppUtils.isNotBlank(valueFrom) ? valueFrom.replaceAll("\\s", "") : "";
-                        String compactTo = AppUtils.isNotBlank(valueTo) ? valueTo.replaceAll("\\s", "") : "";
+                        String compactFrom = AppUtils.isNotEmpty(valueFrom) ? valueFrom.replaceAll("\\s", "") : "";
+                        String compactTo = AppUtils.isNotEmpty(valueTo) ? valueTo.replaceAll("\\s", "") : "";
                         // Both bounds use the from_to template, a single bound gets its own prefix
                         // text, and none gives "".
-                        searchValueToAdd = (AppUtils.isNotBlank(valueFrom) && AppUtils.isNotBlank(valueTo)
+                        searchValueToAdd = (AppUtils.isNotEmpty(valueFrom) && AppUtils.isNotEmpty(valueTo)
                                 ? String.format(context.getString(R.string.from_to), valueFrom, valueTo)
-                                : AppUtils.isNotBlank(valueFrom)
+                                : AppUtils.isNotEmpty(valueFrom)
                                 ? formatter.formatBoundValue(valueFrom, compactFrom, context.getString(R.string.from_and_over))
-                                : AppUtils.isNotBlank(valueTo)
+                                : AppUtils.isNotEmpty(valueTo)
                                 ? formatter.formatBoundValue(valueTo, compactTo, context.getString(R.string.under_to)) : "").trim();
                     }
                 }
 
                 // A non-blank summary moves the label into the hint and shows the summary as the
                 // value.
-                if (AppUtils.isNotBlank(searchValueToAdd)) {
+                if (AppUtils.isNotEmpty(searchValueToAdd)) {
                     checkableItemHolder.layout.setChecked(true);
                     checkableItemHolder.layout.getTextHint().setText(parameter.getLabelCapitalized());
                     checkableItemHolder.layout.getTextValue().setText(searchValueToAdd);

@@ -18,7 +18,7 @@ import app.search.filter.model.FilterSettings;
 import app.search.parcel.SearchValuesParcel;
 import app.search.range.contracts.RangeBinder;
 import app.ui.search.adapter.CheckedImageHolder;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import ua.otodom.R;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import f.n.b.q_2;
 
-import app.realestate.client.core.base.ui.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.search.filters.SearchFilterFragment;
 
 import ua.otodom.R;
