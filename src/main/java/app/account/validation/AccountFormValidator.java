@@ -12,7 +12,7 @@ import com.belvibex.verticals.realestate.account.generic.exception.RepeatPasswor
 import com.belvibex.verticals.realestate.account.generic.exception.RulesMessageException;
 import com.belvibex.verticals.realestate.account.generic.model.data.FormValidatorPojo;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import java.util.Collection;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class AccountFormValidator {
       throws PasswordException, RepeatPasswordException, EmailException, DefaultMessageException,
       RulesMessageException {
     // A response failing this check is treated as a connection problem.
-    if (!h_2.B(responseBody)) {
+    if (!AppUtils.isNotEmpty(responseBody)) {
       String message = context.getString(R.string.error_no_internet);
       throw new DefaultMessageException(message);
     }
@@ -65,7 +65,7 @@ public class AccountFormValidator {
         // message.
         String defaultMessage = context.getString(R.string.error_no_internet);
         Collection<Object> values = responseBody.values();
-        String message = h_2.A(values) ? (String) values.toArray()[0]
+        String message = AppUtils.isNotEmpty(values) ? (String) values.toArray()[0]
             : defaultMessage;
         throw new DefaultMessageException(message);
       }
@@ -80,7 +80,7 @@ public class AccountFormValidator {
       RepeatPasswordException, PasswordSizeException, RepeatPasswordSizeException {
     if (formData.isValidateEmail()) {
       String email = formData.getEmail();
-      if (h_2.x(email)) {
+      if (AppUtils.isEmpty(email)) {
         throw new EmailException(
             context.getString(R.string.validation_field_required));
       } else if (!emailPattern.matcher(email).matches()) {
@@ -109,7 +109,7 @@ public class AccountFormValidator {
   public void validatePassword(String value, boolean repeat)
       throws PasswordException, RepeatPasswordException, PasswordSizeException,
       RepeatPasswordSizeException {
-    if (h_2.x(value)) {
+    if (AppUtils.isEmpty(value)) {
       if (repeat) {
         throw new RepeatPasswordException(
             context.getString(R.string.validation_field_required));

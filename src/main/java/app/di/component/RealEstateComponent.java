@@ -295,4 +295,50 @@ public final class RealEstateComponent {
             worker.gServiceUtils = playServicesCheckerProvider.get();
         }
     }
+
+    // --- account (login, logout)
+
+    public LoginComponentImpl newLoginModule(app.di.factories.CacheHolder cacheHolder, app.di.factories.ClientConfig2 clientConfig) {
+        return new LoginComponentImpl(cacheHolder, clientConfig);
+    }
+
+    /** LoginFragment's subcomponent: the fragment is both the login router and the form view. */
+    public final class LoginComponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final app.di.factories.CacheHolder cacheHolder;
+        public final app.di.factories.ClientConfig2 clientConfig;
+
+        LoginComponentImpl(app.di.factories.CacheHolder cacheHolder, app.di.factories.ClientConfig2 clientConfig) {
+            this.cacheHolder = cacheHolder;
+            this.clientConfig = clientConfig;
+        }
+
+        public void inject(app.login.view.LoginFragment fragment) {
+            fragment.keyboardHelper = new app.util.KeyboardHelper();
+            fragment.layoutHelper = new app.format.Formats();
+            fragment.errorHandler = new app.ui.retry.ErrorHandler();
+            fragment.presenter = new app.account.login.presenter.LoginPresenter(cacheHolder.cache,
+                    new app.account.login.source.LoginRemoteSource(retrofitProvider.get().create(app.account.login.api.LoginService.class)),
+                    userSessionStoreProvider.get(), preferencesStoreProvider.get(), preferencesHolderProvider.get(),
+                    schedulerTransformersProvider.get(), new io.reactivex.disposables.CompositeDisposable(),
+                    com.facebook.CallbackManager.Factory.create(), com.facebook.login.LoginManager.getInstance(), getDeviceTokenHelper());
+            fragment.loginSubmitter = new app.account.registration.presenter.RegistrationFormPresenter(clientConfig.view,
+                    new app.account.validation.AccountFormValidator(getContext(), android.util.Patterns.EMAIL_ADDRESS));
+            fragment.navigator = new app.account.login.presenter.LoginDataHolder();
+            fragment.loginInteractor = new app.account.registration.presenter.LoginSuccessDependencies(userSessionStoreProvider.get(),
+                    messagesManagerProvider.get(), new FavouriteAdChecker(favouriteAdRepositoryProvider.get()), searchCountStoreProvider.get());
+            fragment.featureFlags = appConfigProvider.get();
+            fragment.remoteConfig = new app.toolbar.ToolbarHelper();
+        }
+    }
+
+    public VisitorInjector createLogoutComponent() {
+        return new VisitorInjector();
+    }
+
+    /** LogoutDialogFragment's subcomponent. */
+    public final class VisitorInjector {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final app.di.factories.LogoutModule logoutModule = new app.di.factories.LogoutModule();
+    }
 }

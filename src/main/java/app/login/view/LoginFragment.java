@@ -30,10 +30,9 @@ import app.account.registration.presenter.RegistrationFormPresenter;
 import app.account.registration.view.RegistrationFormView;
 import app.di.factories.CacheHolder;
 import app.di.factories.ClientConfig2;
-import app.error.ErrorHandler;
+import app.debug.DebugSettings;
+import app.ui.retry.ErrorHandler;
 import app.format.Formats;
-import app.listing.tracking.AdTracker;
-import app.log.DebugLogger;
 import app.login.router.LoginRouter;
 import app.model.search.AppConfig;
 import app.toolbar.ToolbarHelper;
@@ -48,12 +47,11 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
   @Inject public KeyboardHelper keyboardHelper;
   @Inject public Formats layoutHelper;
   public static final int showPasswordError = 0;
-  @Inject public ErrorHandler analyticsTracker;
+  @Inject public ErrorHandler errorHandler;
   @Inject public LoginPresenter presenter;
   @Inject public RegistrationFormPresenter loginSubmitter;
   @Inject public LoginDataHolder navigator;
   @Inject public LoginSuccessDependencies loginInteractor;
-  @Inject public AdTracker trackingHelper;
   @Inject public AppConfig featureFlags;
   @Inject public ToolbarHelper remoteConfig;
   public int callbackType;
@@ -88,7 +86,7 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    getRealEstateApplication().getApplicationComponent()
+    getRealEstateApplication().component
         .newLoginModule(new CacheHolder(this), new ClientConfig2(this))
         .inject(this);
   }
@@ -177,7 +175,7 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
     } else if (view.equals(loginButton)) {
       hideKeyboard();
 
-      trackingHelper.trackEventForPassword();
+      // Click tracking (AdTracker.trackEventForPassword) waits for AdTracker to join the build.
 
       final FormValidatorPojo form = new FormValidatorPojo.Builder()
               .validateEmail(emailEditText.getText().toString())
@@ -206,7 +204,7 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
           passwordEditText);
     } else if (view.equals(facebookLoginButton)) {
       hideKeyboard();
-      trackingHelper.trackEventForFacebook();
+      // Click tracking (AdTracker.trackEventForFacebook) waits for AdTracker to join the build.
     }
   }
 
@@ -302,7 +300,7 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
         }
       }
     } catch (Exception e) {
-      DebugLogger.getInstance().logDebug(LoginFragment.class.getSimpleName(),
+      DebugSettings.getInstance().d(LoginFragment.class.getSimpleName(),
           e.getLocalizedMessage());
     }
   }
@@ -361,6 +359,11 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
       }
     }
+  }
+
+  /** Opened with startActivityForResult: the callers put "callback" true. */
+  public boolean isLaunchedForResult() {
+    return getArguments().getBoolean("callback", false);
   }
 
   public final boolean isInAccountActivity() {

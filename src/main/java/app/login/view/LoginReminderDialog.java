@@ -73,7 +73,7 @@ public class LoginReminderDialog extends DialogFragment {
                         Intent intent = new Intent();
                         // Dereferences reminder, so this throws if neither saved state nor the
                         // arguments held one.
-                        intent.putExtra("ADVERT_DATA", reminder.advertId);
+                        intent.putExtra("ADVERT_DATA", reminder.value);
                         // Gives the result straight to the target fragment instead of going
                         // through an activity. The request code is the one set with
                         // setTargetFragment.

@@ -15,11 +15,18 @@ public abstract class BaseFragment extends Fragment {
      * The cast throws ClassCastException if the application is not a RealEstateApplication.
      */
     public RealEstateApplication getRealEstateApplication() {
-        return (RealEstateApplication) P().getApplication();
+        return (RealEstateApplication) requireActivity().getApplication();
     }
 
     public void showToast(String toastText) {
         // The toast uses the short duration and the text exactly as given.
-        Toast.makeText(P(), toastText, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireActivity(), toastText, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The activity hosting this fragment, or null while detached.
+     */
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
     }
 }

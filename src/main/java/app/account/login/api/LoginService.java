@@ -2,12 +2,12 @@ package app.account.login.api;
 
 import com.belvibex.verticals.realestate.account.login.model.data.LoginResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import q.y;
+import retrofit2.Response;
 
 /**
  * Login endpoints, posting form-encoded fields.
@@ -18,12 +18,12 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("ajax/account/facebooklogin/?json=1")
-    u<y<LoginResponse>> facebookLogin(@Field("token") String str);
+    Single<Response<LoginResponse>> facebookLogin(@Field("token") String str);
 
     /**
      * Email and password go as login[email] and login[password].
      */
     @FormUrlEncoded
     @POST("ajax/account/?json=1")
-    u<y<LoginResponse>> login(@Field("login[email]") String str, @Field("login[password]") String str2);
+    Single<Response<LoginResponse>> login(@Field("login[email]") String str, @Field("login[password]") String str2);
 }

@@ -3,7 +3,7 @@ package app.account.login.presenter;
 /**
  * Handles a failed login request for the given login type.
  */
-public final class LoginErrorHandler implements j.b.c0.b {
+public final class LoginErrorHandler implements io.reactivex.functions.Consumer<Object> {
     public final LoginPresenter presenter;
     public final int loginType;
 
@@ -21,7 +21,7 @@ public final class LoginErrorHandler implements j.b.c0.b {
         if (loginType == 2) {
             // Facebook login is in use here, so the pending request must be ended even when the
             // request failed.
-            presenter.pendingRequests.d();
+            presenter.pendingRequests.logOut();
         }
         presenter.showError(error, null);
     }

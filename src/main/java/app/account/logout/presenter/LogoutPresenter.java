@@ -12,9 +12,11 @@ import app.storage.PreferencesHolder;
 import app.user.session.UserSessionStore;
 import app.util.DeviceTokenHelper;
 
-import g.b.i0.u;
+import com.facebook.login.LoginManager;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.CookieStore;
 
@@ -25,13 +27,13 @@ public class LogoutPresenter {
 
     public LogoutApiHolder logoutApi;
 
-    public c_2 eventBus;
+    public EventBus eventBus;
 
     public AccountDependencyHolder accountDependencyHolder;
 
     public DeviceTokenHelper sessionCleaner;
 
-    public LogoutPresenter(LogoutApiHolder logoutApi, c_2 eventBus, AccountDependencyHolder accountDependencyHolder, DeviceTokenHelper sessionCleaner) {
+    public LogoutPresenter(LogoutApiHolder logoutApi, EventBus eventBus, AccountDependencyHolder accountDependencyHolder, DeviceTokenHelper sessionCleaner) {
         this.logoutApi = logoutApi;
         this.eventBus = eventBus;
         this.accountDependencyHolder = accountDependencyHolder;
@@ -39,16 +41,17 @@ public class LogoutPresenter {
     }
 
     public void logout() {
-        // Only builds the request; nothing here subscribes to it, so whether it is sent depends on
-        // the returned type.
-        logoutApi.api.logout();
+        // The request is sent on the io thread; the local data (cookies included) is cleared only
+        // once it has ended, so the request still carries the session it ends.
+        logoutApi.api.logout().subscribeOn(Schedulers.io())
+                .subscribe(response -> clearAccountData(), error -> clearAccountData());
         // Reads the value once to test it and again to use it, so both reads must see the same
         // object.
-        if (u.b() != null) {
-            u.b().d();
+        if (LoginManager.getInstance() != null) {
+            LoginManager.getInstance().logOut();
         }
         // Posts a login-status event so that other screens can react to the logout.
-        eventBus.f(new LoginStatusEvent());
+        eventBus.post(new LoginStatusEvent());
     }
 
     /**
@@ -78,7 +81,7 @@ public class LogoutPresenter {
 
         FavouriteAdChecker favouriteAdPresenter = accountDependencyHolder.getFavouriteAdPresenter();
         if (favouriteAdPresenter != null)
-            favouriteAdPresenter.favouritesManager.clearFavouritesList();
+            favouriteAdPresenter.repository.clearFavouritesList();
 
         // A count of zero keeps the saved-searches badge consistent with a user who is logged out.
         SearchCountStore searchCountStore = accountDependencyHolder.getSavedSearchManager();

@@ -3,26 +3,18 @@ package app.account.logout.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.logout.presenter.LogoutPresenter;
 import app.device.ApiLevelChecker;
 import app.di.component.RealEstateComponent;
-import app.di.factories.DigestProvider;
-import app.di.factories.LogoutModule;
-import app.messages.counters.MessagesManager;
+import app.favourite.presenter.FavouriteAdChecker;
 import app.notify.ToastMessenger;
 import app.notify.dialog.DialogBuilderFactory;
-import app.prefs.PreferencesStore;
-import app.storage.PreferencesHolder;
 import app.ui.base2.RealEstateBaseFragment;
-import app.user.session.UserSessionStore;
-
-import g.b.k0.a.h_2;
-
-import java.net.CookieManager;
-
-import q.z;
 
 import ua.otodom.R;
 
@@ -47,42 +39,35 @@ public class LogoutDialogFragment extends RealEstateBaseFragment {
         super.onAttach(context);
         // Builds the presenter and helpers from the logout component before any dialog is created,
         // because onCreateDialog needs them.
-        RealEstateComponent.VisitorInjector injector = (RealEstateComponent.VisitorInjector) getRealEstateApplication().appComponent.createLogoutComponent();
-        LogoutModule logoutModule = injector.logoutModule;
-        z retrofit = injector.this$0.retrofitProvider.get();
-        CookieManager cookieManager = injector.this$0.cookieManagerProvider.get();
-        PreferencesHolder sharedPreferencesHelper = injector.this$0.sharedPreferencesHelperProvider.get();
-        PreferencesStore deviceManager = injector.this$0.deviceManagerProvider.get();
-        UserSessionStore userSessionStore = injector.this$0.userNameManagerProvider.get();
-        MessagesManager messagesManager = injector.this$0.messagesManagerProvider.get();
+        RealEstateComponent.VisitorInjector injector = getRealEstateApplication().component.createLogoutComponent();
         RealEstateComponent component = injector.this$0;
-        presenter = h_2.M(logoutModule, retrofit, cookieManager, sharedPreferencesHelper, deviceManager, userSessionStore, messagesManager,
-                h_2.H(component.favouriteAdModule, component.favouriteAdsProvider.get()),
-                injector.this$0.savedSearchManagerProvider.get(), DigestProvider.provide(injector.this$0.utilModule));
-        messageHelper = h_2.S(injector.this$0.notifyModule);
-        themeConfig = injector.this$0.apiLevelCheckerProvider.get();
+        presenter = injector.logoutModule.providePresenter(component.retrofitProvider.get(), component.cookieManagerProvider.get(),
+                component.preferencesHolderProvider.get(), component.preferencesStoreProvider.get(), component.userSessionStoreProvider.get(),
+                component.messagesManagerProvider.get(), new FavouriteAdChecker(component.favouriteAdRepositoryProvider.get()),
+                component.searchCountStoreProvider.get(), component.getDeviceTokenHelper());
+        messageHelper = new ToastMessenger();
+        themeConfig = new ApiLevelChecker(Build.VERSION.SDK_INT);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         DialogBuilderFactory dialogBuilderFactory = new DialogBuilderFactory(themeConfig);
-        f.b.c.h_2.a builder = dialogBuilderFactory.createDialog(P(), R.string.logout_message);
+        AlertDialog.Builder builder = dialogBuilderFactory.createDialog(requireActivity(), R.string.logout_message);
 
-        builder.f(R.string.logout);
-        builder.b(R.string.cancel_logout, null);
-        // The order matters: logout is sent, the toast is shown and the screen is popped before
-        // local data is cleared, so the clearing runs after the back navigation.
-        builder.d(R.string.confirm_logout, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.logout);
+        builder.setNegativeButton(R.string.cancel_logout, null);
+        // The order matters: logout is sent, the toast is shown and the screen is popped; the
+        // presenter clears local data once the logout request has ended.
+        builder.setPositiveButton(R.string.confirm_logout, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 presenter.logout();
-                messageHelper.showToastResource(P(), R.string.logout_successfully);
-                getFragmentManager().a0();
-                presenter.clearAccountData();
+                messageHelper.showToastResource(requireActivity(), R.string.logout_successfully);
+                getFragmentManager().popBackStack();
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
 

@@ -2,10 +2,10 @@ package app.account.logout.api.service;
 
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
-import q.y;
+import retrofit2.Response;
 
 /**
  * Declares the single logout call; the query asks the server for a JSON reply.
@@ -13,5 +13,5 @@ import q.y;
 public interface LogoutApi {
 
     @GET("ajax/account/logout/?json=1")
-    u<y<BaseResponse>> logout();
+    Single<Response<BaseResponse>> logout();
 }

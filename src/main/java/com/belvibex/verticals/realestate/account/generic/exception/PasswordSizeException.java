@@ -1,0 +1,10 @@
+package com.belvibex.verticals.realestate.account.generic.exception;
+
+/**
+ * An account form error; the message is the text shown to the user.
+ */
+public class PasswordSizeException extends Exception {
+    public PasswordSizeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.belvibex.verticals.realestate.account.recover.model.data;
+
+import com.belvibex.verticals.realestate.account.generic.model.data.BaseAccountResponse;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RecoverPasswordResponse extends BaseAccountResponse {
+}
