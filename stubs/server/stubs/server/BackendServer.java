@@ -117,6 +117,7 @@ public class BackendServer {
         on("account/menu/", this::accountMenu);
         on("ajax/observed/getobservedadslist/", this::observedAds);
         SearchEndpoints.register(this);
+        AccountEndpoints.register(this);
         FeedbackEndpoints.register(this);
     }
 

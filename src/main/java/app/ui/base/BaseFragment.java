@@ -22,4 +22,11 @@ public abstract class BaseFragment extends Fragment {
         // The toast uses the short duration and the text exactly as given.
         Toast.makeText(requireActivity(), toastText, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * The activity hosting this fragment, or null while detached.
+     */
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 }
