@@ -104,6 +104,8 @@ public class BackendServer {
     /** user id -> saved searches */
     public final Map<String, List<ObjectNode>> savedSearches = new ConcurrentHashMap<>();
 
+    /** abuse reports accepted by ajax/ad/abuse/ */
+    public final ArrayNode reports = json.createArrayNode();
     private final List<Integer> failures = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
@@ -116,6 +118,7 @@ public class BackendServer {
         on("locationsv2/", this::locations);
         on("account/menu/", this::accountMenu);
         on("ajax/observed/getobservedadslist/", this::observedAds);
+        DetailEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */

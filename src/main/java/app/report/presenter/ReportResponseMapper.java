@@ -5,24 +5,24 @@ import com.belvibex.verticals.realestate.advert.report.model.data.ReportAdExcept
 
 import java.util.HashMap;
 
-import j.b.c0.d;
-import q.y;
+import io.reactivex.functions.Function;
+import retrofit2.Response;
 
 /**
  * Turns an HTTP response into the report body, or into a ReportAdException carrying the message to
  * show.
  */
-public final class ReportResponseMapper implements d {
+public final class ReportResponseMapper implements Function {
     public static final ReportResponseMapper instance = new ReportResponseMapper();
 
     @Override
     public Object apply(Object obj) {
-        y yVar = (y) obj;
+        Response yVar = (Response) obj;
         // A non-successful HTTP status fails the stream before the body is read.
-        if (!yVar.a()) {
-            throw new ReportAdException(yVar.a.f);
+        if (!yVar.isSuccessful()) {
+            throw new ReportAdException(yVar.message());
         }
-        ReportAbuseResponse reportAbuseResponse = (ReportAbuseResponse) yVar.b;
+        ReportAbuseResponse reportAbuseResponse = (ReportAbuseResponse) yVar.body();
         HashMap hashMap = reportAbuseResponse.errors;
         // Field errors returned by the server are turned into exceptions.
         if (hashMap != null && hashMap.size() > 0) {

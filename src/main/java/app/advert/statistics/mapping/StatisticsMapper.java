@@ -5,7 +5,7 @@ import com.belvibex.verticals.realestate.advert.statistics.model.AdStatistic;
 import app.advert.statistics.presentation.StatisticsViewModel;
 
 import io.reactivex.functions.Function;
-import j.b.d0.e.e.i_2;
+import io.reactivex.Single;
 
 import java.text.NumberFormat;
 import java.util.Objects;
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Turns one AdStatistic into a view model, formatting prices for display with the default locale's
  * number format.
  */
-public class StatisticsMapper implements Function<AdStatistic, i_2<StatisticsViewModel>> {
+public class StatisticsMapper implements Function<AdStatistic, Single<StatisticsViewModel>> {
 
     public final StatisticsSource source;
 
@@ -23,7 +23,7 @@ public class StatisticsMapper implements Function<AdStatistic, i_2<StatisticsVie
     }
 
     @Override
-    public i_2<StatisticsViewModel> apply(AdStatistic adStatistic) throws Exception {
+    public Single<StatisticsViewModel> apply(AdStatistic adStatistic) throws Exception {
         // Fails with a NullPointerException when the source has no mapper, even though the mapper
         // is not used below.
         Objects.requireNonNull(source.mapper);
@@ -64,6 +64,6 @@ public class StatisticsMapper implements Function<AdStatistic, i_2<StatisticsVie
         // The market name is used as the location label in the statistics header.
         viewModel.locationName = adStatistic.location.market;
 
-        return new i_2<>(viewModel);
+        return Single.just(viewModel);
     }
 }

@@ -5,16 +5,17 @@ import android.view.View;
 import ad.details.fragment.AdDetailFragment;
 import app.advert.statistics.mapping.StatisticsSource;
 import app.advert.statistics.view.StatisticsView;
-import app.rx.SchedulerProvider;
+import app.rx.SchedulerTransformers;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class StatisticsPresenter {
     public StatisticsSource source;
-    public j.b.b0.a disposables;
+    public CompositeDisposable disposables;
     public StatisticsView view;
-    public SchedulerProvider schedulers;
+    public SchedulerTransformers schedulers;
 
-    public StatisticsPresenter(StatisticsSource source, j.b.b0.a disposables, StatisticsView view,
-            SchedulerProvider schedulers) {
+    public StatisticsPresenter(StatisticsSource source, CompositeDisposable disposables, StatisticsView view,
+            SchedulerTransformers schedulers) {
         this.source = source;
         this.disposables = disposables;
         this.view = view;

@@ -2,9 +2,9 @@ package com.belvibex.verticals.realestate.advert.statistics.model.api;
 
 import com.belvibex.verticals.realestate.advert.statistics.model.AdStatistic;
 
-import j.b.u;
+import io.reactivex.Single;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Thin wrapper over StatisticsContract that passes the call through unchanged.
@@ -20,7 +20,7 @@ public class StatisticsApi {
     /**
      * Emits the whole response, so callers must check success themselves.
      */
-    public u<y<AdStatistic>> getStatistic(String adId) {
+    public Single<Response<AdStatistic>> getStatistic(String adId) {
         return statisticsService.getStatistics(adId);
     }
 

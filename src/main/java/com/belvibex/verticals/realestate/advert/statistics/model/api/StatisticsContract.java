@@ -2,11 +2,11 @@ package com.belvibex.verticals.realestate.advert.statistics.model.api;
 
 import com.belvibex.verticals.realestate.advert.statistics.model.AdStatistic;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
-import q.y;
+import retrofit2.Response;
 
 public interface StatisticsContract {
 
@@ -14,6 +14,6 @@ public interface StatisticsContract {
      * The advert id goes into the "id" query parameter next to json=1.
      */
     @GET("ad/statistics/?json=1")
-    u<y<AdStatistic>> getStatistics(@Query("id") String adId);
+    Single<Response<AdStatistic>> getStatistics(@Query("id") String adId);
 
 }

@@ -3,10 +3,10 @@ package com.belvibex.verticals.realestate.advert.statistics.model.repository;
 import com.belvibex.verticals.realestate.advert.statistics.model.AdStatistic;
 import com.belvibex.verticals.realestate.advert.statistics.model.api.StatisticsApi;
 
-import j.b.c0.d;
-import j.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Turns the raw statistics response into the statistic itself or an error.
@@ -19,16 +19,16 @@ public class StatisticsRepository implements StatisticsRepositoryImpl {
     }
 
     @Override
-    public u<AdStatistic> getStatistics(String adId) {
+    public Single<AdStatistic> getStatistics(String adId) {
         return statisticsApi.getStatistic(adId)
-                .h(new d<y<AdStatistic>, AdStatistic>() {
+                .map(new Function<Response<AdStatistic>, AdStatistic>() {
                     @Override
-                    public AdStatistic apply(y<AdStatistic> adStatisticResponse) throws Exception {
+                    public AdStatistic apply(Response<AdStatistic> adStatisticResponse) throws Exception {
                         // A response that is not successful becomes an
                         // InvalidAdStatisticsException, so subscribers get onError instead of an
                         // empty body.
-                        if (adStatisticResponse.a()) {
-                            return adStatisticResponse.b;
+                        if (adStatisticResponse.isSuccessful()) {
+                            return adStatisticResponse.body();
                         } else {
                             throw new InvalidAdStatisticsException("Error getting statistics");
                         }

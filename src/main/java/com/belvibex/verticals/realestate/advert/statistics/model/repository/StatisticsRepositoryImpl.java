@@ -2,12 +2,12 @@ package com.belvibex.verticals.realestate.advert.statistics.model.repository;
 
 import com.belvibex.verticals.realestate.advert.statistics.model.AdStatistic;
 
-import j.b.u;
+import io.reactivex.Single;
 
 /**
  * Source of an advert's statistics as a single stream value.
  */
 public interface StatisticsRepositoryImpl {
 
-    u<AdStatistic> getStatistics(String adId);
+    Single<AdStatistic> getStatistics(String adId);
 }

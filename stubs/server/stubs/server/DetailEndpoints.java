@@ -1,0 +1,113 @@
+package stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+/**
+ * Advert detail, market statistics and abuse reports, computed from the server's adverts
+ * (data.json "adverts") and the startup report reasons; accepted reports go to server.reports.
+ */
+public class DetailEndpoints {
+
+    public static void register(BackendServer s) {
+        s.on("ad/", r -> {
+            JsonNode ad = find(s, r.param("id"));
+            return ad == null ? new BackendServer.Answer(404, s.error("advert not found")) : detail(s, ad);
+        });
+        s.on("ad/statistics/", r -> {
+            JsonNode ad = find(s, r.param("id"));
+            return ad == null ? new BackendServer.Answer(404, s.error("advert not found")) : statistics(s, ad);
+        });
+        s.on("ajax/ad/abuse/", r -> report(s, r));
+    }
+
+    static JsonNode find(BackendServer s, String id) {
+        for (JsonNode ad : s.data.get("adverts")) if (ad.get("id").asText().equals(id)) return ad;
+        return null;
+    }
+
+    /** The advert in AdDetail's shape; photo paths become URLs on this server. */
+    static ObjectNode detail(BackendServer s, JsonNode ad) {
+        ObjectNode out = s.json.createObjectNode();
+        String id = ad.get("id").asText();
+        out.put("id", id);
+        out.put("url", "https://www.homes.example/ads/" + id);
+        out.put("title", ad.get("title").asText());
+        out.put("description", ad.get("description").asText());
+        out.put("city_label", ad.get("city").asText());
+        out.put("header_city_label", ad.get("city").asText());
+        out.put("user_id", ad.get("user_id").asText());
+        JsonNode user = s.users.get(ad.get("user_id").asText());
+        if (user != null) out.put("numeric_user_id", user.get("numericUserId").asText());
+        out.put("category_id", ad.get("category_id").asText());
+        out.put("list_label", ad.get("price").asLong() + " " + ad.get("currency").asText());
+        out.put("status", "active");
+        ArrayNode params = out.putArray("params");
+        params.addArray().add("price").add(ad.get("price").asText() + " " + ad.get("currency").asText());
+        params.addArray().add("m").add(ad.get("area").asText());
+        params.addArray().add("rooms").add(ad.get("rooms").asText());
+        ArrayNode photos = out.putArray("photos");
+        for (JsonNode p : ad.path("photos")) photos.add(s.url() + p.asText());
+        return out;
+    }
+
+    /** The advert's price against the average of the adverts of its city, category and offer type. */
+    static ObjectNode statistics(BackendServer s, JsonNode ad) {
+        double sum = 0, perMeterSum = 0;
+        int n = 0;
+        for (JsonNode o : s.data.get("adverts")) {
+            if (!o.get("city").equals(ad.get("city")) || !o.get("category_id").equals(ad.get("category_id"))
+                    || !o.get("offer_type").equals(ad.get("offer_type")) || !o.get("currency").equals(ad.get("currency"))) continue;
+            sum += o.get("price").asDouble();
+            perMeterSum += o.get("price").asDouble() / o.get("area").asDouble();
+            n++;
+        }
+        double price = ad.get("price").asDouble(), perMeter = price / ad.get("area").asDouble();
+        String currency = ad.get("currency").asText();
+        ObjectNode out = s.json.createObjectNode();
+        ObjectNode own = out.putObject("ad");
+        own.put("price", String.valueOf(price));
+        own.put("price_currency", currency);
+        own.put("price_per_meter", String.valueOf(perMeter));
+        own.put("price_per_meter_unit", currency + "/m2");
+        ObjectNode location = out.putObject("location");
+        location.put("market", ad.get("city").asText());
+        ObjectNode avg = location.putObject("price");
+        avg.put("average", String.valueOf(sum / n));
+        avg.put("average_difference", difference(price, sum / n));
+        ObjectNode avgPerMeter = location.putObject("price_per_meter");
+        avgPerMeter.put("unit", currency + "/m2");
+        avgPerMeter.put("average", String.valueOf(perMeterSum / n));
+        avgPerMeter.put("average_diff", difference(perMeter, perMeterSum / n));
+        return out;
+    }
+
+    static String difference(double value, double average) {
+        long percent = Math.round((value - average) * 100 / average);
+        return (percent > 0 ? "+" : "") + percent + "%";
+    }
+
+    /** Field errors for a missing advert, reason (one of the startup reasons) or text; else stored. */
+    static Object report(BackendServer s, BackendServer.Request r) {
+        String adId = r.form.get("report[adID]"), reason = r.form.getOrDefault("report[reason]", "");
+        String text = r.form.getOrDefault("report[text]", "");
+        if (find(s, adId) == null) return new BackendServer.Answer(404, s.error("advert not found"));
+        boolean known = false;
+        for (JsonNode k : s.data.get("startup").get("ad_report_reasons")) known |= k.get("key").asText().equals(reason);
+        ObjectNode out = s.json.createObjectNode();
+        ObjectNode errors = s.json.createObjectNode();
+        if (!known) errors.put("reason", "Choose a reason");
+        if (text.trim().isEmpty()) errors.put("text", "Describe the problem");
+        if (errors.size() > 0) {
+            out.put("status", "error");
+            out.set("errors", errors);
+            return out;
+        }
+        ObjectNode stored = s.reports.addObject();
+        stored.put("adId", adId).put("reason", reason).put("text", text);
+        out.put("status", "ok");
+        out.put("message", "Thank you, the advert was reported");
+        return out;
+    }
+}
