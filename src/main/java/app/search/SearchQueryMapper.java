@@ -7,7 +7,7 @@ import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchValues;
 
-import util.AppUtils;
+import common.util.AppUtils;
 
 import io.realm.RealmList;
 

@@ -37,4 +37,19 @@ public final class AppUtils {
     public static String androidVersionName(int sdkInt) {
         return "Android" + sdkInt;
     }
+
+    public static boolean hasText(CharSequence text) {
+        return isNotEmpty(text);
+    }
+
+    /**
+     * Adds the search location's region, sub-region, city and district ids to tracking params.
+     */
+    public static void putLocation(Map<String, Object> params, com.belvibex.verticals.realestate.database.module.data.search.LocationObject location) {
+        if (location == null) return;
+        if (isNotEmpty(location.getRegionId())) params.put("region_id", location.getRegionId());
+        if (isNotEmpty(location.getSubRegionId())) params.put("subregion_id", location.getSubRegionId());
+        if (isNotEmpty(location.getCityId())) params.put("city_id", location.getCityId());
+        if (isNotEmpty(location.getDistrictId())) params.put("district_id", location.getDistrictId());
+    }
 }

@@ -8,7 +8,7 @@ import androidx.collection.LruCache;
 
 import com.belvibex.verticals.realestate.advert.detail.io.AdCompact;
 
-import app.debug.DebugConfig;
+import app.debug.DebugSettings;
 
 /**
  * LRU cache of compact ads that is filled only by explicit puts.
@@ -22,8 +22,8 @@ public class AdCompactCache extends LruCache<String, AdCompact> {
     @Nullable
     @Override
     public AdCompact create(@NonNull String key) {
-        final DebugConfig config = DebugConfig.getInstance();
-        if (config.loggingEnabled) {
+        final DebugSettings config = DebugSettings.getInstance();
+        if (config.verbose) {
             Log.d("CACHE", "key = " + key);
         }
         return null;
@@ -34,8 +34,8 @@ public class AdCompactCache extends LruCache<String, AdCompact> {
      */
     @Override
     public void entryRemoved(boolean evicted, @NonNull String key, @NonNull AdCompact oldValue, @Nullable AdCompact newValue) {
-        final DebugConfig config = DebugConfig.getInstance();
-        if (config.loggingEnabled) {
+        final DebugSettings config = DebugSettings.getInstance();
+        if (config.verbose) {
             Log.d("CACHE", "oldValue = " + oldValue + " key = " + key);
         }
     }

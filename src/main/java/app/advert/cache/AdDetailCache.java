@@ -9,7 +9,7 @@ import androidx.collection.LruCache;
 import com.belvibex.verticals.realestate.advert.detail.io.AdDetail;
 
 import app.advert.detail.api.AdDetailApiHolder;
-import app.debug.DebugConfig;
+import app.debug.DebugSettings;
 
 /**
  * LRU cache of ad details that loads missing entries from the network on a miss.
@@ -30,14 +30,14 @@ public class AdDetailCache extends LruCache<String, AdDetail> {
     @NonNull
     @Override
     public AdDetail create(@NonNull String key) {
-        final DebugConfig config = DebugConfig.getInstance();
-        if (config.loggingEnabled) {
+        final DebugSettings config = DebugSettings.getInstance();
+        if (config.verbose) {
             Log.d("CACHE", "key = " + key);
         }
         // This blocks the calling thread, so a miss must not be hit on the main thread; a failed
         // request propagates out of get.
         return this.repository
-                .api.getAdDetail(key)
+                .api.fetchAd(key)
                 .map(new AdDetailChecker(this))
                 .blockingGet();
     }
@@ -47,8 +47,8 @@ public class AdDetailCache extends LruCache<String, AdDetail> {
      */
     @Override
     public void entryRemoved(boolean evicted, @NonNull String key, @NonNull AdDetail oldValue, @Nullable AdDetail newValue) {
-        final DebugConfig config = DebugConfig.getInstance();
-        if (config.loggingEnabled) {
+        final DebugSettings config = DebugSettings.getInstance();
+        if (config.verbose) {
             Log.d("CACHE", "oldValue = " + oldValue + " key = " + key);
         }
     }

@@ -4,7 +4,7 @@ import com.belvibex.verticals.realestate.advert.detail.io.AdDetail;
 import com.belvibex.verticals.realestate.listing.model.repository.AdvertResponseException;
 import com.belvibex.verticals.realestate.listing.model.repository.UnrecognizedAdvertResponseException;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 import io.reactivex.functions.Function;
 import retrofit2.Response;
 
@@ -37,7 +37,7 @@ public final class AdDetailChecker implements Function<Response<AdDetail>, AdDet
         if (response.isSuccessful()) {
             //return ad dto
             return ad;
-        } else if (h_2.x(response.message())) {
+        } else if (AppUtils.isEmpty(response.message())) {
             // throw unrecognized error
             throw new UnrecognizedAdvertResponseException();
         } else {

@@ -15,7 +15,7 @@ import com.belvibex.verticals.realestate.advert.detail.io.mapper.AdPoiMapper;
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 
 import app.advert.detail.api.AdDetailApiHolder;
-import app.config.AppConfig;
+import app.network.AppConfig;
 import app.gallery.model.GalleryMode;
 import io.reactivex.Single;
 

@@ -3,7 +3,7 @@ package app.advert.cache;
 import com.belvibex.verticals.realestate.advert.detail.io.AdCompactList;
 
 import app.favourite.FavouriteApiHolder;
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 /**
  * Holds the compact list from the last stored response, or null after it is cleared.
@@ -34,7 +34,7 @@ public class CompactListHolder {
         // Counts ads only when there is a list and the helper accepts its ads; otherwise 0.
         return this.compactList != null
                 &&
-                h_2.A(this.compactList.ads)
+                AppUtils.isNotEmpty(this.compactList.ads)
                 ?
                 this.compactList.ads.size()
                 :

@@ -1,6 +1,6 @@
 package app.advert.cache;
 
-import app.config.AppConfig;
+import app.network.AppConfig;
 import io.reactivex.functions.Function;
 
 import java.util.Map;
@@ -23,6 +23,6 @@ public final class SearchMapRequester implements Function<Map, Object> {
     @Override
     public final Object apply(final Map object) {
         // The call's result is returned as is, without being subscribed.
-        return this.repository.api.requestSearchMap(object);
+        return this.repository.api.searchAdPois(object);
     }
 }

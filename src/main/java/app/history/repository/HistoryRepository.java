@@ -3,7 +3,7 @@ package app.history.repository;
 import com.belvibex.verticals.realestate.advert.detail.io.AdCompactList;
 import com.belvibex.verticals.realestate.history.model.RealmAdvert;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -13,7 +13,7 @@ import io.realm.RealmConfiguration;
  */
 public class HistoryRepository {
 
-    public AdCompactList cachedAds;
+    public AdCompactList cache;
     public RealmConfiguration realmConfiguration;
 
     public HistoryRepository(RealmConfiguration realmConfiguration) {
@@ -24,8 +24,8 @@ public class HistoryRepository {
         int count;
         // A non-null cache wins even if it is stale; the database is opened only when nothing is
         // cached.
-        if (cachedAds != null) {
-            count = h_2.A(cachedAds.ads) ? cachedAds.ads.size() : 0;
+        if (cache != null) {
+            count = AppUtils.isNotEmpty(cache.ads) ? cache.ads.size() : 0;
         } else {
             Realm realm = Realm.getInstance(realmConfiguration);
             count = (int) realm.where(RealmAdvert.class).count();

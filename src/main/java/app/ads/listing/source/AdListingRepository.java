@@ -18,22 +18,20 @@ import app.advert.cache.CompactListConverter;
 import app.advert.cache.CompactListMerger;
 import app.advert.cache.PoiListConverter;
 import app.advert.cache.PoiListMerger;
-import app.advert.cache.PolygonCompactListMerger;
-import app.advert.cache.PolygonPoiListMerger;
 import app.advert.cache.SearchCompactRequester;
 import app.advert.cache.SearchMapRequester;
-import app.api.AdsApiClient;
+import app.network.AppConfig;
 import app.gallery.model.GalleryMode;
 import app.remote.flags.RemoteFlags;
 import app.search.SearchQueryMapper;
-import app.util.AppUtils;
+import common.util.AppUtils;
 import search.storage.SearchRepository;
 
-import j.b.c0.Function;
-import j.b.d0.e.e.c_2;
-import j.b.d0.e.e.i_2;
-import j.b.n_2;
-import j.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,16 +71,16 @@ public class AdListingRepository implements AdsSource {
     }
 
     @Override
-    public u<Boolean> refreshFavourites() {
+    public Single<Boolean> refreshFavourites() {
         // This source has no favourites to refresh, so it reports success right away.
-        return u.g(Boolean.TRUE);
+        return Single.just(Boolean.TRUE);
     }
 
     @Override
-    public u<AdList> loadAds(GalleryMode mode) {
+    public Single<AdList> loadAds(GalleryMode mode) {
         Function toModel = (Function<AdPoiList, AdList>) AdPoiListMapper::toModel;
         Function toCompactModel = (Function<AdCompactList, AdList>) AdCompactListMapper::map;
-        u source;
+        Single source;
 
         // hasPolygon dereferences allParams, so loadAdsPage or getAdParams has to run before this
         // or it throws a NullPointerException.
@@ -91,25 +89,25 @@ public class AdListingRepository implements AdsSource {
                 polygonParams = extractPolygonParams();
             }
             if (search.poiList != null && AppUtils.isNotEmpty(search.poiList.nextPageUrl)) {
-                String url = search.buildPageUrl(search.poiList.nextPageUrl, mode);
+                String url = search.applyPageLimit(search.poiList.nextPageUrl, mode);
                 // Map mode asks for the POI variant and every other mode asks for compact. The
                 // mergers append the page to the cached list.
                 source = mode == GalleryMode.MAP ?
-                        search.apiClient.service.getMapPageWithPolygon(url, polygonParams).h(new PolygonPoiListMerger(search)).h(toModel) :
-                        search.apiClient.service.getCompactPageWithPolygon(url, polygonParams).h(new PolygonCompactListMerger(search)).h(toCompactModel);
+                        search.repository.api.postAdPoiList(url, polygonParams).map(new PoiListMerger(search)).map(toModel) :
+                        search.repository.api.postAdCompactList(url, polygonParams).map(new CompactListMerger(search)).map(toCompactModel);
             } else {
-                source = new i_2<>(new AdList());
+                source = new SingleJust<>(new AdList());
             }
             return source;
         }
 
         if (search.poiList != null && AppUtils.isNotEmpty(search.poiList.nextPageUrl)) {
-            String url = search.buildPageUrl(search.poiList.nextPageUrl, mode);
+            String url = search.applyPageLimit(search.poiList.nextPageUrl, mode);
             source = mode == GalleryMode.MAP ?
-                    search.apiClient.service.getMapPage(url).h(new PoiListMerger(search)).h(toModel) :
-                    search.apiClient.service.getCompactPage(url).h(new CompactListMerger(search)).h(toCompactModel);
+                    search.repository.api.getAdPoiListByUrl(url).map(new PoiListMerger(search)).map(toModel) :
+                    search.repository.api.getAdCompactListByUrl(url).map(new CompactListMerger(search)).map(toCompactModel);
         } else {
-            source = new i_2<>(new AdList());
+            source = new SingleJust<>(new AdList());
         }
 
         return source;
@@ -121,7 +119,7 @@ public class AdListingRepository implements AdsSource {
     }
 
     @Override
-    public u<AdList> loadAdsPage(String sortKey, GalleryMode mode, boolean limitRadius) {
+    public Single<AdList> loadAdsPage(String sortKey, GalleryMode mode, boolean limitRadius) {
         // The params are built once and reused until clearAdList. Later calls only overwrite
         // limit, compact and order.
         if (allParams == null) allParams = buildParams();
@@ -143,18 +141,18 @@ public class AdListingRepository implements AdsSource {
         Function toModel = (Function<AdPoiList, AdList>) AdPoiListMapper::toModel;
         ListingErrorLogger errorLogger = new ListingErrorLogger(this);
 
-        u source;
+        Single source;
         if (hasPolygon()) {
             // On the first polygon call the polygon keys move out of allParams into polygonParams.
             // After that the keys survive only there, and hasPolygon relies on polygonParams.
             if (polygonParams == null) {
                 polygonParams = extractPolygonParams();
             }
-            source = search.isCached(finalMode) ?
-                    u.g(search.poiList).h(toModel) :
+            source = search.hasFullPage(finalMode) ?
+                    Single.just(search.poiList).map(toModel) :
                     finalMode != GalleryMode.MAP ?
-                            search.apiClient.service.searchCompactWithPolygon(polygonParams, allParams).h(new CompactListConverter(search)).h((Function<AdCompactList, AdList>) AdCompactListMapper::map) :
-                            search.apiClient.service.searchMapWithPolygon(polygonParams, allParams).h(new PoiListConverter(search)).h(toModel);
+                            search.repository.api.drawSearchCompact(polygonParams, allParams).map(new CompactListConverter(search)).map((Function<AdCompactList, AdList>) AdCompactListMapper::map) :
+                            search.repository.api.drawSearchPois(polygonParams, allParams).map(new PoiListConverter(search)).map(toModel);
         } else {
             SearchObject searchObject = locationSource.getCurrentSearch();
             LocationObject location = searchObject.getLocationObject();
@@ -164,24 +162,24 @@ public class AdListingRepository implements AdsSource {
                 allParams.put("search[location_id]", searchObject.getLocationObject().getId());
             }
             // A cached list for this mode is returned without any request.
-            if (search.isCached(finalMode)) {
-                source = u.g(search.poiList).h(toModel);
+            if (search.hasFullPage(finalMode)) {
+                source = Single.just(search.poiList).map(toModel);
             } else if (finalMode != GalleryMode.MAP) {
                 Objects.requireNonNull(allParams, "item is null");
-                u params = new i_2<>(allParams);
-                AdsApiClient apiClient = search.apiClient;
-                source = params.f(new SearchCompactRequester(apiClient)).h(new CompactListConverter(search))
-                        .h((Function<AdCompactList, AdPoiList>) AdPoiListMapper::toPoiListFromCompact).h(toModel);
+                Single params = new SingleJust<>(allParams);
+                AppConfig apiClient = search.repository;
+                source = params.flatMap(new SearchCompactRequester(apiClient)).map(new CompactListConverter(search))
+                        .map((Function<AdCompactList, AdPoiList>) AdPoiListMapper::toPoiListFromCompact).map(toModel);
             } else {
                 Objects.requireNonNull(allParams, "item is null");
-                u params = new i_2<>(allParams);
-                AdsApiClient apiClient = search.apiClient;
-                source = params.f(new SearchMapRequester(apiClient)).h(new PoiListConverter(search)).h(toModel);
+                Single params = new SingleJust<>(allParams);
+                AppConfig apiClient = search.repository;
+                source = params.flatMap(new SearchMapRequester(apiClient)).map(new PoiListConverter(search)).map(toModel);
             }
         }
 
         // Errors are logged to the bug tracker before they reach the subscriber.
-        return new c_2<>(source, errorLogger);
+        return new SingleDoOnError<>(source, errorLogger);
     }
 
     @Override
@@ -224,9 +222,9 @@ public class AdListingRepository implements AdsSource {
     }
 
     @Override
-    public n_2<Map<String, String>> getAdParams() {
+    public Observable<Map<String, String>> getAdParams() {
         if (allParams == null) allParams = buildParams();
-        return n_2.f(allParams);
+        return Observable.just(allParams);
     }
 
     @Override
@@ -236,7 +234,7 @@ public class AdListingRepository implements AdsSource {
         allParams = null;
         polygonParams = null;
         search.poiList = null;
-        u.g(true);
+        Single.just(true);
         points = new ArrayList<>();
     }
 

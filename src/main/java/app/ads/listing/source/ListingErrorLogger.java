@@ -1,6 +1,6 @@
 package app.ads.listing.source;
 
-import j.b.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs a listing load error's message to the bug tracker. The error itself is dropped, not

@@ -17,8 +17,8 @@ import app.listing.tracking.AdTracker;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import j.b.n_2;
-import j.b.u;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class RecentAdsSource implements AdsSource {
     }
 
     @Override
-    public u<Boolean> refreshFavourites() {
+    public Single<Boolean> refreshFavourites() {
         HistoryRepository store = realmStore;
         // Clear the cached list
         store.cache = null;
@@ -52,13 +52,13 @@ public class RecentAdsSource implements AdsSource {
         instance.executeTransaction(new DeleteAdvertsTransaction(store));
         // The Realm instance is closed after the transaction so it is not left open.
         instance.close();
-        return u.g(Boolean.TRUE);
+        return Single.just(Boolean.TRUE);
     }
 
     @Override
-    public u<AdList> loadAds(GalleryMode mode) {
+    public Single<AdList> loadAds(GalleryMode mode) {
         AdList result = new AdList();
-        return new j.b.d0.e.e.i_2<>(result);
+        return new io.reactivex.internal.operators.single.SingleJust<>(result);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class RecentAdsSource implements AdsSource {
     }
 
     @Override
-    public u<AdList> loadAdsPage(String search, GalleryMode mode, boolean user) {
+    public Single<AdList> loadAdsPage(String search, GalleryMode mode, boolean user) {
         HistoryRepository store = realmStore;
         AdCompactList cached = store.cache;
-        u<AdCompactList> single;
+        Single<AdCompactList> single;
         if (cached != null) {
-            single = u.g(cached);
+            single = Single.just(cached);
         } else {
             // The cache is assigned before it is filled, so a failure part-way leaves it cached
             // with null ads.
@@ -97,9 +97,9 @@ public class RecentAdsSource implements AdsSource {
             // Realm results must not be read after closing; all ads were copied out above.
             instance.close();
             compactList.ads = ads;
-            single = u.g(store.cache);
+            single = Single.just(store.cache);
         }
-        return single.h(new SeenAdsTracker(this));
+        return single.map(new SeenAdsTracker(this));
     }
 
     @Override
@@ -141,9 +141,9 @@ public class RecentAdsSource implements AdsSource {
     }
 
     @Override
-    public n_2<Map<String, String>> getAdParams() {
+    public Observable<Map<String, String>> getAdParams() {
         Map<String, String> map = new HashMap<>();
-        return new j.b.d0.e.d.j_2<>(map);
+        return new io.reactivex.internal.operators.observable.ObservableJust<>(map);
     }
 
     @Override

@@ -5,7 +5,9 @@ import com.belvibex.verticals.realestate.advert.detail.io.AdCompactList;
 import com.belvibex.verticals.realestate.advert.detail.io.mapper.AdCompactListMapper;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import j.b.c0.Function;
+import io.reactivex.functions.Function;
+
+import app.listing.tracking.AdTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +31,7 @@ public final class SeenAdsTracker implements Function {
             // NumberFormatException and fails the chain.
             impressionIds.add(Integer.valueOf(Integer.parseInt(seenAd.id)));
         }
-        SeenAdsSource seenAdsRepository = recentAdsSource.settings;
+        AdTracker seenAdsRepository = recentAdsSource.settings;
 
         Objects.requireNonNull(seenAdsRepository);
         HashMap<String, Object> dimensions1 = new HashMap<>();

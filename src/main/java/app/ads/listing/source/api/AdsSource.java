@@ -5,8 +5,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.gallery.model.GalleryMode;
 
-import j.b.n_2;
-import j.b.u;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -29,17 +29,17 @@ public interface AdsSource {
 
     AdList getAdList();
 
-    n_2<Map<String, String>> getAdParams();
+    Observable<Map<String, String>> getAdParams();
 
     void clearAds();
 
     void clearAdList();
 
-    u<AdList> loadAds(GalleryMode fake);
+    Single<AdList> loadAds(GalleryMode fake);
 
-    u<AdList> loadAdsPage(String track, GalleryMode page, boolean active);
+    Single<AdList> loadAdsPage(String track, GalleryMode page, boolean active);
 
-    u<Boolean> refreshFavourites();
+    Single<Boolean> refreshFavourites();
 
     void onAdViewed(String id);
 

@@ -2,11 +2,11 @@ package app.advert.detail.api.service;
 
 import com.belvibex.verticals.realestate.advert.detail.io.AdDetail;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
-import q.y;
+import retrofit2.Response;
 
 public interface AdDetailApi {
 
@@ -14,6 +14,6 @@ public interface AdDetailApi {
      * The advert id goes in the id query parameter, next to json=1.
      */
     @GET("ad/?json=1")
-    u<y<AdDetail>> fetchAd(@Query("id") String id);
+    Single<Response<AdDetail>> fetchAd(@Query("id") String id);
 
 }

@@ -1,0 +1,28 @@
+package app.advert.cache;
+
+import app.network.AppConfig;
+import io.reactivex.functions.Function;
+
+import java.util.Map;
+
+/**
+ * Passes a search parameter map to the compact-list request call.
+ */
+public final class SearchCompactRequester implements Function<Map, Object> {
+
+    /// init
+    public final AppConfig repository;
+
+    public SearchCompactRequester(final AppConfig repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Logic.
+     */
+    @Override
+    public final Object apply(final Map object) {
+        // The call's result is returned as is, without being subscribed.
+        return this.repository.api.searchAdCompactList(object);
+    }
+}
