@@ -45,12 +45,12 @@ public class AdDetailDataTest {
 
     @Test
     public void adIdGivesItsDetail() {
-        Response<AdDetail> response = component.retrofitProvider.get().create(AdDetailApi.class).getAdDetail("6100185").blockingGet();
+        Response<AdDetail> response = component.retrofitProvider.get().create(AdDetailApi.class).fetchAd("6100185").blockingGet();
         Ad ad = AdDetailMapper.map(response.body());
         assertEquals("Commercia, 2 rooms, 46 m2, Kyiv", ad.title);
         assertEquals(3, ad.photos.getPhotosCount());
 
-        Response<AdDetail> unknown = component.retrofitProvider.get().create(AdDetailApi.class).getAdDetail("1").blockingGet();
+        Response<AdDetail> unknown = component.retrofitProvider.get().create(AdDetailApi.class).fetchAd("1").blockingGet();
         assertEquals(404, unknown.code());
     }
 

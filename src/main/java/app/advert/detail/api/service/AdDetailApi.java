@@ -14,6 +14,6 @@ public interface AdDetailApi {
      * The advert id goes in the id query parameter, next to json=1.
      */
     @GET("ad/?json=1")
-    Single<Response<AdDetail>> getAdDetail(@Query("id") String id);
+    Single<Response<AdDetail>> fetchAd(@Query("id") String id);
 
 }
