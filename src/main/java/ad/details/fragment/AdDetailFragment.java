@@ -63,7 +63,7 @@ import app.login.view.LoginReminderDialog;
 import app.user.session.UserSessionStore;
 import app.agency.view.AgencyCardTag;
 import app.agent.view.AgentCardTag;
-import estate.app.core.base.advert.common.helper.ContactsPresenter;
+import app.contacts.presenter.ContactsPresenter;
 import app.advert.detail.presenter.AdDetailTracker;
 import advert.detail.contract.AdDetailFragmentHost;
 import app.advert.detail.load.AdvertLocationLoader;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.belvibex.verticals.realestate.advert.detail.io.AdDetail;
 import com.belvibex.verticals.realestate.advert.detail.io.mapper.AdDetailMapper;
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.advert.report.model.data.ReportAbuseResponse;
@@ -22,14 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.advert.cache.AdvertListManager;
+import app.advert.detail.api.AdDetailApiHolder;
 import app.advert.detail.api.service.AdDetailApi;
+import app.advert.detail.load.AdvertLoader;
+import com.belvibex.verticals.realestate.listing.model.repository.UnrecognizedAdvertResponseException;
+import search.storage.SearchRepository;
 import app.advert.statistics.mapping.StatisticsMapper;
 import app.advert.statistics.mapping.StatisticsSource;
 import app.advert.statistics.presentation.StatisticsViewModel;
 import app.di.component.RealEstateComponent;
 import app.report.presenter.ReportResponseMapper;
 import estate.app.core.base.advert.statistics.data.StatisticsConverter;
-import retrofit2.Response;
 import ua.otodom.host.Launcher;
 
 /** The detail screen's data calls (detail, statistics, report) through the app's Retrofit against the stand-in. */
@@ -43,15 +46,40 @@ public class AdDetailDataTest {
 
     private final RealEstateComponent component = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component;
 
-    @Test
-    public void adIdGivesItsDetail() {
-        Response<AdDetail> response = component.retrofitProvider.get().create(AdDetailApi.class).fetchAd("6100185").blockingGet();
-        Ad ad = AdDetailMapper.map(response.body());
-        assertEquals("Commercia, 2 rooms, 46 m2, Kyiv", ad.title);
-        assertEquals(3, ad.photos.getPhotosCount());
+    private AdvertLoader loader() {
+        AdDetailApiHolder api = new AdDetailApiHolder(component.retrofitProvider.get().create(AdDetailApi.class));
+        AdvertListManager manager = new AdvertListManager(component.apiConfigProvider.get(), api);
+        return new AdvertLoader(manager, new SearchRepository(component.realmConfigManagerProvider.get()));
+    }
 
-        Response<AdDetail> unknown = component.retrofitProvider.get().create(AdDetailApi.class).fetchAd("1").blockingGet();
-        assertEquals(404, unknown.code());
+    @Test
+    public void adIdLoadsItsDetail() {
+        Ad ad = loader().loadAd("6100185").blockingGet();
+        assertEquals("Commercia, 2 rooms, 46 m2, Kyiv", ad.title);
+        assertEquals("Kyiv", ad.city);
+        assertEquals(3, ad.photos.getPhotosCount());
+    }
+
+    @Test
+    public void unknownIdAndServerErrorFail() {
+        AdvertLoader loader = loader();
+        try {
+            loader.loadAd("1").blockingGet();
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e), e.getCause() instanceof UnrecognizedAdvertResponseException);
+        }
+        Launcher.server.failNext(500);
+        try {
+            loader.loadAd("6100000").blockingGet();
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        try {
+            loader.loadAd(null).blockingGet();
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 
     @Test

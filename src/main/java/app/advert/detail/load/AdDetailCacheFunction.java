@@ -2,13 +2,13 @@ package app.advert.detail.load;
 
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 
-import j.b.c0.d;
-import j.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Loads the advert details for the given advert id from the repository.
  */
-public final class AdDetailCacheFunction implements d<String, u<Ad>> {
+public final class AdDetailCacheFunction implements Function<String, Single<Ad>> {
 
     public final AdvertLoader loader;
     public final String advertId;
@@ -23,7 +23,7 @@ public final class AdDetailCacheFunction implements d<String, u<Ad>> {
      * constructor.
      */
     @Override
-    public u<Ad> apply(final String id) {
+    public Single<Ad> apply(final String id) {
         return loader.repository.loadAdDetail(advertId);
     }
 

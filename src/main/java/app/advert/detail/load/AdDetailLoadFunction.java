@@ -6,13 +6,13 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import app.advert.cache.AdDetailCacheWriter;
 import app.advert.cache.AdDetailValidator;
 
-import j.b.c0.d;
-import j.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Loads the advert details for the given url and maps them to an {@link Ad}.
  */
-public final class AdDetailLoadFunction implements d<String, u<Ad>> {
+public final class AdDetailLoadFunction implements Function<String, Single<Ad>> {
 
     public final AdvertLoader loader;
     public final String advertId;
@@ -26,17 +26,17 @@ public final class AdDetailLoadFunction implements d<String, u<Ad>> {
      * The argument is ignored; the request always uses the advertId passed to the constructor.
      */
     @Override
-    public u<Ad> apply(final String id) {
+    public Single<Ad> apply(final String id) {
         // Validation runs before caching, and caching before mapping, so only a validated response
         // is written to the cache.
         return loader
             .repository
-            .remote
+            .repository
             .api
-            .loadAdDetailByUrl(advertId)
-            .h(new AdDetailValidator(loader.repository))
-            .h(new AdDetailCacheWriter(loader.repository))
-            .h(AdDetailMapper::map);
+            .getAdDetail(advertId)
+            .map(new AdDetailValidator(loader.repository))
+            .map(new AdDetailCacheWriter(loader.repository))
+            .map(AdDetailMapper::map);
     }
 
 }

@@ -5,8 +5,7 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import app.advert.cache.AdvertListManager;
 import search.storage.SearchRepository;
 
-import j.b.d0.e.e.i_2;
-import j.b.u;
+import io.reactivex.Single;
 
 /**
  * Loads adverts by id; fails with an error when there is no repository or no id.
@@ -25,16 +24,16 @@ public class AdvertLoader {
      * Errors are returned inside the stream, not thrown, so subscribers get them through their
      * error handler.
      */
-    public u<Ad> loadAd(final String advertId) {
+    public Single<Ad> loadAd(final String advertId) {
         if (repository == null) {
-            return new j.b.d0.e.e.e_2<>(new j.b.d0.b.a.f_2<>(new IllegalStateException("can not found advert repository")));
+            return Single.error(new IllegalStateException("can not found advert repository"));
         }
         if (advertId == null) {
-            return new j.b.d0.e.e.e_2<>(new j.b.d0.b.a.f_2<>(new IllegalArgumentException("empty advert id")));
+            return Single.error(new IllegalArgumentException("empty advert id"));
         }
         // The id is wrapped only to defer the cache lookup until subscription.
-        return new i_2<>(advertId)
-            .f(new AdDetailCacheFunction(this, advertId));
+        return Single.just(advertId)
+            .flatMap(new AdDetailCacheFunction(this, advertId));
     }
 
 }

@@ -7,8 +7,7 @@ import search.storage.SearchRepository;
 
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 
-import j.b.d0.e.e.i_2;
-import j.b.u;
+import io.reactivex.Single;
 
 /**
  * Loads adverts by id and gives the location of the current search.
@@ -27,15 +26,15 @@ public class AdvertLocationLoader {
      * Same checks as AdvertLoader, in the same order: a missing repository is reported before a
      * missing id.
      */
-    public u<Ad> loadAd(final String advertId) {
+    public Single<Ad> loadAd(final String advertId) {
         if (repository == null) {
-            return new j.b.d0.e.e.e_2<>(new j.b.d0.b.a.f_2<>(new IllegalStateException("can not found advert repository")));
+            return Single.error(new IllegalStateException("can not found advert repository"));
         }
         if (advertId == null) {
-            return new j.b.d0.e.e.e_2<>(new j.b.d0.b.a.f_2<>(new IllegalArgumentException("empty advert id")));
+            return Single.error(new IllegalArgumentException("empty advert id"));
         }
-        return new i_2<>(advertId)
-            .f(new LocationFunction(this, advertId));
+        return Single.just(advertId)
+            .flatMap(new LocationFunction(this, advertId));
     }
 
     /**

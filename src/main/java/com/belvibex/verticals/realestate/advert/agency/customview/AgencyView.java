@@ -9,7 +9,7 @@ import com.belvibex.verticals.realestate.advert.agency.model.data.Agency;
 
 import app.agency.view.AgencyCardView;
 import app.agency.view.AgencyCardTag;
-import app.realestate.client.core.advert.common.contacts.ContactsPresenter;
+import app.contacts.presenter.ContactsPresenter;
 import app.image.ImageLoader;
 import ad.details.fragment.AdDetailFragment;
 

@@ -9,7 +9,7 @@ import com.belvibex.verticals.realestate.advert.agent.model.data.Agent;
 
 import app.agent.view.AgentCardView;
 import app.agent.view.AgentCardTag;
-import app.realestate.client.core.advert.common.contacts.ContactsPresenter;
+import app.contacts.presenter.ContactsPresenter;
 import app.image.ImageLoader;
 import ad.details.fragment.AdDetailFragment;
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.belvibex.verticals.realestate.advert.agent.model.data.Agent;
 
-import app.shared.core.feature.advert.contacts.presenter.ContactsPresenter;
+import app.contacts.presenter.ContactsPresenter;
 import ad.details.fragment.AdDetailFragment;
 import app.report.view.AdReportMarker;
 import app.report.view.AdReportView;

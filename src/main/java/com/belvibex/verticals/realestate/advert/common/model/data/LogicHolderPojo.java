@@ -1,6 +1,6 @@
 package com.belvibex.verticals.realestate.advert.common.model.data;
 
-import app.shared.util.common.AppUtils;
+import common.util.AppUtils;
 
 import java.util.List;
 

@@ -11,4 +11,7 @@ public class Phone {
     public String uri;
 
     public String visible;
+
+    /** The number with digits masked, shown until the user asks for the full one. */
+    public String hidden;
 }
