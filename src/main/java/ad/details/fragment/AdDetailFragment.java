@@ -106,9 +106,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import p.a.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import q.z;
+import retrofit2.Retrofit;
 
 import ua.otodom.R;
 
@@ -433,9 +433,9 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                         imageView.setLayoutParams(layoutParams);
                     }
                     if (agentLogicContainer.isHasPhoto()) {
-                        agentView.imageHelper.loadWithPlaceholder(agentView.agent.photo, ((AdDetailFragment) agentView.implContract).agentPhotoView.getView(), new l.a.a.a.a(), drawableLoader.getCompatDrawable(agentView.getContext(), R.drawable.round_avatar));
+                        agentView.imageHelper.loadWithPlaceholder(agentView.agent.photo, ((AdDetailFragment) agentView.implContract).agentPhotoView.getView(), new jp.wasabeef.picasso.transformations.CropCircleTransformation(), drawableLoader.getCompatDrawable(agentView.getContext(), R.drawable.round_avatar));
                     } else {
-                        agentView.imageHelper.loadResource(2131165391, ((AdDetailFragment) agentView.implContract).agentPhotoView.getView(), new l.a.a.a.a());
+                        agentView.imageHelper.loadResource(2131165391, ((AdDetailFragment) agentView.implContract).agentPhotoView.getView(), new jp.wasabeef.picasso.transformations.CropCircleTransformation());
                     }
                     // LogicHolderPojo holds both the masked and the full numbers. Its visibility
                     // flag, the stored expanded state, decides which set is shown, so numbers
@@ -674,7 +674,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         if (ad3 == null || ad3.hidePrice) {
             statisticsPresenter.hide();
         } else {
-            j.b.b0.a compositeDisposable = statisticsPresenter.disposables;
+            io.reactivex.disposables.CompositeDisposable compositeDisposable = statisticsPresenter.disposables;
             StatisticsSource statisticsSource = statisticsPresenter.source;
             String str8 = ad3.id;
             compositeDisposable.d(statisticsSource.repository.getStatistics(str8).f(new StatisticsMapper(statisticsSource)).c(statisticsPresenter.settings.singleSchedulers).k(new StatisticsRenderer(statisticsPresenter), new StatisticsErrorHandler(statisticsPresenter)));
@@ -861,11 +861,11 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         this.themeChecker = trackingBinding.appComponent.priceFormatter.get();
         AdapterHolder adapterHolder = trackingBinding.adapterHolder;
         StatisticsModule statisticsModule = trackingBinding.statisticsModule;
-        z retrofit = trackingBinding.appComponent.clientFactory.get();
+        Retrofit retrofit = trackingBinding.appComponent.clientFactory.get();
         Objects.requireNonNull(statisticsModule);
         StatisticsSource statisticsSource = new StatisticsSource(new StatisticsRepository(new StatisticsApi(retrofit.b(StatisticsContract.class))),
                 new StatisticsConverter());
-        this.marketPricePresenter = new StatisticsPresenter(statisticsSource, new j.b.b0.a(), adapterHolder.view, new SchedulerTransformers());
+        this.marketPricePresenter = new StatisticsPresenter(statisticsSource, new io.reactivex.disposables.CompositeDisposable(), adapterHolder.view, new SchedulerTransformers());
         this.imageLoader = AppUtils.createImageLoader(trackingBinding.appComponent.reportStore);
     }
 
@@ -902,13 +902,13 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                     int lineEnd6 = q3.getLayout().getLineEnd(5);
                     // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a span
                     // boundary does not take on the gray color.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), 0, lineEnd, 33);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd, lineEnd2, 33);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd2, lineEnd3, 33);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd3, lineEnd4, 33);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd4, lineEnd5, 33);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd5, lineEnd6, 33);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(f.i.c.a.b(context, R.color.gray_text)), lineEnd5, q3.getText().length(), 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.gray_text)), 0, lineEnd, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.gray_text)), lineEnd, lineEnd2, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.gray_text)), lineEnd2, lineEnd3, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.gray_text)), lineEnd3, lineEnd4, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.gray_text)), lineEnd4, lineEnd5, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.gray_text)), lineEnd5, lineEnd6, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.gray_text)), lineEnd5, q3.getText().length(), 33);
                     q3.setText(spannableStringBuilder);
 
                     AdDetailFragment animatedFragment = (AdDetailFragment) adDetailTracker2.view;
@@ -965,7 +965,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         this.isTablet = this.deviceInfo.hasTelephony(getContext().getPackageManager());
         // Registers for bus events such as TokenLoginCredentials. It is unregistered in onDestroy,
         // so the pair must stay balanced.
-        p.a.a.c_2.b().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1136,11 +1136,11 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         this.descriptionCard.setOnClickListener(null);
         this.extraParamsCard.setOnClickListener(null);
         this.locationCard.setOnClickListener(null);
-        p.a.a.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(TokenLoginCredentials tokenLoginCredentials) {
         AdDetailTracker adDetailTracker = this.adDetailsPresenter;
         String str = tokenLoginCredentials.value;

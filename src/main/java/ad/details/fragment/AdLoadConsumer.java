@@ -8,12 +8,12 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.PhotoSize;
 import app.advert.detail.presenter.AdDetailDependencies;
 import app.image.ImageLoader;
 import app.ui.input.PhotoPagerAdapter;
-import g.h.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds a loaded advert into the gallery once the load succeeds.
  */
-public final class AdLoadConsumer implements j.b.c0.b {
+public final class AdLoadConsumer implements io.reactivex.functions.Consumer {
     public final GalleryFragment fragment;
 
     public AdLoadConsumer(GalleryFragment fragment) {
@@ -25,12 +25,12 @@ public final class AdLoadConsumer implements j.b.c0.b {
         GalleryFragment fragment = this.fragment;
         Ad ad = (Ad) result;
         // Only bind the advert while the fragment is attached and visible
-        if (fragment.P() != null && fragment.isAdded() && !fragment.isRemoving() && fragment.getUserVisibleHint()) {
+        if (fragment.requireActivity() != null && fragment.isAdded() && !fragment.isRemoving() && fragment.getUserVisibleHint()) {
             fragment.advert = ad;
             // A new loader replaces the existing one only when one is already set; a null loader
             // stays null.
             if (fragment.imageLoader != null) {
-                fragment.imageLoader = new ImageLoader(t.e());
+                fragment.imageLoader = new ImageLoader(Picasso.get());
             }
             fragment.adTracker.bind(fragment.imageLoader, fragment.advert, fragment.stickyHeader);
             PhotoPagerAdapter adapter = new PhotoPagerAdapter(fragment.getFragmentManager(),
@@ -42,7 +42,7 @@ public final class AdLoadConsumer implements j.b.c0.b {
             fragment.setCurrentPage(fragment.currentPosition);
             AdDetailDependencies presenter = fragment.galleryPresenter;
             // The header is hidden in landscape and shown in portrait on every successful load.
-            if (fragment.orientationUtils.isLandscape(fragment.P())) {
+            if (fragment.orientationUtils.isLandscape(fragment.requireActivity())) {
                 ((GalleryFragment) presenter.view).stickyHeader.setVisibility(View.GONE);
             } else {
                 ((GalleryFragment) presenter.view).stickyHeader.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
     public void setCurrentPage(int position) {
         currentPosition = position;
         counterText.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, advert.photos.getPhotosCount()));
-        p.a.a.c_2.b().f(new ResultCode(position));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ResultCode(position));
     }
 
     @Override
@@ -151,8 +151,8 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
             GalleryFragment view = (GalleryFragment) galleryPresenter.view;
             // Returns the current page as the activity result, so the caller can scroll to the
             // same photo.
-            view.P().setResult(view.currentPosition);
-            view.P().finish();
+            view.requireActivity().setResult(view.currentPosition);
+            view.requireActivity().finish();
             handled = true;
         } else {
             handled = false;

@@ -40,6 +40,6 @@ public final class ReportAdClickListener implements View.OnClickListener {
         // The dialog receives only the advert id under "advert"; it looks up anything else itself.
         args.putString("advert", adId);
         fragment.setArguments(args);
-        fragment.show(adDetailFragment.P().K(), "report-ad-dialog");
+        fragment.show(adDetailFragment.requireActivity().getSupportFragmentManager(), "report-ad-dialog");
     }
 }

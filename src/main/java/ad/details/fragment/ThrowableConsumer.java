@@ -3,7 +3,7 @@ package ad.details.fragment;
 /**
  * Stateless error consumer shared as one instance, so failures are swallowed silently.
  */
-public final class ThrowableConsumer implements j.b.c0.b {
+public final class ThrowableConsumer implements io.reactivex.functions.Consumer {
 
     public static final ThrowableConsumer INSTANCE = new ThrowableConsumer();
 

@@ -28,7 +28,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View view) {
         SignInHolder facebookHelper = dialog.facebookHelper;
-        f.n.b.d activity = dialog.P();
+        androidx.fragment.app.FragmentActivity activity = dialog.requireActivity();
         Objects.requireNonNull(facebookHelper);
         // checks whether link content can be shared at all
         boolean canShow = g.b.k0.c.a.d(g.b.k0.b.f_2.class);

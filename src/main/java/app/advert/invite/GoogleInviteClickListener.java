@@ -29,7 +29,7 @@ public final class GoogleInviteClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View view) {
         ApiClientHolder googleHelper = dialog.googleHelper;
-        f.n.b.d activity = dialog.P();
+        androidx.fragment.app.FragmentActivity activity = dialog.requireActivity();
         // The API client is built once and kept on the holder; auto-manage ties its connection to
         // the activity lifecycle.
         if (googleHelper.apiClient == null) {

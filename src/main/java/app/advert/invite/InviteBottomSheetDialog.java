@@ -74,7 +74,7 @@ public class InviteBottomSheetDialog extends InviteBottomSheetBase {
         super.onAttach(context);
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
         AppComponent appComponent =
-                ((RealEstateApplication) P().getApplication()).appComponent;
+                ((RealEstateApplication) requireActivity().getApplication()).appComponent;
         Objects.requireNonNull(appComponent);
         builder.appComponent = appComponent;
         DaggerAppComponent component = (DaggerAppComponent) builder.build();

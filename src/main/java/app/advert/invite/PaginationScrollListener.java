@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.advert.contract.Succeedable;
 import app.image.ImageLoader;
 
-import g.h.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Objects;
 

@@ -29,12 +29,12 @@ public abstract class ScrollVisibilityListener extends PaginationScrollListener 
         // event from repeating while the position stays put.
         if (isScrolledPastThreshold
                 && ((LinearLayoutManager) recyclerView.getLayoutManager()).d1() == 19) {
-            p.a.a.c_2.b().f(new BooleanFlag(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanFlag(false));
             isScrolledPastThreshold = false;
         }
         if (!isScrolledPastThreshold
                 && ((LinearLayoutManager) recyclerView.getLayoutManager()).d1() == 20) {
-            p.a.a.c_2.b().f(new BooleanFlag(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanFlag(true));
             isScrolledPastThreshold = true;
         }
     }

@@ -7,7 +7,7 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 /**
  * Success consumer for the ad load; it binds the invite buttons to the loaded ad.
  */
-public final class ShowInviteOptionsConsumer implements j.b.c0.b {
+public final class ShowInviteOptionsConsumer implements io.reactivex.functions.Consumer {
 
     public final InviteBottomSheetDialog dialog;
     public final View view;

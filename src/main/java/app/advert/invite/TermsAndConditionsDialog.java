@@ -62,7 +62,7 @@ public class TermsAndConditionsDialog extends RealEstateBaseFragment {
         if (myWindow != null) {
             myWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        LayoutInflater inflater = LayoutInflater.from(P());
+        LayoutInflater inflater = LayoutInflater.from(requireActivity());
         View contentView = inflater.inflate(R.layout.fragment_terms_and_conditions, null);
         final WebView webView =
                 (WebView) contentView.findViewById(R.id.fragment_terms_and_conditions_wv_content);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.belvibex.verticals.realestate.advert.report.model.data.AdReportReason;
 import com.belvibex.verticals.realestate.database.module.data.StartupObject;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.advert.cache.AdvertListManager;
 import app.config.AppConfig;
@@ -131,15 +131,15 @@ public class ReportAdDialogFragment extends RealEstateBaseFragment implements Ca
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final h_2 dialog;
-        h_2.a builder;
+        final AlertDialog dialog;
+        AlertDialog.Builder builder;
         // The custom dialog style is only applied on API 22 and later.
         if (featureChecker.isLollipopMr1OrLater()) {
-            builder = new h_2.a(P(), R.style.StyleDialog);
+            builder = new AlertDialog.Builder(requireActivity(), R.style.StyleDialog);
         } else {
-            builder = new h_2.a(P());
+            builder = new AlertDialog.Builder(requireActivity());
         }
-        LayoutInflater inflater = this.P().getLayoutInflater();
+        LayoutInflater inflater = this.requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.layout_report_ad, null);
 
         reasonList = dialogView.findViewById(R.id.layout_report_ad_lv_report);
@@ -160,7 +160,7 @@ public class ReportAdDialogFragment extends RealEstateBaseFragment implements Ca
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 reasonInput.requestFocus();
-                InputMethodManager imm = (InputMethodManager) P().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Forces the keyboard open so the free text can be typed right after a reason is
                 // picked.
                 imm.toggleSoftInputFromWindow(reasonInput.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);

@@ -1,11 +1,11 @@
 package app.report.presenter;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error sink for the tracking lookup, so a failed ad load never reaches the user.
  */
-public final class IgnoreErrorConsumer implements b {
+public final class IgnoreErrorConsumer implements Consumer {
     public static final IgnoreErrorConsumer instance = new IgnoreErrorConsumer();
 
     @Override

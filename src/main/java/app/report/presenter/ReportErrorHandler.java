@@ -2,13 +2,13 @@ package app.report.presenter;
 
 import app.report.dialog.ReportAdDialogFragment;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error step of the report request: clears the sending flag so the user can retry, and shows the
  * error message inline.
  */
-public final class ReportErrorHandler implements b {
+public final class ReportErrorHandler implements Consumer {
     public final ReportPresenter presenter;
 
     public ReportErrorHandler(ReportPresenter reportPresenter) {

@@ -5,7 +5,7 @@ import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
 import app.listing.tracking.AdTracker;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Sends the report analytics event once the ad has been loaded.
  */
-public final class ReportEventTracker implements b {
+public final class ReportEventTracker implements Consumer {
     public final ReportPresenter presenter;
 
     public ReportEventTracker(ReportPresenter reportPresenter) {

@@ -1,12 +1,12 @@
 package app.report.presenter;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Lets the report response pass only while the presenter still holds a view, so a detached dialog
  * is never touched.
  */
-public final class ReportPresenceFilter implements e_2 {
+public final class ReportPresenceFilter implements Predicate {
     public final ReportPresenter presenter;
 
     public ReportPresenceFilter(ReportPresenter reportPresenter) {

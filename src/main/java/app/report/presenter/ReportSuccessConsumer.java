@@ -5,13 +5,13 @@ import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateA
 import com.belvibex.verticals.realestate.advert.report.model.data.ReportAbuseResponse;
 import com.google.android.material.snackbar.Snackbar;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success step of the report request: clears the sending flag, hides the problem label and shows
  * the server message before closing the dialog.
  */
-public final class ReportSuccessConsumer implements b {
+public final class ReportSuccessConsumer implements Consumer {
     public final ReportPresenter presenter;
 
     public ReportSuccessConsumer(ReportPresenter reportPresenter) {
@@ -29,7 +29,7 @@ public final class ReportSuccessConsumer implements b {
         reportAdDialogFragment.problemLabel.setVisibility(4);
         // The host activity must be a RealEstateAdActivity, since the snackbar is anchored on its
         // app bar.
-        Snackbar.j(((RealEstateAdActivity) reportAdDialogFragment.P()).appBarLayout, reportAbuseResponse.message, 0).l();
+        Snackbar.make(((RealEstateAdActivity) reportAdDialogFragment.requireActivity()).appBarLayout, reportAbuseResponse.message, Snackbar.LENGTH_SHORT).show();
         reportAdDialogFragment.dismiss();
     }
 }

@@ -1,8 +1,8 @@
 package app.advert.detail.presenter;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
-public final class ActivityErrorConsumer implements b<Throwable> {
+public final class ActivityErrorConsumer implements Consumer<Throwable> {
 
     public final AdDetailPresenter presenter;
 

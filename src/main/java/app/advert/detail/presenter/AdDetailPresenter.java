@@ -10,8 +10,7 @@ import app.gallery.model.GalleryListener;
 import app.rx.SchedulerTransformers;
 import app.url.UrlBuilder;
 
-import j.b.d0.e.e.i_2;
-import j.b.u;
+import io.reactivex.Single;
 
 /**
  * Loads adverts by id or by deep link url and hands them to the view.
@@ -51,9 +50,9 @@ public class AdDetailPresenter implements AdDetailView {
         // Loaded from the repository, so the status is not checked here, unlike openUrl.
         loader
             .loadAd(advertId)
-            .e(new AdPresentPredicate(this))
-            .b(schedulers.maybeSchedulers)
-            .f(
+            .filter(new AdPresentPredicate(this))
+            .compose(schedulers.maybeSchedulers())
+            .subscribe(
                 new AdShowConsumer(this),
                 new ActivityErrorConsumer(this)
             );
@@ -63,21 +62,21 @@ public class AdDetailPresenter implements AdDetailView {
     public void openUrl(final String url) {
         // Progress is always shown for url loads, whatever the caller wanted.
         view.setProgressVisible(true);
-        final u<Ad> adSingle;
+        final Single<Ad> adSingle;
         // A missing repository is checked before the url, matching the loaders, and errors reach
         // AdRetryConsumer.
         if (loader.repository == null) {
-            adSingle = new j.b.d0.e.e.e_2<>(new j.b.d0.b.a.f_2<>(new IllegalStateException("can not found advert repository")));
+            adSingle = io.reactivex.Single.error(new IllegalStateException("can not found advert repository"));
         } else if (url == null) {
-            adSingle = new j.b.d0.e.e.e_2<>(new j.b.d0.b.a.f_2<>(new IllegalArgumentException("invalid url")));
+            adSingle = io.reactivex.Single.error(new IllegalArgumentException("invalid url"));
         } else {
-            adSingle = new i_2<>(url).f(new AdDetailLoadFunction(loader, url));
+            adSingle = io.reactivex.Single.just(url).flatMap(new AdDetailLoadFunction(loader, url));
         }
         // If the view is detached the advert is dropped and neither consumer runs.
         adSingle
-            .e(new AdPresentPredicate(this))
-            .b(schedulers.maybeSchedulers)
-            .f(
+            .filter(new AdPresentPredicate(this))
+            .compose(schedulers.maybeSchedulers())
+            .subscribe(
                 new AdStatusConsumer(this),
                 new AdRetryConsumer(this)
             );

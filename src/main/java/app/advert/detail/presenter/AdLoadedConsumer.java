@@ -2,9 +2,9 @@ package app.advert.detail.presenter;
 
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
-public final class AdLoadedConsumer implements b<Ad> {
+public final class AdLoadedConsumer implements Consumer<Ad> {
 
     public final AdDetailModule presenter;
 

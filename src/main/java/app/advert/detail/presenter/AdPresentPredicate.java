@@ -2,9 +2,9 @@ package app.advert.detail.presenter;
 
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
-public final class AdPresentPredicate implements e_2<Ad> {
+public final class AdPresentPredicate implements Predicate<Ad> {
 
     public final AdDetailPresenter presenter;
 

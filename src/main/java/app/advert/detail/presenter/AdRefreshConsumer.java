@@ -1,10 +1,10 @@
 package app.advert.detail.presenter;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
-import q.y;
+import retrofit2.Response;
 
-public final class AdRefreshConsumer implements b<y<Void>> {
+public final class AdRefreshConsumer implements Consumer<Response<Void>> {
 
     public final AdDetailComponent presenter;
 
@@ -16,7 +16,7 @@ public final class AdRefreshConsumer implements b<y<Void>> {
      * The response body is ignored; the only effect is hiding the loading indicator.
      */
     @Override
-    public void accept(final y<Void> voidY) {
+    public void accept(final Response<Void> voidY) {
         presenter.presenterFactory.hideLoading();
     }
 

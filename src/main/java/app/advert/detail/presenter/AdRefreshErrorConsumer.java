@@ -1,8 +1,8 @@
 package app.advert.detail.presenter;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
-public final class AdRefreshErrorConsumer implements b<Throwable> {
+public final class AdRefreshErrorConsumer implements Consumer<Throwable> {
 
     public final AdDetailComponent presenter;
 

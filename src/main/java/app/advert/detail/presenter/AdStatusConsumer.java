@@ -2,14 +2,14 @@ package app.advert.detail.presenter;
 
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 import shared.util.AppUtils;
 
 /**
  * Shows an active advert; otherwise tells the user the advert is not available.
  */
-public final class AdStatusConsumer implements b<Ad> {
+public final class AdStatusConsumer implements Consumer<Ad> {
 
     public final AdDetailPresenter presenter;
 

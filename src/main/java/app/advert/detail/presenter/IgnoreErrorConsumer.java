@@ -1,11 +1,11 @@
 package app.advert.detail.presenter;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that drops every error; a single shared instance is enough since it has no state.
  */
-public final class IgnoreErrorConsumer implements b<Throwable> {
+public final class IgnoreErrorConsumer implements Consumer<Throwable> {
 
     public static final IgnoreErrorConsumer instance = new IgnoreErrorConsumer();
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 
-import f.n.b.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.advert.invite.InviteBottomSheetDialog;
 
@@ -12,7 +12,7 @@ public class AdvertDialogLauncher {
     /**
      * Opens the invite sheet for one advert; ad must be non-null, since its id is read.
      */
-    public void showAdvertDialog(boolean isComingFromVas, Ad ad, q_2 fragmentManager) {
+    public void showAdvertDialog(boolean isComingFromVas, Ad ad, FragmentManager fragmentManager) {
         InviteBottomSheetDialog inviteBottomSheetDialog = new InviteBottomSheetDialog();
         Bundle bundle = new Bundle();
         int requestCode = InviteBottomSheetDialog.REQUEST_CODE;
