@@ -116,6 +116,7 @@ public class BackendServer {
         on("locationsv2/", this::locations);
         on("account/menu/", this::accountMenu);
         on("ajax/observed/getobservedadslist/", this::observedAds);
+        ListingEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */

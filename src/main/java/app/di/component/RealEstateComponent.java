@@ -295,4 +295,9 @@ public final class RealEstateComponent {
             worker.gServiceUtils = playServicesCheckerProvider.get();
         }
     }
+
+    // --- listing (area 7): AdsService of the listing screens is the advert list manager
+    public final Provider<app.advert.cache.AdvertListManager> adsServiceProvider = DoubleCheck.provider(() ->
+            new app.advert.cache.AdvertListManager(apiConfigProvider.get(), new app.advert.detail.api.AdDetailApiHolder(
+                    retrofitProvider.get().create(app.advert.detail.api.service.AdDetailApi.class))));
 }

@@ -1,0 +1,142 @@
+package stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Search results (AdsApi ads/results/ and ads/drawsearch/): the server's adverts filtered by the
+ * request's search[...] parameters and polygon, sorted by search[order], one page of "limit" ads
+ * with a next_page_url that repeats the query for the following page.
+ */
+public class ListingEndpoints {
+
+    public static void register(BackendServer server) {
+        server.on("ads/results/", r -> results(server, r, "ads/results/"));
+        server.on("ads/drawsearch/", r -> results(server, r, "ads/drawsearch/"));
+    }
+
+    /** Advert fields behind the filter and sort keys of the parameters definitions. */
+    static String field(String key) {
+        String k = key.replaceFirst("^filter_(float|enum)_", "");
+        return k.equals("m") ? "area" : k.equals("rooms_num") ? "rooms" : k;
+    }
+
+    static Object results(BackendServer server, BackendServer.Request r, String path) {
+        Map<Long, Long> parents = new HashMap<>();
+        parentsOf(server.data.get("locations"), 0, parents);
+        List<double[]> polygon = new ArrayList<>();
+        for (int i = 0; r.param("polygon[" + i + "]") != null; i++) {
+            String[] p = r.param("polygon[" + i + "]").split(",");
+            polygon.add(new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])});
+        }
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode ad : server.data.get("adverts")) if (matches(ad, r, parents, polygon)) found.add(ad);
+        String order = r.param("search[order]");
+        if (order != null) {
+            String[] o = order.split(":");
+            String f = field(o[0]);
+            Comparator<JsonNode> c = Comparator.comparing(ad -> ad.path(f).asText(), (a, b) -> {
+                try { return Double.compare(Double.parseDouble(a), Double.parseDouble(b)); } catch (NumberFormatException e) { return a.compareTo(b); }
+            });
+            found.sort(o.length > 1 && o[1].equals("desc") ? c.reversed() : c);
+        }
+        int limit = r.param("limit") != null ? Integer.parseInt(r.param("limit")) : 25;
+        int page = r.param("page") != null ? Integer.parseInt(r.param("page")) : 1;
+        int pages = Math.max(1, (found.size() + limit - 1) / limit);
+        ObjectNode out = server.json.createObjectNode();
+        out.put("total_ads", found.size());
+        out.put("page", page);
+        out.put("total_pages", pages);
+        out.put("compact", true);
+        out.put("sort_key", order);
+        if (page < pages) {
+            StringBuilder next = new StringBuilder(server.url()).append(path).append("?json=1&page=").append(page + 1);
+            for (Map.Entry<String, String> e : r.query.entrySet()) {
+                if (e.getKey().equals("page") || e.getKey().equals("json")) continue;
+                next.append('&').append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
+                        .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+            }
+            out.put("next_page_url", next.toString());
+        }
+        ArrayNode ads = out.putArray("ads");
+        for (JsonNode ad : found.subList(Math.min(found.size(), (page - 1) * limit), Math.min(found.size(), page * limit))) {
+            ObjectNode a = ads.addObject();
+            a.put("id", ad.get("id").asText());
+            a.put("url", server.url() + "ad/?id=" + ad.get("id").asText());
+            a.put("title", ad.path("title").asText());
+            a.put("city_label", ad.path("city").asText());
+            a.put("category_id", ad.path("category_id").asText());
+            a.put("status", "active");
+            if (ad.has("lat")) {
+                a.put("map_lat", ad.get("lat").asDouble());
+                a.put("map_lon", ad.get("lon").asDouble());
+            }
+            ArrayNode params = a.putArray("listing_params");
+            params.addObject().put("key", "price").put("value", ad.path("price").asText() + " " + ad.path("currency").asText()).put("position", 1);
+            params.addObject().put("key", "m").put("value", ad.path("area").asText() + " m2").put("position", 3);
+        }
+        return out;
+    }
+
+    static boolean matches(JsonNode ad, BackendServer.Request r, Map<Long, Long> parents, List<double[]> polygon) {
+        String category = r.param("search[category_id]");
+        if (category != null && !category.equals(ad.path("category_id").asText())) return false;
+        String offer = r.param("search[offer_type]");
+        if (offer != null && !offer.equals(ad.path("offer_type").asText())) return false;
+        for (String key : new String[]{"location_id", "region_id", "subregion_id", "city_id", "district_id"}) {
+            String want = r.param("search[" + key + "]");
+            if (want == null) continue;
+            long l = ad.path("location_id").asLong();
+            while (l != 0 && l != Long.parseLong(want)) l = parents.getOrDefault(l, 0L);
+            if (l == 0) return false;
+        }
+        Map<String, String> all = new HashMap<>(r.form);
+        all.putAll(r.query);
+        for (Map.Entry<String, String> e : all.entrySet()) {
+            String k = e.getKey();
+            if (!k.startsWith("search[filter_")) continue;
+            String name = k.substring(7, k.indexOf(']'));
+            JsonNode v = ad.path(field(name.replaceAll(":(from|to)$", "").replaceAll("\\]\\[\\d+$", "")));
+            if (v.isMissingNode()) return false;
+            if (name.endsWith(":from") && v.asDouble() < Double.parseDouble(e.getValue())) return false;
+            if (name.endsWith(":to") && v.asDouble() > Double.parseDouble(e.getValue())) return false;
+        }
+        // indexed choices (rooms): search[filter_enum_rooms_num][0]=1 ... any of them
+        for (String key : new String[]{"filter_enum_rooms_num"}) {
+            List<String> choices = new ArrayList<>();
+            for (int i = 0; all.get("search[" + key + "][" + i + "]") != null; i++) choices.add(all.get("search[" + key + "][" + i + "]"));
+            if (!choices.isEmpty() && !choices.contains(ad.path(field(key)).asText())) return false;
+        }
+        if (!polygon.isEmpty()) {
+            if (!ad.has("lat")) return false;
+            return inside(ad.get("lat").asDouble(), ad.get("lon").asDouble(), polygon);
+        }
+        return true;
+    }
+
+    /** Ray casting: is (lat, lon) inside the polygon of lat,lon vertices. */
+    static boolean inside(double lat, double lon, List<double[]> poly) {
+        boolean in = false;
+        for (int i = 0, j = poly.size() - 1; i < poly.size(); j = i++) {
+            double[] a = poly.get(i), b = poly.get(j);
+            if ((a[1] > lon) != (b[1] > lon) && lat < (b[0] - a[0]) * (lon - a[1]) / (b[1] - a[1]) + a[0]) in = !in;
+        }
+        return in;
+    }
+
+    static void parentsOf(JsonNode nodes, long parent, Map<Long, Long> out) {
+        for (JsonNode n : nodes) {
+            out.put(n.get("id").asLong(), parent);
+            parentsOf(n.path("children"), n.get("id").asLong(), out);
+        }
+    }
+}
