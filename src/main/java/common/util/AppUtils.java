@@ -51,6 +51,8 @@ public final class AppUtils {
         if (isNotEmpty(location.getSubRegionId())) params.put("subregion_id", location.getSubRegionId());
         if (isNotEmpty(location.getCityId())) params.put("city_id", location.getCityId());
         if (isNotEmpty(location.getDistrictId())) params.put("district_id", location.getDistrictId());
+    }
+
     /**
      * A version name as one comparable number, three digits a part: "2.21.0" gives 2021000. Parts
      * that are not numbers count as 0, so "" gives 0.

@@ -26,7 +26,6 @@ import app.ads.listing.source.AdListingRepository;
 import app.advert.cache.AdvertCacheHolder;
 import app.di.component.RealEstateComponent;
 import app.gallery.model.GalleryMode;
-import app.remote.flags.RemoteFlags;
 import search.storage.SearchRepository;
 import ua.otodom.host.Launcher;
 
@@ -38,14 +37,6 @@ public class ListingSourceTest {
     public static void startServer() throws Exception {
         Launcher.startServer();
     }
-
-    static final RemoteFlags FLAGS = new RemoteFlags() {
-        public void fetchRemoteConfig() { }
-        public boolean isAdDetailsRtfDescriptionEnabled() { return false; }
-        public boolean isUserAlertCreationDisabled() { return false; }
-        public boolean isSoftSwitchRequired() { return false; }
-        public boolean isLocationServiceV2Required() { return false; }
-    };
 
     AdListingRepository source(int category, String cityId) {
         Launcher.launch(null);
@@ -59,7 +50,7 @@ public class ListingSourceTest {
         location.setCityId(cityId);
         search.setLocationObject(location);
         searches.saveSearch(search);
-        return new AdListingRepository(c.adsServiceProvider.get(), new AdvertCacheHolder(), searches, 0, FLAGS,
+        return new AdListingRepository(c.adsServiceProvider.get(), new AdvertCacheHolder(), searches, 0, c.remoteFlagsProvider.get(),
                 c.bugTrackInterfaceProvider.get());
     }
 
