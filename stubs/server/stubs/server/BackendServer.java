@@ -121,6 +121,7 @@ public class BackendServer {
         DetailEndpoints.register(this);
         SearchEndpoints.register(this);
         AccountEndpoints.register(this);
+        ListingEndpoints.register(this);
         FeedbackEndpoints.register(this);
     }
 

@@ -340,6 +340,10 @@ public final class RealEstateComponent {
         public final RealEstateComponent this$0 = RealEstateComponent.this;
         public final app.di.factories.LogoutModule logoutModule = new app.di.factories.LogoutModule();
     }
+    // --- listing (area 7): AdsService of the listing screens is the advert list manager
+    public final Provider<app.advert.cache.AdvertListManager> adsServiceProvider = DoubleCheck.provider(() ->
+            new app.advert.cache.AdvertListManager(apiConfigProvider.get(), new app.advert.detail.api.AdDetailApiHolder(
+                    retrofitProvider.get().create(app.advert.detail.api.service.AdDetailApi.class))));
     // --- rate and feedback, remote flags
 
     public final Provider<app.remote.flags.RemoteFlags> remoteFlagsProvider =
