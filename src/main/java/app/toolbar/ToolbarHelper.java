@@ -6,31 +6,33 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import ua.otodom.R;
 
 public class ToolbarHelper {
 
-    public void updateTitle(i_2 host, CharSequence title) {
+    public void updateTitle(AppCompatActivity host, CharSequence title) {
         // A null host or a missing action bar makes this a no-op.
         if (host != null) {
-            f.b.c.a supportActionBar = host.U();
+            ActionBar supportActionBar = host.getSupportActionBar();
             if (supportActionBar != null) {
                 // The home and login titles get a transparent bar with the background and logo
                 // images shown.
-                if (h_2.z(title) && (title.equals(host.getString(R.string.menu_home)) || title.equals("login"))) {
-                    supportActionBar.p(false);
+                if (AppUtils.isNotEmpty(title) && (title.equals(host.getString(R.string.menu_home)) || title.equals("login"))) {
+                    supportActionBar.setDisplayShowTitleEnabled(false);
                     applyToolbarStyle(host, supportActionBar, R.color.transparent, View.VISIBLE);
-                } else if (!h_2.x(title) && !title.equals(host.getString(R.string.app_name))) {
-                    supportActionBar.w(title);
-                    supportActionBar.p(true);
+                } else if (!AppUtils.isEmpty(title) && !title.equals(host.getString(R.string.app_name))) {
+                    supportActionBar.setTitle(title);
+                    supportActionBar.setDisplayShowTitleEnabled(true);
                     applyToolbarStyle(host, supportActionBar, R.color.real_estate_toolbar_color, View.GONE);
                 } else {
-                    supportActionBar.p(false);
-                    supportActionBar.o(false);
+                    supportActionBar.setDisplayShowTitleEnabled(false);
+                    supportActionBar.setDisplayShowHomeEnabled(false);
                     applyToolbarStyle(host, supportActionBar, R.color.real_estate_toolbar_color, View.GONE);
                 }
             }
@@ -40,13 +42,13 @@ public class ToolbarHelper {
     /**
      * Installs the toolbar as the action bar, then sets its initial display flags.
      */
-    public void setupToolbar(i_2 host, int toolbarViewId) {
-        host.Y((Toolbar) host.findViewById(toolbarViewId));
-        f.b.c.a supportActionBar = host.U();
+    public void setupToolbar(AppCompatActivity host, int toolbarViewId) {
+        host.setSupportActionBar((Toolbar) host.findViewById(toolbarViewId));
+        ActionBar supportActionBar = host.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
-            supportActionBar.o(false);
-            supportActionBar.p(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -54,8 +56,8 @@ public class ToolbarHelper {
      * The background and logo views are optional in a layout, so null checks keep this usable on
      * screens without them.
      */
-    public void applyToolbarStyle(i_2 host, f.b.c.a supportActionBar, int colorRes, int visibility) {
-        supportActionBar.l(new ColorDrawable(f.i.c.a.b(host, colorRes)));
+    public void applyToolbarStyle(AppCompatActivity host, ActionBar supportActionBar, int colorRes, int visibility) {
+        supportActionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(host, colorRes)));
         ImageView backgroundImage = (ImageView) host.findViewById(R.id.background_image);
         View logoImage = host.findViewById(R.id.toolbar_image_logo);
 

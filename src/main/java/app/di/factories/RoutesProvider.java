@@ -4,11 +4,11 @@ import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 
-import app.realestate.mobile.core.deeplink.route.Route;
+import app.routing.model.Route;
 import app.routing.table.RouteTable;
 import app.routing.UriRouter;
 import app.routing.navigation.Navigator;
-import app.util.text.helpers.PathBuilder;
+import shared.helper.PathBuilder;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class RoutesProvider implements Provider {
         Objects.requireNonNull(emptyFactory07);
         UriRouter uriRouter = new UriRouter(new RouteTable(), new Navigator());
         // the root route also serves as the fallback route
-        Route route = new Route("https://www.homes.example/", RealEstateMainActivity.class, PathBuilder.paramMap("fragment", "https://www.homes.example/"));
+        Route route = new Route("https://www.homes.example/", RealEstateMainActivity.class, PathBuilder.toParamMap("fragment", "https://www.homes.example/"));
         // The default route is a separate Route object, so it is prepared here, unlike routes
         // added through addRoute.
         route.prepare();

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.notify.dialog.AboutAppDialog;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
 /**
  * Opens the about dialog through the activity found from the row's context; the context must wrap
- * an activity implementing i_2, or the cast fails.
+ * an activity implementing AppCompatActivity, or the cast fails.
  */
 public final class AboutClickListener implements View.OnClickListener {
     public final DoubleLineViewHolder holder;
@@ -19,7 +19,7 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DoubleLineViewHolder doubleLineViewHolder = holder;
         Objects.requireNonNull(doubleLineViewHolder);
-        new AboutAppDialog().show(((i_2) doubleLineViewHolder.findActivity(doubleLineViewHolder.rightText.getContext())).K(), "aboutAppDialog");
+        new AboutAppDialog().show(((AppCompatActivity) doubleLineViewHolder.findActivity(doubleLineViewHolder.rightText.getContext())).getSupportFragmentManager(), "aboutAppDialog");
     }
 
     public AboutClickListener(DoubleLineViewHolder DoubleLineViewHolder) {

@@ -12,20 +12,20 @@ import ua.otodom.R;
  * Holds the account header views; all lookups assume the header layout defines these ids,
  * otherwise fields stay null.
  */
-public class AccountViewHolder extends RecyclerView.z {
+public class AccountViewHolder extends RecyclerView.ViewHolder {
 
-    public TextView emailText;
-    public TextView nameText;
-    public ImageView avatarImage;
-    public TextView loginText;
-    public ImageView appSymbolImage;
+    public TextView detailView;
+    public TextView nameView;
+    public ImageView avatarView;
+    public TextView loginView;
+    public ImageView headerView;
 
     public AccountViewHolder(View itemView) {
         super(itemView);
-        emailText = itemView.findViewById(R.id.tv_drawer_account_email);
-        avatarImage = itemView.findViewById(R.id.iv_drawer_account_image);
-        loginText = itemView.findViewById(R.id.tv_drawer_account_login);
-        nameText = itemView.findViewById(R.id.tv_drawer_account_name);
-        appSymbolImage = itemView.findViewById(R.id.iv_drawer_app_symbol);
+        detailView = itemView.findViewById(R.id.tv_drawer_account_email);
+        avatarView = itemView.findViewById(R.id.iv_drawer_account_image);
+        loginView = itemView.findViewById(R.id.tv_drawer_account_login);
+        nameView = itemView.findViewById(R.id.tv_drawer_account_name);
+        headerView = itemView.findViewById(R.id.iv_drawer_app_symbol);
     }
 }

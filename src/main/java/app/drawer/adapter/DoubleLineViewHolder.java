@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ua.otodom.R;
 
-public class DoubleLineViewHolder extends RecyclerView.z {
+public class DoubleLineViewHolder extends RecyclerView.ViewHolder {
 
     public TextView leftText;
     public TextView rightText;

@@ -10,13 +10,13 @@ import ua.otodom.R;
 /**
  * Holds a row showing a single title.
  */
-public class SimpleViewHolder extends RecyclerView.z {
+public class SimpleViewHolder extends RecyclerView.ViewHolder {
 
-    public TextView titleText;
+    public TextView titleView;
 
     public SimpleViewHolder(View itemView) {
         super(itemView);
-        titleText = itemView.findViewById(R.id.tv_drawer_simple);
+        titleView = itemView.findViewById(R.id.tv_drawer_simple);
     }
 
 }

@@ -18,7 +18,7 @@ public class DrawerCloseRunnable implements Runnable {
         NavigationDrawerController controller = this.controller;
         DrawerLayout drawerLayout = controller.drawerLayout;
         if (drawerLayout != null) {
-            drawerLayout.b(controller.drawerView, true);
+            drawerLayout.closeDrawer(controller.drawerView, true);
         }
     }
 }

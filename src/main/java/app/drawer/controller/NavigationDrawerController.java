@@ -29,8 +29,10 @@ import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.drawer.view.fragment.RealEstateNavigationDrawerFragment;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import f.b.c.i_2;
-import f.n.b.q_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -41,13 +43,13 @@ import ua.otodom.R;
  * Drives the navigation drawer: reacts to drawer state changes, keeps the highlighted row in step
  * with the screen shown and routes menu picks to screens, web pages or dialogs.
  */
-public class NavigationDrawerController implements DrawerLayout.c_2 {
+public class NavigationDrawerController implements DrawerLayout.DrawerListener {
 
     public RecyclerView recyclerView;
     public DrawerLayout drawerLayout;
     public View drawerView;
     public RealEstateNavigationDrawerFragment drawerFragment;
-    public f.b.c.b actionBarDrawerToggle;
+    public ActionBarDrawerToggle actionBarDrawerToggle;
     public String termsUrl;
     public String privacyUrl;
     /**
@@ -79,12 +81,12 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onDrawerStateChanged(int state) {
         Fragment fragment = drawerFragment;
         if (fragment != null && fragment.isAdded()) {
             // 2 is the settling state of the drawer
             if (state == 2) {
-                if (!(drawerLayout != null && drawerLayout.m(drawerView))) {
+                if (!(drawerLayout != null && drawerLayout.isDrawerOpen(drawerView))) {
                     updateSelectedItem();
                 }
             }
@@ -93,13 +95,13 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
     }
 
     @Override
-    public void b(View drawerView, float slideOffset) {
-        actionBarDrawerToggle.b(drawerView, slideOffset);
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        actionBarDrawerToggle.onDrawerSlide(drawerView, slideOffset);
         drawerView.requestFocus();
     }
 
     @Override
-    public void c(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Reports a menu open event tagged with the current page, then fixes the toggle fully open
         // and hides the keyboard left over from the focused view.
         String pageName = pageNameResolver.screenName(getCurrentFragment());
@@ -108,20 +110,16 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
         params.put("event_type", "click");
         params.put("touch_point_page", pageName);
         Ninja.trackEvent("menu_click", params);
-        actionBarDrawerToggle.e(1.0f);
-        f.b.c.b toggle = actionBarDrawerToggle;
-        toggle.a_4.d(toggle.e);
+        actionBarDrawerToggle.onDrawerOpened(drawerView);
         // The context must be an Activity here, or this cast throws.
         Activity activity = (Activity) context;
         keyboardHelper.hideKeyboard(keyboardHelper.getInputMethodManager(context), activity.getCurrentFocus());
     }
 
     @Override
-    public void d(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // Resets the toggle to its closed position.
-        actionBarDrawerToggle.e(0.0f);
-        f.b.c.b toggle = actionBarDrawerToggle;
-        toggle.a_4.d(toggle.d);
+        actionBarDrawerToggle.onDrawerClosed(drawerView);
     }
 
     /**
@@ -174,7 +172,7 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
         if (recyclerView != null) {
             selectedItem = selectedMenuPosition;
             menuStore.selectedPosition = selectedMenuPosition;
-            menuStore.c.a();
+            menuStore.notifyDataSetChanged();
         }
     }
     
@@ -182,8 +180,8 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
      * The context must be the host activity whose fragment manager owns the container view.
      */
     public final Fragment getCurrentFragment() {
-        q_2 manager = ((i_2) context).K();
-        return manager.H(R.id.container);
+        FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+        return manager.findFragmentById(R.id.container);
     }
 
 
@@ -196,7 +194,7 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
             if (recyclerView != null) {
                 selectedItem = position;
                 menuStore.selectedPosition = position;
-                menuStore.c.a();
+                menuStore.notifyDataSetChanged();
             }
             String pageName = pageNameResolver.screenName(getCurrentFragment());
             Objects.requireNonNull(dependencies);
@@ -220,9 +218,9 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
             Objects.requireNonNull(navigation);
             // Web pages open on top; everything else starts from the base of the back stack
             if (position != 8 && position != 9) {
-                Objects.requireNonNull((SavedSearchRouter) navigation.router);
-                q_2 manager = currentActivity.K();
-                manager.A(manager.new g_2("Base", -1, 0), false);
+                Objects.requireNonNull((SavedSearchRouter) navigation.callbacks);
+                FragmentManager manager = currentActivity.getSupportFragmentManager();
+                manager.popBackStack("Base", 0);
             }
             NavigationDependencies routing = navigationHelper.navigation;
             Objects.requireNonNull(routing);
@@ -230,24 +228,24 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
             // screen opens instead.
             if (position != 0 && position != 7) {
                 if (position == 2) {
-                    q_2 manager = currentActivity.K();
-                    ((SavedSearchRouter) routing.router).screenNavigator.openSearch(manager);
+                    FragmentManager manager = currentActivity.getSupportFragmentManager();
+                    ((SavedSearchRouter) routing.callbacks).fragmentNavigator.showSearchFragment(manager);
                 } else if (position == 3) {
-                    q_2 manager = currentActivity.K();
-                    ((SavedSearchRouter) routing.router).openFavourites(manager, userSignedIn);
+                    FragmentManager manager = currentActivity.getSupportFragmentManager();
+                    ((SavedSearchRouter) routing.callbacks).showLoginOrListing(manager, userSignedIn);
                 } else if (position == 1) {
-                    routing.homeNavigator.openHome(currentActivity.K());
+                    routing.fragmentNavigator.showHomeFragment(currentActivity.getSupportFragmentManager());
                 } else if (position == 5) {
-                    q_2 manager = currentActivity.K();
-                    SavedSearchRouter router = (SavedSearchRouter) routing.router;
+                    FragmentManager manager = currentActivity.getSupportFragmentManager();
+                    SavedSearchRouter router = (SavedSearchRouter) routing.callbacks;
                     if (userSignedIn) {
-                        router.screenNavigator.openMessages(manager, null);
+                        router.fragmentNavigator.showObservedSearches(manager, null);
                     } else {
-                        router.openLogin(manager);
+                        router.showLoginPage(manager);
                     }
                 } else if (position == 4) {
-                    q_2 manager = currentActivity.K();
-                    ((SavedSearchRouter) routing.router).openSavedSearches(manager, false);
+                    FragmentManager manager = currentActivity.getSupportFragmentManager();
+                    ((SavedSearchRouter) routing.callbacks).showDeletableListing(manager, false);
                 } else if (position == 9) {
                     urlOpener.openLink(currentActivity, termsUrl);
                 } else if (position == 10) {
@@ -263,32 +261,32 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
                     Ninja.trackEvent("help_screen", params);
                     urlOpener.openLink(currentActivity, currentActivity.getString(R.string.help_center));
                 } else if (position == 11) {
-                    new AboutAppDialog().show(currentActivity.K(), "aboutAppDialog");
+                    new AboutAppDialog().show(currentActivity.getSupportFragmentManager(), "aboutAppDialog");
                 } else if (position == 6) {
-                    q_2 manager = currentActivity.K();
-                    ((SavedSearchRouter) routing.router).openMyAds(manager, userSignedIn, false);
+                    FragmentManager manager = currentActivity.getSupportFragmentManager();
+                    ((SavedSearchRouter) routing.callbacks).showMessagesOrLogin(manager, userSignedIn, false);
                 }
             } else {
-                q_2 manager = currentActivity.K();
-                SavedSearchRouter router = (SavedSearchRouter) routing.router;
+                FragmentManager manager = currentActivity.getSupportFragmentManager();
+                SavedSearchRouter router = (SavedSearchRouter) routing.callbacks;
                 if (userSignedIn) {
-                    Objects.requireNonNull(router.screenNavigator);
-                    Fragment fragment = manager.I("SettingsFragment");
-                    f.n.b.a transaction = new f.n.b.a(manager);
+                    Objects.requireNonNull(router.fragmentNavigator);
+                    Fragment fragment = manager.findFragmentByTag("SettingsFragment");
+                    FragmentTransaction transaction = manager.beginTransaction();
                     if (fragment == null) {
                         fragment = new SettingsFragment();
                     }
                     // An existing settings fragment is shown again; a new one is added to the back
                     // stack with no name.
                     if (fragment.isAdded()) {
-                        transaction.s(fragment);
+                        transaction.show(fragment);
                     } else {
-                        transaction.c(null);
-                        transaction.i(R.id.container, fragment, "SettingsFragment");
-                        transaction.e();
+                        transaction.addToBackStack(null);
+                        transaction.replace(R.id.container, fragment, "SettingsFragment");
+                        transaction.commitAllowingStateLoss();
                     }
                 } else {
-                    router.openLogin(manager);
+                    router.showLoginPage(manager);
                 }
             }
         }
@@ -299,7 +297,7 @@ public class NavigationDrawerController implements DrawerLayout.c_2 {
             SharedPreferences.Editor editor = dependencies.appSettings.preferences.edit();
             editor.putBoolean("navigation_drawer_learned", true);
             editor.commit();
-            drawerLayout.q(drawerView, true);
+            drawerLayout.openDrawer(drawerView, true);
         } else {
             final Handler handler = new Handler();
             final long postDelayedMills = 125;

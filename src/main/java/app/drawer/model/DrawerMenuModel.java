@@ -9,5 +9,5 @@ import java.util.List;
  */
 public class DrawerMenuModel {
 
-    public List<ListingFilterState> menuItems;
+    public List<ListingFilterState> entries;
 }

@@ -1,6 +1,6 @@
 package app.home.di;
 
-import f.n.b.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.nav.fragments.SavedSearchRouter;
 import search.storage.SearchRepository;
@@ -12,12 +12,12 @@ import app.user.session.UserSessionStore;
 public class FragmentDependencies {
 
     public final SavedSearchRouter locationStore;
-    public final q_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final SearchRepository searchStore;
     public final UserSessionStore component;
 
     public FragmentDependencies(UserSessionStore component,
-                                q_2 fragmentManager,
+                                FragmentManager fragmentManager,
                                 SavedSearchRouter locationStore,
                                 SearchRepository searchStore) {
         this.component = component;

@@ -28,8 +28,10 @@ import com.belvibex.verticals.realestate.home.model.data.Option;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
+import org.greenrobot.eventbus.EventBus;
 
-import f.n.b.q_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
 
 import app.di.component.RealEstateComponent;
 import app.di.factories.ClientHolder;
@@ -71,7 +73,7 @@ import app.util.DrawableLoader;
 import app.history.repository.HistoryRepository;
 import search.storage.SearchRepository;
 import g.c.a.a.app.realm.RealmConfigManager;
-import common.modules.AppUtils;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +85,7 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdListener, ConnectionListener, View.OnClickListener,
-      f.i.b.a.b, LocationFetchHost, ActivityProvider {
+      ActivityCompat.OnRequestPermissionsResultCallback, LocationFetchHost, ActivityProvider {
 
    /**
     * The same code is used for the first request from a near-me tap and for the re-request from
@@ -193,7 +195,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       languageManager = new HomeDependencies(userManager, localeRepository);
       // The callback receives this fragment, which hosts the location fetch through
       // LocationFetchHost.
-      locationCallback = new NearMeLocationCallback(this);
+      locationCallback = new HomeLocationCallback(this);
    }
 
    @Override public void onClick(View view) {
@@ -204,7 +206,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
          map.put("event_type", "click");
          map.put("touch_point_button", "home");
          Ninja.trackEvent("advanced_search_click", map);
-         q_2 fragmentManager = getFragmentManager();
+         FragmentManager fragmentManager = getFragmentManager();
          new SavedSearchRouter(fragmentNavigator);
          this.fragmentNavigator.showSearchFragment(fragmentManager);
       } else if (((View) view.getParent()).getId() == R.id.home_primary_layout || ((View) view.getParent())
@@ -231,31 +233,31 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
             FragmentDependencies router = createHomeRouter();
             switch (route) {
                case "HISTORY_ROUTE":
-                  router.savedSearchRouter.showHistory(router.fragmentManager, true);
+                  router.locationStore.showDeletableListing(router.fragmentManager, true);
                   break;
                case "MESSAGES_ROUTE":
-                  router.savedSearchRouter.showMessages(router.fragmentManager,
-                        router.userSessionStore.isLoggedIn(), true);
+                  router.locationStore.showMessagesOrLogin(router.fragmentManager,
+                        router.component.isLoggedIn(), true);
                   break;
                case "SAVED_SEARCHES_ROUTE": {
-                  SavedSearchRouter savedSearchRouter = router.savedSearchRouter;
-                  q_2 fragmentManager = router.fragmentManager;
+                  SavedSearchRouter savedSearchRouter = router.locationStore;
+                  FragmentManager fragmentManager = router.fragmentManager;
                   // Saved searches require a signed-in user. Anyone else is sent to login.
-                  if (router.userSessionStore.isLoggedIn()) {
-                     savedSearchRouter.fragmentNavigator.showSavedSearches(fragmentManager, null);
+                  if (router.component.isLoggedIn()) {
+                     savedSearchRouter.fragmentNavigator.showObservedSearches(fragmentManager, null);
                      break;
                   }
-                  savedSearchRouter.showLogin(fragmentManager);
+                  savedSearchRouter.showLoginPage(fragmentManager);
                   break;
                }
                case "LOGIN_ROUTE":
-                  router.savedSearchRouter.showLogin(router.fragmentManager);
+                  router.locationStore.showLoginPage(router.fragmentManager);
                   break;
                // The route string is "FAVOURITE", without the _ROUTE suffix the other routes use.
                // Unknown routes are ignored.
                case "FAVOURITE":
-                  router.savedSearchRouter.showFavourites(router.fragmentManager,
-                        router.userSessionStore.isLoggedIn());
+                  router.locationStore.showLoginOrListing(router.fragmentManager,
+                        router.component.isLoggedIn());
                   break;
                default:
                   break;
@@ -269,7 +271,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       connectivityReceiver = new NetworkChangeReceiver();
       // The language menu only appears when more than one locale is configured. With one or zero
       // locales there is nothing to switch to.
-      setHasOptionsMenu(languageManager.appLocaleManager.locales.size() > 1);
+      setHasOptionsMenu(languageManager.appConfig.locales.size() > 1);
    }
 
    @Override public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
@@ -277,7 +279,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       // The language entry is expected to be the first item in R.menu.change_language.
       languageMenuItem = menu.getItem(0);
       Language currentLanguage =
-            Language.fromCode(languageManager.languagePreferences.getSelectedLanguage(appPreferences));
+            Language.fromCode(languageManager.tracker.getSelectedLanguage(appPreferences));
       languageMenuItem.setTitle(currentLanguage.analyticsCode);
       super.onCreateOptionsMenu(menu, menuInflater);
    }
@@ -296,7 +298,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
    @Override public void onDestroy() {
       // The presenter is only created in onViewCreated, so it can still be null here.
       if (homePresenter != null) {
-         homePresenter.mapper = null;
+         homePresenter.homeOptionMapper = null;
       }
 
       connectivityReceiver = null;
@@ -306,12 +308,12 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
    }
 
    @Override public boolean onOptionsItemSelected(MenuItem item) {
-      final List<Language> languages = languageManager.appLocaleManager.locales;
+      final List<Language> languages = languageManager.appConfig.locales;
       int i = item.getItemId();
       if (i == R.id.change_language) {
          SubMenu supLang = item.getSubMenu();
          supLang.clear();
-         String language = languageManager.languagePreferences.getSelectedLanguage(appPreferences);
+         String language = languageManager.tracker.getSelectedLanguage(appPreferences);
          for (int j = 0; j < languages.size(); j++) {
             final Language value = languages.get(j);
             // All entries share group 100, and each item id is its index j in the locales list.
@@ -322,7 +324,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
 
             // The stored code is compared ignoring case, so "PL" and "pl" both mark the same entry
             // as checked.
-            if (language.equalsIgnoreCase(languageManager.appLocaleManager.locales.get(j).code)) {
+            if (language.equalsIgnoreCase(languageManager.appConfig.locales.get(j).code)) {
                supLang.getItem(j).setChecked(true);
             }
          }
@@ -379,7 +381,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
    @Override public void onPause() {
       // The presenter is removed from the event bus on pause, mirroring its registration in
       // onResume. Bus events therefore reach it only while the fragment is resumed.
-      homePresenter.mapper.getEventBus().l(homePresenter);
+      homePresenter.homeOptionMapper.getEventBus().unregister(homePresenter);
       // The receiver's listener is cleared here and set again in onResume, before the receiver is
       // re-registered.
       connectivityReceiver.listener = null;
@@ -402,7 +404,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       } else {
          // When this check is false, the dialog's positive action opens the app settings screen.
          // Otherwise the dialog asks for both permissions again with the same request code.
-         if (!f.i.b.a.d(getActivity(), ACCESS_FINE_LOCATION)) {
+         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), ACCESS_FINE_LOCATION)) {
             permissionHelper.showPermissionDialog(getActivity(),
                   getString(R.string.request_location_message_rationale),
                   getString(R.string.positive_text_rationale), getString(R.string.no_thanks),
@@ -416,7 +418,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
                   getString(R.string.request_location_message), getString(R.string.positive_text),
                   getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
                      @Override public void onClick(DialogInterface dialog, int which) {
-                        f.i.b.a.c(getActivity(), new String[] { ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION },
+                        ActivityCompat.requestPermissions(getActivity(), new String[] { ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION },
                               LOCATION_PERMISSION_REQUEST_CODE);
                      }
                   }, apiLevelChecker);
@@ -430,14 +432,14 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       super.onResume();
       // Options are refreshed before the presenter rejoins the event bus. Counts may have changed
       // while the fragment was paused.
-      homePresenter.updateOptions();
-      homePresenter.mapper.getEventBus().j(homePresenter);
+      homePresenter.loadOptions();
+      homePresenter.homeOptionMapper.getEventBus().register(homePresenter);
       // Fragment tracking
       HashMap<String, Object> map = new HashMap<>();
       map.put("event_type", "pv");
       map.put("touch_point_button", "home");
       Ninja.trackView("home", map);
-      pageViewTracker.rtbTracker.trackPageView();
+      pageViewTracker.navigator.trackPageView();
       toolbarController.updateTitle((BaseActivity) getActivity(), getString(R.string.menu_home));
 
       // The listener is set before registering, so the first connectivity broadcast already has a
@@ -459,8 +461,8 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       searchFilterButton.setOnClickListener(null);
 
       // Only a snackbar that is currently showing is acted on when the fragment stops.
-      if (snackbar != null && snackbar.e()) {
-         snackbar.c(3);
+      if (snackbar != null && snackbar.isShown()) {
+         snackbar.dismiss();
       }
 
       super.onStop();
@@ -473,7 +475,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       HomeOptionMapper mapper =
             new HomeOptionMapper.Builder().setHomeView(this).setFavouriteAdPresenter(favouriteAdPresenter)
                   .setSavedSearchManager(savedSearchManager).setUserNameManager(userNameManager)
-                  .setEventBus(p.a.a.c_2.b()).setMessagesManager(messagesManager)
+                  .setEventBus(EventBus.getDefault()).setMessagesManager(messagesManager)
                   .setHistoryRepository(new HistoryRepository(
                         databaseProvider.configFor("adverts_db")))
                   .build();

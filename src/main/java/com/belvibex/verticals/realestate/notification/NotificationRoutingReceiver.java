@@ -13,7 +13,7 @@ import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearch;
 
 import app.main.vertical.features.di.component.DaggerNotificationComponent;
 import app.main.vertical.features.routing.model.ParsedDeepLink;
-import app.main.vertical.features.routing.model.Route;
+import app.routing.model.Route;
 import app.routing.UriRouter;
 import app.listing.tracking.AdTracker;
 import app.shared.util.helpers.AppUtils;

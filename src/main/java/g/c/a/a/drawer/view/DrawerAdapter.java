@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.presenter.ContactsPresenter;
-import app.drawer.adapter.AccountClickListener;
 import app.drawer.adapter.AccountViewHolder;
 import app.drawer.adapter.DoubleLineViewHolder;
+import app.drawer.adapter.AboutClickListener;
 import app.drawer.adapter.DrawerItemClickListener;
 import app.drawer.adapter.InfoViewHolder;
-import app.drawer.adapter.SecondLineClickListener;
+import app.drawer.adapter.RowClickListener;
 import app.drawer.adapter.SectionClickListener;
 import app.drawer.adapter.SimpleViewHolder;
 import app.drawer.adapter.UrlClickListener;
@@ -28,7 +28,7 @@ import app.history.repository.HistoryRepository;
 import app.map.SearchCountStore;
 import app.messages.counters.MessagesManager;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import ua.otodom.R;
 
@@ -69,20 +69,20 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // The entry is read before the -1 check, so the check never helps a -1 position; valid
         // positions return the stored type.
-        int type = drawerState.items.entries.get(position).viewType;
+        int type = drawerState.items.entries.get(position).maxSize;
         return position == -1 ? 0 : type;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int layoutId = drawerState.items.entries.get(position).layoutId;
+        int layoutId = drawerState.items.entries.get(position).columns;
         if (position == -1) {
             layoutId = 0;
         }
         // Counters are read on every bind, whatever the row type, so badges show current values
         // after a rebind.
         int favouritesCount = session.store.getFavouritesCount();
-        HistoryRepository historyHelper = appConfig.historySource.repository;
+        HistoryRepository historyHelper = appConfig.historySource.historyRepository;
         int historyCount = historyHelper != null ? historyHelper.getCount() : 0;
         int savedSearchCount = badgeCounts.savedSearchCount;
         int unreadMessages = stats.unreadCount;
@@ -95,11 +95,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // onCreateViewHolder made for its view type, or the cast fails.
         if (layoutId == R.layout.item_drawer_simple) {
             SimpleViewHolder viewHolder = (SimpleViewHolder) holder;
-            int titleId = state.items.entries.get(position).titleIds.get(0).intValue();
+            int titleId = state.items.entries.get(position).ids.get(0).intValue();
             TextView titleView = viewHolder.titleView;
             titleView.setText(state.labelFormatter.resolveName(titleView.getContext(), position, titleId));
-            int adapterPosition = viewHolder.e();
-            viewHolder.itemView.setOnClickListener(new DrawerItemClickListener(click, adapterPosition));
+            int adapterPosition = viewHolder.getAdapterPosition();
+            viewHolder.itemView.setOnClickListener(new RowClickListener(click, adapterPosition));
         } else if (layoutId == R.layout.item_drawer_account) {
             AccountViewHolder viewHolder = (AccountViewHolder) holder;
             // Every optional view starts hidden, because recycled holders may still show the other
@@ -135,18 +135,18 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The click listener receives the login state at bind time, so it must be rebound when
             // the state changes.
             boolean loggedIn = state.user.isLoggedIn();
-            int adapterPosition = viewHolder.e();
-            viewHolder.itemView.setOnClickListener(new AccountClickListener(loggedIn, click, adapterPosition));
+            int adapterPosition = viewHolder.getAdapterPosition();
+            viewHolder.itemView.setOnClickListener(new DrawerItemClickListener(loggedIn, click, adapterPosition));
         } else if (layoutId == R.layout.item_drawer_info) {
             InfoViewHolder viewHolder = (InfoViewHolder) holder;
             // The selected row takes the entry's selected icon variant.
             int iconId = position == selected
-                    ? state.items.entries.get(position).selectedIconId
-                    : state.items.entries.get(position).iconId;
+                    ? state.items.entries.get(position).minSize
+                    : state.items.entries.get(position).rows;
             ImageView iconView = viewHolder.iconView;
             Context context = iconView.getContext();
             iconView.setImageDrawable(state.iconProvider.getDrawable(context, position == -1 ? 0 : iconId));
-            int titleId = state.items.entries.get(position).titleIds.get(0).intValue();
+            int titleId = state.items.entries.get(position).ids.get(0).intValue();
             TextView titleView = viewHolder.titleView;
             titleView.setText(state.labelFormatter.resolveName(titleView.getContext(), position, titleId));
             // The counter is reset before the position checks, because showBadge only ever makes
@@ -163,26 +163,26 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 state.showBadge(unreadMessages, viewHolder);
             }
             // Highlight is set both ways, so recycled rows lose a stale highlight.
-            if (viewHolder.e() == selected) {
+            if (viewHolder.getAdapterPosition() == selected) {
                 viewHolder.setHighlighted(true);
             } else {
                 viewHolder.setHighlighted(false);
             }
-            int adapterPosition = viewHolder.e();
+            int adapterPosition = viewHolder.getAdapterPosition();
             viewHolder.itemView.setOnClickListener(new SectionClickListener(click, adapterPosition));
         } else if (layoutId == R.layout.item_drawer_double) {
             DoubleLineViewHolder viewHolder = (DoubleLineViewHolder) holder;
-            int firstTitleId = state.items.entries.get(position).titleIds.get(0).intValue();
+            int firstTitleId = state.items.entries.get(position).ids.get(0).intValue();
             // Double rows need at least two title ids, or get(1) throws.
-            int secondTitleId = state.items.entries.get(position).titleIds.get(1).intValue();
-            TextView firstLine = viewHolder.firstLineView;
+            int secondTitleId = state.items.entries.get(position).ids.get(1).intValue();
+            TextView firstLine = viewHolder.leftText;
             firstLine.setText(state.labelFormatter.resolveName(firstLine.getContext(), position, firstTitleId));
-            TextView secondLine = viewHolder.secondLineView;
+            TextView secondLine = viewHolder.rightText;
             secondLine.setText(state.labelFormatter.resolveName(secondLine.getContext(), position, secondTitleId));
             // The url is built at bind time from the current config and section key.
             String url = state.settings.buildAlternateArticleUrl(state.config, state.sectionKey);
-            viewHolder.firstLineView.setOnClickListener(new UrlClickListener(viewHolder, state.tracker, url));
-            viewHolder.secondLineView.setOnClickListener(new SecondLineClickListener(viewHolder));
+            viewHolder.leftText.setOnClickListener(new UrlClickListener(viewHolder, state.tracker, url));
+            viewHolder.rightText.setOnClickListener(new AboutClickListener(viewHolder));
         }
     }
 

@@ -8,11 +8,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.AvatarLoader;
-import app.common.AppUtils;
+import common.util.AppUtils;
 import app.customtabs.opener.ChromeTabOpener;
 import app.di.component.RealEstateComponent;
 import app.di.factories.ContextHolder;
@@ -26,10 +27,10 @@ import g.c.a.a.drawer.model.DrawerState;
 import g.c.a.a.drawer.view.DrawerAdapter;
 import app.drawer.model.DrawerMenuModel;
 import app.favourite.presenter.FavouriteAdChecker;
-import app.history.HistoryAdder;
-import app.history.HistoryCleaner;
-import app.history.HistoryLoader;
-import app.history.HistoryRemover;
+import app.history.HistoryLoaderFactory;
+import app.history.HistoryRepositoryHolder;
+import app.history.HistoryRepositoryProvider;
+import app.history.HistoryRepositoryWrapper;
 import app.history.holder.AdvertHistoryHolder;
 import app.history.repository.HistoryRepository;
 import app.image.ImageLoader;
@@ -78,9 +79,9 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		(presenter.recyclerView = (RecyclerView) findViewById.findViewById(R.id.drawerRecyclerView)).setHasFixedSize(true);
 		LinearLayoutManager manager = new LinearLayoutManager(presenter.context);
 		presenter.recyclerView.setLayoutManager(manager);
-		DrawerAdapter drawerAdapter = presenter.drawerAdapter;
+		DrawerAdapter drawerAdapter = presenter.menuStore;
 		// The adapter needs its controller link before RecyclerView starts binding rows.
-		drawerAdapter.controller = presenter;
+		drawerAdapter.clickListener = presenter;
 		presenter.recyclerView.setAdapter(drawerAdapter);
 		return findViewById;
 	}
@@ -138,19 +139,19 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		// Each history helper gets its own repository from historyRepository(). The null checks
 		// only ensure the module exists.
 		Objects.requireNonNull(databaseConfig);
-		HistoryLoader historyLoader = new HistoryLoader(loaderRepository);
+		HistoryRepositoryWrapper historyLoader = new HistoryRepositoryWrapper(loaderRepository);
 		HistoryModule removerConfig = realEstateComponent.databaseConfig;
 		HistoryRepository removerRepository = realEstateComponent.historyRepository();
 		Objects.requireNonNull(removerConfig);
-		HistoryRemover historyRemover = new HistoryRemover(removerRepository);
+		HistoryRepositoryHolder historyRemover = new HistoryRepositoryHolder(removerRepository);
 		HistoryModule adderConfig = realEstateComponent.databaseConfig;
 		HistoryRepository adderRepository = realEstateComponent.historyRepository();
 		Objects.requireNonNull(adderConfig);
-		HistoryAdder historyAdder = new HistoryAdder(adderRepository);
+		HistoryLoaderFactory historyAdder = new HistoryLoaderFactory(adderRepository);
 		HistoryModule cleanerConfig = realEstateComponent.databaseConfig;
 		HistoryRepository cleanerRepository = realEstateComponent.historyRepository();
 		Objects.requireNonNull(cleanerConfig);
-		HistoryCleaner historyCleaner = new HistoryCleaner(cleanerRepository);
+		HistoryRepositoryProvider historyCleaner = new HistoryRepositoryProvider(cleanerRepository);
 		AdvertHistoryHolder histroyRepository = new AdvertHistoryHolder(historyLoader, historyRemover, historyAdder, historyCleaner);
 		SaveManager saveManager = SaveManagerFactory.provideSaveManager(realEstateComponent.advertRepository);
 		DrawableLoader drawableLoader = AppUtils.provideDrawableLoader(realEstateComponent.imageStore);
@@ -203,12 +204,12 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// This throws if the toggle was never attached to the controller, even for menu items
 		// other than home.
-		f.b.c.b drawerToggle = presenter.drawerToggle;
+		ActionBarDrawerToggle drawerToggle = presenter.actionBarDrawerToggle;
 		Objects.requireNonNull(drawerToggle);
 		boolean handled = false;
 		// The home button toggles the drawer
 		if (item != null && item.getItemId() == android.R.id.home) {
-			drawerToggle.f();
+			drawerToggle.syncState();
 			handled = true;
 		}
 		// Anything other than home falls through to the default handling.

@@ -7,7 +7,7 @@ import app.user.session.UserSessionStore;
 import app.history.repository.HistoryRepository;
 import app.home.view.contract.HomeView;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bundles the collaborators used by the home screen, assembled through Builder. Every field is
@@ -15,7 +15,7 @@ import p.a.a.c_2;
  * checks.
  */
 public class HomeOptionMapper {
-    private c_2 eventBus;
+    private EventBus eventBus;
     private HomeView homeView;
     private FavouriteAdChecker favouriteAdPresenter;
     private SearchCountStore savedSearchManager;
@@ -23,7 +23,7 @@ public class HomeOptionMapper {
     private MessagesManager messagesManager;
     private HistoryRepository historyRepository;
 
-    public c_2 getEventBus() {
+    public EventBus getEventBus() {
         return eventBus;
     }
 
@@ -69,7 +69,7 @@ public class HomeOptionMapper {
      * and one builder can produce several instances.
      */
     public static final class Builder {
-        private c_2 eventBus;
+        private EventBus eventBus;
         private HomeView homeView;
         private FavouriteAdChecker favouriteAdPresenter;
         private SearchCountStore savedSearchManager;
@@ -80,7 +80,7 @@ public class HomeOptionMapper {
         public Builder() {
         }
 
-        public Builder setEventBus(c_2 val) {
+        public Builder setEventBus(EventBus val) {
             eventBus = val;
             return this;
         }
