@@ -7,6 +7,7 @@ import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
 import app.di.factories.*;
 import app.features.common.di.modules.ComponentModule70;
+import app.device.ApiLevelChecker;
 import app.language.LanguagePreferences;
 import app.model.search.AppConfig;
 import app.routing.navigation.Navigator;
@@ -295,4 +296,7 @@ public final class RealEstateComponent {
             worker.gServiceUtils = playServicesCheckerProvider.get();
         }
     }
+
+    // --- home, drawer, about (area 4)
+    public final Provider<ApiLevelChecker> apiLevelCheckerProvider = new AndroidVersionFactory(new UnusedModuleH5());
 }

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import android.os.Build;
 
 import java.util.Objects;
@@ -9,7 +11,7 @@ import app.device.ApiLevelChecker;
 /**
  * Provider that builds an API level checker from the running device's SDK level.
  */
-public final class AndroidVersionFactory implements k.a.a {
+public final class AndroidVersionFactory implements Provider {
   public final UnusedModuleH5 module;
 
   public AndroidVersionFactory(UnusedModuleH5 module) {

@@ -67,8 +67,8 @@ public class HomeOptionPresenter {
      */
     public final void updateCounters(HomeMenuState homeState) {
         HomeView view = homeOptionMapper.getHomeView();
-        int favCount = homeOptionMapper.getFavouriteAdPresenter().favouritesRepository.getFavouritesCount();
-        int savedSearchCount = homeOptionMapper.getSavedSearchManager().count;
+        int favCount = homeOptionMapper.getFavouriteAdPresenter().repository.getFavouritesCount();
+        int savedSearchCount = homeOptionMapper.getSavedSearchManager().savedSearchCount;
         // May open a Realm on the calling thread when no ads are cached.
         int historyCount = homeOptionMapper.getHistoryRepository().getCount();
         int unreadMessageCount = homeOptionMapper.getMessagesManager().unreadCount;

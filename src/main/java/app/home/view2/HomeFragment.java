@@ -237,13 +237,13 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
                   break;
                case "MESSAGES_ROUTE":
                   router.locationStore.showMessagesOrLogin(router.fragmentManager,
-                        router.component.isLoggedIn(), true);
+                        router.component.hasUserId(), true);
                   break;
                case "SAVED_SEARCHES_ROUTE": {
                   SavedSearchRouter savedSearchRouter = router.locationStore;
                   FragmentManager fragmentManager = router.fragmentManager;
                   // Saved searches require a signed-in user. Anyone else is sent to login.
-                  if (router.component.isLoggedIn()) {
+                  if (router.component.hasUserId()) {
                      savedSearchRouter.fragmentNavigator.showObservedSearches(fragmentManager, null);
                      break;
                   }
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
                // Unknown routes are ignored.
                case "FAVOURITE":
                   router.locationStore.showLoginOrListing(router.fragmentManager,
-                        router.component.isLoggedIn());
+                        router.component.hasUserId());
                   break;
                default:
                   break;

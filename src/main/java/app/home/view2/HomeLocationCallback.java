@@ -12,7 +12,8 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.LatLng;
 
-import f.n.b.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.listing.AdsListingFragment2;
 import app.home.di.FragmentDependencies;
@@ -53,7 +54,7 @@ public class HomeLocationCallback extends LocationCallback {
             LatLng latlong = new LatLng(location.getLatitude(), location.getLongitude());
             FragmentDependencies dependencies = fragment.createHomeRouter();
             SavedSearchRouter locationStore = dependencies.locationStore;
-            q_2 fragmentManager = dependencies.fragmentManager;
+            FragmentManager fragmentManager = dependencies.fragmentManager;
             SearchRepository store = dependencies.searchStore;
             // Fails fast if the router is missing, before any database write.
             Objects.requireNonNull(locationStore);
@@ -63,10 +64,10 @@ public class HomeLocationCallback extends LocationCallback {
             locationObject.setLongitude(String.valueOf(latlong.longitude));
             // Search radius around the current position, stored as text like the coordinates.
             locationObject.setDistance("0.5");
-            SearchObject searchObject = store.getSearchObject();
+            SearchObject searchObject = store.getCurrentSearch();
             // The same search object is written back under the search_db configuration, replacing
             // any earlier location.
-            Realm realm = Realm.getInstance(store.realmConfigurations.getConfiguration("search_db"));
+            Realm realm = Realm.getInstance(store.realmProvider.getConfiguration("search_db"));
             searchObject.setLocationObject(locationObject);
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(searchObject);
@@ -83,15 +84,15 @@ public class HomeLocationCallback extends LocationCallback {
             params.putParcelable("extra-menu-options", menuOptions);
             Fragment listingFragment = new AdsListingFragment2();
             listingFragment.setArguments(params);
-            f.n.b.a transaction = new f.n.b.a(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Added to the back stack without a name so Back returns to home.
-            transaction.c(null);
-            transaction.i(R.id.container, listingFragment, "ListingFragment");
-            transaction.e();
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.container, listingFragment, "ListingFragment");
+            transaction.commitAllowingStateLoss();
         }
         // Stops after one result, so a single fix is handled per request.
-        if (fragment.locationController != null) {
-            fragment.locationController.fusedClient.removeLocationUpdates(fragment.locationCallback);
+        if (fragment.locationFetcher != null) {
+            fragment.locationFetcher.fusedClient.removeLocationUpdates(fragment.locationCallback);
         }
     }
 

@@ -31,19 +31,19 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 HomeFragment fragment = (HomeFragment) listener;
                 // The old snackbar is dismissed only while it is still shown, and only once
                 // connectivity returns.
-                if (fragment.snackbar != null && fragment.snackbar.e()) {
-                    fragment.snackbar.c(3);
+                if (fragment.snackbar != null && fragment.snackbar.isShown()) {
+                    fragment.snackbar.dismiss();
                 }
             } else {
                 HomeFragment fragment = (HomeFragment) listener;
                 String message = fragment.getString(R.string.error_no_internet);
                 // indefinite snackbar (-2) with a shortcut to the settings
-                Snackbar snackbar = Snackbar.j(fragment.parentLayout, message, -2);
-                snackbar.k(fragment.parentLayout.getContext().getString(R.string.settings), new SettingsClickListener(fragment));
+                Snackbar snackbar = Snackbar.make(fragment.parentLayout, message, -2);
+                snackbar.setAction(fragment.parentLayout.getContext().getString(R.string.settings), new SettingsClickListener(fragment));
                 // The reference is kept so that a later connected broadcast can dismiss this
                 // snackbar.
                 fragment.snackbar = snackbar;
-                snackbar.l();
+                snackbar.show();
             }
         }
     }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.device.ApiLevelChecker;
 import app.ui.base2.RealEstateBaseFragment;
 
@@ -25,17 +24,13 @@ public class AboutAppDialog extends RealEstateBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Builds a component from the application's component; each provider result is checked so
-        // a null fails here with a message.
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent component = getRealEstateApplication().appComponent;
-        Objects.requireNonNull(component);
-        builder.appComponent = component;
-        DaggerAppComponent component1 = (DaggerAppComponent) builder.build();
+        // Reads the application's component; each result is checked so a null fails here with a
+        // message.
+        RealEstateComponent component = getRealEstateApplication().component;
         // Context and resources are only checked, not kept.
-        Objects.requireNonNull(component1.appComponent.context(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(component1.appComponent.resources(), "Cannot return null from a non-@Nullable component method");
-        ApiLevelChecker apiChecker = component1.appComponent.apiLevelChecker();
+        Objects.requireNonNull(component.getContext(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(component.getContext().getResources(), "Cannot return null from a non-@Nullable component method");
+        ApiLevelChecker apiChecker = component.apiLevelCheckerProvider.get();
         Objects.requireNonNull(apiChecker, "Cannot return null from a non-@Nullable component method");
         this.deviceProfile = apiChecker;
     }

@@ -81,7 +81,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // Counters are read on every bind, whatever the row type, so badges show current values
         // after a rebind.
-        int favouritesCount = session.store.getFavouritesCount();
+        int favouritesCount = session.repository.getFavouritesCount();
         HistoryRepository historyHelper = appConfig.historySource.historyRepository;
         int historyCount = historyHelper != null ? historyHelper.getCount() : 0;
         int savedSearchCount = badgeCounts.savedSearchCount;
@@ -116,11 +116,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             headerView.setImageDrawable(context.getDrawable(2131165538));
             // Signed-in users see their name, their avatar and, if present, their email.
             // Signed-out users see the default avatar and the login prompt.
-            if (state.user.isLoggedIn()) {
+            if (state.user.hasUserId()) {
                 viewHolder.nameView.setVisibility(View.VISIBLE);
                 ImageView avatarView = viewHolder.avatarView;
                 state.priceRenderer.loadAvatar(avatarView, avatarView.getContext(), state.iconProvider, state.badgeCounter);
-                state.priceRenderer.bindName(viewHolder.nameView, state.user.name, state.user.login);
+                state.priceRenderer.bindName(viewHolder.nameView, state.user.realName, state.user.userName);
                 String email = state.user.email;
                 if (AppUtils.isNotEmpty(email)) {
                     viewHolder.detailView.setText(email);
@@ -134,7 +134,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // The click listener receives the login state at bind time, so it must be rebound when
             // the state changes.
-            boolean loggedIn = state.user.isLoggedIn();
+            boolean loggedIn = state.user.hasUserId();
             int adapterPosition = viewHolder.getAdapterPosition();
             viewHolder.itemView.setOnClickListener(new DrawerItemClickListener(loggedIn, click, adapterPosition));
         } else if (layoutId == R.layout.item_drawer_info) {
