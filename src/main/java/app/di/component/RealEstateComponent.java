@@ -7,7 +7,6 @@ import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
 import app.di.factories.*;
 import app.features.common.di.modules.ComponentModule70;
-import app.device.ApiLevelChecker;
 import app.language.LanguagePreferences;
 import app.model.search.AppConfig;
 import app.routing.navigation.Navigator;
@@ -297,8 +296,6 @@ public final class RealEstateComponent {
         }
     }
 
-    // --- home, drawer, about (area 4)
-    public final Provider<ApiLevelChecker> apiLevelCheckerProvider = new AndroidVersionFactory(new UnusedModuleH5());
     // --- rate and feedback, remote flags
 
     public final Provider<app.remote.flags.RemoteFlags> remoteFlagsProvider =
