@@ -56,10 +56,11 @@ public class CustomTabsLauncher {
     private CustomTabsIntent buildUndelyingIntent() {
         // The builder sets the session's package and puts its binder (null without a session), so
         // the session key is always present in the extras.
-        Intent intent = new CustomTabsIntent.Builder(session).build().intent;
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(session).build();
+        Intent intent = customTabsIntent.intent;
         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(activity, R.color.real_estate_color));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        return new CustomTabsIntent(intent, null);
+        return customTabsIntent;
     }
 }

@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       this.userNameManager = homeComponent.appComponent.userSessionStoreProvider.get();
       RealEstateComponent appComponent = homeComponent.appComponent;
       this.favouriteAdPresenter = AppUtils.provideFavouriteAdChecker(appComponent.favouriteModule,
-            appComponent.favouriteAdsProvider.get());
+            appComponent.favouriteAdRepositoryProvider.get());
       this.savedSearchManager = homeComponent.appComponent.searchCountStoreProvider.get();
       this.messagesManager = homeComponent.appComponent.messagesManagerProvider.get();
       this.favouriteAdsManager = homeComponent.appComponent.errorHandlerProvider.get();

@@ -97,7 +97,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             SimpleViewHolder viewHolder = (SimpleViewHolder) holder;
             int titleId = state.items.entries.get(position).ids.get(0).intValue();
             TextView titleView = viewHolder.titleView;
-            titleView.setText(state.labelFormatter.resolveName(titleView.getContext(), position, titleId));
+            titleView.setText(state.labelFormatter.getStringOrNull(titleView.getContext(), position, titleId));
             int adapterPosition = viewHolder.getAdapterPosition();
             viewHolder.itemView.setOnClickListener(new RowClickListener(click, adapterPosition));
         } else if (layoutId == R.layout.item_drawer_account) {
@@ -119,8 +119,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (state.user.hasUserId()) {
                 viewHolder.nameView.setVisibility(View.VISIBLE);
                 ImageView avatarView = viewHolder.avatarView;
-                state.priceRenderer.loadAvatar(avatarView, avatarView.getContext(), state.iconProvider, state.badgeCounter);
-                state.priceRenderer.bindName(viewHolder.nameView, state.user.realName, state.user.userName);
+                state.priceRenderer.loadProfilePicture(avatarView, avatarView.getContext(), state.iconProvider, state.badgeCounter);
+                state.priceRenderer.setTextOrFallback(viewHolder.nameView, state.user.realName, state.user.userName);
                 String email = state.user.email;
                 if (AppUtils.isNotEmpty(email)) {
                     viewHolder.detailView.setText(email);
@@ -145,10 +145,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     : state.items.entries.get(position).rows;
             ImageView iconView = viewHolder.iconView;
             Context context = iconView.getContext();
-            iconView.setImageDrawable(state.iconProvider.getDrawable(context, position == -1 ? 0 : iconId));
+            iconView.setImageDrawable(state.iconProvider.getCompatDrawable(context, position == -1 ? 0 : iconId));
             int titleId = state.items.entries.get(position).ids.get(0).intValue();
             TextView titleView = viewHolder.titleView;
-            titleView.setText(state.labelFormatter.resolveName(titleView.getContext(), position, titleId));
+            titleView.setText(state.labelFormatter.getStringOrNull(titleView.getContext(), position, titleId));
             // The counter is reset before the position checks, because showBadge only ever makes
             // it visible.
             viewHolder.counterText.setVisibility(View.GONE);
@@ -176,9 +176,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Double rows need at least two title ids, or get(1) throws.
             int secondTitleId = state.items.entries.get(position).ids.get(1).intValue();
             TextView firstLine = viewHolder.leftText;
-            firstLine.setText(state.labelFormatter.resolveName(firstLine.getContext(), position, firstTitleId));
+            firstLine.setText(state.labelFormatter.getStringOrNull(firstLine.getContext(), position, firstTitleId));
             TextView secondLine = viewHolder.rightText;
-            secondLine.setText(state.labelFormatter.resolveName(secondLine.getContext(), position, secondTitleId));
+            secondLine.setText(state.labelFormatter.getStringOrNull(secondLine.getContext(), position, secondTitleId));
             // The url is built at bind time from the current config and section key.
             String url = state.settings.buildAlternateArticleUrl(state.config, state.sectionKey);
             viewHolder.leftText.setOnClickListener(new UrlClickListener(viewHolder, state.tracker, url));

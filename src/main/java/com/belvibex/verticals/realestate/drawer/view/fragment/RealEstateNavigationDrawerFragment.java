@@ -20,7 +20,6 @@ import app.di.factories.ContextHolder;
 import app.di.factories.DrawerDependenciesModule;
 import app.di.factories.DrawerModelModule;
 import app.di.factories.HistoryModule;
-import app.di.factories.SaveManagerFactory;
 import app.drawer.controller.NavigationDrawerController;
 import app.drawer.dependencies.DrawerDependencies;
 import g.c.a.a.drawer.model.DrawerState;
@@ -48,7 +47,7 @@ import app.ui.base.BaseFragment;
 import app.user.session.UserSessionStore;
 import app.util.DrawableLoader;
 import app.util.KeyboardHelper;
-import app.util.SaveManager;
+import app.util.DeviceTokenHelper;
 
 import java.util.Objects;
 
@@ -122,18 +121,18 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		RealEstateComponent.ReportModule reportModule = (RealEstateComponent.ReportModule) getRealEstateApplication().appComponent
+		RealEstateComponent.ReportModule reportModule = (RealEstateComponent.ReportModule) getRealEstateApplication().component
 				.createReportModule(new ContextHolder(getContext()));
 		ContextHolder contextHolder = reportModule.contextHolder;
 		RealEstateComponent realEstateComponent = reportModule.component;
 		DrawerModelModule drawerModelModule = realEstateComponent.drawerModelModule;
-		UserSessionStore userDataStore = realEstateComponent.dispatcher.get();
-		AppConfig appConfig = realEstateComponent.appInfo.get();
-		PreferencesHolder preferencesHolder = realEstateComponent.sessionManager.get();
-		LanguagePreferences languagePreferences = realEstateComponent.deviceInfo.get();
-		SearchCountStore savedSearchCountStore = realEstateComponent.adsStore.get();
-		MessagesManager messagesManager = realEstateComponent.userAgent.get();
-		FavouriteAdChecker checker = AppUtils.provideFavouriteAdChecker(realEstateComponent.locationStore, realEstateComponent.repoHelper.get());
+		UserSessionStore userDataStore = realEstateComponent.userSessionStoreProvider.get();
+		AppConfig appConfig = realEstateComponent.appConfigProvider.get();
+		PreferencesHolder preferencesHolder = realEstateComponent.preferencesHolderProvider.get();
+		LanguagePreferences languagePreferences = realEstateComponent.languagePreferencesProvider.get();
+		SearchCountStore savedSearchCountStore = realEstateComponent.searchCountStoreProvider.get();
+		MessagesManager messagesManager = realEstateComponent.messagesManagerProvider.get();
+		FavouriteAdChecker checker = AppUtils.provideFavouriteAdChecker(realEstateComponent.locationStore, realEstateComponent.favouriteAdRepositoryProvider.get());
 		HistoryModule databaseConfig = realEstateComponent.databaseConfig;
 		HistoryRepository loaderRepository = realEstateComponent.historyRepository();
 		// Each history helper gets its own repository from historyRepository(). The null checks
@@ -153,11 +152,11 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		Objects.requireNonNull(cleanerConfig);
 		HistoryRepositoryProvider historyCleaner = new HistoryRepositoryProvider(cleanerRepository);
 		AdvertHistoryHolder histroyRepository = new AdvertHistoryHolder(historyLoader, historyRemover, historyAdder, historyCleaner);
-		SaveManager saveManager = SaveManagerFactory.provideSaveManager(realEstateComponent.advertRepository);
+		DeviceTokenHelper saveManager = realEstateComponent.deviceTokenHelperProvider.get();
 		DrawableLoader drawableLoader = AppUtils.provideDrawableLoader(realEstateComponent.imageStore);
 		Objects.requireNonNull(realEstateComponent.screenNameModule);
 		ScreenNameResolver screenNameResolver = new ScreenNameResolver();
-		DrawerMenuModel drawerMenuModel = realEstateComponent.statsHelper.get();
+		DrawerMenuModel drawerMenuModel = realEstateComponent.drawerMenuModelProvider.get();
 		ChromeTabOpener chromeTabOpener = AppUtils.provideChromeTabOpener(realEstateComponent.mapStore);
 		AvatarLoader avatarLoader = AppUtils.provideAvatarLoader(realEstateComponent.galleryStore);
 		ImageLoader imageLoader = AppUtils.provideImageLoader(realEstateComponent.reportStore);
@@ -169,13 +168,13 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		savedSearchCountStore.savedSearchCount = savedSearchCountStore.preferences.getInt("saved_search_count", 0);
 		DrawerAdapter drawerAdapter = new DrawerAdapter(checker, savedSearchCountStore, messagesManager, histroyRepository, drawerState);
 		DrawerDependenciesModule cacheStore = realEstateComponent.cacheStore;
-		PreferencesHolder sessionProvider = realEstateComponent.sessionManager.get();
-		UserSessionStore dataStore = realEstateComponent.dispatcher.get();
-		AppConfig appConfigProvider = realEstateComponent.appInfo.get();
-		AdTracker searchTracker = realEstateComponent.searchTracker.get();
-		UriHandler trackerHelper = realEstateComponent.trackerHelper.get();
-		LanguagePreferences deviceInfoProvider = realEstateComponent.deviceInfo.get();
-		SaveManager dependenciesSaveManager = SaveManagerFactory.provideSaveManager(realEstateComponent.advertRepository);
+		PreferencesHolder sessionProvider = realEstateComponent.preferencesHolderProvider.get();
+		UserSessionStore dataStore = realEstateComponent.userSessionStoreProvider.get();
+		AppConfig appConfigProvider = realEstateComponent.appConfigProvider.get();
+		AdTracker searchTracker = realEstateComponent.adTrackerProvider.get();
+		UriHandler trackerHelper = realEstateComponent.uriHandlerProvider.get();
+		LanguagePreferences deviceInfoProvider = realEstateComponent.languagePreferencesProvider.get();
+		DeviceTokenHelper dependenciesSaveManager = realEstateComponent.deviceTokenHelperProvider.get();
 		Objects.requireNonNull(cacheStore);
 		DrawerDependencies drawerDependencies = new DrawerDependencies(sessionProvider,
 				dataStore, appConfigProvider, searchTracker, trackerHelper,
@@ -185,17 +184,17 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		ScreenNameResolver screenNameResolver2 = new ScreenNameResolver();
 		ChromeTabOpener chromeTabOpener2 = AppUtils.provideChromeTabOpener(realEstateComponent.mapStore);
 		FragmentNavigator fragmentNavigator = AppUtils.provideFragmentNavigator(realEstateComponent.shareStore);
-		AdTracker tracker = realEstateComponent.searchTracker.get();
+		AdTracker tracker = realEstateComponent.adTrackerProvider.get();
 		Objects.requireNonNull(contextHolder);
 		(presenter = new NavigationDrawerController(new SavedSearchRouter(fragmentNavigator), contextHolder.context, drawerAdapter, drawerDependencies, keyboardHelper,
-				screenNameResolver2, chromeTabOpener2, tracker)).view = this;
+				screenNameResolver2, chromeTabOpener2, tracker)).drawerFragment = this;
 	}
 
 	@Override
 	public void onDestroy() {
 		// The reference is cleared before the controller is dropped. Any call to presenter after
 		// this would throw.
-		presenter.view = null;
+		presenter.drawerFragment = null;
 		presenter = null;
 		super.onDestroy();
 	}
