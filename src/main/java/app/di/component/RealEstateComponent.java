@@ -349,4 +349,25 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
+
+    // --- home, drawer (area 4)
+    public final DrawerModelModule drawerModelModule = new DrawerModelModule();
+    public final HistoryModule databaseConfig = new HistoryModule();
+    public final DrawerDependenciesModule cacheStore = new DrawerDependenciesModule();
+    public final Provider<app.drawer.model.DrawerMenuModel> drawerMenuModelProvider = new DrawerMenuFactory(new UnusedModuleK0());
+    public final Provider<app.toolbar.ToolbarHelper> toolbarHelperProvider = new PreferencesProvider(new ToolbarModule());
+
+    public ReportModule createReportModule(ContextHolder contextHolder) {
+        return new ReportModule(contextHolder);
+    }
+
+    /** The navigation drawer's subcomponent. */
+    public final class ReportModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
+        public final ContextHolder contextHolder;
+
+        ReportModule(ContextHolder contextHolder) {
+            this.contextHolder = contextHolder;
+        }
+    }
 }
