@@ -13,14 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.device.ApiLevelChecker;
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
 import app.ui.base2.RealEstateBaseFragment;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import ua.otodom.R;
 
@@ -64,7 +61,7 @@ public class SaveSearchDialogFragment extends RealEstateBaseFragment {
         SearchSavedCallback searchSavedCallback = null;
         // With no host or fragment list, an empty list is used, so nobody is notified and nothing
         // fails.
-        for (Fragment fragment : (P() != null && P().K() != null ? P().K().O() : new ArrayList<Fragment>())) {
+        for (Fragment fragment : (requireActivity() != null && requireActivity().getSupportFragmentManager() != null ? requireActivity().getSupportFragmentManager().getFragments() : new ArrayList<Fragment>())) {
             if (fragment instanceof SearchSavedCallback) {
                 searchSavedCallback = (SearchSavedCallback) fragment;
             }
@@ -81,13 +78,7 @@ public class SaveSearchDialogFragment extends RealEstateBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent appComponent = getRealEstateApplication().appComponent;
-        // Fails fast if the application component has not been created yet.
-        Objects.requireNonNull(appComponent);
-        builder.appComponent = appComponent;
-        ApiLevelChecker apiLevelChecker = ((DaggerAppComponent) builder.build()).appComponent.getApiLevelChecker();
-        Objects.requireNonNull(apiLevelChecker, "Cannot return null from a non-@Nullable component method");
+        ApiLevelChecker apiLevelChecker = getRealEstateApplication().component.apiLevelCheckerProvider.get();
         deviceFeatures = apiLevelChecker;
     }
 
@@ -108,10 +99,10 @@ public class SaveSearchDialogFragment extends RealEstateBaseFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder = deviceFeatures.isLollipopMr1OrLater()
-                ? new AlertDialog.Builder(P(), R.style.StyleDialog)
-                : new AlertDialog.Builder(P());
+                ? new AlertDialog.Builder(requireActivity(), R.style.StyleDialog)
+                : new AlertDialog.Builder(requireActivity());
 
-        LayoutInflater inflater = P().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         // No parent is given because the dialog, not a container, owns this view.
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.layout_confirm_saved_searches,
                                                                     null);
@@ -120,21 +111,21 @@ public class SaveSearchDialogFragment extends RealEstateBaseFragment {
         specificationsView = view.findViewById(R.id.specifications_tv);
 
         // Binding the locations & specifications if present.
-        if (h_2.z(locations)) {
+        if (AppUtils.isNotEmpty(locations)) {
             locationView.setVisibility(View.VISIBLE);
             locationView.setText(locations);
         }
-        if (h_2.z(specifications)) {
+        if (AppUtils.isNotEmpty(specifications)) {
             specificationsView.setVisibility(View.VISIBLE);
             specificationsView.setText(specifications);
         }
 
         // Sets the custom content view on the builder before the dialog is created.
-        dialogBuilder.a.p = view;
-        dialogBuilder.e(getString(R.string.saved_search_confirm_dialog_save), new ConfirmClickListener(this));
-        dialogBuilder.c(getString(R.string.saved_search_confirm_dialog_reject), new CancelClickListener(this));
+        dialogBuilder.setView(view);
+        dialogBuilder.setPositiveButton(getString(R.string.saved_search_confirm_dialog_save), new ConfirmClickListener(this));
+        dialogBuilder.setNegativeButton(getString(R.string.saved_search_confirm_dialog_reject), new CancelClickListener(this));
 
-        AlertDialog dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.setOnShowListener(new SaveDialogShowListener(this, dialog));
         return dialog;
     }

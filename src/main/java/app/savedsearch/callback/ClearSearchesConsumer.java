@@ -10,7 +10,7 @@ import ua.otodom.R;
  * Empties the adapter after all searches are removed, notifies its listener and confirms the
  * removal.
  */
-public final class ClearSearchesConsumer implements j.b.c0.b {
+public final class ClearSearchesConsumer implements io.reactivex.functions.Consumer {
     public final SavedSearchPresenter presenter;
 
     public ClearSearchesConsumer(SavedSearchPresenter savedSearchPresenter) {

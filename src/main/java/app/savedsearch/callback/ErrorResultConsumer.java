@@ -3,7 +3,7 @@ package app.savedsearch.callback;
 /**
  * Chooses between the generic error and the offline snackbar by matching exact exception messages.
  */
-public final class ErrorResultConsumer implements j.b.c0.b {
+public final class ErrorResultConsumer implements io.reactivex.functions.Consumer {
     public final SavedSearchPresenter presenter;
 
     public ErrorResultConsumer(SavedSearchPresenter savedSearchPresenter) {

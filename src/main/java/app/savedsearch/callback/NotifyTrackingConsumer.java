@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Sends a click tracking event for the notification toggle; the event name depends on the new
  * state.
  */
-public final class NotifyTrackingConsumer implements j.b.c0.b {
+public final class NotifyTrackingConsumer implements io.reactivex.functions.Consumer {
     public final SavedSearchPresenter presenter;
     public final boolean enabled;
 

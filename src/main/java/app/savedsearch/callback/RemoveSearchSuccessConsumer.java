@@ -8,7 +8,7 @@ import ua.otodom.R;
  * Removes one saved search from the pending set once the server confirms it, then shows a
  * confirmation and stops the refresh indicator.
  */
-public final class RemoveSearchSuccessConsumer implements j.b.c0.b {
+public final class RemoveSearchSuccessConsumer implements io.reactivex.functions.Consumer {
     public final SavedSearchPresenter presenter;
     public final String searchId;
 

@@ -6,7 +6,7 @@ import app.savedsearch.ui.SavedSearchFragment;
  * Rolls the notification switch back when a toggle request fails; enabled is the value that was
  * requested.
  */
-public final class RevertNotifyToggleConsumer implements j.b.c0.b {
+public final class RevertNotifyToggleConsumer implements io.reactivex.functions.Consumer {
     public final SavedSearchPresenter presenter;
     public final boolean enabled;
 

@@ -19,10 +19,10 @@ import ua.otodom.R;
 public class SavedSearchPresenter {
     public SavedSearchCallback view;
     public SavedSearchUseCase adapter;
-    public j.b.b0.a disposables;
+    public CompositeDisposable disposables;
     public AdTracker tracker;
 
-    public SavedSearchPresenter(SavedSearchCallback savedSearchCallback, SavedSearchUseCase savedSearchUseCase, j.b.b0.a compositeDisposable, AdTracker adTracker) {
+    public SavedSearchPresenter(SavedSearchCallback savedSearchCallback, SavedSearchUseCase savedSearchUseCase, CompositeDisposable compositeDisposable, AdTracker adTracker) {
         this.view = savedSearchCallback;
         this.adapter = savedSearchUseCase;
         this.disposables = compositeDisposable;

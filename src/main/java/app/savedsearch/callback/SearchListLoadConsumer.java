@@ -6,14 +6,14 @@ import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearch;
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchListResponse;
 
 import app.savedsearch.ui.SavedSearchFragment;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.List;
 
 /**
  * Replaces the whole list with a freshly loaded response and syncs the email notification switch.
  */
-public final class SearchListLoadConsumer implements j.b.c0.b {
+public final class SearchListLoadConsumer implements io.reactivex.functions.Consumer {
     public final SavedSearchPresenter presenter;
 
     public SearchListLoadConsumer(SavedSearchPresenter savedSearchPresenter) {
@@ -33,7 +33,7 @@ public final class SearchListLoadConsumer implements j.b.c0.b {
         fragment.adapter.addItems(searchesList);
         String searchIdToOpen = fragment.searchIdToOpen;
         // Open the requested search once it shows up in the loaded list
-        if (AppUtils.hasText(searchIdToOpen) && AppUtils.hasItems(searchesList)) {
+        if (AppUtils.isNotEmpty(searchIdToOpen) && AppUtils.hasItems(searchesList)) {
             // Only the first matching id is opened; searchOpened then keeps the list hidden.
             for (int i = 0; i < searchesList.size(); i++) {
                 SavedSearch search = searchesList.get(i);

@@ -7,7 +7,7 @@ import ua.otodom.R;
 /**
  * Generic failure handler: shows the default error text and always stops the refresh indicator.
  */
-public final class ShowDefaultErrorConsumer implements j.b.c0.b {
+public final class ShowDefaultErrorConsumer implements io.reactivex.functions.Consumer {
     public final SavedSearchPresenter presenter;
 
     public ShowDefaultErrorConsumer(SavedSearchPresenter savedSearchPresenter) {

@@ -7,7 +7,7 @@ import ua.otodom.R;
 /**
  * Shows the default error text and stops the refresh indicator.
  */
-public final class ShowErrorConsumer implements j.b.c0.b {
+public final class ShowErrorConsumer implements io.reactivex.functions.Consumer {
     public final SavedSearchPresenter presenter;
 
     public ShowErrorConsumer(SavedSearchPresenter savedSearchPresenter) {

@@ -1,18 +1,18 @@
 package app.savedsearch.mapping;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Filters out responses that fail a() or have a null body.
  */
-public final class AdResponseValidPredicate implements e_2 {
+public final class AdResponseValidPredicate implements Predicate {
     public static final AdResponseValidPredicate INSTANCE = new AdResponseValidPredicate();
 
     @Override
     public final boolean test(Object obj) {
-        y response = (y) obj;
-        return response.a() && response.b != null;
+        Response response = (Response) obj;
+        return response.isSuccessful() && response.body() != null;
     }
 }

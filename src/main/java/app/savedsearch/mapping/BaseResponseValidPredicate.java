@@ -1,18 +1,18 @@
 package app.savedsearch.mapping;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Lets a response through only if a() holds and its body is present.
  */
-public final class BaseResponseValidPredicate implements e_2 {
+public final class BaseResponseValidPredicate implements Predicate {
     public static final BaseResponseValidPredicate INSTANCE = new BaseResponseValidPredicate();
 
     @Override
     public final boolean test(Object obj) {
-        y response = (y) obj;
-        return response.a() && response.b != null;
+        Response response = (Response) obj;
+        return response.isSuccessful() && response.body() != null;
     }
 }

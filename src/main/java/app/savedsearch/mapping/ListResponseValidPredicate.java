@@ -1,18 +1,18 @@
 package app.savedsearch.mapping;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * True only when a() holds and the body exists; others are dropped.
  */
-public final class ListResponseValidPredicate implements e_2 {
+public final class ListResponseValidPredicate implements Predicate {
     public static final ListResponseValidPredicate INSTANCE = new ListResponseValidPredicate();
 
     @Override
     public final boolean test(Object obj) {
-        y response = (y) obj;
-        return response.a() && response.b != null;
+        Response response = (Response) obj;
+        return response.isSuccessful() && response.body() != null;
     }
 }

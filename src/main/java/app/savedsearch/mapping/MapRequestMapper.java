@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Sends the parameter map as a request through the held API and returns its result.
  */
-public final class MapRequestMapper implements j.b.c0.d {
+public final class MapRequestMapper implements io.reactivex.functions.Function {
     public final SavedSearchApiHolder mapper;
 
     public MapRequestMapper(SavedSearchApiHolder savedSearchApiHolder) {
@@ -17,6 +17,6 @@ public final class MapRequestMapper implements j.b.c0.d {
     @Override
     public final Object apply(Object obj) {
         Map params = (Map) obj;
-        return this.mapper.api.request(params);
+        return this.mapper.api.removeSearch(params);
     }
 }

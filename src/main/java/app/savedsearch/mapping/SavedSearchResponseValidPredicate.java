@@ -1,18 +1,18 @@
 package app.savedsearch.mapping;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Keeps a response only if a() holds and it has a body, before the body is extracted.
  */
-public final class SavedSearchResponseValidPredicate implements e_2 {
+public final class SavedSearchResponseValidPredicate implements Predicate {
     public static final SavedSearchResponseValidPredicate INSTANCE = new SavedSearchResponseValidPredicate();
 
     @Override
     public final boolean test(Object obj) {
-        y response = (y) obj;
-        return response.a() && response.b != null;
+        Response response = (Response) obj;
+        return response.isSuccessful() && response.body() != null;
     }
 }

@@ -1,15 +1,17 @@
 package app.savedsearch.mapping;
 
+import app.savedsearch.repository.SavedSearchRemoteSource;
+
 import java.util.HashMap;
 
 /**
  * Wraps a search id into the request parameters {"id": searchId}; the service field is not read
  * here.
  */
-public final class SearchIdParamsMapper implements j.b.c0.d {
-    public final SavedSearchRepository2 service;
+public final class SearchIdParamsMapper implements io.reactivex.functions.Function {
+    public final SavedSearchRemoteSource service;
 
-    public SearchIdParamsMapper(SavedSearchRepository2 savedSearchRepository2) {
+    public SearchIdParamsMapper(SavedSearchRemoteSource savedSearchRepository2) {
         this.service = savedSearchRepository2;
     }
 

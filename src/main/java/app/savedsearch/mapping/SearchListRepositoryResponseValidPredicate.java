@@ -1,18 +1,18 @@
 package app.savedsearch.mapping;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Rejects a response when a() is false or the body is null, so later casts never see null.
  */
-public final class SearchListRepositoryResponseValidPredicate implements e_2 {
+public final class SearchListRepositoryResponseValidPredicate implements Predicate {
     public static final SearchListRepositoryResponseValidPredicate INSTANCE = new SearchListRepositoryResponseValidPredicate();
 
     @Override
     public final boolean test(Object obj) {
-        y response = (y) obj;
-        return response.a() && response.b != null;
+        Response response = (Response) obj;
+        return response.isSuccessful() && response.body() != null;
     }
 }

@@ -1,18 +1,18 @@
 package app.savedsearch.mapping;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Requires a() to hold and a non-null body before the body is mapped further.
  */
-public final class SearchRepositoryResponseValidPredicate implements e_2 {
+public final class SearchRepositoryResponseValidPredicate implements Predicate {
     public static final SearchRepositoryResponseValidPredicate INSTANCE = new SearchRepositoryResponseValidPredicate();
 
     @Override
     public final boolean test(Object obj) {
-        y response = (y) obj;
-        return response.a() && response.b != null;
+        Response response = (Response) obj;
+        return response.isSuccessful() && response.body() != null;
     }
 }

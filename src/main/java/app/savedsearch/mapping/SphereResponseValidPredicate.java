@@ -1,18 +1,18 @@
 package app.savedsearch.mapping;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Passes only responses where a() holds and the body is non-null, so extractors can cast it.
  */
-public final class SphereResponseValidPredicate implements e_2 {
+public final class SphereResponseValidPredicate implements Predicate {
     public static final SphereResponseValidPredicate INSTANCE = new SphereResponseValidPredicate();
 
     @Override
     public final boolean test(Object obj) {
-        y response = (y) obj;
-        return response.a() && response.b != null;
+        Response response = (Response) obj;
+        return response.isSuccessful() && response.body() != null;
     }
 }

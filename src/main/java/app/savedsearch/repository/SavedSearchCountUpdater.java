@@ -5,16 +5,16 @@ import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchRespo
 /**
  * Passes the response through unchanged after storing the searches count it carries.
  */
-public final class SavedSearchCountUpdater implements j.b.c0.d {
-    public final SavedSearchRepository2 repository;
+public final class SavedSearchCountUpdater implements io.reactivex.functions.Function {
+    public final SavedSearchRepository repository;
 
-    public SavedSearchCountUpdater(SavedSearchRepository2 repository2) {
+    public SavedSearchCountUpdater(SavedSearchRepository repository2) {
         this.repository = repository2;
     }
 
-    @Override // j.b.c0.d
+    @Override 
     public final Object apply(Object obj) {
-        SavedSearchRepository2 repository2 = this.repository;
+        SavedSearchRepository repository2 = this.repository;
         SavedSearchResponse response = (SavedSearchResponse) obj;
         // This throws if countsData is null, which fails the stream.
         repository2.updateSearchesCount(response.countsData.searchesCount);

@@ -11,18 +11,18 @@ import io.realm.Realm;
  * Updates the searches count, then removes the local record whose savedSearchId matches the given
  * id.
  */
-public final class SavedSearchDeleter implements j.b.c0.d {
-    public final SavedSearchRepository2 repository;
+public final class SavedSearchDeleter implements io.reactivex.functions.Function {
+    public final SavedSearchRepository repository;
     public final String searchId;
 
-    public SavedSearchDeleter(SavedSearchRepository2 repository2, String str) {
+    public SavedSearchDeleter(SavedSearchRepository repository2, String str) {
         this.repository = repository2;
         this.searchId = str;
     }
 
-    @Override // j.b.c0.d
+    @Override 
     public final Object apply(Object obj) {
-        SavedSearchRepository2 repository2 = this.repository;
+        SavedSearchRepository repository2 = this.repository;
         String str = this.searchId;
         SavedSearchResponse response = (SavedSearchResponse) obj;
         // The count is updated before the local delete, so it changes even if the realm work

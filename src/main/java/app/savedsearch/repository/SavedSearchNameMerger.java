@@ -12,16 +12,16 @@ import io.realm.Realm;
  * For each saved search in the response, replaces its name with the locally stored name for the
  * same id, when one exists.
  */
-public final class SavedSearchNameMerger implements j.b.c0.d {
-    public final SavedSearchRepository2 repository;
+public final class SavedSearchNameMerger implements io.reactivex.functions.Function {
+    public final SavedSearchRepository repository;
 
-    public SavedSearchNameMerger(SavedSearchRepository2 repository2) {
+    public SavedSearchNameMerger(SavedSearchRepository repository2) {
         this.repository = repository2;
     }
 
-    @Override // j.b.c0.d
+    @Override 
     public final Object apply(Object obj) {
-        SavedSearchRepository2 repository2 = this.repository;
+        SavedSearchRepository repository2 = this.repository;
         SavedSearchListResponse response = (SavedSearchListResponse) obj;
         // An empty list returns the response unchanged. One realm is opened and closed for each
         // search.

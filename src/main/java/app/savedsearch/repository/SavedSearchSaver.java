@@ -11,18 +11,18 @@ import io.realm.Realm;
  * Stores the given name under the id of the saved search in the response, then updates the
  * searches count.
  */
-public final class SavedSearchSaver implements j.b.c0.d {
+public final class SavedSearchSaver implements io.reactivex.functions.Function {
     public final String name;
-    public final SavedSearchRepository2 repository;
+    public final SavedSearchRepository repository;
 
-    public SavedSearchSaver(SavedSearchRepository2 repository2, String str) {
+    public SavedSearchSaver(SavedSearchRepository repository2, String str) {
         this.repository = repository2;
         this.name = str;
     }
 
-    @Override // j.b.c0.d
+    @Override 
     public final Object apply(Object obj) {
-        SavedSearchRepository2 repository2 = this.repository;
+        SavedSearchRepository repository2 = this.repository;
         String str = this.name;
         SavedSearchResponse response = (SavedSearchResponse) obj;
         SavedSearchDatabasePojo pojo = new SavedSearchDatabasePojo();

@@ -13,7 +13,7 @@ import app.savedsearch.repository.SavedSearchRepository;
 
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import j.b.b0.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Objects;

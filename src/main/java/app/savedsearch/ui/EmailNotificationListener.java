@@ -9,7 +9,7 @@ import app.savedsearch.mapping.BaseResponseExtractor;
 import app.savedsearch.network.api.SavedSearchApi;
 import app.savedsearch.repository.SavedSearchRemoteSource;
 
-import j.b.b0.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Sends the email notification switch state to the server each time the user flips it.

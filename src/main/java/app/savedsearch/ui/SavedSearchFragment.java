@@ -61,13 +61,13 @@ import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchAdapt
 import com.belvibex.verticals.realestate.savedsearch.repository.database.SavedSearchDatabasePojo;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import f.b.c.AlertDialog;
-import f.u.c.DefaultItemAnimator;
-import f.u.c.DividerItemDecoration;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import io.realm.Realm;
 
-import j.b.b0.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -295,7 +295,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         setHasOptionsMenu(true);
         adapter = new SavedSearchAdapter(getContext());
         // The host must be a RealEstateMainActivity, otherwise this cast throws.
-        mainActivity = (RealEstateMainActivity) P();
+        mainActivity = (RealEstateMainActivity) requireActivity();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         swipeRefreshLayout.setColorSchemeResources(AppUtils.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = this.recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.P()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Orientation value 1 means a vertical divider between rows.
         recyclerView.h(new DividerItemDecoration(recyclerView.getContext(), 1));
@@ -364,7 +364,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         if (menuItem.getItemId() == R.id.action_remove) {
             dismissPendingDialog();
             if (isAdded()) {
-                AlertDialog.Builder builder = dialogBuilderFactory.createDialog(P(), R.string.saved_search_remove_prompt);
+                AlertDialog.Builder builder = dialogBuilderFactory.createDialog(requireActivity(), R.string.saved_search_remove_prompt);
                 builder.f(R.string.clear_list);
                 builder.d(R.string.yes, new ClearSearchesClickListener(this));
                 builder.b(R.string.no, null);

@@ -11,7 +11,7 @@ import com.belvibex.verticals.realestate.database.module.data.search.SearchValue
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearch;
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchParameters;
 
-import app.support.util.common.AppUtils;
+import common.util.AppUtils;
 
 import app.search.SearchQueryMapper;
 import app.parameters.repository.ParametersLocalSource;
@@ -68,19 +68,19 @@ public class SearchSaver {
         // Mobile labels win over the typed query for the location name. The query is used only
         // when labels are empty.
         HashMap<String, HashMap<String, String>> mobileLabels = savedSearch.mobileLabels;
-        if (AppUtils.hasEntries(mobileLabels)) {
+        if (AppUtils.isNotEmpty(mobileLabels)) {
             HashMap<String, String> locationLabels = mobileLabels.get("location");
             if (locationLabels != null) {
                 savedSearch.locationObject.setName(locationLabels.get("name"));
             }
-        } else if (AppUtils.hasText(currentSearchQuery)) {
+        } else if (AppUtils.isNotEmpty(currentSearchQuery)) {
             savedSearch.locationObject.setName(currentSearchQuery);
         }
         // Replaces the blank LocationObject set above. It must be non-null, since coordinates are
         // written into it.
         searchObject.setLocationObject(savedSearch.locationObject);
         SavedSearchParameters parameters = savedSearch.parameters;
-        if (parameters != null && AppUtils.hasEntries(parameters.searchParams)) {
+        if (parameters != null && AppUtils.isNotEmpty(parameters.searchParams)) {
             RealmList<SearchValues> searchValues = searchObject.getSearchValues();
             for (Map.Entry<String, String> entry : parameters.searchParams.entrySet()) {
                 String key = entry.getKey();

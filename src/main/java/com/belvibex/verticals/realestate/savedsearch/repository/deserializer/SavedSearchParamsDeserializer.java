@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.belvibex.verticals.realestate.savedsearch.repository.model.SavedSearchRepositoryParameters;
 
-import lib.core.util.text.AppUtils;
+import common.util.AppUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -62,7 +62,7 @@ public class SavedSearchMapper {
         savedSearchModel.mobileLabels = sphereSavedSearchRepository.mobileLabels;
 
         if (sphereSavedSearchRepository.sphereLocation != null) {
-            savedSearchModel.locationObject.setLocationId(sphereSavedSearchRepository.sphereLocation.locationId);
+            savedSearchModel.locationObject.setId(sphereSavedSearchRepository.sphereLocation.locationId);
 
             if (sphereSavedSearchRepository.sphereLocation.fullName != null) {
 

@@ -1,11 +1,11 @@
 package app.savedsearch.repository;
 
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchResponse;
+import com.belvibex.verticals.realestate.savedsearch.repository.model.SavedSearchRepositoryResponse;
 
 import app.remote.flags.RemoteFlags;
 import app.savedsearch.mapping.BaseResponseValidPredicate;
-import app.savedsearch.mapping.SavedSearchDataSource;
-import app.savedsearch.mapping.SavedSearchRequestFunction;
+import app.savedsearch.mapping.MapRequestMapper;
 import app.savedsearch.mapping.SavedSearchResponseExtractor;
 import app.savedsearch.mapping.SearchIdParamsMapper;
 import app.savedsearch.network.SavedSearchApiHolder;
@@ -13,8 +13,7 @@ import app.savedsearch.storage.SavedSearchRealmProvider;
 
 import search.storage.SearchRepository;
 
-import j.b.d0.e.e.i_2;
-import j.b.u;
+import io.reactivex.Single;
 
 import java.util.Objects;
 
@@ -22,14 +21,14 @@ import java.util.Objects;
  * Combines the remote saved search source, the local name storage in Realm and the shared searches
  * counter.
  */
-public class SavedSearchRepository2 {
-    public SavedSearchDataSource remoteSource;
+public class SavedSearchRepository {
+    public SavedSearchRemoteSource remoteSource;
     public SavedSearchRealmProvider realmProvider;
 
     public final RemoteFlags schedulers;
     public final SearchRepository storage;
 
-    public SavedSearchRepository2(SavedSearchDataSource remoteSource, SavedSearchRealmProvider realmProvider, RemoteFlags schedulers, SearchRepository storage) {
+    public SavedSearchRepository(SavedSearchRemoteSource remoteSource, SavedSearchRealmProvider realmProvider, RemoteFlags schedulers, SearchRepository storage) {
         this.remoteSource = remoteSource;
         this.realmProvider = realmProvider;
         this.schedulers = schedulers;
@@ -37,28 +36,28 @@ public class SavedSearchRepository2 {
     }
 
     /**
-     * Requests one saved search by id and maps the response to the model.
+     * Removes one saved search by id on the server, then its local name.
      */
-    public u<SavedSearchResponse> fetchSearch(String searchId) {
-        SavedSearchDataSource source = remoteSource;
+    public Single<SavedSearchResponse> deleteSavedSearch(String searchId) {
+        SavedSearchRemoteSource source = remoteSource;
         // A null id throws NullPointerException with the message "item is null" before any request
         // is built.
         Objects.requireNonNull(searchId, "item is null");
-        u single = new i_2<>(searchId).h(new SearchIdParamsMapper(source));
-        SavedSearchApiHolder api = source.api;
-        return single.f(new SavedSearchRequestFunction(api))
-                .e(BaseResponseValidPredicate.INSTANCE)
-                .c(SavedSearchResponseExtractor.INSTANCE)
-                .c(source.mapper::toModel)
-                .b(source.schedulerProvider.background)
-                .i()
-                .h(new SavedSearchDeleter(this, searchId));
+        Single single = Single.just(searchId).map(new SearchIdParamsMapper(source));
+        SavedSearchApiHolder api = source.cacheStore;
+        return single.flatMap(new MapRequestMapper(api))
+                .filter(BaseResponseValidPredicate.INSTANCE)
+                .map(SavedSearchResponseExtractor.INSTANCE)
+                .map(r -> source.savedSearchMapper.toModel((SavedSearchRepositoryResponse) r))
+                .compose(source.networkConfig.maybeSchedulers)
+                .toSingle()
+                .map(new SavedSearchDeleter(this, searchId));
     }
 
     /**
      * Every saver, deleter and count updater writes the searches count through this single method.
      */
     public void updateSearchesCount(int count) {
-        remoteSource.searchesCounter.setCount(count);
+        remoteSource.searchesCounter.saveSearchCount(count);
     }
 }
