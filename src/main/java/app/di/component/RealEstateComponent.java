@@ -348,4 +348,18 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
+
+    // --- saved searches
+
+    public final Provider<app.savedsearch.network.SavedSearchApiHolder> savedSearchApiHolderProvider = DoubleCheck.provider(
+            new app.di.factories.SavedSearchApiHolderFactory(new SavedSearchModule(), new app.di.factories.SavedSearchApiFactory(
+                    new SavedSearchModule(), () -> retrofitProvider.get(), new HandlerFactory(new UnusedModuleK4()))));
+    public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchRealmProviderProvider =
+            new app.di.factories.SavedSearchRealmFactory(new SavedSearchModule(), () -> getRealmConfigManager());
+    public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchRemoteSourceProvider = () ->
+            new app.savedsearch.repository.SavedSearchRemoteSource(searchCountStoreProvider.get(), savedSearchApiHolderProvider.get(),
+                    schedulerTransformersProvider.get(), remoteFlagsProvider.get());
+    /** The listing reads the same two bindings under these names. */
+    public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
+    public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
 }
