@@ -124,6 +124,7 @@ public class BackendServer {
         // After the listing: it answers the total-count requests and hands the rest to the listing.
         SearchEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        SavedSearchEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */
