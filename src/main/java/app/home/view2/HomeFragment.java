@@ -63,7 +63,7 @@ import app.storage.PreferencesHolder;
 import app.user.session.UserSessionStore;
 import app.map.SearchCountStore;
 import app.messages.counters.MessagesManager;
-import app.error.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 import app.language.Language;
 import app.language.LanguagePreferences;
 import app.permissions.PermissionHelper;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.advert.contract.AdvertMarker;
 import app.savedsearch.ui.SavedSearchFragment;
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public abstract class BaseListAdapter<T, V extends RecyclerView.ViewHolder> exte
 
         // The listener is cast to SavedSearchFragment, so a listener of any other class throws
         // here.
-        if (!h_2.A(items)) {
+        if (!AppUtils.isNotEmpty(items)) {
             if (listener != null){
                 ((SavedSearchFragment) listener).markAllRemoved();
             }
@@ -57,7 +57,7 @@ public abstract class BaseListAdapter<T, V extends RecyclerView.ViewHolder> exte
     public void setItems(List<T> items){
         this.items = items;
         notifyDataSetChanged();
-        if (!h_2.A(items)){
+        if (!AppUtils.isNotEmpty(items)){
             if (listener != null) {
                 ((SavedSearchFragment) listener).markAllRemoved();
             }

@@ -6,14 +6,14 @@ import app.register.presenter.view.RegisterView;
  * Error handler for the register request: clears the loading state and forwards the throwable to
  * the view.
  */
-public final class ErrorConsumer implements j.b.c0.b {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer<Object> {
     public final RegisterPresenter presenter;
 
     public ErrorConsumer(RegisterPresenter presenter) {
         this.presenter = presenter;
     }
 
-    @Override // j.b.c0.b
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         RegisterPresenter registerPresenter = this.presenter;
         Throwable th = (Throwable) obj;

@@ -24,10 +24,10 @@ public class RegisterPresenter {
     public SchedulerTransformers session;
 
     public RegisterView view;
-    public j.b.b0.a disposable;
+    public io.reactivex.disposables.CompositeDisposable disposable;
 
 
-    public RegisterPresenter(RegisterView view, RegisterApi api, String email, String password, String repeatPassword, j.b.b0.a disposable,
+    public RegisterPresenter(RegisterView view, RegisterApi api, String email, String password, String repeatPassword, io.reactivex.disposables.CompositeDisposable disposable,
                              AdTracker tracker, SchedulerTransformers session) {
         this.view = view;
         this.api = api;

@@ -8,7 +8,8 @@ import app.listing.tracking.AdTracker;
 import app.savedsearch.callback2.SavedSearchCallback;
 import app.savedsearch.ui.SavedSearchFragment;
 import app.savedsearch.ui.SnackbarDismissListener;
-import app.savedsearch.usecase.SavedSearchUseCase;
+import app.savedsearch.repository.SavedSearchRepository;
+import io.reactivex.disposables.CompositeDisposable;
 
 import ua.otodom.R;
 
@@ -18,11 +19,11 @@ import ua.otodom.R;
  */
 public class SavedSearchPresenter {
     public SavedSearchCallback view;
-    public SavedSearchUseCase adapter;
+    public SavedSearchRepository adapter;
     public CompositeDisposable disposables;
     public AdTracker tracker;
 
-    public SavedSearchPresenter(SavedSearchCallback savedSearchCallback, SavedSearchUseCase savedSearchUseCase, CompositeDisposable compositeDisposable, AdTracker adTracker) {
+    public SavedSearchPresenter(SavedSearchCallback savedSearchCallback, SavedSearchRepository savedSearchUseCase, CompositeDisposable compositeDisposable, AdTracker adTracker) {
         this.view = savedSearchCallback;
         this.adapter = savedSearchUseCase;
         this.disposables = compositeDisposable;

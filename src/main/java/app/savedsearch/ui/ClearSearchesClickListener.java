@@ -43,14 +43,14 @@ public final class ClearSearchesClickListener implements DialogInterface.OnClick
         SavedSearchRemoteSource remoteSource = adapter.remoteSource;
         // Adding to the presenter's disposables lets the request be cancelled with the presenter;
         // the validity filter drops failed responses before mapping.
-        disposables.d(remoteSource.cacheStore.api.removeAllSearches()
-                .e(SavedSearchResponseValidPredicate.INSTANCE)
-                .c(SavedSearchResponseExtractor.INSTANCE)
-                .c(remoteSource.savedSearchMapper::toModel)
-                .b(remoteSource.networkConfig.ioScheduler)
-                .i()
-                .h(new SavedSearchCountUpdater(adapter))
-                .k(new ClearSearchesConsumer(presenter), new ShowErrorConsumer(presenter)));
+        disposables.add(remoteSource.cacheStore.api.removeAllSearches()
+                .filter(SavedSearchResponseValidPredicate.INSTANCE)
+                .map(SavedSearchResponseExtractor.INSTANCE)
+                .map(remoteSource.savedSearchMapper::toModel)
+                .compose(remoteSource.networkConfig.ioScheduler)
+                .toSingle()
+                .map(new SavedSearchCountUpdater(adapter))
+                .subscribe(new ClearSearchesConsumer(presenter), new ShowErrorConsumer(presenter)));
 
         Objects.requireNonNull(fragment.tracker);
         String motorStatsId = "favourite_searches_clear";

@@ -32,9 +32,9 @@ public final class EmailNotificationListener implements CompoundButton.OnChecked
         int isOnInt = isOn ? 1 : 0;
         // Results arrive on the main scheduler because both consumers touch the UI; on error the
         // consumer gets the requested state so the switch can be set back.
-        disposables.d(api.setEmailNotificationStatus(isOnInt)
-                .h(BaseResponseExtractor.INSTANCE)
-                .c(remoteSource.networkConfig.mainScheduler)
-                .k(new NotifyTrackingConsumer(presenter, isOn), new RevertNotifyToggleConsumer(presenter, isOn)));
+        disposables.add(api.setEmailNotificationStatus(isOnInt)
+                .map(BaseResponseExtractor.INSTANCE)
+                .compose(remoteSource.networkConfig.mainScheduler)
+                .subscribe(new NotifyTrackingConsumer(presenter, isOn), new RevertNotifyToggleConsumer(presenter, isOn)));
     }
 }

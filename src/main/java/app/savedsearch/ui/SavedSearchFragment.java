@@ -34,14 +34,14 @@ import app.remote.flags.RemoteFlags;
 import app.savedsearch.adapter.SavedSearchAdapter;
 import app.savedsearch.callback.ErrorResultConsumer;
 import app.savedsearch.callback.SavedSearchPresenter;
-import app.savedsearch.callback.SearchesLoadedConsumer;
+import app.savedsearch.callback.SearchListLoadConsumer;
 import app.savedsearch.callback.util.Callback2;
 import app.savedsearch.callback2.SavedSearchCallback;
 import app.savedsearch.mapping.SavedSearchListExtractor;
 import app.savedsearch.mapping.SearchListRepositoryResponseValidPredicate;
 import app.savedsearch.mapping.SphereResponseValidPredicate;
 import app.savedsearch.mapping.SphereSearchListExtractor;
-import app.savedsearch.repository.SavedSearchListProcessor;
+import app.savedsearch.repository.SavedSearchNameMerger;
 import app.savedsearch.repository.SavedSearchRemoteSource;
 import app.savedsearch.repository.SavedSearchRepository;
 import app.savedsearch.storage.SavedSearchRealmProvider;
@@ -164,7 +164,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
             // The position stored a few lines above is read back, so this lookup has a value for
             // this id.
             int rowPosition = view.positionsById.get(result.id).intValue();
-            view.adapter.c.b(rowPosition, 1);
+            view.adapter.notifyItemRangeChanged(rowPosition, 1);
             // Removing the entry keeps the map from growing with stale rows.
             view.positionsById.remove(result.id);
             ((SavedSearchFragment) searchPresenter.view).postRefreshing(false);
@@ -195,7 +195,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
      */
     public void handleDeletion(SavedSearchAdapterDeleterPojo deleter) {
         int position = deleter.getPosition();
-        adapter.h(position);
+        adapter.removeItem(position);
         deleter.setDeletable(false);
         deleter.setPosition(-1);
     }
@@ -253,7 +253,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         // Builds the dependencies by hand from the app component; the presenter gets its own
         // repository and disposables.
         RealEstateComponent.FavouriteModule favouriteMod = (RealEstateComponent.FavouriteModule) getRealEstateApplication()
-                .appComponent.newFavouriteModule(new SavedSearchViewModule(this));
+                .component.newFavouriteModule(new SavedSearchViewModule(this));
         sessionChecker = favouriteMod.appComponent.userSessionStoreProvider.get();
         tracker = favouriteMod.appComponent.adTrackerProvider.get();
         SavedSearchViewModule viewModule = favouriteMod.fragmentModule;
@@ -323,7 +323,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Orientation value 1 means a vertical divider between rows.
-        recyclerView.h(new DividerItemDecoration(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
         // This layout manager replaces the one set a few lines above.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mainActivity);
         layoutManager.w1(1);
@@ -365,10 +365,10 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
             dismissPendingDialog();
             if (isAdded()) {
                 AlertDialog.Builder builder = dialogBuilderFactory.createDialog(requireActivity(), R.string.saved_search_remove_prompt);
-                builder.f(R.string.clear_list);
-                builder.d(R.string.yes, new ClearSearchesClickListener(this));
-                builder.b(R.string.no, null);
-                pendingDialog = builder.g();
+                builder.setTitle(R.string.clear_list);
+                builder.setPositiveButton(R.string.yes, new ClearSearchesClickListener(this));
+                builder.setNegativeButton(R.string.no, null);
+                pendingDialog = builder.show();
             }
         }
         return super.onOptionsItemSelected(menuItem);
@@ -433,14 +433,14 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         SavedSearchRepository repository = searchPresenter.adapter;
         SavedSearchRemoteSource remoteSource = repository.remoteSource;
         // The newer endpoint is used when the sphere searches are enabled
-        disposables.d((remoteSource.sphereConfig.isSphereEnabled()
-                ? remoteSource.cacheStore.api.getSphereSearches().e(SphereResponseValidPredicate.INSTANCE)
-                        .c(SphereSearchListExtractor.INSTANCE).c(remoteSource.savedSearchListMapper::toModel)
-                        .b(remoteSource.networkConfig.ioScheduler).i()
-                : remoteSource.cacheStore.api.getSearches().e(SearchListRepositoryResponseValidPredicate.INSTANCE)
-                        .c(SavedSearchListExtractor.INSTANCE).c(remoteSource.savedSearchListMapper::toModel)
-                        .b(remoteSource.networkConfig.ioScheduler).i())
-                .h(new SavedSearchListProcessor(repository))
-                .k(new SearchesLoadedConsumer(searchPresenter), new ErrorResultConsumer(searchPresenter)));
+        disposables.add((remoteSource.sphereConfig.isSphereEnabled()
+                ? remoteSource.cacheStore.api.getSphereSearches().filter(SphereResponseValidPredicate.INSTANCE)
+                        .map(SphereSearchListExtractor.INSTANCE).map(remoteSource.savedSearchListMapper::toModel)
+                        .compose(remoteSource.networkConfig.ioScheduler).toSingle()
+                : remoteSource.cacheStore.api.getSearches().filter(SearchListRepositoryResponseValidPredicate.INSTANCE)
+                        .map(SavedSearchListExtractor.INSTANCE).map(remoteSource.savedSearchListMapper::toModel)
+                        .compose(remoteSource.networkConfig.ioScheduler).toSingle())
+                .map(new SavedSearchNameMerger(repository))
+                .subscribe(new SearchListLoadConsumer(searchPresenter), new ErrorResultConsumer(searchPresenter)));
     }
 }

@@ -18,6 +18,6 @@ public final class SnackbarDismissListener implements View.OnClickListener {
     public final void onClick(View ignored) {
         int initialPosition = SavedSearchFragment.INITIAL_POSITION;
         // Dismisses the snackbar passed in at construction; the view argument is not used.
-        this.snackbar.c(3);
+        this.snackbar.dismiss();
     }
 }

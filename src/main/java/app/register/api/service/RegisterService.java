@@ -2,12 +2,12 @@ package app.register.api.service;
 
 import com.belvibex.verticals.realestate.account.register.model.data.RegisterResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import q.y;
+import retrofit2.Response;
 
 /**
  * Collection of methods related to the register request.
@@ -19,7 +19,7 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("ajax/account/register/?json=1")
-    u<y<RegisterResponse>> register(@Field("register[email]") String email,
+    Single<Response<RegisterResponse>> register(@Field("register[email]") String email,
                                                                @Field("register[password]") String password,
                                                                @Field("register[password2]") String repeatPassword,
                                                                @Field("register[rules]") String rules,
@@ -30,7 +30,7 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("ajax/account/register/?json=1")
-    u<y<RegisterResponse>> registerWithThirdParty(@Field("register[email]") String email,
+    Single<Response<RegisterResponse>> registerWithThirdParty(@Field("register[email]") String email,
                                                                @Field("register[password]") String password,
                                                                @Field("register[password2]") String repeatPassword,
                                                                @Field("register[rules]") String rules,

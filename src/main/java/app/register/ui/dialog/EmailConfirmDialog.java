@@ -15,7 +15,7 @@ import app.listing.tracking.AdTracker;
 import app.di.component.RealEstateComponent;
 import app.ui.base2.RealEstateBaseFragment;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import ua.otodom.R;
 
@@ -64,7 +64,7 @@ public class EmailConfirmDialog extends RealEstateBaseFragment {
         TextView textView3 = (TextView) inflate.findViewById(R.id.location_tv);
         // Button listeners are attached only when this check on adType passes; otherwise both
         // buttons stay without handlers.
-        if (h_2.z(this.adType)) {
+        if (AppUtils.isNotEmpty(this.adType)) {
             textView3.setText(this.adType);
             textView2.setOnClickListener(new DismissEmailDialogClickListener(this));
             textView.setOnClickListener(new ConfirmEmailClickListener(this));

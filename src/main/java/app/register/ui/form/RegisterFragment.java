@@ -37,13 +37,13 @@ import app.notify.dialog.DialogBuilderFactory;
 import app.toolbar.ToolbarHelper;
 import app.util.KeyboardHelper;
 import app.util.SpanColorizer;
-import app.main.mobile.client.debug.LogConfig;
+import app.debug.DebugSettings;
 import app.di.component.RealEstateComponent;
 import app.di.factories.AnalyticsHolder;
 import app.di.factories.ClientConfig2;
-import app.main.mobile.client.error.handler.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 import app.ui.base.BaseFragment;
-import app.shared.support.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
     public boolean passwordShown;
     public boolean repeatPasswordShown;
 
-    public f.b.c.h_2 alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     public CustomTabsLauncher customTabsLauncher;
     public String email;
 
@@ -106,7 +106,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
                 progressDialog.dismiss();
             }
         } catch (Exception ex) {
-            if (LogConfig.getInstance().verbose) {
+            if (DebugSettings.getInstance().verbose) {
                 Log.d("RegisterFragment", ex.getLocalizedMessage());
             }
         }
@@ -203,7 +203,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
         // The host activity must be of the cast type, or a ClassCastException is thrown here.
         customTabsLauncher = new CustomTabsLauncher((f.b.c.i_2) getHostActivity(), presenter.rulesUrl);
         customTabsLauncher.launchCustomTab();
-        f.b.c.h_2.a builder = dialogBuilderFactory.createDialog(getContext(),
+        androidx.appcompat.app.AlertDialog.Builder builder = dialogBuilderFactory.createDialog(getContext(),
                 R.string.reset_password_success_body);
         builder.f(R.string.account_created);
         // the success dialog is not cancelable

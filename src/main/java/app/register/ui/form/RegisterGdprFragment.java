@@ -39,15 +39,15 @@ import app.notify.dialog.DialogBuilderFactory;
 import app.toolbar.ToolbarHelper;
 import app.util.KeyboardHelper;
 import app.util.SpanColorizer;
-import app.main.mobile.client.config.AppConfig;
-import app.main.mobile.client.debug.LogConfig;
+import app.model.search.AppConfig;
+import app.debug.DebugSettings;
 import app.di.component.RealEstateComponent;
 import app.di.factories.AnalyticsHolder;
 import app.di.factories.ClientConfig2;
 import app.di.factories.DigestProvider;
-import app.main.mobile.client.error.handler.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 import app.ui.base.BaseFragment;
-import app.shared.support.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class RegisterGdprFragment extends BaseFragment
 
     public boolean passwordShown;
 
-    public f.b.c.h_2 alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     public CustomTabsLauncher customTabsLauncher;
     public String email;
 
@@ -102,7 +102,7 @@ public class RegisterGdprFragment extends BaseFragment
                 progressDialog.dismiss();
             }
         } catch (Exception ex) {
-            if (LogConfig.getInstance().verbose) {
+            if (DebugSettings.getInstance().verbose) {
                 Log.d("RegisterFragmentGdpr", ex.getLocalizedMessage());
             }
         }
@@ -230,8 +230,8 @@ public class RegisterGdprFragment extends BaseFragment
         };
     }
 
-    public final f.b.c.h_2 createSuccessDialog() {
-        f.b.c.h_2.a builder = new DialogBuilderFactory(apiLevelChecker)
+    public final androidx.appcompat.app.AlertDialog createSuccessDialog() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new DialogBuilderFactory(apiLevelChecker)
                 .createDialog(getContext(), R.string.reset_password_success_body);
         builder.f(R.string.account_created);
         // the success dialog is not cancelable
