@@ -1,5 +1,9 @@
 package common.util;
 
+import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
+
+import g.c.a.a.search.query.SearchQueryBuilder;
+
 import java.util.Collection;
 import java.util.Map;
 
@@ -36,5 +40,23 @@ public final class AppUtils {
      */
     public static String androidVersionName(int sdkInt) {
         return "Android" + sdkInt;
+    }
+
+    public static boolean hasText(CharSequence text) {
+        return text != null && text.toString().trim().length() > 0;
+    }
+
+    /**
+     * The location's administrative ids under the listing's tracking keys; a sphere location or
+     * none adds nothing.
+     */
+    public static void putLocation(Map<String, Object> params, LocationObject location) {
+        if (location == null || location.isSphereId()) {
+            return;
+        }
+        SearchQueryBuilder.putIfNotZero(params, location.getCityId(), "city_id");
+        SearchQueryBuilder.putIfNotZero(params, location.getDistrictId(), "district_id");
+        SearchQueryBuilder.putIfNotZero(params, location.getRegionId(), "region_id");
+        SearchQueryBuilder.putIfNotZero(params, location.getSubRegionId(), "subregion_id");
     }
 }

@@ -1,7 +1,7 @@
 package app.listing.tracking;
 
 import g.c.a.a.search.query.SearchQueryBuilder;
-import app.utils.common.helpers.AppUtils;
+import common.util.AppUtils;
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;

@@ -5,7 +5,7 @@ import g.c.a.a.search.query.AdLookup;
 import g.c.a.a.search.query.SearchQueryBuilder;
 import app.parameters.repository.callback.ParametersCallback;
 import search.storage.SearchRepository;
-import app.utils.common.helpers.AppUtils;
+import common.util.AppUtils;
 import com.belvibex.verticals.realestate.advert.agency.model.data.Agency;
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.advert.detail.model.data.AdList;

@@ -1,7 +1,7 @@
 package app.listing.tracking;
 
 import g.c.a.a.search.query.SearchQueryBuilder;
-import app.utils.common.helpers.AppUtils;
+import common.util.AppUtils;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

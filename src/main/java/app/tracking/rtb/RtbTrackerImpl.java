@@ -64,7 +64,7 @@ public class RtbTrackerImpl implements RtbTracker {
         // scheduler transformer; results and errors are ignored by the two consumers.
         Maybe.fromCallable(new AdvertisingIdCallable(cache)).toSingle()
                 .flatMap(new RtbEventFunction(this, value, extra))
-                .compose(preferences.singleTransformer)
+                .compose(preferences.singleSchedulers)
                 .subscribe(new ResponseConsumer(this), new ErrorConsumer(this));
     }
 }

@@ -3,10 +3,10 @@ package app.core.main.modules.search.location.tracking;
 import java.util.List;
 
 /**
- * Receiver for analytics events with optional string parameters.
+ * Receiver for the map-drawing screen's events; device coordinates may be null.
  */
 public interface AnalyticsSink {
-    void track(String event, String params);
-    void trackAll(String params, List<String> events);
-    void trackEvent(String event);
+    void trackMapDrawShown(String deviceCoordinates, String page);
+    void trackPolygonAccepted(String deviceCoordinates, List<String> polygon);
+    void trackDefineZoneClicked(String deviceCoordinates);
 }

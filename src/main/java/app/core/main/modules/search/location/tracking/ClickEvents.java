@@ -1,9 +1,9 @@
 package app.core.main.modules.search.location.tracking;
 
 /**
- * Callbacks for click tracking with two or three string arguments.
+ * Callbacks of the near-me search area: shown and accepted.
  */
 public interface ClickEvents {
-    void trackClick(String event, String event2, String event3);
-    void trackClickLabel(String event, String event2);
+    void trackNearMeAccepted(String deviceCoordinates, String center, String radius);
+    void trackNearMeShown(String deviceCoordinates, String page);
 }

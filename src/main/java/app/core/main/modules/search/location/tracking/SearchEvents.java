@@ -1,12 +1,13 @@
 package app.core.main.modules.search.location.tracking;
 
 /**
- * Callbacks for search start, result, filter and search events.
+ * Callbacks of the location search box: box click, location chosen, parameters accepted, search
+ * type shown.
  */
 public interface SearchEvents {
-    void trackSearch(String tracking, SearchParams params);
-    void trackSearchStart(String search);
-    void trackSearchResult(String results, SearchParams searchParams);
+    void onLocationSelected(String deviceLocation, SearchParams searchParams);
+    void onSearchBoxClick(String deviceLocation);
+    void onSearchParametersAccepted(String deviceLocation, SearchParams searchParams);
 
-    void trackSearchFilter(String method, String filter);
+    void onSearchTypeShown(String deviceLocation, String page);
 }

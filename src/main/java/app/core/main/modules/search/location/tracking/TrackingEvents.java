@@ -1,12 +1,12 @@
 package app.core.main.modules.search.location.tracking;
 
 /**
- * Callbacks for tracking screens, taps, values and changes.
+ * Callbacks for the near-me, location text and map-draw buttons and the location permission.
  */
 public interface TrackingEvents {
-    void trackEvent(String event, String event2);
-    void trackScreen(String event);
-    void trackTap(String property);
-    void trackValue(String event, String event2);
-    void trackChange(String event, String event2);
+    void trackNearMeClicked(String deviceCoordinates, String page);
+    void trackLocationPermissionShown(String page);
+    void trackLocationPermissionClicked(String page);
+    void trackLocationTextClicked(String deviceCoordinates, String page);
+    void trackMapDrawClicked(String deviceCoordinates, String page);
 }
