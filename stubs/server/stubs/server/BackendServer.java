@@ -28,6 +28,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the app's HTTP backend (https://www.realestate.example/), on 127.0.0.1 only.
@@ -116,6 +117,7 @@ public class BackendServer {
         on("locationsv2/", this::locations);
         on("account/menu/", this::accountMenu);
         on("ajax/observed/getobservedadslist/", this::observedAds);
+        TrackingEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */
@@ -260,7 +262,8 @@ public class BackendServer {
         Request r = new Request();
         r.method = exchange.getRequestMethod();
         r.headers.putAll(exchange.getRequestHeaders());
-        r.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        InputStream body = "gzip".equalsIgnoreCase(r.header("Content-Encoding")) ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
+        r.body = new String(readAll(body), StandardCharsets.UTF_8);
         parseQuery(exchange.getRequestURI().getRawQuery(), r.query);
         String type = r.header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseQuery(r.body, r.form);
@@ -275,7 +278,8 @@ public class BackendServer {
             exchange.close(); // connection dropped without an answer
             return;
         }
-        Handler handler = m.matches() ? handlers.get(r.path) : null;
+        // Paths outside i2/ (the tracking hosts) match exactly or by their folder: "h/v2/*".
+        Handler handler = handlers.getOrDefault(r.path, handlers.get(r.path.replaceFirst("[^/]*$", "*")));
         if (failure != null) {
             answer = new Answer(failure, error("failure " + failure));
         } else if (handler == null) {

@@ -11,7 +11,16 @@ import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 
+import com.solrarel.clm.clm_android_ninja_base.Ninja;
+import com.solrarel.clm.clm_android_ninja_base.config.ConfigurationManager;
+import com.solrarel.clm.clm_android_ninja_base.config.ConfigurationMatrixManager;
+import com.solrarel.clm.clm_android_ninja_base.data.network.requests.BaseAsyncRequest;
+import com.solrarel.clm.clm_android_ninja_base.mappers.MappingManager;
+import com.solrarel.clm.clm_android_ninja_base.network.BasePostAsyncTask;
+import com.solrarel.clm.clm_android_ninja_base.preferences.PreferencesManager;
+
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * The app as the host runs it (robolectric.properties names it). Before the app's onCreate the
@@ -38,6 +47,15 @@ public class HostApplication extends RealEstateApplication {
         } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The tracking library's static state starts anew with the process too.
+        Ninja.hydra = null;
+        Ninja.trackers = new HashMap<>();
+        ConfigurationManager.instance = null;
+        ConfigurationMatrixManager.instance = null;
+        MappingManager.instance = null;
+        PreferencesManager.initialized = false;
+        BasePostAsyncTask.EXECUTING = false;
+        BaseAsyncRequest.EXECUTING = false;
         super.onCreate();
     }
 }

@@ -115,6 +115,7 @@ public final class RealEstateComponent {
                 appConfigProvider, preferencesHolderProvider, languagePreferencesProvider));
         this.navigatorProvider = DoubleCheck.provider(new TrackerProvider(new EmptyFactory10()));
         initSyncWorkers(appModule);
+        initTracking();
     }
 
     public Application getApplication() {
@@ -294,5 +295,48 @@ public final class RealEstateComponent {
             worker.realEstateApiInterceptor = realEstateApiInterceptorProvider.get();
             worker.gServiceUtils = playServicesCheckerProvider.get();
         }
+    }
+    // --- tracking
+
+    public Provider<app.listing.tracking.AdTracker> adTrackerProvider;
+    public Provider<app.core.main.modules.search.location.tracking.SearchEvents> searchEventsProvider;
+    public Provider<app.core.main.modules.search.location.tracking.TrackingEvents> trackingEventsProvider;
+    public Provider<app.core.main.modules.search.location.tracking.AnalyticsSink> analyticsSinkProvider;
+    public Provider<app.core.main.modules.search.location.tracking.ClickEvents> clickEventsProvider;
+    public Provider<app.tracking.holder.AdvertisingIdHolder> advertisingIdHolderProvider;
+    public Provider<app.tracking.rtb.RtbTracker> rtbTrackerProvider;
+
+    private void initTracking() {
+        this.adTrackerProvider = DoubleCheck.provider(new ScreenPresenterProvider(new EmptyFactory23(), realmConfigManagerProvider,
+                bugTrackInterfaceProvider, appConfigProvider));
+        this.searchEventsProvider = new WrapperProvider(new EmptyFactory23(), adTrackerProvider);
+        this.trackingEventsProvider = () -> new app.listing.tracking.NearMeTrackingListener(adTrackerProvider.get());
+        this.analyticsSinkProvider = () -> new app.listing.tracking.MapSearchTrackingListener(adTrackerProvider.get());
+        this.clickEventsProvider = () -> new app.listing.tracking.SearchAreaTrackingListener(adTrackerProvider.get());
+        this.advertisingIdHolderProvider = new ContextStoreProvider(new EmptyFactory15(), (Provider) applicationProvider);
+        // The tags API has its own host (a string resource) on the app's HTTP client.
+        this.rtbTrackerProvider = DoubleCheck.provider(new AdsConfigProvider(new EmptyFactory15(), () -> httpClientProvider.get().okHttpClient,
+                () -> new app.network.retrofit.RetrofitFactory(getLanguagePreferences()), schedulerTransformersProvider, () -> null,
+                advertisingIdHolderProvider, (Provider) applicationProvider));
+    }
+
+    public app.listing.tracking.AdTracker adTracker() {
+        return adTrackerProvider.get();
+    }
+
+    public BugTrackInterface bugTracker() {
+        return bugTrackInterfaceProvider.get();
+    }
+
+    public BugTrackInterface getBugTracker() {
+        return bugTrackInterfaceProvider.get();
+    }
+
+    public app.core.main.modules.search.location.tracking.SearchEvents searchEvents() {
+        return searchEventsProvider.get();
+    }
+
+    public app.core.main.modules.search.location.tracking.SearchEvents getSearchEvents() {
+        return searchEventsProvider.get();
     }
 }

@@ -14,6 +14,8 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
+import okhttp3.OkHttpClient;
+
 import ua.otodom.R;
 
 /**
@@ -25,10 +27,10 @@ public final class AdsConfigProvider implements Provider {
     public final Provider<Context> contextProvider;
     public final Provider<AdvertisingIdHolder> loggerProvider;
     public final EmptyFactory15 module;
-    public final Provider<n.f0> retrofitProvider;
+    public final Provider<OkHttpClient> retrofitProvider;
     public final Provider<SchedulerTransformers> trackingProvider;
 
-    public AdsConfigProvider(EmptyFactory15 emptyFactory15, Provider<n.f0> provider, Provider<RetrofitFactory> provider2, Provider<SchedulerTransformers> provider3, Provider<ValueHolder> provider4, Provider<AdvertisingIdHolder> provider5, Provider<Context> provider6) {
+    public AdsConfigProvider(EmptyFactory15 emptyFactory15, Provider<OkHttpClient> provider, Provider<RetrofitFactory> provider2, Provider<SchedulerTransformers> provider3, Provider<ValueHolder> provider4, Provider<AdvertisingIdHolder> provider5, Provider<Context> provider6) {
         this.module = emptyFactory15;
         this.retrofitProvider = provider;
         this.adsProvider = provider2;
@@ -44,7 +46,7 @@ public final class AdsConfigProvider implements Provider {
         EmptyFactory15 emptyFactory15 = this.module;
         // Every dependency is resolved before the flag is read, so network objects are built even
         // when the integration is off.
-        n.f0 f0Var = this.retrofitProvider.get();
+        OkHttpClient f0Var = this.retrofitProvider.get();
         RetrofitFactory retrofitFactory = this.adsProvider.get();
         SchedulerTransformers schedulerTransformers = this.trackingProvider.get();
         ValueHolder valueHolder = this.clientConfigProvider.get();
@@ -54,10 +56,11 @@ public final class AdsConfigProvider implements Provider {
         // The flag is read on each get(), so resource qualifiers can change the tracker per
         // configuration.
         if (context.getResources().getBoolean(R.bool.enable_rtb_house_integration)) {
-            String string = context.getString(R.string.rtb_house_integration_url);
+            // The system property rtb.server (a base URL ending in "/"), when set, replaces the host.
+            String string = System.getProperty("rtb.server", context.getString(R.string.rtb_house_integration_url));
             // A separate Retrofit is created for the integration URL, and the token string is read
             // from resources.
-            obj = new RtbTrackerImpl(retrofitFactory.createRetrofit(f0Var, string).b(TagsApi.class), schedulerTransformers, context.getString(R.string.rtb_house_integration_token), advertisingIdHolder);
+            obj = new RtbTrackerImpl(retrofitFactory.createRetrofit(f0Var, string).create(TagsApi.class), schedulerTransformers, context.getString(R.string.rtb_house_integration_token), advertisingIdHolder);
         } else {
             // Fallback tracker keeps callers free of null checks when the integration is disabled.
             obj = new EmptyRtbTracker();

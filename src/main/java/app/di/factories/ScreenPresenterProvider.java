@@ -1,8 +1,8 @@
 package app.di.factories;
 
-import app.core.base.main.config.AppConfig;
+import app.model.search.AppConfig;
 
-import app.core.base.main.listing.helper.AdTrackingHelper;
+import g.c.a.a.search.query.AdLookup;
 
 import app.listing.tracking.AdTracker;
 
@@ -51,6 +51,6 @@ public final class ScreenPresenterProvider implements Provider {
     // A fresh SearchRepository wraps the shared RealmConfigManager; no repository instance is
     // reused across calls.
     return new AdTracker(
-        new AdTrackingHelper(), new SearchRepository(realmConfigManager), bugTracker, config);
+        new AdLookup(), new SearchRepository(realmConfigManager), bugTracker, config);
   }
 }
