@@ -118,6 +118,9 @@ public class BackendServer {
         on("account/menu/", this::accountMenu);
         on("ajax/observed/getobservedadslist/", this::observedAds);
         TrackingEndpoints.register(this);
+        SearchEndpoints.register(this);
+        AccountEndpoints.register(this);
+        FeedbackEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */
@@ -179,7 +182,7 @@ public class BackendServer {
             dto.put("parent_id", parentId);
             dto.set("e", localize(n.get("name"), language));
             dto.put("c", level);
-            dto.put("d", n.get("type").asLong());
+            dto.put("d", n.get("type").asText());
             flatten(n.path("children"), n.get("id").asLong(), level + 1, language, out);
         }
     }

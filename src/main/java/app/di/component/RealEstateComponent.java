@@ -221,12 +221,11 @@ public final class RealEstateComponent {
         this.startupPresenterProvider = () -> new StartupPresenter(realmConfigManagerProvider.get(), remoteServiceHolderProvider.get());
         this.parametersRepositoryProvider = () -> new ParametersRepository(realmConfigManagerProvider.get());
         this.locationDatabaseProvider = DoubleCheck.provider(new RoomDatabaseProvider(new LocationDatabaseModule(), (Provider) applicationProvider));
-        // No RemoteFlags binding yet (remote config area); LocationsComponent keeps the flags unread.
         this.locationsComponentProvider = new FeedFactory(new UnusedModuleG2(),
                 new SearchResultsFactory(new LocationsRepositoryModule(),
                         new ResultsFactory(new UnusedModuleI2(), new ServiceHolderProvider(new EmptyFactory22(), retrofitProvider)),
                         new LocationsDataFactory(new LocationModule(), new DatabaseDaoProvider(new LocationDatabaseModule(), locationDatabaseProvider))),
-                () -> null);
+                remoteFlagsProvider);
         this.playServicesCheckerProvider = new PlayServicesFactory(new UnusedModuleJ1());
     }
 
@@ -338,5 +337,103 @@ public final class RealEstateComponent {
 
     public app.core.main.modules.search.location.tracking.SearchEvents getSearchEvents() {
         return searchEventsProvider.get();
+
+    // --- account (login, logout)
+
+    public LoginComponentImpl newLoginModule(app.di.factories.CacheHolder cacheHolder, app.di.factories.ClientConfig2 clientConfig) {
+        return new LoginComponentImpl(cacheHolder, clientConfig);
+    }
+
+    /** LoginFragment's subcomponent: the fragment is both the login router and the form view. */
+    public final class LoginComponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final app.di.factories.CacheHolder cacheHolder;
+        public final app.di.factories.ClientConfig2 clientConfig;
+
+        LoginComponentImpl(app.di.factories.CacheHolder cacheHolder, app.di.factories.ClientConfig2 clientConfig) {
+            this.cacheHolder = cacheHolder;
+            this.clientConfig = clientConfig;
+        }
+
+        public void inject(app.login.view.LoginFragment fragment) {
+            fragment.keyboardHelper = new app.util.KeyboardHelper();
+            fragment.layoutHelper = new app.format.Formats();
+            fragment.errorHandler = new app.ui.retry.ErrorHandler();
+            fragment.presenter = new app.account.login.presenter.LoginPresenter(cacheHolder.cache,
+                    new app.account.login.source.LoginRemoteSource(retrofitProvider.get().create(app.account.login.api.LoginService.class)),
+                    userSessionStoreProvider.get(), preferencesStoreProvider.get(), preferencesHolderProvider.get(),
+                    schedulerTransformersProvider.get(), new io.reactivex.disposables.CompositeDisposable(),
+                    com.facebook.CallbackManager.Factory.create(), com.facebook.login.LoginManager.getInstance(), getDeviceTokenHelper());
+            fragment.loginSubmitter = new app.account.registration.presenter.RegistrationFormPresenter(clientConfig.view,
+                    new app.account.validation.AccountFormValidator(getContext(), android.util.Patterns.EMAIL_ADDRESS));
+            fragment.navigator = new app.account.login.presenter.LoginDataHolder();
+            fragment.loginInteractor = new app.account.registration.presenter.LoginSuccessDependencies(userSessionStoreProvider.get(),
+                    messagesManagerProvider.get(), new FavouriteAdChecker(favouriteAdRepositoryProvider.get()), searchCountStoreProvider.get());
+            fragment.featureFlags = appConfigProvider.get();
+            fragment.remoteConfig = new app.toolbar.ToolbarHelper();
+        }
+    }
+
+    public VisitorInjector createLogoutComponent() {
+        return new VisitorInjector();
+    }
+
+    /** LogoutDialogFragment's subcomponent. */
+    public final class VisitorInjector {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final app.di.factories.LogoutModule logoutModule = new app.di.factories.LogoutModule();
+    }
+    // --- rate and feedback, remote flags
+
+    public final Provider<app.remote.flags.RemoteFlags> remoteFlagsProvider =
+            DoubleCheck.provider(app.remote.flags.firebase.FirebaseRemoteFlags::new);
+    public final Provider<app.device.ApiLevelChecker> apiLevelCheckerProvider = new AndroidVersionFactory(new UnusedModuleH5());
+
+    {
+        // The remote values and their defaults are loaded at every start.
+        startupTasks.add(() -> remoteFlagsProvider.get().fetchRemoteConfig());
+    }
+
+    public AdvertComponent plus(StorageHolder storageHolder, ServiceHolder serviceHolder) {
+        return new AdvertComponentImpl(storageHolder, serviceHolder);
+    }
+
+    /** RateActivity's subcomponent: the screen is the form's view and the presenter's action. */
+    public final class AdvertComponentImpl implements AdvertComponent {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final StorageHolder storageHolder;
+        public final ServiceHolder serviceHolder;
+
+        AdvertComponentImpl(StorageHolder storageHolder, ServiceHolder serviceHolder) {
+            this.storageHolder = storageHolder;
+            this.serviceHolder = serviceHolder;
+        }
+
+        public app.rate.presenter.InstallationTimeStore providePresenter() {
+            return new app.rate.presenter.InstallationTimeStore(getPreferencesHolder(), serviceHolder.service, preferencesStoreProvider.get());
+        }
+
+        public app.rate.presenter.RateFormPresenter provideRateFormPresenter() {
+            return new app.rate.presenter.RateFormPresenter(
+                    new app.feedback.data.FeedbackApiHolder(retrofitProvider.get().create(app.feedback.api.FeedbackApi.class)),
+                    storageHolder.storage, new io.reactivex.disposables.CompositeDisposable(), getContext().getPackageName(),
+                    schedulerTransformersProvider.get(), getDeviceTokenHelper());
+        }
+
+        public Navigator provideNavigator() {
+            return navigatorProvider.get();
+        }
+
+        public DeviceTokenHelper provideTracker() {
+            return getDeviceTokenHelper();
+        }
+
+        public app.notify.ToastMessenger provideMessenger() {
+            return new app.notify.ToastMessenger();
+        }
+
+        public app.device.ApiLevelChecker provideDialogFactory() {
+            return apiLevelCheckerProvider.get();
+        }
     }
 }
