@@ -154,7 +154,7 @@ public class BackendServer {
     }
 
     /**
-     * The next request is answered with this status and an error body (0: connection dropped).
+     * The next API request (under i2/; the tracking hosts run on in the background) is answered with this status and an error body (0: connection dropped).
      * OkHttp retries a GET once on a dropped connection: queue 0 twice to make the call fail.
      */
     public void failNext(int status) {
@@ -276,7 +276,7 @@ public class BackendServer {
         requests.add(r);
 
         Answer answer;
-        Integer failure = failures.isEmpty() ? null : failures.remove(0);
+        Integer failure = failures.isEmpty() || !m.matches() ? null : failures.remove(0);
         if (failure != null && failure == 0) {
             exchange.close(); // connection dropped without an answer
             return;

@@ -58,6 +58,8 @@ public final class AppUtils {
         SearchQueryBuilder.putIfNotZero(params, location.getDistrictId(), "district_id");
         SearchQueryBuilder.putIfNotZero(params, location.getRegionId(), "region_id");
         SearchQueryBuilder.putIfNotZero(params, location.getSubRegionId(), "subregion_id");
+    }
+
     /**
      * A version name as one comparable number, three digits a part: "2.21.0" gives 2021000. Parts
      * that are not numbers count as 0, so "" gives 0.

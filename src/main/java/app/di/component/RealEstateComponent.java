@@ -337,6 +337,7 @@ public final class RealEstateComponent {
 
     public app.core.main.modules.search.location.tracking.SearchEvents getSearchEvents() {
         return searchEventsProvider.get();
+    }
 
     // --- account (login, logout)
 

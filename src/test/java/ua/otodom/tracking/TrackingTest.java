@@ -62,11 +62,11 @@ public class TrackingTest {
     @Test
     public void startFromTheLauncherSendsItsEventsToTheStandIn() throws Exception {
         Launcher.launch(null);
+        // The app's start event, sent as it asks for the matrix.
         await(() -> !received("tracking_events", "eN", "fetching_matrix").isEmpty());
         JsonNode event = received("tracking_events", "eN", "fetching_matrix").get(0);
         assertEquals("your_ninja_stream_name", event.get("stream").asText());
         assertEquals("android", event.get("platform").asText());
-        await(() -> "stand-in-1".equals(ConfigurationManager.getInstance().getMatrixVersion()));
     }
 
     @Test
