@@ -51,6 +51,7 @@ public class Launcher {
             server = new BackendServer().start();
             System.setProperty("realestate.baseUrl", server.url());
             System.setProperty("ninja.server", server.url().replaceAll("/$", ""));
+            System.setProperty("rtb.server", server.url());
         }
     }
 
