@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import g.b.h0.d0;
-import g.b.h0.f0;
-import g.b.h0.h0;
-import g.b.k0.a.h_2;
-import g.b.m_2;
-import g.b.w;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.Profile;
+import com.facebook.internal.ServerProtocol;
+import com.facebook.internal.Utility;
+import com.facebook.internal.Validate;
+
+import common.util.AppUtils;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import app.image.ImageLoader;
 import app.util.DrawableLoader;
@@ -41,11 +44,11 @@ public class AvatarLoader {
 
     public void setTextOrFallback(final TextView view, final String text, final String fallback) {
         // Falls back to the current profile's two name parts, then to the given fallback.
-        if (h_2.z(text)) {
+        if (AppUtils.isNotEmpty(text)) {
             view.setText(text);
         } else {
-            if (m_2.f() && w.b() != null) {
-                view.setText(new StringBuilder().append(w.b().d).append(" ").append(w.b().f));
+            if (FacebookSdk.isInitialized() && Profile.getCurrentProfile() != null) {
+                view.setText(new StringBuilder().append(Profile.getCurrentProfile().getFirstName()).append(" ").append(Profile.getCurrentProfile().getLastName()));
             } else {
                 view.setText(fallback);
             }
@@ -58,19 +61,19 @@ public class AvatarLoader {
             return;
         }
 
-        if (!m_2.f() || w.b() == null) {
-            view.setImageDrawable(drawableLoader.getDrawable(context, R.drawable.round_avatar));
+        if (!FacebookSdk.isInitialized() || Profile.getCurrentProfile() == null) {
+            view.setImageDrawable(drawableLoader.getCompatDrawable(context, R.drawable.round_avatar));
         } else {
             // Builds the 300x300 profile picture URL of the current user
-            w profile = w.b();
+            Profile profile = Profile.getCurrentProfile();
             String accessToken;
-            if (g.b.a.c()) {
-                accessToken = g.b.a.b().g_3;
+            if (AccessToken.isCurrentAccessTokenActive()) {
+                accessToken = AccessToken.getCurrentAccessToken().getToken();
             } else {
                 accessToken = "";
             }
-            String userId = profile.c;
-            h0.g(userId, "userId");
+            String userId = profile.getId();
+            Validate.notNullOrEmpty(userId, "userId");
             // Both sizes are 300, so the zero check never fires and both query parameters are
             // added.
             int width = Math.max(300, 0);
@@ -78,8 +81,8 @@ public class AvatarLoader {
             if (width == 0 && height == 0) {
                 throw new IllegalArgumentException("Either width or height must be greater than 0");
             }
-            Uri.Builder builder = Uri.parse(d0.b()).buildUpon()
-                    .path(String.format(Locale.US, "%s/%s/picture", m_2.c(), userId));
+            Uri.Builder builder = Uri.parse(ServerProtocol.getGraphUrlBase()).buildUpon()
+                    .path(String.format(Locale.US, "%s/%s/picture", FacebookSdk.getGraphApiVersion(), userId));
             if (height != 0) {
                 builder.appendQueryParameter("height", String.valueOf(height));
             }
@@ -89,17 +92,17 @@ public class AvatarLoader {
             builder.appendQueryParameter("migration_overrides", "{october_2012:true}");
             // Without a user token, an app-id|secret token is used when both parts are set;
             // otherwise no token is sent and a default picture comes back.
-            if (!f0.A(accessToken)) {
+            if (!Utility.isNullOrEmpty(accessToken)) {
                 builder.appendQueryParameter("access_token", accessToken);
             } else {
-                h0.h();
-                if (!f0.A(m_2.e)) {
-                    h0.h();
-                    if (!f0.A(m_2.c)) {
-                        h0.h();
-                        String appId = m_2.c;
-                        h0.h();
-                        builder.appendQueryParameter("access_token", appId + "|" + m_2.e);
+                Validate.sdkInitialized();
+                if (!Utility.isNullOrEmpty(FacebookSdk.getClientToken())) {
+                    Validate.sdkInitialized();
+                    if (!Utility.isNullOrEmpty(FacebookSdk.getApplicationId())) {
+                        Validate.sdkInitialized();
+                        String appId = FacebookSdk.getApplicationId();
+                        Validate.sdkInitialized();
+                        builder.appendQueryParameter("access_token", appId + "|" + FacebookSdk.getClientToken());
                     } else {
                         Log.d("ImageRequest",
                                 "Needs access token to fetch profile picture. Without an access token a default silhoutte picture is returned");
@@ -110,7 +113,7 @@ public class AvatarLoader {
                 }
             }
             // The round avatar drawable serves as placeholder until the image loads.
-            avatarLoader.loadImage(builder.build().toString(), view, new l.a.a.a.a(), drawableLoader.getDrawable(context, R.drawable.round_avatar));
+            avatarLoader.loadWithPlaceholder(builder.build().toString(), view, new CropCircleTransformation(), drawableLoader.getCompatDrawable(context, R.drawable.round_avatar));
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ScrollToViewRunnable implements Runnable {
         // offset from the top of the content.
         int centerOffset = (target.getBottom() - target.getTop()) / 2;
         // Scrolls by the difference from the current position over 250 ms.
-        scrollView.C(0 - scrollView.getScrollX(),
-                centerOffset - scrollView.getScrollY(), 250, false);
+        scrollView.smoothScrollBy(0 - scrollView.getScrollX(),
+                centerOffset - scrollView.getScrollY(), 250);
     }
 };

@@ -1,20 +1,22 @@
 package app.resources;
 
+import ua.otodom.R;
+
 /**
- * Resource attribute ids grouped into two arrays; values are fixed integers, so order matters to
- * any indexed reader.
+ * Resource attribute ids grouped into two arrays; the ids are pinned in ascending order
+ * (res/values/public_uikit.xml), so order matters to any indexed reader.
  */
 public final class AttrIds {
 
   public static final int[] lookIds = {
-    2130903040,
-    2130903041,
-    2130903042,
-    2130903043,
-    2130903044,
-    2130903049
+    R.attr.clearable,
+    R.attr.inputIcon,
+    R.attr.inputHint,
+    R.attr.inputTitle,
+    R.attr.iconDisabled,
+    R.attr.showOptional
   };
   public static final int[] otherIds = {
-    2130903046, 2130903047, 2130903048, 2130903050
+    R.attr.maxValue, R.attr.minValue, R.attr.stepValue, R.attr.formattedValue
   };
 }

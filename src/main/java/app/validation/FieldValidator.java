@@ -2,7 +2,7 @@ package app.validation;
 
 import com.belvibex.verticals.realestate.helpers.validators.ValidationException;
 
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

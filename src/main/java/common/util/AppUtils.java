@@ -68,4 +68,15 @@ public final class AppUtils {
         }
         return number;
     }
+
+    /**
+     * Null-safe equality, as the validators' equals compare their optional values.
+     */
+    public static boolean stringsEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean integersEqual(Integer a, Integer b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -10,7 +10,9 @@ import app.image.ImageLoader;
 import app.ui.ads.contract.PagerView;
 import app.ui.holder2.PagerRef;
 
-import g.h.a.x;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +20,7 @@ import java.util.List;
 /**
  * Adapter for image view pager
  */
-public class ImagePagerAdapter extends f.c0.a.a implements PagerView {
+public class ImagePagerAdapter extends PagerAdapter implements PagerView {
 
     /**
      * This refers to this adapter itself; reloadSecondImage reaches its state through it.
@@ -36,9 +38,9 @@ public class ImagePagerAdapter extends f.c0.a.a implements PagerView {
     public SparseArray<ImageView> imageViews = new SparseArray<>();
 
     /**
-     * Loading of page 1 is held back in e() until reloadSecondImage() is called.
+     * Loading of page 1 is held back in instantiateItem() until reloadSecondImage() is called.
      */
-    public boolean deferSecondImage = true; // when set, the image at position 1 is not loaded in e() but later by reloadSecondImage()
+    public boolean deferSecondImage = true; // when set, the image at position 1 is not loaded in instantiateItem() but later by reloadSecondImage()
 
 
     /**
@@ -67,22 +69,22 @@ public class ImagePagerAdapter extends f.c0.a.a implements PagerView {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.imageUrls.size();
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -92,15 +94,15 @@ public class ImagePagerAdapter extends f.c0.a.a implements PagerView {
         String url = this.imageUrls.get(position);
 
         if (position != 1 || !deferSecondImage) {
-            x request =
-                    imageLoader.picasso.g(url);
+            RequestCreator request =
+                    imageLoader.picasso.load(url);
             // Every request shares one tag so loads can be handled as a group.
-            request.e("tag-scroll");
-            request.b(imageView, null);
+            request.tag("tag-scroll");
+            request.into(imageView, null);
         }
 
 
-        // The view is kept by position so reloadSecondImage can find page 1; a() removes it again.
+        // The view is kept by position so reloadSecondImage can find page 1; destroyItem() removes it again.
         imageViews.put(position, imageView);
 
         container.addView(imageView);
@@ -123,12 +125,12 @@ public class ImagePagerAdapter extends f.c0.a.a implements PagerView {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         imageViews.remove(position);
         container.removeView((View) object);
     }
 
-    // loads the second image, whose loading was deferred in e()
+    // loads the second image, whose loading was deferred in instantiateItem()
     public void reloadSecondImage() {
         // This counts the views currently alive, not the URLs. Page 1 may still be missing, so the
         // get below can return null.
@@ -136,7 +138,7 @@ public class ImagePagerAdapter extends f.c0.a.a implements PagerView {
             ImagePagerAdapter adapter = (ImagePagerAdapter) this.ref.pager;
             ImageView imageView = adapter.imageViews.get(1);
             if (imageView != null) {
-                adapter.imageLoader.loadImage(adapter.imageUrls.get(1), imageView, "tag-scroll");
+                adapter.imageLoader.loadWithTag(adapter.imageUrls.get(1), imageView, "tag-scroll");
             }
         }
     }

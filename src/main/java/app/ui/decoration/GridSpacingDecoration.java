@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds bottom spacing to every grid cell and right spacing to all but the last column. A column
  * count of one or less leaves all offsets at zero.
  */
-public class GridSpacingDecoration extends RecyclerView.l_2 {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public int columnCount;
     public int spacing;
@@ -20,10 +20,10 @@ public class GridSpacingDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if(columnCount > 1) {
-            RecyclerView.z holder = RecyclerView.K(view);
-            int position = holder != null ? holder.e() : -1;
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+            int position = holder != null ? holder.getAdapterPosition() : -1;
             outRect.bottom = spacing;
             // With columnCount 3, positions 0 and 3 get right spacing here and position 2 does
             // not, because (2+1) % 3 is 0.

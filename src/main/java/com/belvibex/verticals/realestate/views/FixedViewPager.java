@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import f.c0.a.b;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Currently only delegates touch interception to the base pager.
  */
-public class FixedViewPager extends b {
+public class FixedViewPager extends ViewPager {
 
     public FixedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import app.ui.input.ColorTintHelper;
 import app.ui.input.Grayable;
 
-import f.b.i.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class TintEditText extends j_2 implements Grayable {
+public class TintEditText extends AppCompatEditText implements Grayable {
     public ColorTintHelper grayHelper = new ColorTintHelper(this);
 
     public TintEditText(Context context, AttributeSet attrs) {
@@ -19,9 +19,9 @@ public class TintEditText extends j_2 implements Grayable {
     public void setIsGrayed(boolean isEmpty){
         ColorTintHelper helper = grayHelper;
         // Recomputes the tint only when the grayed flag actually changes.
-        if (helper.grayed != isEmpty) {
-            helper.grayed = isEmpty;
-            helper.updateTint();
+        if (helper.isEmpty != isEmpty) {
+            helper.isEmpty = isEmpty;
+            helper.applyTextColor();
         }
     }
 
@@ -30,7 +30,7 @@ public class TintEditText extends j_2 implements Grayable {
         super.setPressed(pressed);
         // the tint is refreshed once the press is released
         if (!pressed) {
-            grayHelper.updateTint();
+            grayHelper.applyTextColor();
         }
     }
 }
