@@ -397,4 +397,59 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
+
+    // --- ui kit
+
+    public final Provider<app.image.ImageLoader> imageLoaderProvider =
+            DoubleCheck.provider(() -> new app.image.ImageLoader(com.squareup.picasso.Picasso.get()));
+    public final Provider<app.animation.AvatarLoader> avatarLoaderProvider = app.animation.AvatarLoader::new;
+    public final Provider<app.animation.ViewAnimator> viewAnimatorProvider = app.animation.ViewAnimator::new;
+    public final Provider<app.notify.dialog.DialogBuilderFactory> dialogBuilderFactoryProvider =
+            () -> new app.notify.dialog.DialogBuilderFactory(apiLevelCheckerProvider.get());
+    public final Provider<app.notify.ToastMessenger> toastMessengerProvider = app.notify.ToastMessenger::new;
+    public final Provider<app.util.KeyboardHelper> keyboardHelperProvider = app.util.KeyboardHelper::new;
+    public final Provider<app.format.NumberFormatter> numberFormatterProvider = app.format.NumberFormatter::new;
+    public final Provider<app.util.DrawableLoader> drawableLoaderProvider = app.util.DrawableLoader::new;
+    public final Provider<app.util.SpanColorizer> spanColorizerProvider = app.util.SpanColorizer::new;
+    public final Provider<app.ui.retry.ErrorHandler> errorHandlerProvider = app.ui.retry.ErrorHandler::new;
+
+    public app.image.ImageLoader getImageLoader() {
+        return imageLoaderProvider.get();
+    }
+
+    public app.animation.AvatarLoader getAvatarLoader() {
+        return avatarLoaderProvider.get();
+    }
+
+    public app.animation.ViewAnimator getViewAnimator() {
+        return viewAnimatorProvider.get();
+    }
+
+    public app.notify.dialog.DialogBuilderFactory getDialogBuilderFactory() {
+        return dialogBuilderFactoryProvider.get();
+    }
+
+    public app.notify.ToastMessenger getToastMessenger() {
+        return toastMessengerProvider.get();
+    }
+
+    public app.util.KeyboardHelper getKeyboardHelper() {
+        return keyboardHelperProvider.get();
+    }
+
+    public app.format.NumberFormatter getNumberFormatter() {
+        return numberFormatterProvider.get();
+    }
+
+    public app.util.DrawableLoader getDrawableLoader() {
+        return drawableLoaderProvider.get();
+    }
+
+    public app.util.SpanColorizer getSpanColorizer() {
+        return spanColorizerProvider.get();
+    }
+
+    public app.ui.retry.ErrorHandler getErrorHandler() {
+        return errorHandlerProvider.get();
+    }
 }
