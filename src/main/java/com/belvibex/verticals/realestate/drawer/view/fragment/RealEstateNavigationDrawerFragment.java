@@ -8,28 +8,28 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.AvatarLoader;
-import app.common.AppUtils;
+import common.util.AppUtils;
 import app.customtabs.opener.ChromeTabOpener;
 import app.di.component.RealEstateComponent;
 import app.di.factories.ContextHolder;
 import app.di.factories.DrawerDependenciesModule;
 import app.di.factories.DrawerModelModule;
 import app.di.factories.HistoryModule;
-import app.di.factories.SaveManagerFactory;
 import app.drawer.controller.NavigationDrawerController;
 import app.drawer.dependencies.DrawerDependencies;
 import g.c.a.a.drawer.model.DrawerState;
 import g.c.a.a.drawer.view.DrawerAdapter;
 import app.drawer.model.DrawerMenuModel;
 import app.favourite.presenter.FavouriteAdChecker;
-import app.history.HistoryAdder;
-import app.history.HistoryCleaner;
-import app.history.HistoryLoader;
-import app.history.HistoryRemover;
+import app.history.HistoryLoaderFactory;
+import app.history.HistoryRepositoryHolder;
+import app.history.HistoryRepositoryProvider;
+import app.history.HistoryRepositoryWrapper;
 import app.history.holder.AdvertHistoryHolder;
 import app.history.repository.HistoryRepository;
 import app.image.ImageLoader;
@@ -47,7 +47,7 @@ import app.ui.base.BaseFragment;
 import app.user.session.UserSessionStore;
 import app.util.DrawableLoader;
 import app.util.KeyboardHelper;
-import app.util.SaveManager;
+import app.util.DeviceTokenHelper;
 
 import java.util.Objects;
 
@@ -78,9 +78,9 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		(presenter.recyclerView = (RecyclerView) findViewById.findViewById(R.id.drawerRecyclerView)).setHasFixedSize(true);
 		LinearLayoutManager manager = new LinearLayoutManager(presenter.context);
 		presenter.recyclerView.setLayoutManager(manager);
-		DrawerAdapter drawerAdapter = presenter.drawerAdapter;
+		DrawerAdapter drawerAdapter = presenter.menuStore;
 		// The adapter needs its controller link before RecyclerView starts binding rows.
-		drawerAdapter.controller = presenter;
+		drawerAdapter.clickListener = presenter;
 		presenter.recyclerView.setAdapter(drawerAdapter);
 		return findViewById;
 	}
@@ -121,42 +121,42 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		RealEstateComponent.ReportModule reportModule = (RealEstateComponent.ReportModule) getRealEstateApplication().appComponent
+		RealEstateComponent.ReportModule reportModule = (RealEstateComponent.ReportModule) getRealEstateApplication().component
 				.createReportModule(new ContextHolder(getContext()));
 		ContextHolder contextHolder = reportModule.contextHolder;
 		RealEstateComponent realEstateComponent = reportModule.component;
 		DrawerModelModule drawerModelModule = realEstateComponent.drawerModelModule;
-		UserSessionStore userDataStore = realEstateComponent.dispatcher.get();
-		AppConfig appConfig = realEstateComponent.appInfo.get();
-		PreferencesHolder preferencesHolder = realEstateComponent.sessionManager.get();
-		LanguagePreferences languagePreferences = realEstateComponent.deviceInfo.get();
-		SearchCountStore savedSearchCountStore = realEstateComponent.adsStore.get();
-		MessagesManager messagesManager = realEstateComponent.userAgent.get();
-		FavouriteAdChecker checker = AppUtils.provideFavouriteAdChecker(realEstateComponent.locationStore, realEstateComponent.repoHelper.get());
+		UserSessionStore userDataStore = realEstateComponent.userSessionStoreProvider.get();
+		AppConfig appConfig = realEstateComponent.appConfigProvider.get();
+		PreferencesHolder preferencesHolder = realEstateComponent.preferencesHolderProvider.get();
+		LanguagePreferences languagePreferences = realEstateComponent.languagePreferencesProvider.get();
+		SearchCountStore savedSearchCountStore = realEstateComponent.searchCountStoreProvider.get();
+		MessagesManager messagesManager = realEstateComponent.messagesManagerProvider.get();
+		FavouriteAdChecker checker = AppUtils.provideFavouriteAdChecker(realEstateComponent.locationStore, realEstateComponent.favouriteAdRepositoryProvider.get());
 		HistoryModule databaseConfig = realEstateComponent.databaseConfig;
 		HistoryRepository loaderRepository = realEstateComponent.historyRepository();
 		// Each history helper gets its own repository from historyRepository(). The null checks
 		// only ensure the module exists.
 		Objects.requireNonNull(databaseConfig);
-		HistoryLoader historyLoader = new HistoryLoader(loaderRepository);
+		HistoryRepositoryWrapper historyLoader = new HistoryRepositoryWrapper(loaderRepository);
 		HistoryModule removerConfig = realEstateComponent.databaseConfig;
 		HistoryRepository removerRepository = realEstateComponent.historyRepository();
 		Objects.requireNonNull(removerConfig);
-		HistoryRemover historyRemover = new HistoryRemover(removerRepository);
+		HistoryRepositoryHolder historyRemover = new HistoryRepositoryHolder(removerRepository);
 		HistoryModule adderConfig = realEstateComponent.databaseConfig;
 		HistoryRepository adderRepository = realEstateComponent.historyRepository();
 		Objects.requireNonNull(adderConfig);
-		HistoryAdder historyAdder = new HistoryAdder(adderRepository);
+		HistoryLoaderFactory historyAdder = new HistoryLoaderFactory(adderRepository);
 		HistoryModule cleanerConfig = realEstateComponent.databaseConfig;
 		HistoryRepository cleanerRepository = realEstateComponent.historyRepository();
 		Objects.requireNonNull(cleanerConfig);
-		HistoryCleaner historyCleaner = new HistoryCleaner(cleanerRepository);
+		HistoryRepositoryProvider historyCleaner = new HistoryRepositoryProvider(cleanerRepository);
 		AdvertHistoryHolder histroyRepository = new AdvertHistoryHolder(historyLoader, historyRemover, historyAdder, historyCleaner);
-		SaveManager saveManager = SaveManagerFactory.provideSaveManager(realEstateComponent.advertRepository);
+		DeviceTokenHelper saveManager = realEstateComponent.deviceTokenHelperProvider.get();
 		DrawableLoader drawableLoader = AppUtils.provideDrawableLoader(realEstateComponent.imageStore);
 		Objects.requireNonNull(realEstateComponent.screenNameModule);
 		ScreenNameResolver screenNameResolver = new ScreenNameResolver();
-		DrawerMenuModel drawerMenuModel = realEstateComponent.statsHelper.get();
+		DrawerMenuModel drawerMenuModel = realEstateComponent.drawerMenuModelProvider.get();
 		ChromeTabOpener chromeTabOpener = AppUtils.provideChromeTabOpener(realEstateComponent.mapStore);
 		AvatarLoader avatarLoader = AppUtils.provideAvatarLoader(realEstateComponent.galleryStore);
 		ImageLoader imageLoader = AppUtils.provideImageLoader(realEstateComponent.reportStore);
@@ -168,13 +168,13 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		savedSearchCountStore.savedSearchCount = savedSearchCountStore.preferences.getInt("saved_search_count", 0);
 		DrawerAdapter drawerAdapter = new DrawerAdapter(checker, savedSearchCountStore, messagesManager, histroyRepository, drawerState);
 		DrawerDependenciesModule cacheStore = realEstateComponent.cacheStore;
-		PreferencesHolder sessionProvider = realEstateComponent.sessionManager.get();
-		UserSessionStore dataStore = realEstateComponent.dispatcher.get();
-		AppConfig appConfigProvider = realEstateComponent.appInfo.get();
-		AdTracker searchTracker = realEstateComponent.searchTracker.get();
-		UriHandler trackerHelper = realEstateComponent.trackerHelper.get();
-		LanguagePreferences deviceInfoProvider = realEstateComponent.deviceInfo.get();
-		SaveManager dependenciesSaveManager = SaveManagerFactory.provideSaveManager(realEstateComponent.advertRepository);
+		PreferencesHolder sessionProvider = realEstateComponent.preferencesHolderProvider.get();
+		UserSessionStore dataStore = realEstateComponent.userSessionStoreProvider.get();
+		AppConfig appConfigProvider = realEstateComponent.appConfigProvider.get();
+		AdTracker searchTracker = realEstateComponent.adTrackerProvider.get();
+		UriHandler trackerHelper = realEstateComponent.uriHandlerProvider.get();
+		LanguagePreferences deviceInfoProvider = realEstateComponent.languagePreferencesProvider.get();
+		DeviceTokenHelper dependenciesSaveManager = realEstateComponent.deviceTokenHelperProvider.get();
 		Objects.requireNonNull(cacheStore);
 		DrawerDependencies drawerDependencies = new DrawerDependencies(sessionProvider,
 				dataStore, appConfigProvider, searchTracker, trackerHelper,
@@ -184,17 +184,17 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		ScreenNameResolver screenNameResolver2 = new ScreenNameResolver();
 		ChromeTabOpener chromeTabOpener2 = AppUtils.provideChromeTabOpener(realEstateComponent.mapStore);
 		FragmentNavigator fragmentNavigator = AppUtils.provideFragmentNavigator(realEstateComponent.shareStore);
-		AdTracker tracker = realEstateComponent.searchTracker.get();
+		AdTracker tracker = realEstateComponent.adTrackerProvider.get();
 		Objects.requireNonNull(contextHolder);
 		(presenter = new NavigationDrawerController(new SavedSearchRouter(fragmentNavigator), contextHolder.context, drawerAdapter, drawerDependencies, keyboardHelper,
-				screenNameResolver2, chromeTabOpener2, tracker)).view = this;
+				screenNameResolver2, chromeTabOpener2, tracker)).drawerFragment = this;
 	}
 
 	@Override
 	public void onDestroy() {
 		// The reference is cleared before the controller is dropped. Any call to presenter after
 		// this would throw.
-		presenter.view = null;
+		presenter.drawerFragment = null;
 		presenter = null;
 		super.onDestroy();
 	}
@@ -203,12 +203,12 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// This throws if the toggle was never attached to the controller, even for menu items
 		// other than home.
-		f.b.c.b drawerToggle = presenter.drawerToggle;
+		ActionBarDrawerToggle drawerToggle = presenter.actionBarDrawerToggle;
 		Objects.requireNonNull(drawerToggle);
 		boolean handled = false;
 		// The home button toggles the drawer
 		if (item != null && item.getItemId() == android.R.id.home) {
-			drawerToggle.f();
+			drawerToggle.syncState();
 			handled = true;
 		}
 		// Anything other than home falls through to the default handling.
