@@ -30,7 +30,7 @@ public class EndlessScrollListener extends PaginationScrollListener {
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int i) {
+  public void onScrollStateChanged(RecyclerView recyclerView, int i) {
     handleScrollStateChanged(recyclerView, i);
     // Tabs can only be switched while the list is idle.
     if (i == 0) {
@@ -73,11 +73,11 @@ public class EndlessScrollListener extends PaginationScrollListener {
         // second fetch; ResetLoadingConsumer handles the error path.
         conversationPresenter.loadingState.loading = true;
         ((MessagesFragment) conversationPresenter.view).setLoading(true);
-        conversationPresenter.api.service.fetchMessages(str, hashMap)
-                .h(MessagesMapper.INSTANCE)
-                .e(new HasViewPredicate(conversationPresenter))
-                .b(conversationPresenter.scheduler.transformer)
-                .f(new PageAppendConsumer(conversationPresenter, i),
+        conversationPresenter.repository.api.fetchMessages(str, hashMap)
+                .map(MessagesMapper.INSTANCE)
+                .filter(new HasViewPredicate(conversationPresenter))
+                .compose(conversationPresenter.scheduler.maybeSchedulers)
+                .subscribe(new PageAppendConsumer(conversationPresenter, i),
                        new ResetLoadingConsumer(conversationPresenter));
       }
     }

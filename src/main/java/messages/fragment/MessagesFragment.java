@@ -20,9 +20,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
 import app.user.session.UserSessionStore;
-import estate.client.mobile.app.config.AppConfig;
+import app.network.AppConfig;
 import app.di.component.RealEstateComponent;
-import estate.client.mobile.app.di.module.SchedulerModule;
+import app.di.factories.StoreFactory;
 import app.messages.counters.MessagesManager;
 import app.messages.holder.MessagesApiHolder;
 import app.messages.api.MessagesApi;
@@ -37,14 +37,15 @@ import app.util.DrawableLoader;
 import app.image.ImageLoader;
 import app.rx.SchedulerTransformers;
 import app.toolbar.ToolbarHelper;
-import app.listing.tracking.AdTracker;
-import estate.client.mobile.app.ui.base.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.ui.base.BaseFragment;
-import estate.shared.util.common.AppUtils;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 
-import q.z;
+import retrofit2.Retrofit;
+
+import org.greenrobot.eventbus.EventBus;
 
 import ua.otodom.R;
 
@@ -52,7 +53,7 @@ import ua.otodom.R;
  * Shows received and archived conversations in two tabs with endless paging, pull-to-refresh and a
  * position footer. Tab index 0 means received and 1 means archived throughout the class.
  */
-public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeRefreshLayout.h_2 {
+public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeRefreshLayout.OnRefreshListener {
 
   public static final int TAB_RECEIVED = 0;
 
@@ -64,7 +65,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
 
   public ConversationContract presenter;
   public LoadingState scrollListener;
-  public p.a.a.c_2 eventBus = p.a.a.c_2.b();
+  public EventBus eventBus = EventBus.getDefault();
 
   public MessagesAdapter adapter;
   public LinearLayoutManager layoutManager;
@@ -80,7 +81,6 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
   public BugTrackInterface bugTracker;
   public AppConfig appConfig;
   public MessagesManager messagesManager;
-  public AdTracker adTracker;
   public ViewAnimator viewAnimator;
   public Navigator navigator;
   public DrawableLoader drawableLoader;
@@ -108,7 +108,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
     // last message; this needs a non-null adapter response.
     if (z) {
       messagesAdapter.loadingFooterShown = true;
-      messagesAdapter.d(messagesAdapter.response.messages.size());
+      messagesAdapter.notifyItemInserted(messagesAdapter.response.messages.size());
       return;
     }
     messagesAdapter.loadingFooterShown = false;
@@ -121,7 +121,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
   public final void setMessages(MessagesResponse response) {
     MessagesAdapter messagesAdapter = this.adapter;
     messagesAdapter.response = response;
-    messagesAdapter.c.a();
+    messagesAdapter.notifyDataSetChanged();
     updateFooterCount();
   }
 
@@ -181,7 +181,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
       // The last visible position is zero-based, so one is added to get a count unless it already
       // equals the total. With 25 items and position 9 the footer reads "10 / 25"; a negative
       // position counts as 0.
-      int g1 = this.layoutManager.g1();
+      int g1 = this.layoutManager.findLastVisibleItemPosition();
       if (g1 >= 0) {
         i3 = g1;
       }
@@ -207,22 +207,18 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
     super.onAttach(context);
     RealEstateComponent.ImageLoaderModule subcomponent =
         (RealEstateComponent.ImageLoaderModule) getRealEstateApplication().component.fragmentSubcomponent();
-    z zVar = subcomponent.component.retrofitProvider.get();
+    Retrofit zVar = subcomponent.component.retrofitProvider.get();
     this.messagesApiHolder =
-        new MessagesApiHolder(zVar.b(MessagesApi.class));
+        new MessagesApiHolder(zVar.create(MessagesApi.class));
     this.userSessionStore = subcomponent.component.userSessionStoreProvider.get();
-    this.appConfig = subcomponent.component.appConfigProvider.get();
-    this.bugTracker = subcomponent.component.bugTrackerProvider.get();
-    // The app-info and search-tracker providers are fetched but their results are discarded.
-    subcomponent.component.appInfoProvider.get();
+    this.appConfig = subcomponent.component.apiConfigProvider.get();
+    this.bugTracker = subcomponent.component.bugTrackInterfaceProvider.get();
     this.messagesManager = subcomponent.component.messagesManagerProvider.get();
-    this.adTracker = subcomponent.component.adTrackerProvider.get();
     this.navigator = subcomponent.component.navigatorProvider.get();
-    subcomponent.component.searchTrackerProvider.get();
     this.toolbarHelper = subcomponent.component.toolbarHelperProvider.get();
     this.drawableLoader = AppUtils.provideDrawableLoader(subcomponent.component.drawableLoaderModule);
     this.viewAnimator = AppUtils.provideViewAnimator(subcomponent.component.viewAnimatorModule);
-    this.userSession = SchedulerModule.provideSchedulers(subcomponent.component.schedulerModule);
+    this.userSession = StoreFactory.provideStore(subcomponent.component.schedulerModule);
     this.analytics = AppUtils.provideImageLoader(subcomponent.component.imageLoaderModule);
   }
 
@@ -235,7 +231,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
     this.scrollListener = new LoadingState();
     ConversationPresenter conversationPresenter = new ConversationPresenter(this, this.scrollListener, this.messagesApiHolder, this.eventBus, this.userSession);
     this.presenter = conversationPresenter;
-    this.eventBus.j(conversationPresenter);
+    this.eventBus.register(conversationPresenter);
     this.selectedTab = TAB_RECEIVED;
     setHasOptionsMenu(true);
   }
@@ -245,7 +241,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
     super.onCreateView(layoutInflater, viewGroup, bundle);
     // Without a signed-in user the back stack is popped and no view is created.
     if (!this.userSessionStore.hasUserId()) {
-      getFragmentManager().a0();
+      getFragmentManager().popBackStack();
       return null;
     }
     View inflate = layoutInflater.inflate(R.layout.fragment_messages, viewGroup, false);
@@ -254,20 +250,18 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
     this.swipeRefresh = inflate.findViewById(R.id.fragment_messages_swipe_refresh_layout);
     this.footer = inflate.findViewById(R.id.fragment_messages_tv_footer);
     this.blankState = inflate.findViewById(R.id.fragment_messages_layout_blank_state);
-    TabLayout.f_2 receivedTab = this.tabLayout.i();
-    receivedTab.b(getString(R.string.message_received));
+    TabLayout.Tab receivedTab = this.tabLayout.newTab();
+    receivedTab.setText(getString(R.string.message_received));
     // The first tab added becomes selected because the tab list is still empty at that point.
-    this.tabLayout.a(receivedTab, this.tabLayout.c.isEmpty());
-    TabLayout.f_2 archivedTab = this.tabLayout.i();
-    archivedTab.b(getString(R.string.message_archived));
-    this.tabLayout.a(archivedTab, this.tabLayout.c.isEmpty());
+    this.tabLayout.addTab(receivedTab, this.tabLayout.getTabCount() == 0);
+    TabLayout.Tab archivedTab = this.tabLayout.newTab();
+    archivedTab.setText(getString(R.string.message_archived));
+    this.tabLayout.addTab(archivedTab, this.tabLayout.getTabCount() == 0);
     // Adds the tab listener unless it is already registered.
     TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
     // With a retained instance onCreateView can run again on the same TabLayout, so the listener
     // is added only when it is not already registered.
-    if (!this.tabLayout.G.contains(tabSelectedListener)) {
-      this.tabLayout.G.add(tabSelectedListener);
-    }
+    this.tabLayout.addOnTabSelectedListener(tabSelectedListener);
     this.tabStrip = (LinearLayout) this.tabLayout.getChildAt(0);
     TextView blankText = this.blankState.findViewById(R.id.text_blank_state);
     if (blankText != null) {
@@ -275,21 +269,21 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
     }
     ImageView blankIcon = this.blankState.findViewById(R.id.icon_blank_state);
     if (blankIcon != null) {
-      blankIcon.setImageDrawable(this.drawableLoader.getDrawable(getContext(), R.drawable.ic_messages_emptystate));
+      blankIcon.setImageDrawable(this.drawableLoader.getCompatDrawable(getContext(), R.drawable.ic_messages_emptystate));
     }
     this.blankState.setVisibility(View.GONE);
     this.swipeRefresh.setColorSchemeResources(AppUtils.getRefreshColors());
     this.swipeRefresh.setOnRefreshListener(this);
-    this.layoutManager = new LinearLayoutManager(getHostActivity());
-    this.layoutManager.w1(1);
+    this.layoutManager = new LinearLayoutManager(getActivity());
+    this.layoutManager.setOrientation(RecyclerView.VERTICAL);
     this.recyclerView.setLayoutManager(this.layoutManager);
     this.recyclerView.setHasFixedSize(true);
     this.adapter = new MessagesAdapter(getContext(), this.analytics, this.navigator);
     // The scroll listener shares LoadingState with the presenter, so both see the same in-flight
     // flag.
-    this.recyclerView.i(new EndlessScrollListener(this, this.scrollListener, this.analytics));
+    this.recyclerView.addOnScrollListener(new EndlessScrollListener(this, this.scrollListener, this.analytics));
     this.recyclerView.setAdapter(this.adapter);
-    this.toolbarHelper.updateTitle((BaseActivity) getHostActivity(), getString(R.string.menu_messages));
+    this.toolbarHelper.updateTitle((BaseActivity) getActivity(), getString(R.string.menu_messages));
     return inflate;
   }
 
@@ -297,7 +291,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
   public void onDestroy() {
     this.tabLayout = null;
     ConversationPresenter conversationPresenter = (ConversationPresenter) this.presenter;
-    conversationPresenter.eventBus.l(conversationPresenter);
+    conversationPresenter.eventBus.unregister(conversationPresenter);
     this.messagesManager.refreshCounters(this.appConfig, this.bugTracker, this.eventBus, this.userSessionStore);
     super.onDestroy();
   }
@@ -309,7 +303,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
     // cached list is shown again and the scroll position is put back. Otherwise the list jumps to
     // the top.
     if (this.savedRecyclerState != null) {
-      this.tabLayout.h(this.selectedTab).a();
+      this.tabLayout.getTabAt(this.selectedTab).select();
       int i = this.selectedTab;
       if (i == TAB_RECEIVED) {
         MessagesResponse messagesResponse = this.inboxResponse;
@@ -317,7 +311,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
           this.inboxResponse = messagesResponse;
           MessagesAdapter messagesAdapter = this.adapter;
           messagesAdapter.response = messagesResponse;
-          messagesAdapter.c.a();
+          messagesAdapter.notifyDataSetChanged();
           updateFooterCount();
         }
       } else if (i == 1) {
@@ -326,18 +320,15 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
           this.archiveResponse = messagesResponse2;
           MessagesAdapter messagesAdapter2 = this.adapter;
           messagesAdapter2.response = messagesResponse2;
-          messagesAdapter2.c.a();
+          messagesAdapter2.notifyDataSetChanged();
           updateFooterCount();
         }
       }
       LinearLayoutManager linearLayoutManager = this.layoutManager;
       Parcelable parcelable = this.savedRecyclerState;
-      if (parcelable instanceof LinearLayoutManager.d) {
-        linearLayoutManager.A = (LinearLayoutManager.d) parcelable;
-        linearLayoutManager.F0();
-      }
+      linearLayoutManager.onRestoreInstanceState(parcelable);
     } else {
-      this.recyclerView.k0(0);
+      this.recyclerView.scrollToPosition(0);
     }
   }
 
@@ -345,7 +336,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
   public void onSaveInstanceState(Bundle bundle) {
     // The responses are saved along with the scroll state and tab so onViewStateRestored can
     // rebuild the list without a refetch.
-    bundle.putParcelable("recyclerState", this.layoutManager.v0());
+    bundle.putParcelable("recyclerState", this.layoutManager.onSaveInstanceState());
     bundle.putParcelable("inboxKey", this.inboxResponse);
     bundle.putParcelable("archiveKey", this.archiveResponse);
     bundle.putInt("positionKey", this.selectedTab);
@@ -371,7 +362,7 @@ public class MessagesFragment extends BaseFragment implements ThreadItem, SwipeR
   }
 
   @Override
-  public void w() {
+  public void onRefresh() {
     if (this.selectedTab == 0) {
       ((ConversationPresenter) this.presenter).loadMessages();
     } else {

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Only selection is acted on; the other two callbacks are left empty on purpose.
  */
-public class TabSelectedListener implements TabLayout.c_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
   public final MessagesFragment fragment;
 
   public TabSelectedListener(MessagesFragment messagesFragment) {
@@ -13,21 +13,21 @@ public class TabSelectedListener implements TabLayout.c_2 {
   }
 
   @Override
-  public void c(TabLayout.f_2 tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     MessagesFragment messagesFragment = this.fragment;
     // The tab's position is passed on unchanged, so it must stay 0 or 1 for selectTab to accept
     // it.
-    int position = tab.d;
+    int position = tab.getPosition();
     messagesFragment.selectTab(position);
   }
 
   @Override
-  public void a(TabLayout.f_2 tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void b(TabLayout.f_2 tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 }

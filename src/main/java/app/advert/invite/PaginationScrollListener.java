@@ -1,6 +1,5 @@
 package app.advert.invite;
 
-import android.os.Handler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,15 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.advert.contract.Succeedable;
 import app.image.ImageLoader;
 
-import g.h.a.t;
 
-import java.util.Objects;
 
 /**
  * Scroll listener that pages in more items near the end of a linear list and pauses tagged image
  * loads while scrolling.
  */
-public abstract class PaginationScrollListener extends RecyclerView.q_2 {
+public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
     public Runnable pendingIdleRunnable = null;
 
@@ -29,7 +26,7 @@ public abstract class PaginationScrollListener extends RecyclerView.q_2 {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         handleScroll(recyclerView, dy);
     }
 
@@ -41,10 +38,10 @@ public abstract class PaginationScrollListener extends RecyclerView.q_2 {
         if (newState == 0) {
             // Cancels a pending delayed resume, so an idle state resumes at once and only once.
             recyclerView.removeCallbacks(pendingIdleRunnable);
-            tracker.resumeTag("tag-scroll");
+            tracker.resumeRequests("tag-scroll");
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = recyclerView.getLayoutManager().E();
-            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).d1();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+            int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             // Loads when the last item is fully reached, e.g. 4 visible plus 16 past equals 20
             // total; no load runs while the guard reports success.
             if ((visibleItemCount + pastVisibleItems) == totalItemCount) {
@@ -56,7 +53,7 @@ public abstract class PaginationScrollListener extends RecyclerView.q_2 {
         } else if (newState == 2) {
             Runnable runnable = new Runnable() {
                 @Override public void run() {
-                    tracker.resumeTag("tag-scroll");
+                    tracker.resumeRequests("tag-scroll");
                 }
             };
             pendingIdleRunnable = runnable;
@@ -64,10 +61,7 @@ public abstract class PaginationScrollListener extends RecyclerView.q_2 {
             recyclerView.postDelayed(runnable, 500);
         } else {
             // pause image requests tagged for scrolling
-            t picasso = tracker.picasso;
-            Objects.requireNonNull(picasso);
-            Handler handler = picasso.f.i;
-            handler.sendMessage(handler.obtainMessage(11, "tag-scroll"));
+            tracker.picasso.pauseTag("tag-scroll");
         }
     }
 
@@ -76,9 +70,9 @@ public abstract class PaginationScrollListener extends RecyclerView.q_2 {
         setLoading(loadingGuard.isSuccessful());
         int screenNr = 5;
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = recyclerView.getLayoutManager().E();
+        int totalItemCount = recyclerView.getLayoutManager().getItemCount();
         int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                .d1();
+                .findFirstVisibleItemPosition();
         // Only downward scrolls prefetch; e.g. with 30 total and 6 visible, loading starts once 19
         // or more items are past (24 <= 19 + 5).
         if (dy > 0) {

@@ -14,7 +14,8 @@ import app.conversation.holder.ReceivedViewHolder;
 import app.conversation.holder.SentViewHolder;
 import app.image.ImageLoader;
 import app.util.DrawableLoader;
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.List;
 
@@ -59,13 +60,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ReceivedViewHolder receivedHolder = (ReceivedViewHolder) holder;
             ConversationUser user = conversation.user;
             AdConversationAnswer answer = conversation.answers.get(position);
-            // The user logo is loaded only when a user exists and h_2.z accepts the logo.
+            // The user logo is loaded only when a user exists and AppUtils.isNotEmpty accepts the logo.
             // Otherwise a local resource is shown.
-            if (user != null && h_2.z(user.logo)) {
-                imageLoader.loadWithPlaceholder(user.logo, receivedHolder.avatar, new l.a.a.a.a(), avatarPlaceholder.getCompatDrawable(context, R.drawable.round_avatar));
+            if (user != null && AppUtils.isNotEmpty(user.logo)) {
+                imageLoader.loadWithPlaceholder(user.logo, receivedHolder.avatar, new CropCircleTransformation(), avatarPlaceholder.getCompatDrawable(context, R.drawable.round_avatar));
             } else {
                 // fallback image when the user has no logo
-                imageLoader.loadResource(2131165391, receivedHolder.avatar, new l.a.a.a.a());
+                imageLoader.loadResource(2131165391, receivedHolder.avatar, new CropCircleTransformation());
             }
             receivedHolder.messageText.setText(answer.message);
             receivedHolder.dateText.setText(answer.dateLabel);

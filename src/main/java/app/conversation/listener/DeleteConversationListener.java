@@ -29,10 +29,10 @@ public final class DeleteConversationListener implements DialogInterface.OnClick
         // this dialog is shown.
         String conversationId = activity.conversation.id;
         ConversationPresenter presenter = (ConversationPresenter) conversationService;
-        presenter.conversationApi.client.deleteConversation(conversationId)
-                .h(BaseResponseMapper.instance)
-                .e(new ConversationViewPredicate(presenter))
-                .b(presenter.sessionStore.scheduler)
-                .f(new ConversationRemovedConsumer(presenter), new AnswerErrorConsumer(presenter));
+        presenter.apiClient.api.deleteConversation(conversationId)
+                .map(BaseResponseMapper.instance)
+                .filter(new ConversationViewPredicate(presenter))
+                .compose(presenter.schedulers.maybeSchedulers)
+                .subscribe(new ConversationRemovedConsumer(presenter), new AnswerErrorConsumer(presenter));
     }
 }

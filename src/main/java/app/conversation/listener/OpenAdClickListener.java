@@ -27,9 +27,9 @@ public final class OpenAdClickListener implements View.OnClickListener {
         // it never attaches to a closing window.
         if (activity.conversation.status.isAdInactive) {
             if (!activity.isFinishing()) {
-                f.b.c.h_2.a createDialog = new DialogBuilderFactory(activity.dialogConfig).createDialog(activity, R.string.ad_is_not_available);
-                createDialog.d(R.string.ok, null);
-                createDialog.g();
+                androidx.appcompat.app.AlertDialog.Builder createDialog = new DialogBuilderFactory(activity.dialogConfig).createDialog(activity, R.string.ad_is_not_available);
+                createDialog.setPositiveButton(R.string.ok, null);
+                createDialog.show();
                 return;
             }
             return;

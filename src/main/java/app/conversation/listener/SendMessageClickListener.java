@@ -10,7 +10,7 @@ import app.messages.thread.rx.AnswerSentConsumer;
 import app.messages.thread.rx.AnswerSentPredicate;
 import app.messages.thread.rx.ConversationLoadErrorConsumer;
 import app.messages.thread.rx.ConversationPresenter;
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 /**
  * Sends the typed message as an answer to the loaded conversation.
@@ -24,9 +24,9 @@ public final class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Returns early unless h_2.z accepts the input text, a conversation is loaded and no send
+        // Returns early unless AppUtils.isNotEmpty accepts the input text, a conversation is loaded and no send
         // is in progress. The in-progress check stops double taps from sending twice.
-        if (!h_2.z(activity.messageInput.getText().toString()) || activity.conversation == null || activity.hasPendingChange) {
+        if (!AppUtils.isNotEmpty(activity.messageInput.getText().toString()) || activity.conversation == null || activity.hasPendingChange) {
             return;
         }
         // Set before the request starts so that a second click during the send returns early.
@@ -37,10 +37,10 @@ public final class SendMessageClickListener implements View.OnClickListener {
         String message = activity.messageInput.getText().toString();
         // The send runs on the session scheduler, and the result goes to the presenter's
         // consumers.
-        presenter.conversationApi.client.sendAnswer(message, conversationId)
-                .h(AnswerResponseMapper.instance)
-                .e(new AnswerSentPredicate(presenter))
-                .b(presenter.sessionStore.scheduler)
-                .f(new AnswerSentConsumer(presenter), new ConversationLoadErrorConsumer(presenter));
+        presenter.apiClient.api.sendAnswer(message, conversationId)
+                .map(AnswerResponseMapper.instance)
+                .filter(new AnswerSentPredicate(presenter))
+                .compose(presenter.schedulers.maybeSchedulers)
+                .subscribe(new AnswerSentConsumer(presenter), new ConversationLoadErrorConsumer(presenter));
     }
 }

@@ -2,28 +2,28 @@ package app.messages.api;
 
 import com.belvibex.verticals.realestate.message.listing.model.data.MessagesResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
-import q.y;
+import retrofit2.Response;
 
 /**
  * Retrofit-style endpoints for message answers; the two fixed paths ask for JSON with json=1.
  */
 public interface MessagesApi {
     @GET("myaccount/answers/all/?json=1")
-    u<y<MessagesResponse>> getAllAnswers();
+    Single<Response<MessagesResponse>> getAllAnswers();
 
     @GET("myaccount/answers/archive/?json=1")
-    u<y<MessagesResponse>> getArchivedAnswers();
+    Single<Response<MessagesResponse>> getArchivedAnswers();
 
     /**
      * No fixed path: the action argument supplies the URL and params are sent as query values.
      */
     @GET
-    u<y<MessagesResponse>> fetchMessages(@Url String action, @QueryMap Map<String, String> params);
+    Single<Response<MessagesResponse>> fetchMessages(@Url String action, @QueryMap Map<String, String> params);
 }

@@ -14,7 +14,7 @@ import ua.otodom.R;
  * these fields is null when the inflated layout lacks that id, so callers binding a shared holder
  * across layouts must check before use.
  */
-public class MessageViewHolder extends RecyclerView.z {
+public class MessageViewHolder extends RecyclerView.ViewHolder {
 
   public TextView fromLabel;
   public TextView toLabel;

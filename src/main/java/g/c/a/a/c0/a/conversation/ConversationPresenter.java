@@ -7,8 +7,8 @@ import g.c.a.a.c0.a.conversation.contract.ConversationContract;
 import messages.fragment.MessagesFragment;
 import app.messages.thread.base.ThreadItem;
 import app.rx.SchedulerTransformers;
-import p.a.a.c_2;
-import p.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Loads the two message lists and reloads the selected one when a message is sent or received.
@@ -22,14 +22,14 @@ public class ConversationPresenter implements ConversationContract {
      * MessagesFragment.
      */
     public ThreadItem view;
-    public c_2 eventBus;
+    public EventBus eventBus;
     public SchedulerTransformers scheduler;
 
     public ConversationPresenter(
             MessagesFragment view,
             LoadingState loadingState,
             MessagesApiHolder repository,
-            c_2 eventBus,
+            EventBus eventBus,
             SchedulerTransformers scheduler
     ) {
         this.view = view;
@@ -56,11 +56,11 @@ public class ConversationPresenter implements ConversationContract {
         loadingState.loading = true;
         ((MessagesFragment) view).setRefreshingLater(true);
 
-        repository.api.getNewMessages()
-                .h(MessagesMapper.INSTANCE)
-                .e(new HasViewPredicate(this))
-                .b(scheduler.maybeSchedulers)
-                .f(new RefreshConsumer(this), new ReloadErrorConsumer(this));
+        repository.api.getArchivedAnswers()
+                .map(MessagesMapper.INSTANCE)
+                .filter(new HasViewPredicate(this))
+                .compose(scheduler.maybeSchedulers)
+                .subscribe(new RefreshConsumer(this), new ReloadErrorConsumer(this));
     }
 
     /**
@@ -71,16 +71,16 @@ public class ConversationPresenter implements ConversationContract {
         loadingState.loading = true;
         ((MessagesFragment) view).setRefreshingLater(true);
 
-        repository.api.getMessages()
-                .h(MessagesMapper.INSTANCE)
-                .e(new HasViewPredicate(this))
-                .b(scheduler.maybeSchedulers)
-                .f(new FirstPageConsumer(this), new InitErrorConsumer(this));
+        repository.api.getAllAnswers()
+                .map(MessagesMapper.INSTANCE)
+                .filter(new HasViewPredicate(this))
+                .compose(scheduler.maybeSchedulers)
+                .subscribe(new FirstPageConsumer(this), new InitErrorConsumer(this));
     }
 
 
     // Reloads the list of the currently selected tab
-    @l_2
+    @Subscribe
     public void onEvent(MessageSentOrReceivedEvent event) {
         // Tab 0 reloads the good list and any other tab reloads the bad list, through the
         // fragment's own presenter.

@@ -1,10 +1,12 @@
 package g.c.a.a.c0.a.conversation;
 
+import io.reactivex.functions.Consumer;
+
 import com.belvibex.verticals.realestate.message.listing.model.data.MessagesResponse;
 
 import messages.fragment.MessagesFragment;
 
-public final class FirstPageConsumer implements j.b.c0.b {
+public final class FirstPageConsumer implements Consumer {
     public final ConversationPresenter presenter;
 
     @Override
@@ -15,8 +17,8 @@ public final class FirstPageConsumer implements j.b.c0.b {
         // still reset below.
         if (response != null && response.messages != null) {
             // The first page replaces the whole good list, so later page appends grow this object.
-            fragment.goodListMessages = response;
-            fragment.setMessagesToAdapter(response);
+            fragment.inboxResponse = response;
+            fragment.setMessages(response);
         }
         presenter.resetLoading();
     }

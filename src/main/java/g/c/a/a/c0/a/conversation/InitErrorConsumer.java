@@ -1,10 +1,12 @@
 package g.c.a.a.c0.a.conversation;
 
+import io.reactivex.functions.Consumer;
+
 import android.view.View;
 
 import messages.fragment.MessagesFragment;
 
-public final class InitErrorConsumer implements j.b.c0.b {
+public final class InitErrorConsumer implements Consumer {
     public final ConversationPresenter presenter;
 
     @Override
@@ -12,8 +14,7 @@ public final class InitErrorConsumer implements j.b.c0.b {
         MessagesFragment fragment = (MessagesFragment) presenter.view;
         // Same handling as a failed reload: spinner hidden, blank state shown, loading flag
         // cleared.
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.showBlankState(true);
+                fragment.showBlankState(true);
         presenter.resetLoading();
     }
 

@@ -1,10 +1,12 @@
 package g.c.a.a.c0.a.conversation;
 
+import io.reactivex.functions.Consumer;
+
 import com.belvibex.verticals.realestate.message.listing.model.data.MessagesResponse;
 
 import messages.fragment.MessagesFragment;
 
-public final class RefreshConsumer implements j.b.c0.b {
+public final class RefreshConsumer implements Consumer {
     public final ConversationPresenter presenter;
 
     @Override
@@ -14,8 +16,8 @@ public final class RefreshConsumer implements j.b.c0.b {
         // A null response or list keeps the old bad list, and loading is still reset.
         if (response != null && response.messages != null) {
             // A refresh replaces the bad list wholesale; earlier appended pages are dropped.
-            fragment.badListMessages = response;
-            fragment.setMessagesToAdapter(response);
+            fragment.archiveResponse = response;
+            fragment.setMessages(response);
         }
         presenter.resetLoading();
     }

@@ -1,10 +1,12 @@
 package g.c.a.a.c0.a.conversation;
 
+import io.reactivex.functions.Consumer;
+
 import android.view.View;
 
 import messages.fragment.MessagesFragment;
 
-public final class ReloadErrorConsumer implements j.b.c0.b {
+public final class ReloadErrorConsumer implements Consumer {
     public final ConversationPresenter presenter;
 
     @Override
@@ -12,8 +14,7 @@ public final class ReloadErrorConsumer implements j.b.c0.b {
         MessagesFragment fragment = (MessagesFragment) presenter.view;
         // Hides the spinner and shows the blank state, then clears the loading flag so another
         // load can start.
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.showBlankState(true);
+                fragment.showBlankState(true);
         presenter.resetLoading();
     }
 

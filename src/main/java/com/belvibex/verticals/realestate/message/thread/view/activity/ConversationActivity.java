@@ -22,17 +22,15 @@ import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 import com.belvibex.verticals.realestate.message.thread.model.data.ConversationResponse;
 import com.belvibex.verticals.realestate.notification.event.MessageSentOrReceivedEvent;
 
-import app.config.AppConfig;
+import app.network.AppConfig;
 import app.device.ApiLevelChecker;
 import app.notify.dialog.DialogBuilderFactory;
 import app.util.DrawableLoader;
 import app.image.ImageLoader;
 import app.rx.SchedulerTransformers;
 import app.toolbar.ToolbarHelper;
-import app.di.component.AppComponentImpl;
-import app.di.module.ActivityModule;
-import app.di.module.SchedulerTransformersFactory;
-import app.listing.tracking.AdTracker;
+import app.di.component.RealEstateComponent;
+import app.di.factories.StoreFactory;
 import app.messages.counters.MessagesManager;
 import g.c.a.a.c0.a.conversation.LoadingState;
 import app.messages.thread.network.ConversationApiClient;
@@ -53,11 +51,9 @@ import app.conversation.listener.DeleteConversationListener;
 import app.conversation.listener.OpenAdClickListener;
 import app.conversation.listener.SendMessageClickListener;
 import app.routing.navigation.Navigator;
-import app.ui.base.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.user.session.UserSessionStore;
 import common.util.AppUtils;
-
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,7 +75,6 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
     public BugTrackInterface bugTracker;
     public AppConfig settings;
     public MessagesManager sessionManager;
-    public AdTracker navigator;
     public Navigator dataStore;
     public ToolbarHelper toolbarHelper;
     public DrawableLoader imageLoader;
@@ -115,7 +110,7 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
     public ConversationActivity() {
         hasPendingChange = false;
         resultSent = false;
-        eventBus = EventBus.b();
+        eventBus = EventBus.getDefault();
     }
 
 
@@ -126,25 +121,20 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
 
         // Dependencies are pulled straight from the activity component's providers instead of
         // being injected.
-        AppComponentImpl.ActivityComponentImpl component =
-                (AppComponentImpl.ActivityComponentImpl) getApp().component.activityComponent();
-        ActivityModule module = component.module;
+        RealEstateComponent.ActivityComponentImpl component =
+                getRealEstateApplication().component.activityComponent();
         Retrofit retrofit = component.this$0.retrofitProvider.get();
-        Objects.requireNonNull(module);
         conversationTracker = new ConversationApiClient(retrofit.create(ConversationApi.class));
         analytics = component.this$0.userSessionStoreProvider.get();
         bugTracker = component.this$0.bugTrackInterfaceProvider.get();
-        settings = component.this$0.appConfigProvider.get();
+        settings = component.this$0.apiConfigProvider.get();
         sessionManager = component.this$0.messagesManagerProvider.get();
-        navigator = component.this$0.adTrackerProvider.get();
         dataStore = component.this$0.navigatorProvider.get();
-        // The listing provider is called, but its result is not kept.
-        component.this$0.listingProvider.get();
         toolbarHelper = component.this$0.toolbarHelperProvider.get();
-        imageLoader = AppUtils.provideDrawableLoader(component.this$0.drawableModule);
+        imageLoader = AppUtils.provideDrawableLoader(component.this$0.drawableLoaderModule);
         apiLevelChecker = component.this$0.apiLevelCheckerProvider.get();
-        threadScheduler = SchedulerTransformersFactory.provide(component.this$0.schedulerModule);
-        formatter = AppUtils.provideImageLoader(component.this$0.imageModule);
+        threadScheduler = StoreFactory.provideStore(component.this$0.schedulerModule);
+        formatter = AppUtils.provideImageLoader(component.this$0.imageLoaderModule);
 
         // The conversation id comes from the "id" extra and may be null, so later loads check it
         // first.
@@ -153,7 +143,7 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
                 conversationTracker, new LoadingState(), eventBus, threadScheduler);
         // The presenter is registered on the event bus here and unregistered in onDestroy; the two
         // calls must stay paired.
-        eventBus.j(presenter);
+        eventBus.register(presenter);
         recyclerView = (RecyclerView) findViewById(R.id.activity_conversation_rv_conversation);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_conversation_swipe_refresh_layout);
         adLayout = (RelativeLayout) findViewById(R.id.activity_conversation_rl_ad);
@@ -171,13 +161,13 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
         sendLayout.setOnClickListener(new SendMessageClickListener(this));
 
         toolbarHelper.setupToolbar(this, R.id.toolbar);
-        swipeRefreshLayout.setColorSchemeResources(AppUtils.refreshColors());
+        swipeRefreshLayout.setColorSchemeResources(AppUtils.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(this);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.w1(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The layout manager is set to stack from the end so the newest messages appear at the
         // bottom.
-        layoutManager.x1(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -210,18 +200,18 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
                 if (conversation.status.archived) {
                     ConversationPresenter conversationPresenter = (ConversationPresenter) presenter;
                     conversationPresenter.apiClient.api.activateConversation(conversation.id)
-                            .h(ResponseMapper.INSTANCE)
-                            .e(new RequestStartConsumer(conversationPresenter))
-                            .b(conversationPresenter.schedulers.transformer)
-                            .f(new ActivateResultConsumer(conversationPresenter),
+                            .map(ResponseMapper.INSTANCE)
+                            .filter(new RequestStartConsumer(conversationPresenter))
+                            .compose(conversationPresenter.schedulers.maybeSchedulers)
+                            .subscribe(new ActivateResultConsumer(conversationPresenter),
                                     new ActivateErrorConsumer(conversationPresenter));
                 } else {
                     ConversationPresenter conversationPresenter = (ConversationPresenter) presenter;
                     conversationPresenter.apiClient.api.archiveConversation(conversation.id)
-                            .h(ResponseMapper.INSTANCE)
-                            .e(new RequestStartConsumer(conversationPresenter))
-                            .b(conversationPresenter.schedulers.transformer)
-                            .f(new ArchiveResultConsumer(conversationPresenter),
+                            .map(ResponseMapper.INSTANCE)
+                            .filter(new RequestStartConsumer(conversationPresenter))
+                            .compose(conversationPresenter.schedulers.maybeSchedulers)
+                            .subscribe(new ArchiveResultConsumer(conversationPresenter),
                                     new ArchiveErrorConsumer(conversationPresenter));
                 }
                 // The flag is set as soon as the request is started, before any result arrives.
@@ -231,10 +221,10 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
                 // The confirmation dialog is skipped while finishing, but resultSent is still set.
                 if (!isFinishing())
                     new DialogBuilderFactory(apiLevelChecker).createDialog(this, R.string.conversation_remove_permanently_message)
-                            .f(R.string.conversation_remove_permanently)
-                            .b(R.string.no, null)
-                            .d(R.string.yes, new DeleteConversationListener(this))
-                            .g();
+                            .setTitle(R.string.conversation_remove_permanently)
+                            .setNegativeButton(R.string.no, null)
+                            .setPositiveButton(R.string.yes, new DeleteConversationListener(this))
+                            .show();
                 resultSent = true;
                 return true;
             case R.id.action_block: {
@@ -244,10 +234,10 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
                 String blockFlag = !conversation.status.blocked ? "1" : "0";
                 ConversationPresenter conversationPresenter = (ConversationPresenter) presenter;
                 conversationPresenter.apiClient.api.blockUser(userId, blockFlag)
-                        .h(ResponseMapper.INSTANCE)
-                        .e(new RequestStartConsumer(conversationPresenter))
-                        .b(conversationPresenter.schedulers.transformer)
-                        .f(new BlockToggleConsumer(conversationPresenter),
+                        .map(ResponseMapper.INSTANCE)
+                        .filter(new RequestStartConsumer(conversationPresenter))
+                        .compose(conversationPresenter.schedulers.maybeSchedulers)
+                        .subscribe(new BlockToggleConsumer(conversationPresenter),
                                 new BlockToggleErrorConsumer(conversationPresenter));
                 resultSent = true;
                 return true;
@@ -309,7 +299,7 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
      */
     public void finishConversation(boolean sendEvent) {
         if (sendEvent)
-            eventBus.f(new MessageSentOrReceivedEvent("", 0));
+            eventBus.post(new MessageSentOrReceivedEvent("", 0));
         finish();
     }
 
@@ -330,7 +320,7 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
 
     @Override
     public void onDestroy() {
-        ((ConversationPresenter) presenter).eventBus.l(presenter);
+        ((ConversationPresenter) presenter).eventBus.unregister(presenter);
 
         // Only drops this activity's reference to the adapter; the RecyclerView still holds it
         // until the view is destroyed.

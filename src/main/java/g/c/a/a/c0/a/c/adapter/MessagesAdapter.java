@@ -25,7 +25,7 @@ import ua.otodom.R;
 /**
  * Rows are messages (type 0), with an optional loading footer (type 1) after the last message.
  */
-public class MessagesAdapter extends RecyclerView.e_2<RecyclerView.z> implements View.OnClickListener {
+public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     public MessagesResponse response;
 
@@ -45,7 +45,7 @@ public class MessagesAdapter extends RecyclerView.e_2<RecyclerView.z> implements
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (response != null && response.messages != null) {
             int size = response.messages.size();
             // The footer adds one row past the messages; for example, 10 messages with the footer
@@ -57,13 +57,13 @@ public class MessagesAdapter extends RecyclerView.e_2<RecyclerView.z> implements
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Assumes response and its list are set; any position past the list is the footer.
         return position < response.messages.size() ? 0 : 1;
     }
 
     @Override
-    public void e(RecyclerView.z baseHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
 
         // Footer holders are skipped here, since they have nothing to bind.
         if (baseHolder instanceof MessageViewHolder) {
@@ -112,13 +112,13 @@ public class MessagesAdapter extends RecyclerView.e_2<RecyclerView.z> implements
             holder.replyButton.setText(R.string.conversation_reply_button_text);
             holder.replyButton.setOnClickListener(new ReplyClickListener(this, position));
             // The tag stores the position that onClick reads back to find the message.
-            holder.c.setTag(position);
+            holder.itemView.setTag(position);
         }
 
     }
 
     @Override
-    public RecyclerView.z f(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
         if (type == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
@@ -139,7 +139,7 @@ public class MessagesAdapter extends RecyclerView.e_2<RecyclerView.z> implements
             Message update = response.messages.get(index);
             // Marks the thread read locally and redraws that row before opening it.
             update.unreadedCount = 0;
-            c(index);
+            notifyItemChanged(index);
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("openKeyboard", false);
