@@ -53,4 +53,25 @@ public final class AppUtils {
         }
         return number;
     }
+
+    // --- messages: the Dagger provide statics of the drawable, animator and image loaders, and the refresh colours
+
+    public static app.util.DrawableLoader provideDrawableLoader(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.util.DrawableLoader();
+    }
+
+    public static app.animation.ViewAnimator provideViewAnimator(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.animation.ViewAnimator();
+    }
+
+    public static app.image.ImageLoader provideImageLoader(javax.inject.Provider<com.squareup.picasso.Picasso> module) {
+        return new app.image.ImageLoader(module.get());
+    }
+
+    /** Colour resources of the pull-to-refresh spinner. */
+    public static int[] getRefreshColors() {
+        return new int[]{ua.otodom.R.color.colorPrimary, ua.otodom.R.color.colorAccent};
+    }
 }

@@ -15,7 +15,7 @@ import g.c.a.a.c0.a.conversation.ResetLoadingConsumer;
 import g.c.a.a.c0.a.conversation.contract.ConversationContract;
 import app.advert.invite.PaginationScrollListener;
 import app.image.ImageLoader;
-import estate.shared.util.common.AppUtils;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -369,4 +369,21 @@ public final class RealEstateComponent {
             this.contextHolder = contextHolder;
         }
     }
+
+    // --- messages (inbox and conversations)
+    public final app.di.factories.EmptyFactory27 schedulerModule = new app.di.factories.EmptyFactory27();
+    public final Object drawableLoaderModule = new Object();
+    public final Object viewAnimatorModule = new Object();
+    /** One Picasso for the app's image loaders, built on first use. */
+    public final Provider<com.squareup.picasso.Picasso> imageLoaderModule =
+            DoubleCheck.provider(() -> new com.squareup.picasso.Picasso.Builder(getContext()).build());
+
+    public ImageLoaderModule fragmentSubcomponent() {
+        return new ImageLoaderModule();
+    }
+
+    /** The fragments' subcomponent; its bindings are the parent's. */
+    public final class ImageLoaderModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
+    }
 }

@@ -13,7 +13,7 @@ import com.belvibex.verticals.realestate.message.listing.model.data.Message;
 import com.belvibex.verticals.realestate.message.listing.model.data.MessagesResponse;
 import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 
-import app.common.util.text.AppUtils;
+import common.util.AppUtils;
 
 import messages.listing.adapter.MessageViewHolder;
 import app.messages.thread.holder.ThreadViewHolder;
