@@ -104,6 +104,9 @@ public class BackendServer {
     /** user id -> saved searches */
     public final Map<String, List<ObjectNode>> savedSearches = new ConcurrentHashMap<>();
 
+    /** The answers (conversations) of every user. */
+    public MessagesEndpoints messages;
+
     private final List<Integer> failures = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
@@ -118,6 +121,7 @@ public class BackendServer {
         on("ajax/observed/getobservedadslist/", this::observedAds);
         SearchEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        MessagesEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */
