@@ -107,6 +107,8 @@ public class BackendServer {
     /** The answers (conversations) of every user. */
     public MessagesEndpoints messages;
 
+    /** abuse reports accepted by ajax/ad/abuse/ */
+    public final ArrayNode reports = json.createArrayNode();
     private final List<Integer> failures = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
@@ -119,7 +121,10 @@ public class BackendServer {
         on("locationsv2/", this::locations);
         on("account/menu/", this::accountMenu);
         on("ajax/observed/getobservedadslist/", this::observedAds);
+        DetailEndpoints.register(this);
         SearchEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ListingEndpoints.register(this);
         FeedbackEndpoints.register(this);
         MessagesEndpoints.register(this);
     }
