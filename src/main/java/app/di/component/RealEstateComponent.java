@@ -115,6 +115,7 @@ public final class RealEstateComponent {
                 appConfigProvider, preferencesHolderProvider, languagePreferencesProvider));
         this.navigatorProvider = DoubleCheck.provider(new TrackerProvider(new EmptyFactory10()));
         initSyncWorkers(appModule);
+        initTracking();
     }
 
     public Application getApplication() {
@@ -294,6 +295,49 @@ public final class RealEstateComponent {
             worker.gServiceUtils = playServicesCheckerProvider.get();
         }
     }
+    // --- tracking
+
+    public Provider<app.listing.tracking.AdTracker> adTrackerProvider;
+    public Provider<app.core.main.modules.search.location.tracking.SearchEvents> searchEventsProvider;
+    public Provider<app.core.main.modules.search.location.tracking.TrackingEvents> trackingEventsProvider;
+    public Provider<app.core.main.modules.search.location.tracking.AnalyticsSink> analyticsSinkProvider;
+    public Provider<app.core.main.modules.search.location.tracking.ClickEvents> clickEventsProvider;
+    public Provider<app.tracking.holder.AdvertisingIdHolder> advertisingIdHolderProvider;
+    public Provider<app.tracking.rtb.RtbTracker> rtbTrackerProvider;
+
+    private void initTracking() {
+        this.adTrackerProvider = DoubleCheck.provider(new ScreenPresenterProvider(new EmptyFactory23(), realmConfigManagerProvider,
+                bugTrackInterfaceProvider, appConfigProvider));
+        this.searchEventsProvider = new WrapperProvider(new EmptyFactory23(), adTrackerProvider);
+        this.trackingEventsProvider = () -> new app.listing.tracking.NearMeTrackingListener(adTrackerProvider.get());
+        this.analyticsSinkProvider = () -> new app.listing.tracking.MapSearchTrackingListener(adTrackerProvider.get());
+        this.clickEventsProvider = () -> new app.listing.tracking.SearchAreaTrackingListener(adTrackerProvider.get());
+        this.advertisingIdHolderProvider = new ContextStoreProvider(new EmptyFactory15(), (Provider) applicationProvider);
+        // The tags API has its own host (a string resource) on the app's HTTP client.
+        this.rtbTrackerProvider = DoubleCheck.provider(new AdsConfigProvider(new EmptyFactory15(), () -> httpClientProvider.get().okHttpClient,
+                () -> new app.network.retrofit.RetrofitFactory(getLanguagePreferences()), schedulerTransformersProvider, () -> null,
+                advertisingIdHolderProvider, (Provider) applicationProvider));
+    }
+
+    public app.listing.tracking.AdTracker adTracker() {
+        return adTrackerProvider.get();
+    }
+
+    public BugTrackInterface bugTracker() {
+        return bugTrackInterfaceProvider.get();
+    }
+
+    public BugTrackInterface getBugTracker() {
+        return bugTrackInterfaceProvider.get();
+    }
+
+    public app.core.main.modules.search.location.tracking.SearchEvents searchEvents() {
+        return searchEventsProvider.get();
+    }
+
+    public app.core.main.modules.search.location.tracking.SearchEvents getSearchEvents() {
+        return searchEventsProvider.get();
+    }
 
     // --- account (login, logout)
 
@@ -398,6 +442,60 @@ public final class RealEstateComponent {
         }
     }
 
+    // --- ui kit
+
+    public final Provider<app.image.ImageLoader> imageLoaderProvider =
+            DoubleCheck.provider(() -> new app.image.ImageLoader(com.squareup.picasso.Picasso.get()));
+    public final Provider<app.animation.AvatarLoader> avatarLoaderProvider = app.animation.AvatarLoader::new;
+    public final Provider<app.animation.ViewAnimator> viewAnimatorProvider = app.animation.ViewAnimator::new;
+    public final Provider<app.notify.dialog.DialogBuilderFactory> dialogBuilderFactoryProvider =
+            () -> new app.notify.dialog.DialogBuilderFactory(apiLevelCheckerProvider.get());
+    public final Provider<app.notify.ToastMessenger> toastMessengerProvider = app.notify.ToastMessenger::new;
+    public final Provider<app.util.KeyboardHelper> keyboardHelperProvider = app.util.KeyboardHelper::new;
+    public final Provider<app.format.NumberFormatter> numberFormatterProvider = app.format.NumberFormatter::new;
+    public final Provider<app.util.DrawableLoader> drawableLoaderProvider = app.util.DrawableLoader::new;
+    public final Provider<app.util.SpanColorizer> spanColorizerProvider = app.util.SpanColorizer::new;
+    public final Provider<app.ui.retry.ErrorHandler> errorHandlerProvider = app.ui.retry.ErrorHandler::new;
+
+    public app.image.ImageLoader getImageLoader() {
+        return imageLoaderProvider.get();
+    }
+
+    public app.animation.AvatarLoader getAvatarLoader() {
+        return avatarLoaderProvider.get();
+    }
+
+    public app.animation.ViewAnimator getViewAnimator() {
+        return viewAnimatorProvider.get();
+    }
+
+    public app.notify.dialog.DialogBuilderFactory getDialogBuilderFactory() {
+        return dialogBuilderFactoryProvider.get();
+    }
+
+    public app.notify.ToastMessenger getToastMessenger() {
+        return toastMessengerProvider.get();
+    }
+
+    public app.util.KeyboardHelper getKeyboardHelper() {
+        return keyboardHelperProvider.get();
+    }
+
+    public app.format.NumberFormatter getNumberFormatter() {
+        return numberFormatterProvider.get();
+    }
+
+    public app.util.DrawableLoader getDrawableLoader() {
+        return drawableLoaderProvider.get();
+    }
+
+    public app.util.SpanColorizer getSpanColorizer() {
+        return spanColorizerProvider.get();
+    }
+
+    public app.ui.retry.ErrorHandler getErrorHandler() {
+        return errorHandlerProvider.get();
+    }
     // --- home, drawer (area 4)
     public final DrawerModelModule drawerModelModule = new DrawerModelModule();
     public final HistoryModule databaseConfig = new HistoryModule();
@@ -435,4 +533,17 @@ public final class RealEstateComponent {
     public final class ImageLoaderModule {
         public final RealEstateComponent component = RealEstateComponent.this;
     }
+    // --- saved searches
+
+    public final Provider<app.savedsearch.network.SavedSearchApiHolder> savedSearchApiHolderProvider = DoubleCheck.provider(
+            new app.di.factories.SavedSearchApiHolderFactory(new SavedSearchModule(), new app.di.factories.SavedSearchApiFactory(
+                    new SavedSearchModule(), () -> retrofitProvider.get(), new HandlerFactory(new UnusedModuleK4()))));
+    public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchRealmProviderProvider =
+            new app.di.factories.SavedSearchRealmFactory(new SavedSearchModule(), () -> getRealmConfigManager());
+    public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchRemoteSourceProvider = () ->
+            new app.savedsearch.repository.SavedSearchRemoteSource(searchCountStoreProvider.get(), savedSearchApiHolderProvider.get(),
+                    schedulerTransformersProvider.get(), remoteFlagsProvider.get());
+    /** The listing reads the same two bindings under these names. */
+    public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
+    public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
 }
