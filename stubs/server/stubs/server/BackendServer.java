@@ -105,6 +105,9 @@ public class BackendServer {
     /** user id -> saved searches */
     public final Map<String, List<ObjectNode>> savedSearches = new ConcurrentHashMap<>();
 
+    /** The answers (conversations) of every user. */
+    public MessagesEndpoints messages;
+
     /** abuse reports accepted by ajax/ad/abuse/ */
     public final ArrayNode reports = json.createArrayNode();
     private final List<Integer> failures = Collections.synchronizedList(new ArrayList<>());
@@ -127,6 +130,7 @@ public class BackendServer {
         // After the listing: it answers the total-count requests and hands the rest to the listing.
         SearchEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        MessagesEndpoints.register(this);
         SavedSearchEndpoints.register(this);
     }
 
