@@ -38,7 +38,7 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
         if (newState == 0) {
             // Cancels a pending delayed resume, so an idle state resumes at once and only once.
             recyclerView.removeCallbacks(pendingIdleRunnable);
-            tracker.resumeRequests("tag-scroll");
+            tracker.resumeTag("tag-scroll");
             int visibleItemCount = recyclerView.getChildCount();
             int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
@@ -53,7 +53,7 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
         } else if (newState == 2) {
             Runnable runnable = new Runnable() {
                 @Override public void run() {
-                    tracker.resumeRequests("tag-scroll");
+                    tracker.resumeTag("tag-scroll");
                 }
             };
             pendingIdleRunnable = runnable;
