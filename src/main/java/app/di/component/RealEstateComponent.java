@@ -397,4 +397,20 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
+    // --- favourites (D5): toggle, list, clear
+    public final Provider<app.favourite.FavouriteApiHolder> favouriteApiProvider = DoubleCheck.provider(() ->
+            new app.favourite.FavouriteApiHolder(retrofitProvider.get().create(app.favourite.api.FavouriteApi.class)));
+    public final Provider<app.notify.Notifications> notificationsProvider = DoubleCheck.provider(app.notify.Notifications::new);
+
+    /** The toggle's presenter for a listing row or the ad detail, the screen being its view. */
+    public app.favourite.presenter.FavouriteAdPresenter favouriteAdPresenter(app.favourite.presenter.view.FavouriteView view) {
+        return new app.favourite.presenter.FavouriteAdPresenter(favouriteApiProvider.get(), view, favouriteAdRepositoryProvider.get(),
+                searchCountStoreProvider.get(), schedulerTransformersProvider.get(), notificationsProvider.get(), userSessionStoreProvider.get());
+    }
+
+    /** The favourites listing's source (listing type 1). */
+    public app.ads.listing.source.FavouriteAdsSource favouriteAdsSource(app.listing.tracking.AdTracker tracker) {
+        return new app.ads.listing.source.FavouriteAdsSource(new app.advert.cache.CompactListHolder(favouriteApiProvider.get()),
+                favouriteAdRepositoryProvider.get(), adsServiceProvider.get(), tracker);
+    }
 }

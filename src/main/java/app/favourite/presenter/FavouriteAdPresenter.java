@@ -20,7 +20,7 @@ public class FavouriteAdPresenter {
     public SearchCountStore searchesCounter;
     public final SchedulerTransformers scheduler;
     public Notifications logger;
-    public UserSessionStore session;
+    public UserSessionStore userSession;
 
     public FavouriteAdPresenter(FavouriteApiHolder api, FavouriteView view, FavouriteAdRepository repository, SearchCountStore searchesCounter, SchedulerTransformers scheduler, Notifications logger, UserSessionStore session) {
 
@@ -30,7 +30,7 @@ public class FavouriteAdPresenter {
         this.searchesCounter = searchesCounter;
         this.scheduler = scheduler;
         this.logger = logger;
-        this.session = session;
+        this.userSession = session;
     }
 
     public void toggleFavourite(String adId) {
@@ -42,7 +42,7 @@ public class FavouriteAdPresenter {
         // scheduler switch.
         FavouriteApiHolder holder = favouriteApi;
 
-        (isAdded ? holder.api.addFavouriteAd(adId) : holder.api.removeFavouriteAd(adId)).filter(new ViewAttachedPredicate(this))
+        (isAdded ? holder.api.addAd(adId) : holder.api.removeAd(adId)).filter(new ViewAttachedPredicate(this))
                 .map(new FavouriteResponseMapper(this))
                 .compose(scheduler.maybeSchedulers)
                 .subscribe(new FavouriteResponseConsumer(this, isAdded, adId), new FavouriteErrorHandler(this));

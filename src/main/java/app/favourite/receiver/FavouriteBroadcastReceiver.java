@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.favourite.presenter.view.FavouriteView;
 import app.notify.Notifications;
 
@@ -26,12 +25,10 @@ public final class FavouriteBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // A component is built on every broadcast to fetch the notifications instance.
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent appComponent = ((RealEstateApplication) context.getApplicationContext()).component;
+        // The notifications instance is fetched from the application's component on every broadcast.
+        RealEstateComponent appComponent = ((RealEstateApplication) context.getApplicationContext()).component;
         Objects.requireNonNull(appComponent);
-        builder.appModule = appComponent;
-        Notifications notifications = ((DaggerAppComponent) builder.build()).appComponent.notifications();
+        Notifications notifications = appComponent.notificationsProvider.get();
         // Fails fast rather than storing a null logger.
         Objects.requireNonNull(notifications, "Cannot return null from a non-@Nullable component method");
         this.logger = notifications;
@@ -41,8 +38,9 @@ public final class FavouriteBroadcastReceiver extends BroadcastReceiver {
             this.view.setAdObserved(intent.getStringExtra("ua.otodomchanged_ad"), intent.getBooleanExtra("ua.otodomisAddedToObserved", false));
         } else if (action.equals("ua.otodomad_observed_changed_error_code")) {
             // Error code 1 maps to the no-internet text, 2 to the JSON parsing text, anything else
-            // including a missing extra (0) to the default.
-            int intExtra = intent.getIntExtra("ua.otodomerror_code", 0);
+            // including a missing extra (0) to the default. The senders put the code under
+            // "ua.otodomerror_message".
+            int intExtra = intent.getIntExtra("ua.otodomerror_message", 0);
             FavouriteView favouriteView = this.view;
             Objects.requireNonNull(this.logger);
             favouriteView.showErrorMessage(intExtra == 1 ? context.getString(R.string.error_no_internet) : intExtra == 2 ? context.getString(R.string.error_json_parsing) : context.getString(R.string.error_default));

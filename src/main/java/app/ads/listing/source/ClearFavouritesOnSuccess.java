@@ -1,6 +1,6 @@
 package app.ads.listing.source;
 
-import j.b.c0.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 

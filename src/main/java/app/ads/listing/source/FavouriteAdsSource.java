@@ -11,13 +11,15 @@ import com.belvibex.verticals.realestate.favourite.model.FavouriteAdRepository;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.advert.cache.AdvertListManager;
+import app.advert.cache.CompactListClearer;
 import app.advert.cache.CompactListHolder;
+import app.advert.cache.CompactListStorer;
 import app.ads.listing.source.api.AdsSource;
 import app.gallery.model.GalleryMode;
 import app.listing.tracking.AdTracker;
 
-import j.b.n_2;
-import j.b.u;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,50 +53,50 @@ public class FavouriteAdsSource implements AdsSource {
     }
 
     @Override
-    public u<Boolean> refreshFavourites() {
+    public Single<Boolean> refreshFavourites() {
         CompactListHolder store = favouriteStore;
-        // Fetches the online adverts, stores them in the holder, then maps the result to true.
-        return store.favouriteService.api.getOnlineAdverts()
-                .h(store::saveFavourites)
-                .h(ads -> true);
+        // Removes all favourites on the server, drops the held list, then clears the local copy.
+        return store.client.api.removeAllAds()
+                .map(new CompactListClearer(store))
+                .map(new ClearFavouritesOnSuccess(this));
     }
 
     @Override
-    public u<AdList> loadAds(GalleryMode mode) {
+    public Single<AdList> loadAds(GalleryMode mode) {
         AdList result = new AdList();
-        return new j.b.d0.e.e.i_2<>(result);
+        return Single.just(result);
     }
 
     @Override
     public int getAdCount() {
-        return favouriteStore.getCount();
+        return favouriteStore.adCount();
     }
 
     @Override
     public void removeAd(String id) {
         // A null list has not been loaded yet, so there is nothing to remove from.
-        AdCompactList compactList = favouriteStore.stored;
+        AdCompactList compactList = favouriteStore.compactList;
         if (compactList != null) {
             AdHelper.removeAdvertFromList(compactList, id);
         }
     }
 
     @Override
-    public u<AdList> loadAdsPage(String search, GalleryMode mode, boolean user) {
+    public Single<AdList> loadAdsPage(String search, GalleryMode mode, boolean user) {
         CompactListHolder store = favouriteStore;
-        AdCompactList stored = store.stored;
+        AdCompactList stored = store.compactList;
         // Reuses the stored list if present, otherwise fetches online favourites and stores them
         // before mapping, so later calls skip the network.
-        return (stored != null ? u.g(AdCompactListMapper.map(stored)) :
-                store.favouriteService.api.getOnlineFavourites()
-                        .h(list -> store.stored = list)
-                        .h(AdCompactListMapper::map))
-                .h(new FavouriteAdsMapper(this));
+        return (stored != null ? Single.just(AdCompactListMapper.map(stored)) :
+                store.client.api.getAds()
+                        .map(new CompactListStorer(store))
+                        .map(AdCompactListMapper::map))
+                .map(new FavouriteSyncConsumer(this));
     }
 
     @Override
     public int getTotalCount() {
-        return favouriteStore.getCount();
+        return favouriteStore.adCount();
     }
 
     @Override
@@ -125,21 +127,21 @@ public class FavouriteAdsSource implements AdsSource {
 
     @Override
     public AdList getAdList() {
-        AdCompactList compactList = favouriteStore.stored;
+        AdCompactList compactList = favouriteStore.compactList;
         // Returns an empty list rather than null when nothing is stored.
         return (compactList != null ? AdCompactListMapper.map(compactList) : new AdList());
     }
 
     @Override
-    public n_2<Map<String, String>> getAdParams() {
+    public Observable<Map<String, String>> getAdParams() {
         Map<String, String> map = new HashMap<>();
-        return new j.b.d0.e.d.j_2<>(map);
+        return Observable.just(map);
     }
 
     @Override
     public void clearAdList() {
         // Dropping the stored list forces the next loadAdsPage to fetch online again.
-        this.favouriteStore.stored = null;
+        this.favouriteStore.compactList = null;
     }
 
     @Override
@@ -148,9 +150,9 @@ public class FavouriteAdsSource implements AdsSource {
         // Blocks the calling thread until the ad loads, so this must not run on the main thread.
         Ad ad = adRepository
                 .loadAd(id)
-                .b();
+                .blockingGet();
         AdCompact compact = AdCompactMapper.map(ad);
-        AdCompactList compactList = store.stored;
+        AdCompactList compactList = store.compactList;
         // If the list was never loaded the new ad is not added to it; the next fetch will include
         // it.
         if (compactList != null) {

@@ -3,9 +3,10 @@ package app.ads.listing.source;
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.advert.detail.model.data.AdList;
 import com.belvibex.verticals.realestate.favourite.model.FavouriteAdRepository;
+import app.listing.tracking.AdTracker;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import j.b.c0.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public final class FavouriteSyncConsumer implements Function {
             favouriteRepository.replaceListOfFavourites(adIds);
         }
 
-        SavedAdsSource settings = favouriteAdsSource.settings;
+        AdTracker settings = favouriteAdsSource.settings;
 
         Objects.requireNonNull(settings);
         HashMap<String, Object> dimensions1 = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.belvibex.verticals.realestate.favourite.model;
 
 import com.belvibex.verticals.realestate.account.generic.model.data.AccountCounters;
+import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * The observed (favourite) ads of the logged-in user: their ids and the account counters.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class FavouriteAdResponse {
+public class FavouriteAdResponse extends BaseResponse {
     @JsonProperty("counts")
     public AccountCounters countsData;
 
