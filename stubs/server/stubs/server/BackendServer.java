@@ -123,6 +123,7 @@ public class BackendServer {
         AccountEndpoints.register(this);
         ListingEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        FavouriteEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */
