@@ -28,6 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import app.account.login.model.EmailLoginCredentials;
 import app.ads.listing.source.FavouriteAdsSource;
 import app.di.component.RealEstateComponent;
 import app.favourite.presenter.view.FavouriteView;
@@ -35,6 +39,7 @@ import app.favourite.receiver.FavouriteBroadcastReceiver;
 import app.gallery.model.GalleryMode;
 import app.listing.tracking.AdTracker;
 import app.login.view.LoginFragment;
+import app.login.view.LoginReminderDialog;
 import ua.otodom.host.Launcher;
 
 /** D5: toggle (addad/removead), the favourites listing (getads), clear all (removeallads), screens kept in step. */
@@ -166,8 +171,34 @@ public class FavouritesTest {
         assertFalse(component.favouriteAdRepositoryProvider.get().isAdFavourite("no-such-ad"));
     }
 
+    /** The screen asking for a login (listing: request 202); it opens the login with the ad's id. */
+    public static class Target extends Fragment {
+        int requestCode;
+        Intent data;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+            this.data = data;
+        }
+    }
+
     @Test
-    public void loggedOutToggleStoresNothing() throws Exception {
+    public void loggedOutToggleAsksToLogInAndStoresNothing() throws Exception {
+        AccountActivity host = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        Target target = new Target();
+        host.getSupportFragmentManager().beginTransaction().add(target, "target").commitNow();
+        LoginReminderDialog reminder = LoginReminderDialog.newInstance("Favourites", host.getString(ua.otodom.R.string.favourite_message),
+                new EmailLoginCredentials(AD));
+        reminder.setTargetFragment(target, 202);
+        reminder.show(host.getSupportFragmentManager(), "LoginReminder");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) reminder.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(202, target.requestCode);
+        assertEquals(AD, target.data.getStringExtra("ADVERT_DATA"));
+
+
         Screen row = new Screen(RuntimeEnvironment.getApplication(), AD);
         assertFalse(component.favouriteAdPresenter(row).userSession.hasUserId());
         component.favouriteAdPresenter(row).toggleFavourite(AD);
