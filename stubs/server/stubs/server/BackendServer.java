@@ -119,11 +119,13 @@ public class BackendServer {
         on("account/menu/", this::accountMenu);
         on("ajax/observed/getobservedadslist/", this::observedAds);
         DetailEndpoints.register(this);
-        SearchEndpoints.register(this);
         AccountEndpoints.register(this);
         ListingEndpoints.register(this);
+        // After the listing: it answers the total-count requests and hands the rest to the listing.
+        SearchEndpoints.register(this);
         FeedbackEndpoints.register(this);
         FavouriteEndpoints.register(this);
+        SavedSearchEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */

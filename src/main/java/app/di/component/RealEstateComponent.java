@@ -413,4 +413,38 @@ public final class RealEstateComponent {
         return new app.ads.listing.source.FavouriteAdsSource(new app.advert.cache.CompactListHolder(favouriteApiProvider.get()),
                 favouriteAdRepositoryProvider.get(), adsServiceProvider.get(), tracker);
     }
+
+    // --- home, drawer (area 4)
+    public final DrawerModelModule drawerModelModule = new DrawerModelModule();
+    public final HistoryModule databaseConfig = new HistoryModule();
+    public final DrawerDependenciesModule cacheStore = new DrawerDependenciesModule();
+    public final Provider<app.drawer.model.DrawerMenuModel> drawerMenuModelProvider = new DrawerMenuFactory(new UnusedModuleK0());
+    public final Provider<app.toolbar.ToolbarHelper> toolbarHelperProvider = new PreferencesProvider(new ToolbarModule());
+
+    public ReportModule createReportModule(ContextHolder contextHolder) {
+        return new ReportModule(contextHolder);
+    }
+
+    /** The navigation drawer's subcomponent. */
+    public final class ReportModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
+        public final ContextHolder contextHolder;
+
+        ReportModule(ContextHolder contextHolder) {
+            this.contextHolder = contextHolder;
+        }
+    }
+    // --- saved searches
+
+    public final Provider<app.savedsearch.network.SavedSearchApiHolder> savedSearchApiHolderProvider = DoubleCheck.provider(
+            new app.di.factories.SavedSearchApiHolderFactory(new SavedSearchModule(), new app.di.factories.SavedSearchApiFactory(
+                    new SavedSearchModule(), () -> retrofitProvider.get(), new HandlerFactory(new UnusedModuleK4()))));
+    public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchRealmProviderProvider =
+            new app.di.factories.SavedSearchRealmFactory(new SavedSearchModule(), () -> getRealmConfigManager());
+    public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchRemoteSourceProvider = () ->
+            new app.savedsearch.repository.SavedSearchRemoteSource(searchCountStoreProvider.get(), savedSearchApiHolderProvider.get(),
+                    schedulerTransformersProvider.get(), remoteFlagsProvider.get());
+    /** The listing reads the same two bindings under these names. */
+    public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
+    public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
 }
