@@ -16,6 +16,7 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.advert.detail.model.data.AdList;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,9 +54,15 @@ public class FavouritesTest {
         Launcher.startServer();
     }
 
+    /** The server outlives the test: the sessions and favourites made here go with it. */
+    @After
+    public void tearDown() {
+        Launcher.server.sessions.clear();
+        Launcher.server.favourites.clear();
+    }
+
     @Before
     public void setUp() {
-        Launcher.server.favourites.clear();
         component = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component;
     }
 
@@ -144,6 +151,7 @@ public class FavouritesTest {
         assertTrue(listed(source).isEmpty());
 
         component.favouriteAdPresenter(row).toggleFavourite(AD);
+        await(() -> Boolean.TRUE.equals(row.observed));
         component.favouriteAdPresenter(row).toggleFavourite(OTHER);
         await(() -> component.favouriteAdRepositoryProvider.get().getFavouritesCount() == 2);
         assertEquals(List.of(OTHER, AD), listed(source));
