@@ -131,6 +131,7 @@ public class BackendServer {
         SearchEndpoints.register(this);
         FeedbackEndpoints.register(this);
         MessagesEndpoints.register(this);
+        FavouriteEndpoints.register(this);
         SavedSearchEndpoints.register(this);
     }
 
