@@ -122,6 +122,7 @@ public class BackendServer {
         SearchEndpoints.register(this);
         AccountEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */

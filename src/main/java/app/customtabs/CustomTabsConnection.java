@@ -2,15 +2,15 @@ package app.customtabs;
 
 import android.content.ComponentName;
 
-import f.d.a.c_2;
-import f.d.a.e_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 /**
  * Service connection whose bind callback stores the client and gives the launcher its session.
  */
-public class CustomTabsConnection extends e_2 {
+public class CustomTabsConnection extends CustomTabsServiceConnection {
 
-    public c_2 session;
+    public CustomTabsClient session;
     public final CustomTabsLauncher launcher;
 
     public CustomTabsConnection(CustomTabsLauncher launcher) {
@@ -19,11 +19,11 @@ public class CustomTabsConnection extends e_2 {
 
     // Service bound: keep the client, warm it up and hand a new session to the launcher.
     @Override
-    public void a(ComponentName componentName, c_2 client) {
+    public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient client) {
         session = client;
         // Warm-up with flags 0 before the session is created.
-        session.c(0L);
-        launcher.session = session.b(null);
+        session.warmup(0L);
+        launcher.session = session.newSession(null);
     }
 
     @Override

@@ -11,15 +11,12 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.language.LanguagePreferences;
 import app.model.search.AppConfig;
 import app.storage.PreferencesHolder;
 import app.ui.base2.RealEstateBaseFragment;
 import app.util.DeviceTokenHelper;
-
-import java.util.Objects;
 
 import ua.otodom.R;
 
@@ -39,19 +36,11 @@ public class TermsAndConditionsDialog extends RealEstateBaseFragment {
      */
     @Override public void onAttach(Context context) {
         super.onAttach(context);
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent appComponent = getRealEstateApplication().appComponent;
-        Objects.requireNonNull(appComponent);
-        builder.appComponent = appComponent;
-        DaggerAppComponent component = (DaggerAppComponent) builder.build();
-        userRepository = Objects.requireNonNull(component.appComponent.appConfig(),
-                "Cannot return null from a non-@Nullable component method");
-        localeProvider = Objects.requireNonNull(component.appComponent.preferencesHolder(),
-                "Cannot return null from a non-@Nullable component method");
-        urlBuilder = Objects.requireNonNull(component.appComponent.languagePreferences(),
-                "Cannot return null from a non-@Nullable component method");
-        termsProvider = Objects.requireNonNull(component.appComponent.deviceTokenHelper(),
-                "Cannot return null from a non-@Nullable component method");
+        RealEstateComponent component = getRealEstateApplication().component;
+        userRepository = component.appConfigProvider.get();
+        localeProvider = component.getPreferencesHolder();
+        urlBuilder = component.getLanguagePreferences();
+        termsProvider = component.getDeviceTokenHelper();
     }
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package app.customtabs.opener;
 
 import android.content.Context;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.customtabs.CustomTabsLauncher;
 
@@ -12,7 +12,7 @@ public class ChromeTabOpener {
      * Context must be the activity type the launcher casts to, or this throws ClassCastException.
      */
     public void openLink(Context context, String url) {
-        CustomTabsLauncher customTabsLauncher = new CustomTabsLauncher((i_2) context, url);
+        CustomTabsLauncher customTabsLauncher = new CustomTabsLauncher((AppCompatActivity) context, url);
         customTabsLauncher.launchCustomTab();
         // Runs right after binding starts, before the connection callback can deliver a session.
         customTabsLauncher.openUrl();

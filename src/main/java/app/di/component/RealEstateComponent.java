@@ -393,4 +393,39 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
+    // --- settings: personal details, password, mail notifications, privacy
+
+    public final Provider<app.ui.retry.ErrorHandler> errorHandlerProvider = app.ui.retry.ErrorHandler::new;
+
+    public ProfileComponentImpl getDaggerProfileComponent() {
+        return new ProfileComponentImpl();
+    }
+
+    public ReportsAdapterProvider getReportsAdapterProvider() {
+        return new ReportsAdapterProvider();
+    }
+
+    public DeepLinkModule deepLinkModule() {
+        return new DeepLinkModule();
+    }
+
+    /** The personal-details and change-password dialogs' subcomponent. */
+    public final class ProfileComponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+    }
+
+    /** The mail-notification dialogs' subcomponent: it provides their API. */
+    public final class ReportsAdapterProvider implements Provider<app.settings.mail.data.MailNotificationsApiWrapper> {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+
+        public app.settings.mail.data.MailNotificationsApiWrapper get() {
+            return new app.settings.mail.data.MailNotificationsApiWrapper(
+                    retrofitProvider.get().create(app.settings.mail.data.api.MailNotificationsApi.class));
+        }
+    }
+
+    /** The data-management dialog's subcomponent. */
+    public final class DeepLinkModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
+    }
 }

@@ -15,7 +15,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // A null tag means no URL could be built, so the click does nothing and the dialog stays
         // open.
         if (tag != null) {
-            dataManageDialog.navigator.openUrl(dataManageDialog.P(), tag.toString());
+            dataManageDialog.navigator.openLink(dataManageDialog.requireActivity(), tag.toString());
             dataManageDialog.dismiss();
         }
     }

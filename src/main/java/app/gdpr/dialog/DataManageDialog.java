@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.kit.util.AppUtils;
 import app.di.component.RealEstateComponent;
 import app.gdpr.model.GdprModel;
 import app.gdpr.data.GdprData;
@@ -17,7 +16,7 @@ import app.gdpr.presenter.GdprPresenter;
 import app.gdpr.url.ContextUrlProvider;
 import app.gdpr.url.UrlProvider;
 import app.device.ApiLevelChecker;
-import app.prefs.PreferencesStore;
+import app.user.session.UserSessionStore;
 import app.customtabs.opener.ChromeTabOpener;
 import app.ui.base2.RealEstateBaseFragment;
 
@@ -48,7 +47,7 @@ public class DataManageDialog extends RealEstateBaseFragment implements GdprView
         // Builds the account management URL and hands it to both buttons as their tag
         GdprPresenter presenter = this.presenter;
         GdprModel model = presenter.model;
-        PreferencesStore account = model.account;
+        UserSessionStore account = model.account;
         UrlProvider urlProvider;
         String url;
         GdprData data;
@@ -77,17 +76,17 @@ public class DataManageDialog extends RealEstateBaseFragment implements GdprView
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        RealEstateComponent.DeepLinkModule component = (RealEstateComponent.DeepLinkModule) getRealEstateApplication().appComponent.deepLinkModule();
+        RealEstateComponent.DeepLinkModule component = (RealEstateComponent.DeepLinkModule) getRealEstateApplication().component.deepLinkModule();
         // The error handler is fetched but not kept.
         component.component.errorHandlerProvider.get();
         this.themeChecker = component.component.apiLevelCheckerProvider.get();
         RealEstateComponent realEstateComponent = component.component;
-        Context appContext = realEstateComponent.contextProvider.get();
+        Context appContext = realEstateComponent.getContext();
         ContextUrlProvider urlProvider = new ContextUrlProvider(appContext);
-        PreferencesStore preferencesStore = component.component.preferencesStoreProvider.get();
+        UserSessionStore preferencesStore = component.component.userSessionStoreProvider.get();
         // The model must exist before onCreate, which passes it to the presenter.
         this.model = new GdprModel(urlProvider, preferencesStore);
-        this.navigator = AppUtils.provideChromeTabOpener(component.component.customTabsModule);
+        this.navigator = new ChromeTabOpener();
     }
 
     @Override
@@ -100,8 +99,8 @@ public class DataManageDialog extends RealEstateBaseFragment implements GdprView
     public Dialog onCreateDialog(Bundle bundle) {
         // Picks the themed builder only when the API level check passes; older devices get the
         // default theme.
-        AlertDialog.Builder builder = this.themeChecker.isLollipopMr1OrLater() ? new AlertDialog.Builder(P(), R.style.StyleDialog) : new AlertDialog.Builder(P());
-        View inflate = P().getLayoutInflater().inflate(R.layout.layout_redirect_account_data_manage_web_view_dialog, null);
+        AlertDialog.Builder builder = this.themeChecker.isLollipopMr1OrLater() ? new AlertDialog.Builder(requireActivity(), R.style.StyleDialog) : new AlertDialog.Builder(requireActivity());
+        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.layout_redirect_account_data_manage_web_view_dialog, null);
         this.container = inflate.findViewById(R.id.layout_container);
         this.deleteButton = (Button) inflate.findViewById(R.id.btn_deleteAccount);
         this.requestButton = (Button) inflate.findViewById(R.id.btn_requestData);

@@ -1,17 +1,17 @@
 package app.gdpr.model;
 
 import app.gdpr.url.UrlProvider;
-import app.prefs.PreferencesStore;
+import app.user.session.UserSessionStore;
 
 /**
  * Holds the account store and URL builder that the dialog reads when it fills in its action
  * buttons.
  */
 public class GdprModel {
-    public PreferencesStore account;
+    public UserSessionStore account;
     public UrlProvider urlProvider;
 
-    public GdprModel(UrlProvider urlProvider, PreferencesStore preferencesStore) {
+    public GdprModel(UrlProvider urlProvider, UserSessionStore preferencesStore) {
         this.urlProvider = urlProvider;
         this.account = preferencesStore;
     }

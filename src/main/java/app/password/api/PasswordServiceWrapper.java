@@ -4,9 +4,9 @@ import com.belvibex.verticals.realestate.helpers.model.response.BaseResponseWith
 
 import app.password.api.service.PasswordService;
 
-import j.b.u;
+import io.reactivex.Single;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Forwards every call unchanged to the wrapped service, which the submit listener reaches through
@@ -20,7 +20,7 @@ public class PasswordServiceWrapper implements PasswordService {
     }
 
     @Override
-    public u<y<BaseResponseWithErrors>> changePassword(String current, String newPassword, String repeat) {
+    public Single<Response<BaseResponseWithErrors>> changePassword(String current, String newPassword, String repeat) {
         return service.changePassword(current, newPassword, repeat);
     }
 }

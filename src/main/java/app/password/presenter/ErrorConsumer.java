@@ -6,7 +6,7 @@ import app.password.view.ChangePasswordDialog;
 
 import ua.otodom.R;
 
-public final class ErrorConsumer implements j.b.c0.b {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final PasswordChangePresenter presenter;
 
@@ -25,7 +25,7 @@ public final class ErrorConsumer implements j.b.c0.b {
         // the error is silently absorbed.
         if (view.isAdded() && view.isResumed()) {
             String message = view.getString(R.string.error_default);
-            ((RealEstateMainActivity) view.P()).showMessage(message);
+            ((RealEstateMainActivity) view.requireActivity()).showMessage(message);
             view.dismiss();
         }
     }

@@ -2,9 +2,9 @@ package app.password.presenter;
 
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponseWithErrors;
 
-import q.y;
+import retrofit2.Response;
 
-public final class ResponseUnwrapper implements j.b.c0.d {
+public final class ResponseUnwrapper implements io.reactivex.functions.Function {
 
     public static final ResponseUnwrapper INSTANCE = new ResponseUnwrapper();
 
@@ -12,9 +12,9 @@ public final class ResponseUnwrapper implements j.b.c0.d {
     public final Object apply(Object value) throws Exception {
         // A response counts as usable only when its success check passes; otherwise the stream
         // fails.
-        y response = (y) value;
-        final BaseResponseWithErrors result = (BaseResponseWithErrors) response.b;
-        if (response.a()) {
+        Response response = (Response) value;
+        final BaseResponseWithErrors result = (BaseResponseWithErrors) response.body();
+        if (response.isSuccessful()) {
             return result;
         }
 

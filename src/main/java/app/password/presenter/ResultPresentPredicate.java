@@ -3,7 +3,7 @@ package app.password.presenter;
 /**
  * Lets a response through only while the presenter still holds a view.
  */
-public final class ResultPresentPredicate implements j.b.c0.e_2 {
+public final class ResultPresentPredicate implements io.reactivex.functions.Predicate {
 
     /**
      * Responses are dropped when the view field is null, so the consumers never run against a

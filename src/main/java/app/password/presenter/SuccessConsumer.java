@@ -9,7 +9,7 @@ import java.util.Map;
 
 import ua.otodom.R;
 
-public final class SuccessConsumer implements j.b.c0.b {
+public final class SuccessConsumer implements io.reactivex.functions.Consumer {
 
     public final PasswordChangePresenter presenter;
 
@@ -27,9 +27,9 @@ public final class SuccessConsumer implements j.b.c0.b {
             Map formErrors = response.getFormErrors();
             ChangePasswordDialog view = (ChangePasswordDialog) presenter.view;
             if (formErrors.containsKey("password2")) {
-                view.repeatPasswordField.showError((String) formErrors.get("password2"));
+                view.repeatPasswordField.setError((String) formErrors.get("password2"));
             } else if (formErrors.containsKey("current_password")) {
-                view.currentPasswordField.showError((String) formErrors.get("current_password"));
+                view.currentPasswordField.setError((String) formErrors.get("current_password"));
             }
         } else {
             ChangePasswordDialog view = (ChangePasswordDialog) presenter.view;
@@ -37,7 +37,7 @@ public final class SuccessConsumer implements j.b.c0.b {
             // result is dropped without a message.
             if (view.isAdded() && view.isResumed()) {
                 String message = view.getString(R.string.reset_password_success_body);
-                ((RealEstateMainActivity) view.P()).showMessage(message);
+                ((RealEstateMainActivity) view.requireActivity()).showMessage(message);
                 view.dismiss();
             }
         }

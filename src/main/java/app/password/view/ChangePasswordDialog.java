@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import com.belvibex.verticals.realestate.views.InputTextEdit;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 import app.di.component.RealEstateComponent;
-import app.di.factories.StoreFactory;
 import app.password.api.PasswordServiceWrapper;
 import app.password.api.service.PasswordService;
 import app.password.presenter.PasswordChangePresenter;
@@ -25,7 +24,7 @@ import app.validation.FieldValidator;
 import app.validation.ValidatorBase;
 import app.device.ApiLevelChecker;
 
-import q.z;
+import retrofit2.Retrofit;
 
 import ua.otodom.R;
 
@@ -62,12 +61,12 @@ public class ChangePasswordDialog  extends RealEstateBaseFragment implements Pas
         // them there.
         super.onAttach(context);
         // Dependencies are taken from the subcomponent of the application's component
-        RealEstateComponent.SubcomponentImpl subcomponent = (RealEstateComponent.SubcomponentImpl) getRealEstateApplication().appComponent.createSubcomponent();
-        tracker = StoreFactory.provideStore(subcomponent.component.networkClient);
-        z retrofit = subcomponent.component.retrofitProvider.get();
-        passwordService = new PasswordServiceWrapper(retrofit.b(PasswordService.class));
-        validatorFactory = AppUtils.createValidatorFactory(subcomponent.component.deepLinkStore);
-        styleHelper = subcomponent.component.priceFormatter.get();
+        RealEstateComponent.ProfileComponentImpl subcomponent = getRealEstateApplication().component.getDaggerProfileComponent();
+        tracker = subcomponent.this$0.schedulerTransformersProvider.get();
+        Retrofit retrofit = subcomponent.this$0.retrofitProvider.get();
+        passwordService = new PasswordServiceWrapper(retrofit.create(PasswordService.class));
+        validatorFactory = new ValidatorBase();
+        styleHelper = subcomponent.this$0.apiLevelCheckerProvider.get();
     }
 
     @Override
@@ -80,18 +79,18 @@ public class ChangePasswordDialog  extends RealEstateBaseFragment implements Pas
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        h_2.a builder;
+        AlertDialog.Builder builder;
         // The custom dialog style is only applied when the device check passes; older devices get
         // the default theme.
         if (styleHelper.isLollipopMr1OrLater()) {
-            builder = new h_2.a(P(), R.style.StyleDialog);
+            builder = new AlertDialog.Builder(requireActivity(), R.style.StyleDialog);
         } else {
-            builder = new h_2.a(P());
+            builder = new AlertDialog.Builder(requireActivity());
         }
 
-        View view = P().getLayoutInflater().inflate(R.layout.layout_change_password, null);
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.layout_change_password, null);
         container = view.findViewById(R.id.layout_container);
-        Context context = P();
+        Context context = requireActivity();
         // One validator is shared by all three fields, so each needs a value of at least the
         // configured minimum length.
         int minLength = getResources().getInteger(R.integer.password_min_length);
@@ -103,7 +102,7 @@ public class ChangePasswordDialog  extends RealEstateBaseFragment implements Pas
         // text.
         String minLengthMessage = String.format(context.getString(R.string.validation_min_length), Integer.valueOf(minLength));
         validatorBuilder.minLength = minLength;
-        validatorBuilder.minLengthMessage = minLengthMessage;
+        validatorBuilder.minMessage = minLengthMessage;
         FieldValidator baseValidator = validatorBuilder.build();
         currentPasswordField = (InputTextEdit)view.findViewById(R.id.currentPassword);
         currentPasswordField.setTitle(getString(R.string.change_pass_password));
@@ -127,14 +126,14 @@ public class ChangePasswordDialog  extends RealEstateBaseFragment implements Pas
         TextView loadingTitle = (TextView) view.findViewById(R.id.text_loading);
         // The dialog opens with the form visible and the loading view hidden.
         showForm();
-        builder.a.p = view;
+        builder.setView(view);
         String title = getString(R.string.change_the_password);
-        builder.a.d = title;
+        builder.setTitle(title);
         // The positive button gets its listener once the dialog is shown
-        builder.e(getString(R.string.save), null);
-        builder.c(getString(R.string.cancel), new CancelClickListener(this));
+        builder.setPositiveButton(getString(R.string.save), null);
+        builder.setNegativeButton(getString(R.string.cancel), new CancelClickListener(this));
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(new DialogShowListener(this, dialog));
         return dialog;
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -20,7 +20,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         // The button listener is set here rather than in the builder, so a click does not close
         // the dialog on its own and the result can decide.
-        Button b = ((h_2) dialog).d(DialogInterface.BUTTON_POSITIVE);
+        Button b = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         if (b != null) {
             b.setOnClickListener(owner.submitListener);
         }

@@ -26,9 +26,9 @@ public final class SubmitClickListener implements View.OnClickListener {
         // Order matters: unwrap first so failures go to the error path, then filter on the view,
         // then switch scheduler before the consumers touch the UI.
         presenter.service.service.changePassword(current, newPassword, repeat)
-                .h(ResponseUnwrapper.INSTANCE)
-                .e(new ResultPresentPredicate(presenter))
-                .b(presenter.tracker.scheduler)
-                .f(new SuccessConsumer(presenter), new ErrorConsumer(presenter));
+                .map(ResponseUnwrapper.INSTANCE)
+                .filter(new ResultPresentPredicate(presenter))
+                .compose(presenter.tracker.maybeSchedulers)
+                .subscribe(new SuccessConsumer(presenter), new ErrorConsumer(presenter));
     }
 }

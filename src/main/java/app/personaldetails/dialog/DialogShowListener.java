@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -19,7 +19,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 	@Override
 	public final void onShow(DialogInterface di) {
 		// Positive button
-		Button button = ((h_2) alertDialog).d(-1);
+		Button button = ((AlertDialog) alertDialog).getButton(-1);
 		if (button != null) {
 			// Replacing the click listener keeps the dialog open on tap, so it closes only when
 			// the save succeeds.

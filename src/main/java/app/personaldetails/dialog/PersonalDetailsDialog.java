@@ -7,12 +7,11 @@ import android.view.View;
 
 import com.belvibex.verticals.realestate.views.InputTextEdit;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.device.ApiLevelChecker;
 import app.di.component.RealEstateComponent;
-import app.di.factories.StoreFactory;
-import app.helpers.errors.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 import app.model2.SearchParams;
 import app.notify.ToastMessenger;
 import app.personaldetails.network.ProfileApiWrapper;
@@ -29,11 +28,11 @@ import app.ui.base2.RealEstateBaseFragment;
 import app.ui.input.FormInputView;
 import app.user.session.UserSessionStore;
 import app.validation.ValidatorBase;
-import app.validation.builder.ValidatorBuilder;
+import app.validation.FieldValidator;
 
 import java.util.HashMap;
 
-import q.z;
+import retrofit2.Retrofit;
 
 import ua.otodom.R;
 
@@ -108,9 +107,9 @@ public class PersonalDetailsDialog extends RealEstateBaseFragment {
 			PersonalDetailsDialog presenterDialog = profilePresenter.dialog;
 			if (presenterDialog != null) {
 				presenterDialog.setLoading(true);
-				profilePresenter.profileApi.delegate.fetchDefinition().h(ProfileDefinitionMapper.instance)
-						.e(new PresenterAttachedPredicate(profilePresenter)).b(profilePresenter.schedulers.transformer)
-						.f(new ProfileLoadedConsumer(profilePresenter), new HideLoadingConsumer(profilePresenter));
+				profilePresenter.profileApi.delegate.fetchDefinition().map(ProfileDefinitionMapper.instance)
+						.filter(new PresenterAttachedPredicate(profilePresenter)).compose(profilePresenter.schedulers.maybeSchedulers)
+						.subscribe(new ProfileLoadedConsumer(profilePresenter), new HideLoadingConsumer(profilePresenter));
 			}
 		}
 	}
@@ -120,13 +119,13 @@ public class PersonalDetailsDialog extends RealEstateBaseFragment {
 		super.onAttach(context);
 		RealEstateComponent.ProfileComponentImpl component =
 				(RealEstateComponent.ProfileComponentImpl) getRealEstateApplication().component.getDaggerProfileComponent();
-		userSession = component.this$0.userSessionProvider.get();
-		z retrofit = component.this$0.retrofitProvider.get();
-		profileApi = new ProfileApiWrapper(retrofit.b(PersonalProfileApi.class));
+		userSession = component.this$0.userSessionStoreProvider.get();
+		Retrofit retrofit = component.this$0.retrofitProvider.get();
+		profileApi = new ProfileApiWrapper(retrofit.create(PersonalProfileApi.class));
 		errorDisplayer = component.this$0.errorHandlerProvider.get();
-		accountHelper = g.b.k0.a.h_2.S(component.this$0.applicationModule);
-		validatorFactory = g.b.k0.a.h_2.n(component.this$0.validationModule);
-		schedulers = StoreFactory.provideSchedulers(component.this$0.schedulersModule);
+		accountHelper = new ToastMessenger();
+		validatorFactory = new ValidatorBase();
+		schedulers = component.this$0.schedulerTransformersProvider.get();
 		featureFlags = component.this$0.apiLevelCheckerProvider.get();
 	}
 
@@ -157,10 +156,10 @@ public class PersonalDetailsDialog extends RealEstateBaseFragment {
 		// The custom dialog style is applied only on Lollipop MR1 or later.
 		boolean isLollipop = featureFlags.isLollipopMr1OrLater();
 
-		h_2.a builder = (isLollipop ? new h_2.a(P(), R.style.StyleDialog)
-				: new h_2.a(P()));
+		AlertDialog.Builder builder = (isLollipop ? new AlertDialog.Builder(requireActivity(), R.style.StyleDialog)
+				: new AlertDialog.Builder(requireActivity()));
 
-		View view = P().getLayoutInflater().inflate(R.layout.layout_personal_profile, null);
+		View view = requireActivity().getLayoutInflater().inflate(R.layout.layout_personal_profile, null);
 
 		layoutContainer = view.findViewById(R.id.layout_container);
 
@@ -173,16 +172,16 @@ public class PersonalDetailsDialog extends RealEstateBaseFragment {
 		nameInput.setMarkIcon(FormInputView.MarkState.INVISIBLE);
 		phoneInput.setMarkIcon(FormInputView.MarkState.INVISIBLE);
 
-		Context context = P();
+		Context context = requireActivity();
 		// Example: with a max length of 20 the message is the validation_max_length text formatted
 		// with 20.
 		int maxLength = getResources().getInteger(R.integer.phone_max_length);
-		ValidatorBuilder validatorBuilder = new ValidatorBuilder();
+		FieldValidator.Builder validatorBuilder = new FieldValidator.Builder();
 		String maxLengthMessage = String.format(context.getString(R.string.validation_max_length), maxLength);
 		validatorBuilder.maxLength = maxLength;
-		validatorBuilder.maxLengthMessage = maxLengthMessage;
+		validatorBuilder.maxMessage = maxLengthMessage;
 		String phoneMessage = context.getString(R.string.validation_phone_phone);
-		validatorBuilder.isPhone = true;
+		validatorBuilder.phone = true;
 		validatorBuilder.phoneMessage = phoneMessage;
 		phoneInput.setValidator(validatorBuilder.build());
 		phoneInput.setInputType(InputTextEdit.InputType.PHONE);
@@ -191,15 +190,15 @@ public class PersonalDetailsDialog extends RealEstateBaseFragment {
 		// The form starts visible; onActivityCreated then switches to loading on a fresh start.
 		setLoading(false);
 
-		builder.a.p = view;
+		builder.setView(view);
 
 		String title = getString(R.string.settings_change_contact_data);
-		builder.a.d = title;
+		builder.setTitle(title);
 		// The save button gets no listener here; it is attached when the dialog is shown.
-		builder.e(getString(R.string.save), null);
-		builder.c(getString(R.string.cancel), new CancelClickListener(this));
+		builder.setPositiveButton(getString(R.string.save), null);
+		builder.setNegativeButton(getString(R.string.cancel), new CancelClickListener(this));
 
-		Dialog dialog = builder.a();
+		Dialog dialog = builder.create();
 		dialog.setOnShowListener(new DialogShowListener(this, dialog));
 
 		return dialog;

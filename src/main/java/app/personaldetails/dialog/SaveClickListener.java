@@ -27,9 +27,9 @@ public final class SaveClickListener implements View.OnClickListener {
 			// Inputs are locked before the request and unlocked by either the success or the error
 			// consumer.
 			presenterDialog.setInputLocked(true);
-			presenter.profileApi.delegate.saveDefinition(personName, phone).h(BaseResponseMapper.instance)
-					.e(new ResponseAttachedPredicate(presenter)).b(presenter.schedulers.transformer)
-					.f(new SaveProfileConsumer(presenter, personName, phone), new SaveErrorConsumer(presenter));
+			presenter.profileApi.delegate.saveDefinition(personName, phone).map(BaseResponseMapper.instance)
+					.filter(new ResponseAttachedPredicate(presenter)).compose(presenter.schedulers.maybeSchedulers)
+					.subscribe(new SaveProfileConsumer(presenter, personName, phone), new SaveErrorConsumer(presenter));
 		}
 	}
 }

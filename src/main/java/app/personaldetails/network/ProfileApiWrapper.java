@@ -5,9 +5,9 @@ import com.belvibex.verticals.realestate.settings.personaldetails.model.data.Per
 
 import app.personaldetails.network.api.PersonalProfileApi;
 
-import j.b.u;
+import io.reactivex.Single;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Passes every call straight to the wrapped API with no extra handling.
@@ -21,12 +21,12 @@ public class ProfileApiWrapper implements PersonalProfileApi {
 	}
 
 	@Override
-	public u<y<PersonalProfileDefinitionResponse>> fetchDefinition() {
+	public Single<Response<PersonalProfileDefinitionResponse>> fetchDefinition() {
 		return delegate.fetchDefinition();
 	}
 
 	@Override
-	public u<y<BaseResponseWithErrors>> saveDefinition(String personName, String phone) {
+	public Single<Response<BaseResponseWithErrors>> saveDefinition(String personName, String phone) {
 		return delegate.saveDefinition(personName, phone);
 	}
 }

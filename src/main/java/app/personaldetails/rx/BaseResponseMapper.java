@@ -2,21 +2,21 @@ package app.personaldetails.rx;
 
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponseWithErrors;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Same unwrapping as for the definition fetch, applied to the save reply.
  */
-public final class BaseResponseMapper implements j.b.c0.d {
+public final class BaseResponseMapper implements io.reactivex.functions.Function {
 
 	public static final BaseResponseMapper instance =
 			new BaseResponseMapper();
 
 	@Override
 	public final Object apply(Object obj) throws Exception {
-		y response = (y) obj;
-		if (response.a()) {
-			return (BaseResponseWithErrors) response.b;
+		Response response = (Response) obj;
+		if (response.isSuccessful()) {
+			return (BaseResponseWithErrors) response.body();
 		}
 
 		throw new Exception();

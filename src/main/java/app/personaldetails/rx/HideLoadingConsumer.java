@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.personaldetails.dialog.PersonalDetailsDialog;
 
-public final class HideLoadingConsumer implements j.b.c0.b {
+public final class HideLoadingConsumer implements io.reactivex.functions.Consumer {
 
 	public final ProfilePresenter presenter;
 

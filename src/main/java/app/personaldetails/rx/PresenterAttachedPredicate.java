@@ -1,6 +1,6 @@
 package app.personaldetails.rx;
 
-public final class PresenterAttachedPredicate implements j.b.c0.e_2 {
+public final class PresenterAttachedPredicate implements io.reactivex.functions.Predicate {
 
 	public final ProfilePresenter presenter;
 

@@ -4,7 +4,7 @@ import com.belvibex.verticals.realestate.settings.personaldetails.model.data.Per
 
 import app.personaldetails.dialog.PersonalDetailsDialog;
 
-public final class ProfileLoadedConsumer implements j.b.c0.b {
+public final class ProfileLoadedConsumer implements io.reactivex.functions.Consumer {
 
 	public final ProfilePresenter presenter;
 
@@ -23,7 +23,7 @@ public final class ProfileLoadedConsumer implements j.b.c0.b {
 			PersonalDetailsDialog dialog = presenter.dialog;
 			dialog.nameParameter.value = response.getPersonName();
 			dialog.phoneParameter.value = response.getPhone();
-			dialog.userSession.saveContactPhone(response.getPhone());
+			dialog.userSession.setPhoneNumber(response.getPhone());
 			dialog.nameInput.setParameterField(dialog.nameParameter);
 			dialog.phoneInput.setParameterField(dialog.phoneParameter);
 			presenter.dialog.setLoading(false);

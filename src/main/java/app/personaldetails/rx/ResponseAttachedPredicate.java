@@ -1,6 +1,6 @@
 package app.personaldetails.rx;
 
-public final class ResponseAttachedPredicate implements j.b.c0.e_2 {
+public final class ResponseAttachedPredicate implements io.reactivex.functions.Predicate {
 
 	public final ProfilePresenter presenter;
 

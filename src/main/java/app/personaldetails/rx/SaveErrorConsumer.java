@@ -2,7 +2,7 @@ package app.personaldetails.rx;
 
 import app.personaldetails.dialog.PersonalDetailsDialog;
 
-public final class SaveErrorConsumer implements j.b.c0.b {
+public final class SaveErrorConsumer implements io.reactivex.functions.Consumer {
 
 	public final ProfilePresenter presenter;
 
@@ -15,7 +15,7 @@ public final class SaveErrorConsumer implements j.b.c0.b {
 		Throwable error = (Throwable) obj;
 		if (presenter.isDialogActive()) {
 			PersonalDetailsDialog dialog = presenter.dialog;
-			dialog.errorDisplayer.handleError(error, dialog.getContext());
+			dialog.errorDisplayer.showError(error, dialog.getContext());
 			presenter.dialog.setInputLocked(false);
 		}
 	}

@@ -5,7 +5,7 @@ import com.belvibex.verticals.realestate.helpers.model.response.BaseResponseWith
 import app.personaldetails.dialog.PersonalDetailsDialog;
 import app.settings.view.SettingsFragment;
 
-public final class SaveProfileConsumer implements j.b.c0.b {
+public final class SaveProfileConsumer implements io.reactivex.functions.Consumer {
 
 	public final ProfilePresenter presenter;
 	public final String personName;
@@ -21,15 +21,15 @@ public final class SaveProfileConsumer implements j.b.c0.b {
 	public final void accept(Object obj) {
 		BaseResponseWithErrors errors = (BaseResponseWithErrors) obj;
 		if (presenter.isDialogActive()) {
-			presenter.userSession.saveContactName(personName);
-			presenter.userSession.saveContactPhone(phone);
-			((SettingsFragment) PersonalDetailsDialog.settingsComponent).refreshRows();
+			presenter.userSession.setRealName(personName);
+			presenter.userSession.setPhoneNumber(phone);
+			((SettingsFragment) PersonalDetailsDialog.settingsComponent).bindNameRow();
 			presenter.dialog.setInputLocked(false);
 			PersonalDetailsDialog dialog = presenter.dialog;
 			// With form errors the dialog stays open and shows them per field; otherwise it closes
 			// without saving its state.
 			if (errors.hasFormErrors() && dialog.isAdded()) {
-				errors.bindErrorsToControls(dialog.P(), dialog.fieldsByKey, dialog.accountHelper);
+				errors.bindErrorsToControls(dialog.requireActivity(), dialog.fieldsByKey, dialog.accountHelper);
 			} else {
 				dialog.dismissAllowingStateLoss();
 			}

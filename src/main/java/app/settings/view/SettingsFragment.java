@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
+import com.squareup.picasso.Picasso;
 
-import app.common.kit.util.AppUtils;
 import app.account.logout.view.LogoutDialogFragment;
 import app.user.session.UserSessionStore;
 import app.model.search.AppConfig;
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.gdpr.dialog.DataManageDialog;
 import app.settings.mail.view.MailNotificationsDialogFragment;
 import app.settings.mail.view.MailNotificationsGdprDialogFragment;
@@ -28,7 +27,7 @@ import app.ui.holder.ContactViews;
 import app.settings.listener.SettingsListener;
 import app.settings.rows.SettingsRow;
 import app.settings.rows.SettingsRows;
-import app.realestate.android.core.presentation.common.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.util.DrawableLoader;
 import app.image.ImageLoader;
@@ -39,7 +38,6 @@ import app.listing.tracking.AdTracker;
 import app.ui.base2.RealEstateBaseFragment;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import ua.otodom.R;
 
@@ -63,8 +61,8 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
 
     public void showActivityTitle(String str) {
         // The cast assumes the host activity is always the main activity.
-        if (P() != null) {
-            ((RealEstateMainActivity) P()).setScreenTitle(str);
+        if (requireActivity() != null) {
+            ((RealEstateMainActivity) requireActivity()).setScreenTitle(str);
         }
     }
 
@@ -76,22 +74,16 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Builds the settings component on top of the application component
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent appComponent = getRealEstateApplication().appComponent;
-        Objects.requireNonNull(appComponent);
-        builder.appComponent = appComponent;
-        DaggerAppComponent daggerAppComponent = (DaggerAppComponent) builder.build();
+        // Takes the screen's dependencies from the application component
+        RealEstateComponent component = getRealEstateApplication().component;
+        this.profile = component.getUserSessionStore();
+        this.titleController = new ToolbarHelper();
+        this.iconProvider = new DrawableLoader();
+        this.profileBinder = new AvatarLoader();
+        this.featureFlags = component.appConfigProvider.get();
+        this.networkChecker = new NetworkStateChecker();
 
-        this.profile = Objects.requireNonNull(daggerAppComponent.appComponent.userSessionStore(), "Cannot return null from a non-@Nullable component method");
-        this.tracker = Objects.requireNonNull(daggerAppComponent.appComponent.adTracker(), "Cannot return null from a non-@Nullable component method");
-        this.titleController = Objects.requireNonNull(daggerAppComponent.appComponent.toolbarHelper(), "Cannot return null from a non-@Nullable component method");
-        this.iconProvider = Objects.requireNonNull(daggerAppComponent.appComponent.drawableLoader(), "Cannot return null from a non-@Nullable component method");
-        this.profileBinder = Objects.requireNonNull(daggerAppComponent.appComponent.avatarLoader(), "Cannot return null from a non-@Nullable component method");
-        this.featureFlags = Objects.requireNonNull(daggerAppComponent.appComponent.appConfig(), "Cannot return null from a non-@Nullable component method");
-        this.networkChecker = Objects.requireNonNull(daggerAppComponent.appComponent.networkStateChecker(), "Cannot return null from a non-@Nullable component method");
-
-        this.userSession = AppUtils.provideImageLoader(daggerAppComponent.appModule);
+        this.userSession = new ImageLoader(new Picasso.Builder(context).build());
         // The connectivity manager comes from the attaching context, not from the component.
         this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
     }
@@ -109,12 +101,12 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
                     case 0:
                         // Needs both a connection and a host activity; otherwise only a toast is
                         // shown, but the click is still tracked.
-                        if (this.networkChecker.isNetworkConnected(this.connectivityManager.getActiveNetworkInfo()) && P() != null) {
+                        if (this.networkChecker.isNetworkConnected(this.connectivityManager.getActiveNetworkInfo()) && requireActivity() != null) {
                             // The dialog reads this static reference back, so it must be set
                             // before the dialog is shown.
                             PersonalDetailsDialog.settingsComponent = this;
                             PersonalDetailsDialog personalDetailsDialog = new PersonalDetailsDialog();
-                            personalDetailsDialog.show(P().K(), "personal-dialog");
+                            personalDetailsDialog.show(requireActivity().getSupportFragmentManager(), "personal-dialog");
                             this.currentDialog = personalDetailsDialog;
                         } else {
                             showToast(getString(R.string.error_no_internet));
@@ -124,9 +116,9 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
                         Ninja.trackEvent("my_settings_account_details", hashMap);
                         break;
                     case 1:
-                        if (this.networkChecker.isNetworkConnected(this.connectivityManager.getActiveNetworkInfo()) && P() != null) {
+                        if (this.networkChecker.isNetworkConnected(this.connectivityManager.getActiveNetworkInfo()) && requireActivity() != null) {
                             ChangePasswordDialog changePasswordDialog = new ChangePasswordDialog();
-                            changePasswordDialog.show(P().K(), "change-password-dialog");
+                            changePasswordDialog.show(requireActivity().getSupportFragmentManager(), "change-password-dialog");
                             this.currentDialog = changePasswordDialog;
                         } else {
                             showToast(getString(R.string.error_no_internet));
@@ -137,7 +129,7 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
                         Ninja.trackEvent("my_settings_password", hashMap2);
                         break;
                     case 2:
-                        if (this.networkChecker.isNetworkConnected(this.connectivityManager.getActiveNetworkInfo()) && P() != null) {
+                        if (this.networkChecker.isNetworkConnected(this.connectivityManager.getActiveNetworkInfo()) && requireActivity() != null) {
                             RealEstateBaseFragment mailDialog;
                             // The verbose logging flag chooses the GDPR variant of the
                             // notifications dialog.
@@ -148,7 +140,7 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
                                 MailNotificationsDialogFragment.router = this;
                                 mailDialog = new MailNotificationsDialogFragment();
                             }
-                            mailDialog.show(P().K(), "mail-notifications-dialog");
+                            mailDialog.show(requireActivity().getSupportFragmentManager(), "mail-notifications-dialog");
                             this.currentDialog = mailDialog;
                         } else {
                             showToast(getString(R.string.error_no_internet));
@@ -161,7 +153,7 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
                         // Opens without a network check and is not stored as the current dialog,
                         // so it does not block later clicks.
                         DataManageDialog dataManageDialog = new DataManageDialog();
-                        dataManageDialog.show(P().K(), "user-privacy-dialog");
+                        dataManageDialog.show(requireActivity().getSupportFragmentManager(), "user-privacy-dialog");
                         break;
                     case 4:
                         HashMap hashMap4 = new HashMap();
@@ -170,9 +162,9 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
                         // The logout click is tracked before the host check, so it counts even
                         // when no dialog opens.
                         Ninja.trackEvent("logout", hashMap4);
-                        if (P() != null) {
+                        if (requireActivity() != null) {
                             LogoutDialogFragment logoutDialogFragment = new LogoutDialogFragment();
-                            logoutDialogFragment.show(P().K(), "logout");
+                            logoutDialogFragment.show(requireActivity().getSupportFragmentManager(), "logout");
                             this.currentDialog = logoutDialogFragment;
                             return;
                         }
@@ -194,7 +186,7 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.settings, viewGroup, false);
         this.settingsContainer = (LinearLayout) inflate.findViewById(R.id.mainSettingsLayout);
-        this.titleController.updateTitle((BaseActivity) P(), getString(R.string.menu_my_account));
+        this.titleController.updateTitle((BaseActivity) requireActivity(), getString(R.string.menu_my_account));
         return inflate;
     }
 

@@ -3,13 +3,13 @@ package app.personaldetails.network.api;
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponseWithErrors;
 import com.belvibex.verticals.realestate.settings.personaldetails.model.data.PersonalProfileDefinitionResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import q.y;
+import retrofit2.Response;
 
 public interface PersonalProfileApi {
 
@@ -17,7 +17,7 @@ public interface PersonalProfileApi {
      * Both calls ask for a JSON reply by the json=1 query parameter.
      */
     @GET("myaccount/settings_personal/?json=1")
-    u<y<PersonalProfileDefinitionResponse>> fetchDefinition();
+    Single<Response<PersonalProfileDefinitionResponse>> fetchDefinition();
 
     /**
      * Sent as a form-encoded POST; the field keys "person" and "phone" match the keys the dialog
@@ -25,7 +25,7 @@ public interface PersonalProfileApi {
      */
     @FormUrlEncoded
     @POST("ajax/myaccount/settings_personal/?json=1")
-    u<y<BaseResponseWithErrors>> saveDefinition(
+    Single<Response<BaseResponseWithErrors>> saveDefinition(
             @Field("default[person]") String personName,
             @Field("default[phone]") String phone);
 }

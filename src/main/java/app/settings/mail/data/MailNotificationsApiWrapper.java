@@ -5,9 +5,9 @@ import com.belvibex.verticals.realestate.settings.emailnotifications.model.data.
 
 import app.settings.mail.data.api.MailNotificationsApi;
 
-import j.b.u;
+import io.reactivex.Single;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Passes every call straight to the delegate; the presenter and the save listeners call the
@@ -22,17 +22,17 @@ public class MailNotificationsApiWrapper implements MailNotificationsApi {
     }
 
     @Override
-    public u<y<MailNotificationsDefinitionResponse>> fetchDefinition() {
+    public Single<Response<MailNotificationsDefinitionResponse>> fetchDefinition() {
         return delegate.fetchDefinition();
     }
 
     @Override
-    public u<y<BaseResponse>> saveSettings(String newsletter, String notifications, String alarms) {
+    public Single<Response<BaseResponse>> saveSettings(String newsletter, String notifications, String alarms) {
         return delegate.saveSettings(newsletter, notifications, alarms);
     }
 
     @Override
-    public u<y<BaseResponse>> saveSettingsWithThirdParty(String newsletter, String notifications, String alarms, String newsletterThirdParty) {
+    public Single<Response<BaseResponse>> saveSettingsWithThirdParty(String newsletter, String notifications, String alarms, String newsletterThirdParty) {
         return delegate.saveSettingsWithThirdParty(newsletter, notifications, alarms, newsletterThirdParty);
     }
 

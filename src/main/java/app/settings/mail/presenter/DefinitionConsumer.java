@@ -4,13 +4,13 @@ import com.belvibex.verticals.realestate.settings.emailnotifications.model.data.
 
 import app.settings.mail.view.contract.MailNotificationsView;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Fills the form from the fetched settings, but only while the view is active; a late result after
  * pause is dropped.
  */
-public final class DefinitionConsumer implements b<MailNotificationsDefinitionResponse> {
+public final class DefinitionConsumer implements Consumer<MailNotificationsDefinitionResponse> {
 
     public final MailNotificationsPresenter presenter;
 

@@ -14,10 +14,10 @@ public class MailNotificationsPresenter implements Presenter {
     public MailNotificationsApiWrapper api;
     public MailNotificationsView view;
     public SchedulerTransformers schedulers;
-    public j.b.b0.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public MailNotificationsPresenter(MailNotificationsApiWrapper api, MailNotificationsView view,
-                               SchedulerTransformers schedulers, j.b.b0.a disposables) {
+                               SchedulerTransformers schedulers, io.reactivex.disposables.CompositeDisposable disposables) {
         this.api = api;
         this.view = view;
         this.schedulers = schedulers;
@@ -27,11 +27,11 @@ public class MailNotificationsPresenter implements Presenter {
     public void loadDefinition() {
         // Order matters: unwrap, filter, switch threads, then subscribe, and add the subscription
         // to the container so onDestroy can dispose it.
-        this.disposables.d(api.delegate.fetchDefinition()
-            .h(DefinitionResponseUnwrapper.instance)
-            .e(new ViewAttachedDefinitionFilter(this))
-            .b(schedulers.maybeSchedulers)
-            .f(new DefinitionConsumer(this), new PresenterErrorConsumer(this)));
+        this.disposables.add(api.delegate.fetchDefinition()
+            .map(DefinitionResponseUnwrapper.instance)
+            .filter(new ViewAttachedDefinitionFilter(this))
+            .compose(schedulers.maybeSchedulers)
+            .subscribe(new DefinitionConsumer(this), new PresenterErrorConsumer(this)));
     }
 
 }

@@ -2,13 +2,13 @@ package app.settings.mail.presenter;
 
 import app.settings.mail.view.contract.MailNotificationsView;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error sink shared by the load and save chains; the error is dropped when the view is gone or not
  * active.
  */
-public final class PresenterErrorConsumer implements b<Throwable> {
+public final class PresenterErrorConsumer implements Consumer<Throwable> {
 
     public final MailNotificationsPresenter presenter;
 

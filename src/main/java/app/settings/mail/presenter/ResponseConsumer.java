@@ -4,13 +4,13 @@ import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 
 import app.settings.mail.view.contract.MailNotificationsView;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Delivers a save result to the view only while it is active; otherwise the result is dropped and
  * the dialog stays open.
  */
-public final class ResponseConsumer implements b<BaseResponse> {
+public final class ResponseConsumer implements Consumer<BaseResponse> {
 
     public final MailNotificationsPresenter presenter;
 

@@ -2,20 +2,20 @@ package app.settings.mail.presenter;
 
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 
-import j.b.c0.d;
+import io.reactivex.functions.Function;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Used by the plain save; an unsuccessful response becomes a bare Exception.
  */
-public final class SaveResponseUnwrapper implements d<y<BaseResponse>, BaseResponse> {
+public final class SaveResponseUnwrapper implements Function<Response<BaseResponse>, BaseResponse> {
     public static final SaveResponseUnwrapper instance = new SaveResponseUnwrapper();
 
     @Override
-    public final BaseResponse apply(y<BaseResponse> response) throws Exception {
-        if (response.a()) {
-            return response.b;
+    public final BaseResponse apply(Response<BaseResponse> response) throws Exception {
+        if (response.isSuccessful()) {
+            return response.body();
         } else {
             throw new Exception();
         }

@@ -2,12 +2,12 @@ package app.settings.mail.presenter;
 
 import com.belvibex.verticals.realestate.settings.emailnotifications.model.data.MailNotificationsDefinitionResponse;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Drops a fetched definition when no view is attached; the consumer later checks activity as well.
  */
-public final class ViewAttachedDefinitionFilter implements e_2<MailNotificationsDefinitionResponse> {
+public final class ViewAttachedDefinitionFilter implements Predicate<MailNotificationsDefinitionResponse> {
 
     public final MailNotificationsPresenter presenter;
 

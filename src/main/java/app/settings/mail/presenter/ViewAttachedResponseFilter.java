@@ -2,13 +2,13 @@ package app.settings.mail.presenter;
 
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Lets a save result through only while a view is attached; it checks only for null, not whether
  * the view is active.
  */
-public final class ViewAttachedResponseFilter implements e_2<BaseResponse> {
+public final class ViewAttachedResponseFilter implements Predicate<BaseResponse> {
 
     public final MailNotificationsPresenter presenter;
 

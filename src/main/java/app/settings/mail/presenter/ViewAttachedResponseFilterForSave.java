@@ -2,12 +2,12 @@ package app.settings.mail.presenter;
 
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 
-import j.b.c0.e_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Used by the plain save; it only checks that a view is attached.
  */
-public final class ViewAttachedResponseFilterForSave implements e_2<BaseResponse> {
+public final class ViewAttachedResponseFilterForSave implements Predicate<BaseResponse> {
 
     public final MailNotificationsPresenter presenter;
 

@@ -12,8 +12,7 @@ import com.belvibex.verticals.realestate.views.InputCheckbox;
 
 import app.device.ApiLevelChecker;
 import app.di.component.RealEstateComponent;
-import app.di.factories.StoreFactory;
-import app.error.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 import app.rx.SchedulerTransformers;
 import app.settings.listener.SettingsListener;
 import app.settings.mail.data.MailNotificationsApiWrapper;
@@ -107,7 +106,7 @@ public class MailNotificationsDialogFragment extends RealEstateBaseFragment impl
 
     @Override
     public void showError(Throwable t) {
-        errorHandler.handle(t, getContext());
+        errorHandler.showError(t, getContext());
     }
 
     @Override
@@ -134,7 +133,7 @@ public class MailNotificationsDialogFragment extends RealEstateBaseFragment impl
         this.api = reportsAdapterProvider.get();
         this.errorHandler = reportsAdapterProvider.this$0.errorHandlerProvider.get();
         this.themeHelper = reportsAdapterProvider.this$0.apiLevelCheckerProvider.get();
-        this.schedulers = StoreFactory.provideSchedulerTransformers(reportsAdapterProvider.this$0.schedulersModule);
+        this.schedulers = reportsAdapterProvider.this$0.schedulerTransformersProvider.get();
 
     }
 
@@ -144,20 +143,20 @@ public class MailNotificationsDialogFragment extends RealEstateBaseFragment impl
 
         // A new subscription container for each fragment; it is cleared in onDestroy.
         MailNotificationsPresenter mailNotificationsPresenter =
-            new MailNotificationsPresenter(api, this, schedulers, new j.b.b0.a());
+            new MailNotificationsPresenter(api, this, schedulers, new io.reactivex.disposables.CompositeDisposable());
         presenter = mailNotificationsPresenter;
 
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        f.b.c.h_2.a builder;
+        androidx.appcompat.app.AlertDialog.Builder builder;
         if (themeHelper.isLollipopMr1OrLater()) {
-            builder = new f.b.c.h_2.a(P(), R.style.StyleDialog);
+            builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), R.style.StyleDialog);
         } else {
-            builder = new f.b.c.h_2.a(P());
+            builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
         }
-        View contentView = P().getLayoutInflater().inflate(R.layout.layout_mail_notifications, null);
+        View contentView = requireActivity().getLayoutInflater().inflate(R.layout.layout_mail_notifications, null);
         container = contentView.findViewById(R.id.layout_container);
 
         newsletterCheckBox = (InputCheckbox) contentView.findViewById(R.id.input_newsletterCheckBox);
@@ -185,14 +184,14 @@ public class MailNotificationsDialogFragment extends RealEstateBaseFragment impl
         container.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
 
-        builder.a.p = contentView;
-        builder.a.d = getString(R.string.settings_change_mail_notifications);
+        builder.setView(contentView);
+        builder.setTitle(getString(R.string.settings_change_mail_notifications));
         // Null listener here; the real handler is set in onShow so a click does not close the
         // dialog automatically.
-        builder.e(getString(R.string.change), null);
-        builder.c(getString(R.string.cancel), new DismissClickListener(this));
+        builder.setPositiveButton(getString(R.string.change), null);
+        builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
 
         dialog.setOnShowListener(new SaveShowListener(this));
 
@@ -203,7 +202,7 @@ public class MailNotificationsDialogFragment extends RealEstateBaseFragment impl
     public void onDestroy() {
         // Disposing the subscriptions stops late callbacks from reaching a destroyed fragment.
         super.onDestroy();
-        ((MailNotificationsPresenter) this.presenter).disposables.c();
+        ((MailNotificationsPresenter) this.presenter).disposables.dispose();
     }
 
 

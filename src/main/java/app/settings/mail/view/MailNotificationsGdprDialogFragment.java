@@ -12,8 +12,7 @@ import com.belvibex.verticals.realestate.views.InputCheckbox;
 
 import app.device.ApiLevelChecker;
 import app.di.component.RealEstateComponent;
-import app.di.factories.StoreFactory;
-import app.error.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 import app.model.search.AppConfig;
 import app.rx.SchedulerTransformers;
 import app.settings.listener.SettingsListener;
@@ -113,7 +112,7 @@ public class MailNotificationsGdprDialogFragment extends RealEstateBaseFragment 
 
     @Override
     public void showError(Throwable t) {
-        errorHandler.handle(t, getContext());
+        errorHandler.showError(t, getContext());
     }
 
     @Override
@@ -140,7 +139,7 @@ public class MailNotificationsGdprDialogFragment extends RealEstateBaseFragment 
         this.api = reportsAdapterProvider.get();
         this.errorHandler = reportsAdapterProvider.this$0.errorHandlerProvider.get();
         this.themeHelper = reportsAdapterProvider.this$0.apiLevelCheckerProvider.get();
-        this.schedulers = StoreFactory.provideSchedulerTransformers(reportsAdapterProvider.this$0.schedulersModule);
+        this.schedulers = reportsAdapterProvider.this$0.schedulerTransformersProvider.get();
         this.appConfig = reportsAdapterProvider.this$0.appConfigProvider.get();
 
     }
@@ -150,20 +149,20 @@ public class MailNotificationsGdprDialogFragment extends RealEstateBaseFragment 
         super.onCreate(savedInstanceState);
 
         MailNotificationsPresenter mailNotificationsPresenter =
-            new MailNotificationsPresenter(api, this, schedulers, new j.b.b0.a());
+            new MailNotificationsPresenter(api, this, schedulers, new io.reactivex.disposables.CompositeDisposable());
         presenter = mailNotificationsPresenter;
 
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        f.b.c.h_2.a builder;
+        androidx.appcompat.app.AlertDialog.Builder builder;
         if (themeHelper.isLollipopMr1OrLater()) {
-            builder = new f.b.c.h_2.a(P(), R.style.StyleDialog);
+            builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity(), R.style.StyleDialog);
         } else {
-            builder = new f.b.c.h_2.a(P());
+            builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
         }
-        View contentView = P().getLayoutInflater().inflate(R.layout.layout_mail_notifications_gdpr, null);
+        View contentView = requireActivity().getLayoutInflater().inflate(R.layout.layout_mail_notifications_gdpr, null);
         container = contentView.findViewById(R.id.layout_container);
 
         newsletterCheckBox = (InputCheckbox) contentView.findViewById(R.id.input_newsletterCheckBox);
@@ -177,7 +176,7 @@ public class MailNotificationsGdprDialogFragment extends RealEstateBaseFragment 
 
         // When the box is hidden its value is still sent on save, so a loaded value is kept
         // unchanged.
-        if (!appConfig.isDebugEnabled) {
+        if (!appConfig.debugEnabled) {
             thirdPartyCheckBox.setVisibility(View.GONE);
         }
 
@@ -201,13 +200,13 @@ public class MailNotificationsGdprDialogFragment extends RealEstateBaseFragment 
         container.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
 
-        builder.a.p = contentView;
-        builder.a.d = getString(R.string.settings_change_mail_notifications);
+        builder.setView(contentView);
+        builder.setTitle(getString(R.string.settings_change_mail_notifications));
         // Null listener so the dialog stays open; GdprShowListener sets the real handler.
-        builder.e(getString(R.string.change), null);
-        builder.c(getString(R.string.cancel), new GdprDismissClickListener(this));
+        builder.setPositiveButton(getString(R.string.change), null);
+        builder.setNegativeButton(getString(R.string.cancel), new GdprDismissClickListener(this));
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
 
         dialog.setOnShowListener(new GdprShowListener(this));
 
@@ -218,7 +217,7 @@ public class MailNotificationsGdprDialogFragment extends RealEstateBaseFragment 
     public void onDestroy() {
         // Disposing prevents callbacks after destruction.
         super.onDestroy();
-        ((MailNotificationsPresenter) this.presenter).disposables.c();
+        ((MailNotificationsPresenter) this.presenter).disposables.dispose();
     }
 
     @Override

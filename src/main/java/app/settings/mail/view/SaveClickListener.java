@@ -32,10 +32,10 @@ public final class SaveClickListener implements View.OnClickListener {
         MailNotificationsPresenter presenter = (MailNotificationsPresenter) this.fragment.presenter;
         // Argument order matches the API (newsletter, notifications, alarms), not the order of the
         // locals above.
-        presenter.disposables.d(presenter.api.delegate.saveSettings(newsletterChecked, notificationsChecked, newAdsChecked)
-            .h(SaveResponseUnwrapper.instance)
-            .e(new ViewAttachedResponseFilterForSave(presenter))
-            .b(presenter.schedulers.maybeSchedulers)
-            .f(new ResponseConsumer(presenter), new PresenterErrorConsumer(presenter)));
+        presenter.disposables.add(presenter.api.delegate.saveSettings(newsletterChecked, notificationsChecked, newAdsChecked)
+            .map(SaveResponseUnwrapper.instance)
+            .filter(new ViewAttachedResponseFilterForSave(presenter))
+            .compose(presenter.schedulers.maybeSchedulers)
+            .subscribe(new ResponseConsumer(presenter), new PresenterErrorConsumer(presenter)));
     }
 }

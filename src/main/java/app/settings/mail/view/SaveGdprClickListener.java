@@ -31,10 +31,10 @@ public final class SaveGdprClickListener implements View.OnClickListener {
 
         MailNotificationsPresenter presenter = (MailNotificationsPresenter) this.fragment.presenter;
         // Alerts go in the alarms slot, which is third, after notifications.
-        presenter.disposables.d(presenter.api.delegate.saveSettingsWithThirdParty(newsletterChecked, notificationsChecked, newAdsChecked, newsletterThirdPartyChecked)
-            .h(ResponseUnwrapper.instance)
-            .e(new ViewAttachedResponseFilter(presenter))
-            .b(presenter.schedulers.maybeSchedulers)
-            .f(new ResponseConsumer(presenter), new PresenterErrorConsumer(presenter)));
+        presenter.disposables.add(presenter.api.delegate.saveSettingsWithThirdParty(newsletterChecked, notificationsChecked, newAdsChecked, newsletterThirdPartyChecked)
+            .map(ResponseUnwrapper.instance)
+            .filter(new ViewAttachedResponseFilter(presenter))
+            .compose(presenter.schedulers.maybeSchedulers)
+            .subscribe(new ResponseConsumer(presenter), new PresenterErrorConsumer(presenter)));
     }
 }

@@ -18,7 +18,7 @@ public final class SaveShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialog) {
         // Own click handling keeps the dialog open while the settings are saved
-        Button updateButton = ((f.b.c.h_2) dialog).d(DialogInterface.BUTTON_POSITIVE);
+        Button updateButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         if (updateButton != null) {
             updateButton.setOnClickListener(fragment.saveClickListener);
         }

@@ -3,13 +3,13 @@ package app.settings.mail.data.api;
 import com.belvibex.verticals.realestate.helpers.model.response.BaseResponse;
 import com.belvibex.verticals.realestate.settings.emailnotifications.model.data.MailNotificationsDefinitionResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import q.y;
+import retrofit2.Response;
 
 /**
  * Both save methods post form-encoded fields to the same path as the fetch; only the HTTP verb
@@ -18,7 +18,7 @@ import q.y;
 public interface MailNotificationsApi {
 
     @GET("myaccount/settings_notifications/?json=1")
-    u<y<MailNotificationsDefinitionResponse>> fetchDefinition();
+    Single<Response<MailNotificationsDefinitionResponse>> fetchDefinition();
 
     /**
      * The alarms value is sent under the field name "alarms"; callers pass the new-ads checkbox
@@ -26,14 +26,14 @@ public interface MailNotificationsApi {
      */
     @FormUrlEncoded
     @POST("myaccount/settings_notifications/?json=1")
-    u<y<BaseResponse>> saveSettings(
+    Single<Response<BaseResponse>> saveSettings(
         @Field("newsletter") String newsletter,
         @Field("notifications") String notifications,
         @Field("alarms") String alarms);
 
     @FormUrlEncoded
     @POST("myaccount/settings_notifications/?json=1")
-    u<y<BaseResponse>> saveSettingsWithThirdParty(
+    Single<Response<BaseResponse>> saveSettingsWithThirdParty(
         @Field("newsletter") String newsletter,
         @Field("notifications") String notifications,
         @Field("alarms") String alarms,

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import shared.app.core.features.controls.FormControl;
+import app.ui.input.FormInputView;
 import app.notify.ToastMessenger;
-import shared.common.util.collections.CollectionHelper;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -22,8 +22,8 @@ public class BaseResponseWithErrors extends BaseResponse {
      * the control registered under the same key as its field, or to a toast when no such control
      * exists.
      */
-    public void bindErrorsToControls(Context context, HashMap<String, FormControl> controls, ToastMessenger toastMessenger) {
-        if (!CollectionHelper.isNotEmpty(formErrors) || controls == null) {
+    public void bindErrorsToControls(Context context, HashMap<String, FormInputView> controls, ToastMessenger toastMessenger) {
+        if (!AppUtils.isNotEmpty(formErrors) || controls == null) {
             return;
         }
         for (String field : formErrors.keySet()) {
@@ -37,11 +37,11 @@ public class BaseResponseWithErrors extends BaseResponse {
      * A matching control shows the error inline, so the toast only covers errors that have no
      * field to attach to.
      */
-    public void evaluateField(Context context, String error, FormControl control, ToastMessenger toastMessenger) {
+    public void evaluateField(Context context, String error, FormInputView control, ToastMessenger toastMessenger) {
         if (control != null) {
             control.setError(error);
         } else {
-            toastMessenger.showMessage(context, error);
+            toastMessenger.showToastMessage(context, error);
         }
     }
 
@@ -51,7 +51,7 @@ public class BaseResponseWithErrors extends BaseResponse {
     }
 
     public boolean hasFormErrors() {
-        return CollectionHelper.isNotEmpty(formErrors);
+        return AppUtils.isNotEmpty(formErrors);
 
     }
 
