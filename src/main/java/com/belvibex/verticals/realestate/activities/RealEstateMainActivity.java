@@ -16,4 +16,14 @@ public class RealEstateMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
     }
+
+    /** Shows a screen's title (the settings screen sets it). */
+    public void setScreenTitle(String title) {
+        setTitle(title);
+    }
+
+    /** Shows a short message over the screen. */
+    public void showMessage(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }
