@@ -21,8 +21,8 @@ public final class ProfileLoadedConsumer implements io.reactivex.functions.Consu
 		PersonalProfileDefinitionResponse response = (PersonalProfileDefinitionResponse) obj;
 		if (presenter.isDialogActive()) {
 			PersonalDetailsDialog dialog = presenter.dialog;
-			dialog.nameParameter.value = response.getPersonName();
-			dialog.phoneParameter.value = response.getPhone();
+			dialog.nameParameter.title = response.getPersonName();
+			dialog.phoneParameter.title = response.getPhone();
 			dialog.userSession.setPhoneNumber(response.getPhone());
 			dialog.nameInput.setParameterField(dialog.nameParameter);
 			dialog.phoneInput.setParameterField(dialog.phoneParameter);
