@@ -2,6 +2,8 @@ package app.customtabs;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsClient;
@@ -10,6 +12,8 @@ import androidx.browser.customtabs.CustomTabsSession;
 import androidx.core.content.ContextCompat;
 
 import app.advert.invite.TermsAndConditionsDialog;
+
+import java.util.Objects;
 
 import ua.otodom.R;
 
@@ -50,13 +54,13 @@ public class CustomTabsLauncher {
     }
 
     private CustomTabsIntent buildUndelyingIntent() {
-        // A VIEW intent carrying the session's binder; with no session a null binder is still put,
-        // so the key is always present in the extras.
-        CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder(session).build();
-        Intent intent = tabsIntent.intent;
+        // The builder sets the session's package and puts its binder (null without a session), so
+        // the session key is always present in the extras.
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(session).build();
+        Intent intent = customTabsIntent.intent;
         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(activity, R.color.real_estate_color));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        return tabsIntent;
+        return customTabsIntent;
     }
 }

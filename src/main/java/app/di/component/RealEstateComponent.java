@@ -340,6 +340,10 @@ public final class RealEstateComponent {
         public final RealEstateComponent this$0 = RealEstateComponent.this;
         public final app.di.factories.LogoutModule logoutModule = new app.di.factories.LogoutModule();
     }
+    // --- listing (area 7): AdsService of the listing screens is the advert list manager
+    public final Provider<app.advert.cache.AdvertListManager> adsServiceProvider = DoubleCheck.provider(() ->
+            new app.advert.cache.AdvertListManager(apiConfigProvider.get(), new app.advert.detail.api.AdDetailApiHolder(
+                    retrofitProvider.get().create(app.advert.detail.api.service.AdDetailApi.class))));
     // --- rate and feedback, remote flags
 
     public final Provider<app.remote.flags.RemoteFlags> remoteFlagsProvider =
@@ -428,4 +432,38 @@ public final class RealEstateComponent {
     public final class DeepLinkModule {
         public final RealEstateComponent component = RealEstateComponent.this;
     }
+
+    // --- home, drawer (area 4)
+    public final DrawerModelModule drawerModelModule = new DrawerModelModule();
+    public final HistoryModule databaseConfig = new HistoryModule();
+    public final DrawerDependenciesModule cacheStore = new DrawerDependenciesModule();
+    public final Provider<app.drawer.model.DrawerMenuModel> drawerMenuModelProvider = new DrawerMenuFactory(new UnusedModuleK0());
+    public final Provider<app.toolbar.ToolbarHelper> toolbarHelperProvider = new PreferencesProvider(new ToolbarModule());
+
+    public ReportModule createReportModule(ContextHolder contextHolder) {
+        return new ReportModule(contextHolder);
+    }
+
+    /** The navigation drawer's subcomponent. */
+    public final class ReportModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
+        public final ContextHolder contextHolder;
+
+        ReportModule(ContextHolder contextHolder) {
+            this.contextHolder = contextHolder;
+        }
+    }
+    // --- saved searches
+
+    public final Provider<app.savedsearch.network.SavedSearchApiHolder> savedSearchApiHolderProvider = DoubleCheck.provider(
+            new app.di.factories.SavedSearchApiHolderFactory(new SavedSearchModule(), new app.di.factories.SavedSearchApiFactory(
+                    new SavedSearchModule(), () -> retrofitProvider.get(), new HandlerFactory(new UnusedModuleK4()))));
+    public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchRealmProviderProvider =
+            new app.di.factories.SavedSearchRealmFactory(new SavedSearchModule(), () -> getRealmConfigManager());
+    public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchRemoteSourceProvider = () ->
+            new app.savedsearch.repository.SavedSearchRemoteSource(searchCountStoreProvider.get(), savedSearchApiHolderProvider.get(),
+                    schedulerTransformersProvider.get(), remoteFlagsProvider.get());
+    /** The listing reads the same two bindings under these names. */
+    public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
+    public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
 }
