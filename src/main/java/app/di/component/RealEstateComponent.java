@@ -399,8 +399,6 @@ public final class RealEstateComponent {
     }
     // --- settings: personal details, password, mail notifications, privacy
 
-    public final Provider<app.ui.retry.ErrorHandler> errorHandlerProvider = app.ui.retry.ErrorHandler::new;
-
     public ProfileComponentImpl getDaggerProfileComponent() {
         return new ProfileComponentImpl();
     }
