@@ -132,6 +132,7 @@ public class BackendServer {
         FeedbackEndpoints.register(this);
         MessagesEndpoints.register(this);
         FavouriteEndpoints.register(this);
+        SettingsEndpoints.register(this);
         SavedSearchEndpoints.register(this);
     }
 
