@@ -28,6 +28,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the app's HTTP backend (https://www.realestate.example/), on 127.0.0.1 only.
@@ -104,6 +105,9 @@ public class BackendServer {
     /** user id -> saved searches */
     public final Map<String, List<ObjectNode>> savedSearches = new ConcurrentHashMap<>();
 
+    /** The answers (conversations) of every user. */
+    public MessagesEndpoints messages;
+
     /** abuse reports accepted by ajax/ad/abuse/ */
     public final ArrayNode reports = json.createArrayNode();
     private final List<Integer> failures = Collections.synchronizedList(new ArrayList<>());
@@ -119,11 +123,16 @@ public class BackendServer {
         on("account/menu/", this::accountMenu);
         on("ajax/observed/getobservedadslist/", this::observedAds);
         DetailEndpoints.register(this);
+        TrackingEndpoints.register(this);
+        SearchEndpoints.register(this);
         AccountEndpoints.register(this);
         ListingEndpoints.register(this);
         // After the listing: it answers the total-count requests and hands the rest to the listing.
         SearchEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        MessagesEndpoints.register(this);
+        FavouriteEndpoints.register(this);
+        SettingsEndpoints.register(this);
         SavedSearchEndpoints.register(this);
     }
 
@@ -158,7 +167,7 @@ public class BackendServer {
     }
 
     /**
-     * The next request is answered with this status and an error body (0: connection dropped).
+     * The next API request (under i2/; the tracking hosts run on in the background) is answered with this status and an error body (0: connection dropped).
      * OkHttp retries a GET once on a dropped connection: queue 0 twice to make the call fail.
      */
     public void failNext(int status) {
@@ -269,7 +278,8 @@ public class BackendServer {
         Request r = new Request();
         r.method = exchange.getRequestMethod();
         r.headers.putAll(exchange.getRequestHeaders());
-        r.body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        InputStream body = "gzip".equalsIgnoreCase(r.header("Content-Encoding")) ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
+        r.body = new String(readAll(body), StandardCharsets.UTF_8);
         parseQuery(exchange.getRequestURI().getRawQuery(), r.query);
         String type = r.header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseQuery(r.body, r.form);
@@ -279,12 +289,13 @@ public class BackendServer {
         requests.add(r);
 
         Answer answer;
-        Integer failure = failures.isEmpty() ? null : failures.remove(0);
+        Integer failure = failures.isEmpty() || !m.matches() ? null : failures.remove(0);
         if (failure != null && failure == 0) {
             exchange.close(); // connection dropped without an answer
             return;
         }
-        Handler handler = m.matches() ? handlers.get(r.path) : null;
+        // Paths outside i2/ (the tracking hosts) match exactly or by their folder: "h/v2/*".
+        Handler handler = handlers.getOrDefault(r.path, handlers.get(r.path.replaceFirst("[^/]*$", "*")));
         if (failure != null) {
             answer = new Answer(failure, error("failure " + failure));
         } else if (handler == null) {

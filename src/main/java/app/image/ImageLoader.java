@@ -1,9 +1,8 @@
 package app.image;
 
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
-
 import android.view.Gravity;
+import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -29,7 +28,7 @@ public class ImageLoader {
     public void loadWithPlaceholder(String url, ImageView target, Transformation transformation, Drawable placeholder) {
         RequestCreator creator = picasso.load(url);
         // The request may not hold both a placeholder drawable and a placeholder resource id;
-        // Picasso throws "Placeholder image already set." when one is already set.
+        // placeholder() throws when an id is already set.
         creator.placeholder(placeholder);
         creator.transform(transformation);
         creator.into(target, null);
@@ -43,15 +42,15 @@ public class ImageLoader {
 
     public void loadImmediately(String url, ImageView target) {
         RequestCreator creator = picasso.load(url);
-        // These flags are set on the request before it is submitted to the target view.
-        creator.noFade();
-        creator.centerCrop(Gravity.CENTER);
+        // These flags are set on the request before it is submitted to the target view; Picasso
+        // crops only to a known size, so the view's size is taken (fit).
+        creator.noFade().fit().centerCrop(Gravity.CENTER);
         creator.into(target, null);
     }
 
-    public void resumeRequests(Object tag) {
-        // Picasso posts the resume to its dispatcher handler, so resuming happens on that thread
-        // and not on the caller's.
+    public void resumeTag(Object tag) {
+        // The message is posted to the dispatcher handler, so resuming happens on that thread and
+        // not on the caller's.
         picasso.resumeTag(tag);
     }
 }

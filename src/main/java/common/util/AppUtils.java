@@ -1,5 +1,9 @@
 package common.util;
 
+import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
+
+import g.c.a.a.search.query.SearchQueryBuilder;
+
 import java.util.Collection;
 import java.util.Map;
 
@@ -43,14 +47,17 @@ public final class AppUtils {
     }
 
     /**
-     * Adds the search location's region, sub-region, city and district ids to tracking params.
+     * The location's administrative ids under the listing's tracking keys; a sphere location or
+     * none adds nothing.
      */
-    public static void putLocation(Map<String, Object> params, com.belvibex.verticals.realestate.database.module.data.search.LocationObject location) {
-        if (location == null) return;
-        if (isNotEmpty(location.getRegionId())) params.put("region_id", location.getRegionId());
-        if (isNotEmpty(location.getSubRegionId())) params.put("subregion_id", location.getSubRegionId());
-        if (isNotEmpty(location.getCityId())) params.put("city_id", location.getCityId());
-        if (isNotEmpty(location.getDistrictId())) params.put("district_id", location.getDistrictId());
+    public static void putLocation(Map<String, Object> params, LocationObject location) {
+        if (location == null || location.isSphereId()) {
+            return;
+        }
+        SearchQueryBuilder.putIfNotZero(params, location.getCityId(), "city_id");
+        SearchQueryBuilder.putIfNotZero(params, location.getDistrictId(), "district_id");
+        SearchQueryBuilder.putIfNotZero(params, location.getRegionId(), "region_id");
+        SearchQueryBuilder.putIfNotZero(params, location.getSubRegionId(), "subregion_id");
     }
 
     /**
@@ -67,5 +74,37 @@ public final class AppUtils {
             }
         }
         return number;
+    }
+
+    // --- messages: the Dagger provide statics of the drawable, animator and image loaders, and the refresh colours
+
+    public static app.util.DrawableLoader provideDrawableLoader(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.util.DrawableLoader();
+    }
+
+    public static app.animation.ViewAnimator provideViewAnimator(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.animation.ViewAnimator();
+    }
+
+    public static app.image.ImageLoader provideImageLoader(javax.inject.Provider<com.squareup.picasso.Picasso> module) {
+        return new app.image.ImageLoader(module.get());
+    }
+
+    /** Colour resources of the pull-to-refresh spinner. */
+    public static int[] getRefreshColors() {
+        return new int[]{ua.otodom.R.color.colorPrimary, ua.otodom.R.color.colorAccent};
+    }
+
+    /**
+     * Null-safe equality, as the validators' equals compare their optional values.
+     */
+    public static boolean stringsEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean integersEqual(Integer a, Integer b) {
+        return a == null ? b == null : a.equals(b);
     }
 }

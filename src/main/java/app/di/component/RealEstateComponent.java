@@ -115,6 +115,7 @@ public final class RealEstateComponent {
                 appConfigProvider, preferencesHolderProvider, languagePreferencesProvider));
         this.navigatorProvider = DoubleCheck.provider(new TrackerProvider(new EmptyFactory10()));
         initSyncWorkers(appModule);
+        initTracking();
     }
 
     public Application getApplication() {
@@ -294,6 +295,49 @@ public final class RealEstateComponent {
             worker.gServiceUtils = playServicesCheckerProvider.get();
         }
     }
+    // --- tracking
+
+    public Provider<app.listing.tracking.AdTracker> adTrackerProvider;
+    public Provider<app.core.main.modules.search.location.tracking.SearchEvents> searchEventsProvider;
+    public Provider<app.core.main.modules.search.location.tracking.TrackingEvents> trackingEventsProvider;
+    public Provider<app.core.main.modules.search.location.tracking.AnalyticsSink> analyticsSinkProvider;
+    public Provider<app.core.main.modules.search.location.tracking.ClickEvents> clickEventsProvider;
+    public Provider<app.tracking.holder.AdvertisingIdHolder> advertisingIdHolderProvider;
+    public Provider<app.tracking.rtb.RtbTracker> rtbTrackerProvider;
+
+    private void initTracking() {
+        this.adTrackerProvider = DoubleCheck.provider(new ScreenPresenterProvider(new EmptyFactory23(), realmConfigManagerProvider,
+                bugTrackInterfaceProvider, appConfigProvider));
+        this.searchEventsProvider = new WrapperProvider(new EmptyFactory23(), adTrackerProvider);
+        this.trackingEventsProvider = () -> new app.listing.tracking.NearMeTrackingListener(adTrackerProvider.get());
+        this.analyticsSinkProvider = () -> new app.listing.tracking.MapSearchTrackingListener(adTrackerProvider.get());
+        this.clickEventsProvider = () -> new app.listing.tracking.SearchAreaTrackingListener(adTrackerProvider.get());
+        this.advertisingIdHolderProvider = new ContextStoreProvider(new EmptyFactory15(), (Provider) applicationProvider);
+        // The tags API has its own host (a string resource) on the app's HTTP client.
+        this.rtbTrackerProvider = DoubleCheck.provider(new AdsConfigProvider(new EmptyFactory15(), () -> httpClientProvider.get().okHttpClient,
+                () -> new app.network.retrofit.RetrofitFactory(getLanguagePreferences()), schedulerTransformersProvider, () -> null,
+                advertisingIdHolderProvider, (Provider) applicationProvider));
+    }
+
+    public app.listing.tracking.AdTracker adTracker() {
+        return adTrackerProvider.get();
+    }
+
+    public BugTrackInterface bugTracker() {
+        return bugTrackInterfaceProvider.get();
+    }
+
+    public BugTrackInterface getBugTracker() {
+        return bugTrackInterfaceProvider.get();
+    }
+
+    public app.core.main.modules.search.location.tracking.SearchEvents searchEvents() {
+        return searchEventsProvider.get();
+    }
+
+    public app.core.main.modules.search.location.tracking.SearchEvents getSearchEvents() {
+        return searchEventsProvider.get();
+    }
 
     // --- account (login, logout)
 
@@ -397,7 +441,111 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
+    // --- favourites (D5): toggle, list, clear
+    public final Provider<app.favourite.FavouriteApiHolder> favouriteApiProvider = DoubleCheck.provider(() ->
+            new app.favourite.FavouriteApiHolder(retrofitProvider.get().create(app.favourite.api.FavouriteApi.class)));
+    public final Provider<app.notify.Notifications> notificationsProvider = DoubleCheck.provider(app.notify.Notifications::new);
 
+    /** The toggle's presenter for a listing row or the ad detail, the screen being its view. */
+    public app.favourite.presenter.FavouriteAdPresenter favouriteAdPresenter(app.favourite.presenter.view.FavouriteView view) {
+        return new app.favourite.presenter.FavouriteAdPresenter(favouriteApiProvider.get(), view, favouriteAdRepositoryProvider.get(),
+                searchCountStoreProvider.get(), schedulerTransformersProvider.get(), notificationsProvider.get(), userSessionStoreProvider.get());
+    }
+
+    /** The favourites listing's source (listing type 1). */
+    public app.ads.listing.source.FavouriteAdsSource favouriteAdsSource(app.listing.tracking.AdTracker tracker) {
+        return new app.ads.listing.source.FavouriteAdsSource(new app.advert.cache.CompactListHolder(favouriteApiProvider.get()),
+                favouriteAdRepositoryProvider.get(), adsServiceProvider.get(), tracker);
+    }
+
+    // --- settings: personal details, password, mail notifications, privacy
+
+    public ProfileComponentImpl getDaggerProfileComponent() {
+        return new ProfileComponentImpl();
+    }
+
+    public ReportsAdapterProvider getReportsAdapterProvider() {
+        return new ReportsAdapterProvider();
+    }
+
+    public DeepLinkModule deepLinkModule() {
+        return new DeepLinkModule();
+    }
+
+    /** The personal-details and change-password dialogs' subcomponent. */
+    public final class ProfileComponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+    }
+
+    /** The mail-notification dialogs' subcomponent: it provides their API. */
+    public final class ReportsAdapterProvider implements Provider<app.settings.mail.data.MailNotificationsApiWrapper> {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+
+        public app.settings.mail.data.MailNotificationsApiWrapper get() {
+            return new app.settings.mail.data.MailNotificationsApiWrapper(
+                    retrofitProvider.get().create(app.settings.mail.data.api.MailNotificationsApi.class));
+        }
+    }
+
+    /** The data-management dialog's subcomponent. */
+    public final class DeepLinkModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
+    }
+
+    // --- ui kit
+
+    public final Provider<app.image.ImageLoader> imageLoaderProvider =
+            DoubleCheck.provider(() -> new app.image.ImageLoader(com.squareup.picasso.Picasso.get()));
+    public final Provider<app.animation.AvatarLoader> avatarLoaderProvider = app.animation.AvatarLoader::new;
+    public final Provider<app.animation.ViewAnimator> viewAnimatorProvider = app.animation.ViewAnimator::new;
+    public final Provider<app.notify.dialog.DialogBuilderFactory> dialogBuilderFactoryProvider =
+            () -> new app.notify.dialog.DialogBuilderFactory(apiLevelCheckerProvider.get());
+    public final Provider<app.notify.ToastMessenger> toastMessengerProvider = app.notify.ToastMessenger::new;
+    public final Provider<app.util.KeyboardHelper> keyboardHelperProvider = app.util.KeyboardHelper::new;
+    public final Provider<app.format.NumberFormatter> numberFormatterProvider = app.format.NumberFormatter::new;
+    public final Provider<app.util.DrawableLoader> drawableLoaderProvider = app.util.DrawableLoader::new;
+    public final Provider<app.util.SpanColorizer> spanColorizerProvider = app.util.SpanColorizer::new;
+    public final Provider<app.ui.retry.ErrorHandler> errorHandlerProvider = app.ui.retry.ErrorHandler::new;
+
+    public app.image.ImageLoader getImageLoader() {
+        return imageLoaderProvider.get();
+    }
+
+    public app.animation.AvatarLoader getAvatarLoader() {
+        return avatarLoaderProvider.get();
+    }
+
+    public app.animation.ViewAnimator getViewAnimator() {
+        return viewAnimatorProvider.get();
+    }
+
+    public app.notify.dialog.DialogBuilderFactory getDialogBuilderFactory() {
+        return dialogBuilderFactoryProvider.get();
+    }
+
+    public app.notify.ToastMessenger getToastMessenger() {
+        return toastMessengerProvider.get();
+    }
+
+    public app.util.KeyboardHelper getKeyboardHelper() {
+        return keyboardHelperProvider.get();
+    }
+
+    public app.format.NumberFormatter getNumberFormatter() {
+        return numberFormatterProvider.get();
+    }
+
+    public app.util.DrawableLoader getDrawableLoader() {
+        return drawableLoaderProvider.get();
+    }
+
+    public app.util.SpanColorizer getSpanColorizer() {
+        return spanColorizerProvider.get();
+    }
+
+    public app.ui.retry.ErrorHandler getErrorHandler() {
+        return errorHandlerProvider.get();
+    }
     // --- home, drawer (area 4)
     public final DrawerModelModule drawerModelModule = new DrawerModelModule();
     public final HistoryModule databaseConfig = new HistoryModule();
@@ -417,6 +565,23 @@ public final class RealEstateComponent {
         ReportModule(ContextHolder contextHolder) {
             this.contextHolder = contextHolder;
         }
+    }
+
+    // --- messages (inbox and conversations)
+    public final app.di.factories.EmptyFactory27 schedulerModule = new app.di.factories.EmptyFactory27();
+    public final Object drawableLoaderModule = new Object();
+    public final Object viewAnimatorModule = new Object();
+    /** One Picasso for the app's image loaders, built on first use. */
+    public final Provider<com.squareup.picasso.Picasso> imageLoaderModule =
+            DoubleCheck.provider(() -> new com.squareup.picasso.Picasso.Builder(getContext()).build());
+
+    public ImageLoaderModule fragmentSubcomponent() {
+        return new ImageLoaderModule();
+    }
+
+    /** The fragments' subcomponent; its bindings are the parent's. */
+    public final class ImageLoaderModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
     }
     // --- saved searches
 
