@@ -2,6 +2,11 @@ package com.belvibex.verticals.realestate.activities;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchAdapterDeleterPojo;
+
+import app.main.dialogs.StartPrompts;
 import app.ui.activity.BaseActivity;
 import ua.otodom.R;
 
@@ -10,11 +15,19 @@ import ua.otodom.R;
  * the target of the routes that carry a "fragment" extra naming the screen to show.
  */
 public class RealEstateMainActivity extends BaseActivity {
+    /** The saved-search row a listing opened from the saved searches may delete on return. */
+    public SavedSearchAdapterDeleterPojo adapterDeleter = new SavedSearchAdapterDeleterPojo();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        StartPrompts.show(this);
+    }
+
+    /** The fragment manager of R.id.container, where the hosted screens are placed. */
+    public FragmentManager getFragmentContainer() {
+        return getSupportFragmentManager();
     }
 
     /** Shows a screen's title (the settings screen sets it). */
