@@ -52,7 +52,7 @@ import app.advert.flag.BooleanFlag;
 import ads.list.adapter.GalleryPagerAdapter;
 import app.ads.listing.callback.AdItemCallback;
 import app.ads.listing.callback.AdListCallback;
-import app.ads.listing.savesearch.SaveSearchNameDialog;
+import search.save.SaveSearchDialogFragment;
 import search.save.SearchSavedCallback;
 import app.listing.presenter.ListingTracker;
 import app.ads.presenter.MenuVisibilityConsumer;
@@ -101,11 +101,11 @@ import app.rx.SchedulerTransformers;
 import app.helpers.search.SearchSession;
 import app.toolbar.ToolbarHelper;
 import app.history.repository.HistoryRepository;
-import app.observed.error.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 import app.observed.listener.FavouriteAdListener;
 import app.remote.flags.RemoteFlags;
-import app.savedsearch.api.SavedSearchService;
-import app.savedsearch.api.local.SavedSearchLocalStore;
+import app.savedsearch.repository.SavedSearchRemoteSource;
+import app.savedsearch.storage.SavedSearchRealmProvider;
 import app.savedsearch.repository.SavedSearchRepository;
 import search.storage.SearchRepository;
 import app.sort.model.SortOptionsRepository;
@@ -114,7 +114,7 @@ import app.sort.presenter.view.SortCallback;
 import app.ui.base.BaseFragment;
 import app.detail.view.ListingAdsView;
 import app.detail.view.ListingDetailView;
-import shared.common.internal.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,8 +220,8 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         DatabaseProvider databaseProvider = listingComponent.appComponent.databaseProviderProvider.get();
         SchedulerTransformers schedulers = SchedulersModule.provideSchedulers(listingComponent.appComponent.appModule);
         UserSessionStore userSession = listingComponent.appComponent.userSessionProvider.get();
-        SavedSearchService savedSearchService = listingComponent.appComponent.savedSearchServiceProvider.get();
-        SavedSearchLocalStore savedSearchLocalStore = listingComponent.appComponent.savedSearchLocalStoreProvider.get();
+        SavedSearchRemoteSource savedSearchService = listingComponent.appComponent.savedSearchServiceProvider.get();
+        SavedSearchRealmProvider savedSearchLocalStore = listingComponent.appComponent.savedSearchLocalStoreProvider.get();
         RemoteFlags savedSearchRemoteFlags = listingComponent.appComponent.remoteFlagsProvider.get();
         DatabaseProvider savedSearchDatabaseProvider = listingComponent.appComponent.databaseProviderProvider.get();
         SavedSearchRepository savedSearchRepository = new SavedSearchRepository(savedSearchService, savedSearchLocalStore,
@@ -1099,7 +1099,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                 // This preference is true until the user declines the name dialog in
                 // onSearchSaved. After that the search is saved straight away with an empty name.
                 if (view.preferencesStore.sharedPreferences.getBoolean("SHOW_SEARCH_NAME_DIALOG_AGAIN", true)) {
-                    SaveSearchNameDialog.newInstance(view.presenter.getAdList().location, view.presenter.getAdList().searchParameters,
+                    SaveSearchDialogFragment.newInstance(view.presenter.getAdList().location, view.presenter.getAdList().searchParameters,
                             view.presenter.getAdList().savedSearchId)
                             .show(view.getActivity().getSupportFragmentManager(), "confirm-save-search-dialog");
                 } else {
