@@ -36,8 +36,8 @@ public class BundledMatrixTest {
 
     @Test
     public void bundledMatrixIsUsedWhenTheConfigUrlFails() throws Exception {
-        int failures = received("tracking_events", "eN", "MAPPING").size();
-        await(() -> received("tracking_events", "eN", "MAPPING").size() > failures);
+        // The app's start asked for the matrix before this test ran; its failure is reported once.
+        await(() -> !received("tracking_events", "eN", "MAPPING").isEmpty());
         assertEquals("bundled-1", ConfigurationManager.getInstance().getMatrixVersion());
 
         String adId = String.valueOf(System.nanoTime());

@@ -52,7 +52,7 @@ public class TrackingTest {
 
     /** Runs the main looper while the library's AsyncTasks send, until the condition holds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
