@@ -1,0 +1,10 @@
+package location.request.contract;
+
+/**
+ * Checks and requests the location permission for a host.
+ */
+public interface LocationPresenter {
+    boolean hasLocationPermission();
+
+    void requestLocationPermission();
+}
