@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.device.ApiLevelChecker;
 import app.notify.dialog.DialogBuilderFactory;
@@ -23,7 +24,7 @@ public class PermissionHelper {
     }
 
     public boolean isPermissionGranted(Context context, String permission) {
-        return f.i.c.a.a(context, permission) ==
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -35,16 +36,13 @@ public class PermissionHelper {
                                      DialogInterface.OnClickListener onClickListener,
                                      ApiLevelChecker apiLevelChecker){
 
-            h_2.a dialog = new DialogBuilderFactory(apiLevelChecker)
-                    .createBuilder(c, permissionRes);
-
+            AlertDialog.Builder dialog = new DialogBuilderFactory(apiLevelChecker)
+                    .createDialogWithText(c, permissionRes);
             // The negative button gets no listener, so it only dismisses the dialog.
-            dialog.a.j = null;
-            dialog.a.i = negativeActionRes;
-            dialog.a.g = positiveActionRes;
+            dialog.setNegativeButton(negativeActionRes, null);
             // The same listener serves only the positive button.
-            dialog.a.h = onClickListener;
-        dialog.a().show();
+            dialog.setPositiveButton(positiveActionRes, onClickListener);
+        dialog.create().show();
     }
 
     public boolean allGranted(int [] grantResults){

@@ -56,6 +56,8 @@ public final class AppUtils {
             }
         }
         return number;
+    }
+
     public static boolean hasText(CharSequence text) {
         return text != null && text.toString().trim().length() > 0;
     }
@@ -72,5 +74,11 @@ public final class AppUtils {
         SearchQueryBuilder.putIfNotZero(params, location.getDistrictId(), "district_id");
         SearchQueryBuilder.putIfNotZero(params, location.getRegionId(), "region_id");
         SearchQueryBuilder.putIfNotZero(params, location.getSubRegionId(), "subregion_id");
+    }
+
+    /** The location pickers' Dagger provider: a fetcher for the screen the holder keeps. */
+    public static location.request.LocationFetcher provideLocationFetcher(app.di.factories.ClientHolder holder,
+            com.google.android.gms.location.FusedLocationProviderClient client) {
+        return new location.request.LocationFetcher(holder.client, client);
     }
 }

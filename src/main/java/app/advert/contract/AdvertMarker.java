@@ -1,7 +1,8 @@
 package app.advert.contract;
 
 /**
- * Marker interface.
+ * A list adapter's listener, told when the adapter's list has become empty.
  */
 public interface AdvertMarker {
+    void markAllRemoved();
 }

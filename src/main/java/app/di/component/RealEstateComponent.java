@@ -348,4 +348,89 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
+
+    // --- location pickers, near me, draw on map
+
+    public final Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider =
+            () -> com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(getContext());
+    public final Provider<app.location.picker.LocationPicker> locationPickerProvider =
+            DoubleCheck.provider(app.location.picker.DefaultLocationPicker::new);
+    public final Provider<app.map.MapBoundsProvider> mapBoundsProvider = DoubleCheck.provider(app.map.MapBoundsProvider::new);
+    public final Provider<app.listing.tracking.AdTracker> locationAdTrackerProvider = DoubleCheck.provider(() ->
+            new app.listing.tracking.AdTracker(new g.c.a.a.search.query.AdLookup(),
+                    new SearchRepository(getRealmConfigManager()), bugTrackInterfaceProvider.get(), appConfig()));
+    public final Provider<app.core.main.modules.search.location.tracking.TrackingEvents> trackingEventsProvider =
+            () -> new app.listing.tracking.NearMeTrackingListener(locationAdTrackerProvider.get());
+    public final Provider<app.core.main.modules.search.location.tracking.ClickEvents> clickEventsProvider =
+            () -> new app.listing.tracking.SearchAreaTrackingListener(locationAdTrackerProvider.get());
+    public final Provider<app.core.main.modules.search.location.tracking.AnalyticsSink> analyticsSinkProvider =
+            () -> new app.listing.tracking.MapSearchTrackingListener(locationAdTrackerProvider.get());
+    public final Provider<app.core.main.modules.search.location.tracking.SearchEvents> searchEventsProvider =
+            () -> new app.listing.tracking.LocationTextListener(locationAdTrackerProvider.get());
+
+    public BugTrackInterface bugTrackInterface() {
+        return bugTrackInterfaceProvider.get();
+    }
+
+    public AppConfig appConfig() {
+        return appConfigProvider.get();
+    }
+
+    public RealmConfigManager realmConfigManager() {
+        return realmConfigManagerProvider.get();
+    }
+
+    public app.util.KeyboardHelper keyboardHelper() {
+        return new app.util.KeyboardHelper();
+    }
+
+    public SchedulerTransformers schedulerTransformers() {
+        return schedulerTransformersProvider.get();
+    }
+
+    public app.location.picker.LocationPicker locationPicker() {
+        return locationPickerProvider.get();
+    }
+
+    public app.core.main.modules.search.location.tracking.SearchEvents searchEvents() {
+        return searchEventsProvider.get();
+    }
+
+    /** The pickers' sources: regions from Room, suggestions from the API, the flag choosing them. */
+    public app.location.subregion.holder.SubRegionMapperHolder subRegionMapperHolder() {
+        return new app.location.subregion.holder.SubRegionMapperHolder(new app.location.subregion.mapper.SubRegionLocationMapper(
+                new app.core.main.modules.search.locations.data.LocationsDataHolder((app.location.dao.LocationDao)
+                        new DatabaseDaoProvider(new LocationDatabaseModule(), locationDatabaseProvider).get()),
+                new app.resources.AppResources(apiConfigProvider.get().api),
+                new app.location.picker.label.LocationLabelProvider(bugTrackInterface(), appConfig(), realmConfigManager()),
+                remoteFlagsProvider.get()));
+    }
+
+    public ShareIntentModule plus(ClientHolder activityModule) {
+        return new ShareIntentModule(activityModule);
+    }
+
+    public MapsComponentImpl plusMapsComponent(ClientHolder mapsModule) {
+        return new MapsComponentImpl(mapsModule);
+    }
+
+    /** GpsActivity's subcomponent: the holder keeps the screen that fetches the location. */
+    public final class ShareIntentModule {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final ClientHolder activityModule;
+
+        ShareIntentModule(ClientHolder activityModule) {
+            this.activityModule = activityModule;
+        }
+    }
+
+    /** MapsActivity's subcomponent. */
+    public final class MapsComponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final ClientHolder mapsModule;
+
+        MapsComponentImpl(ClientHolder mapsModule) {
+            this.mapsModule = mapsModule;
+        }
+    }
 }

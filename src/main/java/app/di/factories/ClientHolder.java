@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.realestate.mobile.core.location.fetch.host.LocationFetchHost;
+import location.request.contract.LocationFetchHost;
 
 /**
  * Holds a LocationFetchHost in a final public field.

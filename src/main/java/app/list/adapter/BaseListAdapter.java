@@ -5,8 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.advert.contract.AdvertMarker;
-import app.savedsearch.ui.SavedSearchFragment;
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,11 +40,9 @@ public abstract class BaseListAdapter<T, V extends RecyclerView.ViewHolder> exte
         // refreshed to rebind their positions.
         notifyItemRangeChanged(position, getItemCount());
 
-        // The listener is cast to SavedSearchFragment, so a listener of any other class throws
-        // here.
-        if (!h_2.A(items)) {
+                if (!AppUtils.isNotEmpty(items)) {
             if (listener != null){
-                ((SavedSearchFragment) listener).markAllRemoved();
+                listener.markAllRemoved();
             }
         }
     }
@@ -57,9 +54,9 @@ public abstract class BaseListAdapter<T, V extends RecyclerView.ViewHolder> exte
     public void setItems(List<T> items){
         this.items = items;
         notifyDataSetChanged();
-        if (!h_2.A(items)){
+        if (!AppUtils.isNotEmpty(items)){
             if (listener != null) {
-                ((SavedSearchFragment) listener).markAllRemoved();
+                listener.markAllRemoved();
             }
         }
     }

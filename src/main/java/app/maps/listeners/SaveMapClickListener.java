@@ -29,7 +29,7 @@ public class SaveMapClickListener implements View.OnClickListener {
         List<LatLng> points = activity.points;
         // Points are sent to tracking as "lat lng" strings. A null point becomes an empty string
         // and a null list stays null.
-        activity.tracker.trackDrawingSaved(activity.trackingDataProvider.getTrackingLabel(activity), points == null ? null : points.stream().map(p -> p == null ? "" : p.latitude + " " + p.longitude).collect(Collectors.toCollection(ArrayList::new)));
+        activity.tracker.trackPolygonAccepted(activity.trackingDataProvider.getCurrentLocation(activity), points == null ? null : points.stream().map(p -> p == null ? "" : p.latitude + " " + p.longitude).collect(Collectors.toCollection(ArrayList::new)));
         saveButton.setText(activity.getString(R.string.saving));
         // Both buttons are disabled until the snapshot and save finish, so a second tap cannot
         // start another save.

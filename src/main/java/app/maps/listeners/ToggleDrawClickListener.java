@@ -26,15 +26,15 @@ public class ToggleDrawClickListener implements View.OnClickListener {
         if (activity.isDrawing) {
             activity.clearDrawing();
         } else {
-            activity.tracker.trackDrawingStarted(activity.trackingDataProvider.getTrackingLabel(activity));
+            activity.tracker.trackDefineZoneClicked(activity.trackingDataProvider.getCurrentLocation(activity));
             activity.isDrawing = true;
-            activity.drawSearchButton.setCardBackgroundColor(f.i.c.a.b(activity, R.color.real_estate_color));
+            activity.drawSearchButton.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.real_estate_color));
             activity.drawSearchImage.setImageDrawable(activity.getDrawable(2131165406));
             ClusterOverlay overlay = (ClusterOverlay) activity.drawController;
             DrawView drawView = overlay.drawView;
             // The overlay becomes the draw view's callback and the activity its marker listener
             // before strokes arrive.
-            drawView.callback = overlay;
+            drawView.listener = overlay;
             drawView.setVisibility(View.VISIBLE);
             overlay.markerListener = activity;
         }

@@ -2,8 +2,7 @@ package app.maps.save;
 
 import android.graphics.Bitmap;
 
-import g.b.h0.h0;
-import g.b.m_2;
+import com.facebook.FacebookSdk;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -12,14 +11,14 @@ import java.io.IOException;
 
 import app.callback.ResultCallback;
 import app.location.picker.callback.Finishable;
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MapImageSaver implements MapImageSink {
 
     public Finishable mapSettings;
-    public c_2 eventBus;
+    public EventBus eventBus;
 
-    public MapImageSaver(Finishable mapSettings, c_2 eventBus) {
+    public MapImageSaver(Finishable mapSettings, EventBus eventBus) {
         this.mapSettings = mapSettings;
         this.eventBus = eventBus;
     }
@@ -44,9 +43,8 @@ public class MapImageSaver implements MapImageSink {
 
     public void saveBitmap(ResultCallback<String> callback, String destinationName, Bitmap bitmap) {
         // Make sure the shared application context is set up before reading it
-        h0.h();
         // Images go under "tmpfiles" in the app's files directory, created if absent.
-        File dir = new File(m_2.i.getFilesDir(), "tmpfiles");
+        File dir = new File(FacebookSdk.getApplicationContext().getFilesDir(), "tmpfiles");
         if (!dir.isDirectory()) {
             dir.mkdir();
         }

@@ -24,13 +24,13 @@ public class RadiusSaveCallback implements ResultCallback<String> {
     public void onError() {
         // The radius is divided by 1000 here, so 2500 metres is posted as 2.5; the image path is
         // null on error.
-        saver.eventBus.f(new MapMarkerInfo(center, radiusMeters / 1000.0F, null));
+        saver.eventBus.post(new MapMarkerInfo(center, radiusMeters / 1000.0F, null));
         saver.mapSettings.finish();
     }
 
     @Override
     public void onSuccess(String success) {
-        saver.eventBus.f(new MapMarkerInfo(center, radiusMeters / 1000.0F, success));
+        saver.eventBus.post(new MapMarkerInfo(center, radiusMeters / 1000.0F, success));
         saver.mapSettings.finish();
     }
 }

@@ -26,13 +26,13 @@ public class SearchSaveCallback implements ResultCallback<String> {
     public void onError() {
         // A failed save still posts the drawing with a null image path, so listeners get the
         // points and camera either way.
-        saver.eventBus.f(new MapSnapshotData(points, map.getCameraPosition(), null));
+        saver.eventBus.post(new MapSnapshotData(points, map.getCameraPosition(), null));
         saver.mapSettings.finish();
     }
 
     @Override
     public void onSuccess(String success) {
-        saver.eventBus.f(new MapSnapshotData(points, map.getCameraPosition(), success));
+        saver.eventBus.post(new MapSnapshotData(points, map.getCameraPosition(), success));
         saver.mapSettings.finish();
     }
 }

@@ -20,4 +20,16 @@ public class MapSnapshotData {
         this.cameraPosition = cameraPosition;
         this.imagePath = imagePath;
     }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
 }

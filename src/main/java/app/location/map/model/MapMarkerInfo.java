@@ -16,4 +16,16 @@ public class MapMarkerInfo {
         this.radius = radius;
         this.title = title;
     }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

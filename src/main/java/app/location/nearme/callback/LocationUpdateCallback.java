@@ -29,23 +29,23 @@ public class LocationUpdateCallback extends LocationCallback {
         // A finishing activity ignores the fix but the listener is still removed below.
         if (location != null && !activity.isFinishing()) {
             LatLng start = new LatLng(location.getLatitude(), location.getLongitude());
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadingCard.setVisibility(View.GONE);
             activity.submitButton.setEnabled(true);
             activity.selectedLatLng = start;
             // SeekBar progress starts at 0, so the radius is at least 250; progress 750 gives
             // 1000.
-            float radius = activity.radiusSeekBar.getProgress() + 250;
-            activity.radiusText.setText(((MapImageSaver) activity.radiusFormatter).formatRadius(radius));
-            activity.drawRadius(activity.selectedLatLng, radius);
+            float radius = activity.rangeSeekBar.getProgress() + 250;
+            activity.rangeValueText.setText(((MapImageSaver) activity.mapImageSink).formatDistance(radius));
+            activity.drawRangeCircle(activity.selectedLatLng, radius);
             // Zoom is derived from the circle drawn just above, so drawRadius must run first.
             activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                    activity.radiusCircle.getCenter(),
-                    ((MapImageSaver) activity.radiusFormatter).zoomForRadius(activity.radiusCircle.getRadius())));
+                    activity.rangeCircle.getCenter(),
+                    ((MapImageSaver) activity.mapImageSink).zoomForRadius(activity.rangeCircle.getRadius())));
         }
         // Removal runs even with no location, so a null result still ends updates after one
         // callback.
-        if (activity.locationTracker != null) {
-            activity.locationTracker.locationClient.removeLocationUpdates(activity.locationCallback);
+        if (activity.locationFetcher != null) {
+            activity.locationFetcher.fusedClient.removeLocationUpdates(activity.locationCallback);
         }
     }
 }

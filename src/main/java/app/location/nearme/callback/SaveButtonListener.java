@@ -27,7 +27,7 @@ public class SaveButtonListener implements android.view.View.OnClickListener {
                 ? ""
                 : activity.selectedLatLng.latitude + " " + activity.selectedLatLng.longitude;
 
-        activity.eventTracker.trackRadiusSaved(activity.pageNameProvider.getPageName(activity), latLng, activity.radiusMeters + "");
+        activity.clickEvents.trackNearMeAccepted(activity.locationPicker.getCurrentLocation(activity), latLng, activity.radius + "");
 
         activity.submitButton.setText(activity.getString(R.string.saving));
         // Both buttons stay disabled so a second tap cannot start another snapshot.

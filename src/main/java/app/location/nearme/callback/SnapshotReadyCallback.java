@@ -25,9 +25,9 @@ public class SnapshotReadyCallback implements GoogleMap.SnapshotReadyCallback {
      */
     @Override
     public void onSnapshotReady(Bitmap bitmap) {
-        ((MapImageSaver) activity.radiusFormatter).saveBitmap(
+        ((MapImageSaver) activity.mapImageSink).saveBitmap(
                 new RadiusSaveCallback(
-                        (MapImageSaver) activity.radiusFormatter, activity.selectedLatLng, activity.radiusMeters),
+                        (MapImageSaver) activity.mapImageSink, activity.selectedLatLng, activity.radius),
                 "search_" + System.currentTimeMillis() + ".png",
                 bitmap);
     }

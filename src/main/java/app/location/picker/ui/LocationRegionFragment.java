@@ -12,15 +12,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 
-import app.common.util.text.AppUtils;
-import app.realestate.android.core.di.component.CoreComponent;
-import app.di.component.DaggerAppComponent;
+import common.util.AppUtils;
+import com.belvibex.verticals.realestate.search.location.input.model.data.LocationAutocompleteData;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import app.di.component.RealEstateComponent;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.search.filter.view.LocationListAdapter;
 import app.search.filter.view.LocationSuggestionsAdapter;
@@ -45,7 +57,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import q.y;
+import retrofit2.Response;
 
 import ua.otodom.R;
 
@@ -59,7 +71,7 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
 
     public LocationListAdapter regionAdapter;
 
-    public j.b.b0.a disposables;
+    public CompositeDisposable disposables;
 
     public RecentLocationsAdapter recentAdapter;
 
@@ -97,7 +109,7 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
 
     public LocationNavigator getNavigator() {
         // The activity must implement LocationNavigator, or this cast throws.
-        return (LocationNavigator) P();
+        return (LocationNavigator) requireActivity();
     }
 
     public LocationRegionFragment() {
@@ -109,20 +121,19 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
      */
     private void loadLocations() {
         // debounced text changes of the search field, only successful responses reach the list
-        j.b.b0.b root = (j.b.b0.b) g.f.a.d.a
-                .j0(searchEditText)
-                .d(new SearchTextPredicate(this))
-                .k(j.b.a0.c.a.a())
-                .c(250L, TimeUnit.MILLISECONDS, j.b.f0.a.c)
-                .g(new QueryTextMapper(this))
-                .e(new SearchSuggestionMapper(this))
-                .d(y::a)
-                .g(ResultListExtractor.INSTANCE)
-                .b(userSession.transformer)
-                .l(new j.b.e0.a() {
+        Disposable root = (Disposable) RxTextView
+                .afterTextChangeEvents(searchEditText)
+                .filter(new SearchTextPredicate(this))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .debounce(250L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .map(new QueryTextMapper(this))
+                .flatMap(new SearchSuggestionMapper(this))
+                .filter(Response::isSuccessful)
+                .map(ResultListExtractor.INSTANCE)
+                .compose(userSession.flowableSchedulers)
+                .subscribeWith(new DisposableObserver<List<LocationAutocompleteData>>() {
                     @Override
-                    public void b(Object result) {
-                        List locationSuggestions = (List) result;
+                    public void onNext(List<LocationAutocompleteData> locationSuggestions) {
                         // The suggestions view is only shown here, never hidden; onSearch hides it
                         // when the text is cleared.
                         if (AppUtils.isNotEmpty(locationSuggestions)) {
@@ -136,7 +147,7 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
                         bugTracker.log(error.getMessage());
                         // Dropping the failed subscription and subscribing again keeps search
                         // working after an error; the error itself is only logged.
-                        disposables.e();
+                        disposables.clear();
                         loadLocations();
                     }
 
@@ -144,49 +155,43 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
                     public void onComplete() { }
                 });
 
-        disposables.d(root);
+        disposables.add(root);
     }
 
     private void setupRecycler(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each of the three lists gets the same layout, animator and vertical divider setup.
-        recyclerView.setItemAnimator(new f.u.c.k_2());
-        recyclerView.h(
-                new f.u.c.l_2(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(
+                new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        CoreComponent coreComponent = getRealEstateApplication().coreComponent;
-        Objects.requireNonNull(coreComponent);
-        builder.coreComponent = coreComponent;
-        DaggerAppComponent component = (DaggerAppComponent) builder.build();
-        BugTrackInterface bugTrackInterface = component.coreComponent.bugTrackInterface();
+        RealEstateComponent component = getRealEstateApplication().component;
+        BugTrackInterface bugTrackInterface = component.bugTrackInterface();
         Objects.requireNonNull(bugTrackInterface, "Cannot return null from a non-@Nullable component method");
         this.bugTracker = bugTrackInterface;
-        // Only null-checked; the tracker is not kept.
-        Objects.requireNonNull(component.coreComponent.tracker(), "Cannot return null from a non-@Nullable component method");
-        AppConfig appConfig = component.coreComponent.appConfig();
+        AppConfig appConfig = component.appConfig();
         Objects.requireNonNull(appConfig, "Cannot return null from a non-@Nullable component method");
         analytics = appConfig;
-        RealmConfigManager realmConfigManager = component.coreComponent.realmConfigManager();
+        RealmConfigManager realmConfigManager = component.realmConfigManager();
         Objects.requireNonNull(realmConfigManager, "Cannot return null from a non-@Nullable component method");
         appSettings = realmConfigManager;
-        KeyboardHelper keyboard = component.coreComponent.keyboardHelper();
+        KeyboardHelper keyboard = component.keyboardHelper();
         Objects.requireNonNull(keyboard, "Cannot return null from a non-@Nullable component method");
         keyboardHelper = keyboard;
-        SchedulerTransformers transformers = component.coreComponent.schedulerTransformers();
+        SchedulerTransformers transformers = component.schedulerTransformers();
         Objects.requireNonNull(transformers, "Cannot return null from a non-@Nullable component method");
         userSession = transformers;
-        LocationPicker picker = component.coreComponent.locationPicker();
+        LocationPicker picker = component.locationPicker();
         Objects.requireNonNull(picker, "Cannot return null from a non-@Nullable component method");
         locationRepository = picker;
-        SearchEvents events = component.coreComponent.searchEvents();
+        SearchEvents events = component.searchEvents();
         Objects.requireNonNull(events, "Cannot return null from a non-@Nullable component method");
         navigationHandler = events;
-        SubRegionMapperHolder holder = component.coreComponent.subRegionMapperHolder();
+        SubRegionMapperHolder holder = component.subRegionMapperHolder();
         Objects.requireNonNull(holder, "Cannot return null from a non-@Nullable component method");
         presenter = holder;
     }
@@ -196,7 +201,7 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
         View root = inflater.inflate(R.layout.location_region_fragment, container, false);
         // Created in onCreateView and cleared in onStop; loadLocations from onStart adds to this
         // instance.
-        disposables = new j.b.b0.a();
+        disposables = new CompositeDisposable();
 
         selectLocationView = (RelativeLayout) root.findViewById(R.id.search_location_view);
         selectList = (RecyclerView) selectLocationView.findViewById(R.id.locations_rv);
@@ -249,12 +254,12 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
         }
         setupRecycler(regionList);
         Realm regionRealm = getNavigator().getRealm();
-        SubRegionLocationMapper mapper = presenter.mapper;
+        SubRegionLocationMapper mapper = presenter.converter;
         List<LocationObject> levels;
         // With the location API on, top-level regions come from the service at admin level 1;
         // otherwise from cached rows with no sub-region.
-        if (mapper.featureFlags.isLocationApiEnabled()) {
-            List<LocationDto> dtos = mapper.locationsRepository.service.getLocations("ADMIN_LEVEL_1");
+        if (mapper.featureFlags.isLocationServiceV2Required()) {
+            List<LocationDto> dtos = mapper.locationsRepository.dao.getLocations("ADMIN_LEVEL_1");
             levels = new ArrayList<>();
             for (LocationDto dto : dtos) {
                 mapper.addLocation(levels, dto);
@@ -282,10 +287,10 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
     public void onResume() {
         super.onResume();
 
-        f.b.c.i_2 activity = (f.b.c.i_2) P();
-        f.b.c.a actionBar = activity.U();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(getString(R.string.select_location));
+            actionBar.setTitle(getString(R.string.select_location));
         }
 
         // Lets the navigator know which screen is visible each time this one resumes.
@@ -302,7 +307,7 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
     public void onStop() {
         super.onStop();
         // Stops search subscriptions while not visible; onStart subscribes again.
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -320,7 +325,7 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
         // Only the Done action hides the keyboard; other actions are ignored.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             KeyboardHelper keyboardHelper = (KeyboardHelper) this.keyboardHelper;
-            keyboardHelper.hideKeyboard(keyboardHelper.getInputMethodManager(P()), P().getCurrentFocus());
+            keyboardHelper.hideKeyboard(keyboardHelper.getInputMethodManager(requireActivity()), requireActivity().getCurrentFocus());
         }
     }
 
@@ -330,15 +335,15 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
         mSearchView.setText("");
         KeyboardHelper keyboard = (KeyboardHelper) this.keyboardHelper;
         keyboard
-                .hideKeyboard(keyboard.getInputMethodManager(P()), P().getCurrentFocus());
+                .hideKeyboard(keyboard.getInputMethodManager(requireActivity()), requireActivity().getCurrentFocus());
     }
 
     /**
      * Filter for the search stream: true only while text is present and the activity is not
      * finishing.
      */
-    boolean onSearch(g.g.a.b.a textChangeEvent) {
-        if (P().isFinishing()) {
+    boolean onSearch(TextViewAfterTextChangeEvent textChangeEvent) {
+        if (requireActivity().isFinishing()) {
             return false;
         }
         if (AppUtils.isNotEmpty(searchEditText.getText())) {
@@ -356,7 +361,7 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
      * Reads the field itself rather than the event; the result can be null when the field or its
      * text is missing.
      */
-    String apply(g.g.a.b.a event) {
+    String apply(TextViewAfterTextChangeEvent event) {
         String query = searchEditText != null && searchEditText.getText() != null ?
                 searchEditText.getText().toString() : null;
         LocationNavigator navigator = (LocationNavigator) getNavigator();
@@ -369,11 +374,11 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
     /**
      * The same feature flag that picks the region source also picks the suggestions endpoint.
      */
-    Object apply(String query) {
-        SubRegionLocationMapper mapper = presenter.mapper;
-        return mapper.featureFlags.isLocationApiEnabled()
-                ? mapper.suggestionsRepository.service.getSuggestions(query)
-                : mapper.suggestionsRepository.service.getLegacySuggestions(query);
+    Observable<Response<List<LocationAutocompleteData>>> apply(String query) {
+        SubRegionLocationMapper mapper = presenter.converter;
+        return mapper.featureFlags.isLocationServiceV2Required()
+                ? mapper.suggestionsRepository.service.suggestLocations(query)
+                : mapper.suggestionsRepository.service.suggestLocationsAlt(query);
     }
 
     /**
@@ -381,11 +386,11 @@ public class LocationRegionFragment extends BaseFragment implements LocationList
      */
     void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            navigationHandler.trackLocation(locationRepository.getCurrentLocation(getContext()));
+            navigationHandler.onSearchBoxClick(locationRepository.getCurrentLocation(getContext()));
         }
     }
 
     void onClick(View v) {
-        navigationHandler.trackLocation(locationRepository.getCurrentLocation(getContext()));
+        navigationHandler.onSearchBoxClick(locationRepository.getCurrentLocation(getContext()));
     }
 }

@@ -9,14 +9,17 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 
-import app.realestate.android.core.di.component.CoreComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.search.filter.view.LocationListAdapter;
 import app.location.subregion.mapper.SubRegionLocationMapper;
 import app.location.picker.navigation.LocationListHost;
@@ -55,7 +58,7 @@ public class LocationSubRegionFragment extends BaseFragment implements LocationL
 
     @Override
     public LocationNavigator getNavigator() {
-        return (LocationNavigator) P();
+        return (LocationNavigator) requireActivity();
     }
 
     public LocationSubRegionFragment() {
@@ -65,19 +68,15 @@ public class LocationSubRegionFragment extends BaseFragment implements LocationL
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        CoreComponent coreComponent = getRealEstateApplication().coreComponent;
-        Objects.requireNonNull(coreComponent);
-        builder.coreComponent = coreComponent;
-        DaggerAppComponent component = (DaggerAppComponent) builder.build();
-        AppConfig appConfig = component.coreComponent.appConfig();
+        RealEstateComponent component = getRealEstateApplication().component;
+        AppConfig appConfig = component.appConfig();
         Objects.requireNonNull(appConfig, "Cannot return null from a non-@Nullable component method");
         settings = appConfig;
-        BugTrackInterface bugTrackInterface = component.coreComponent.bugTrackInterface();
+        BugTrackInterface bugTrackInterface = component.bugTrackInterface();
         Objects.requireNonNull(bugTrackInterface, "Cannot return null from a non-@Nullable component method");
         bugTracker = bugTrackInterface;
-        Objects.requireNonNull(component.coreComponent.realmConfigManager(), "Cannot return null from a non-@Nullable component method");
-        SubRegionMapperHolder holder = component.coreComponent.subRegionMapperHolder();
+        Objects.requireNonNull(component.realmConfigManager(), "Cannot return null from a non-@Nullable component method");
+        SubRegionMapperHolder holder = component.subRegionMapperHolder();
         Objects.requireNonNull(holder, "Cannot return null from a non-@Nullable component method");
         presenter = holder;
          // With two configured levels this screen is the last; taps then do not go deeper.
@@ -107,19 +106,19 @@ public class LocationSubRegionFragment extends BaseFragment implements LocationL
         Button submit = (Button) view.findViewById(R.id.btnSubmit);
         submit.setOnClickListener(new SubmitClickListener(this));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(P()));
-        recyclerView.setItemAnimator(new f.u.c.k_2());
-        recyclerView.h(
-                new f.u.c.l_2(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(
+                new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
 
         String id = location.getId();
         Realm realm = getNavigator().getRealm();
-        SubRegionLocationMapper mapper = presenter.mapper;
+        SubRegionLocationMapper mapper = presenter.converter;
         List<LocationObject> items;
         // With the location API on, children come from the service at admin level 2 for this
         // region id; otherwise from cached rows that have a sub-region but no city.
-        if (mapper.featureFlags.isLocationApiEnabled()) {
-            List<LocationDto> dtos = mapper.locationsRepository.service.getChildLocations("ADMIN_LEVEL_2", id);
+        if (mapper.featureFlags.isLocationServiceV2Required()) {
+            List<LocationDto> dtos = mapper.locationsRepository.dao.searchLocations("ADMIN_LEVEL_2", id);
             items = new ArrayList<>();
             for (LocationDto dto : dtos) {
                 mapper.addLocation(items, dto);
@@ -143,10 +142,10 @@ public class LocationSubRegionFragment extends BaseFragment implements LocationL
     @Override
     public void onResume() {
         super.onResume();
-        f.b.c.i_2 activity = (f.b.c.i_2) P();
-        f.b.c.a supportActionBar = activity.U();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
+        ActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.w(location.getName());
+            supportActionBar.setTitle(location.getName());
         }
         getNavigator().showFragment("LOCATION_SUB_REGION_FRAGMENT");
     }

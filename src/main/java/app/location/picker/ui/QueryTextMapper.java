@@ -1,9 +1,13 @@
 package app.location.picker.ui;
 
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
+
+import io.reactivex.functions.Function;
+
 /**
  * Maps a text-change event to the current query string.
  */
-final public class QueryTextMapper implements j.b.c0.d {
+final public class QueryTextMapper implements Function<TextViewAfterTextChangeEvent, String> {
     final public LocationRegionFragment host;
 
     public QueryTextMapper(LocationRegionFragment host) {
@@ -11,8 +15,8 @@ final public class QueryTextMapper implements j.b.c0.d {
     }
 
     @Override
-    public Object apply(Object textChangeEvent) {
-        return host.apply((g.g.a.b.a) textChangeEvent);
+    public String apply(TextViewAfterTextChangeEvent textChangeEvent) {
+        return host.apply(textChangeEvent);
     }
 
 }

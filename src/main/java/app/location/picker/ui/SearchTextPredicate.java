@@ -1,9 +1,13 @@
 package app.location.picker.ui;
 
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
+
+import io.reactivex.functions.Predicate;
+
 /**
  * Filter step in the search stream; only events passing onSearch go on to a query.
  */
-final public class SearchTextPredicate implements j.b.c0.e_2 {
+final public class SearchTextPredicate implements Predicate<TextViewAfterTextChangeEvent> {
 
     final public LocationRegionFragment host;
 
@@ -12,8 +16,8 @@ final public class SearchTextPredicate implements j.b.c0.e_2 {
     }
 
     @Override
-    public boolean test(Object textChangeEvent) {
-        return host.onSearch((g.g.a.b.a) textChangeEvent);
+    public boolean test(TextViewAfterTextChangeEvent textChangeEvent) {
+        return host.onSearch(textChangeEvent);
     }
 
 }

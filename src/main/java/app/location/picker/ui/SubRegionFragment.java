@@ -19,11 +19,12 @@ import app.search.filter.view.LocationListAdapter;
 import app.ui.base.BaseFragment;
 import app.location.picker.navigation.LocationListHost;
 import app.location.picker.navigation.LocationNavigator;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.model.search.AppConfig;
 import g.c.a.a.app.realm.RealmConfigManager;
-import f.u.c.k_2;
-import f.u.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import io.realm.Realm;
 
@@ -54,9 +55,9 @@ public class SubRegionFragment extends BaseFragment implements LocationListHost 
 
     @Override
     public LocationNavigator getNavigator() {
-        // P() is cast to LocationNavigator, so the hosting activity must implement it or this
+        // requireActivity() is cast to LocationNavigator, so the hosting activity must implement it or this
         // throws ClassCastException.
-        return (LocationNavigator) P();
+        return (LocationNavigator) requireActivity();
     }
 
     @Override
@@ -64,10 +65,10 @@ public class SubRegionFragment extends BaseFragment implements LocationListHost 
         super.onAttach(context);
 
         // Injection runs in onAttach so the injected fields are set before onCreateView uses them.
-        DaggerAppComponent.builder()
-                .appComponent(getApp().appComponent)
-                .build()
-                .inject(this);
+        RealEstateComponent component = getRealEstateApplication().component;
+        bugTracker = component.bugTrackInterface();
+        preferences = component.appConfig();
+        tracker = component.realmConfigManager();
     }
 
     @Override
@@ -91,10 +92,10 @@ public class SubRegionFragment extends BaseFragment implements LocationListHost 
         Bundle bundle = this.getArguments();
         location = bundle.getParcelable("LOCATION_OBJECT");
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(P()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
-        recyclerView.setItemAnimator(new k_2());
-        recyclerView.h(new l_2(recyclerView.getContext(), 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
 
         Realm realm = getNavigator().getRealm();
 
@@ -138,10 +139,10 @@ public class SubRegionFragment extends BaseFragment implements LocationListHost 
     @Override
     public void onResume() {
         super.onResume();
-        // P() must be the type cast here; a missing action bar just skips the title update.
-        f.b.c.a actionBar = ((f.b.c.i_2) P()).U();
+        // The activity must be the type cast here; a missing action bar just skips the title update.
+        androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(location.getName());
+            actionBar.setTitle(location.getName());
         }
         // Runs on every resume, so the navigator is told again each time this screen returns to
         // the front.

@@ -15,16 +15,16 @@ import java.util.List;
  */
 public class SubRegionLocationMapper {
 
-    public final AppResources cache;
-    public final RemoteFlags executor;
+    public final AppResources suggestionsRepository;
+    public final RemoteFlags featureFlags;
     public final LocationLabelProvider fetcher;
-    public final LocationsDataHolder dataSource;
+    public final LocationsDataHolder locationsRepository;
 
     public SubRegionLocationMapper(LocationsDataHolder dataSource, AppResources cache, LocationLabelProvider fetcher, RemoteFlags executor) {
-        this.dataSource = dataSource;
-        this.cache = cache;
+        this.locationsRepository = dataSource;
+        this.suggestionsRepository = cache;
         this.fetcher = fetcher;
-        this.executor = executor;
+        this.featureFlags = executor;
     }
 
     /**

@@ -25,16 +25,16 @@ public final class CategoryClickListener implements View.OnClickListener {
         LocationListAdapter locationListAdapter = this.adapter;
         LocationArrowHolder locationArrowHolder = this.holder;
         FilterProvider filterProvider = locationListAdapter.clickHelper;
-        int adapterPosition = locationArrowHolder.e();
+        int adapterPosition = locationArrowHolder.getAdapterPosition();
         boolean hideSeparator = locationListAdapter.hideSeparator;
         LocationListHost locationListHost = locationListAdapter.locationView;
         // The provider must be a LocationListAdapter or the cast throws; the position comes from
         // the holder.
         LocationObject locationObject = ((LocationListAdapter) filterProvider.provider).items.get(adapterPosition);
-        // When hideSeparator is set, a tap drills down one level instead of picking the location.
+        // When hideSeparator is set (the last level), a tap picks the location at this list's level;
+        // otherwise the host opens the level below it.
         if (hideSeparator) {
-            // descend into the clicked location's sub-levels
-            locationListHost.getNavigator().navigateTo(locationObject, locationListHost.getLevel());
+            locationListHost.getNavigator().chooseLocation(locationObject, locationListHost.getLevel());
         } else {
             locationListHost.onLocationSelected(locationObject);
         }

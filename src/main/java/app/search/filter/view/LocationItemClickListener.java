@@ -54,8 +54,8 @@ public class LocationItemClickListener implements View.OnClickListener {
             // createId runs after all ids and the name are set.
             location.createId();
             lActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("DATA_LOCATION_DATA", location));
-            lActivity.tracker.trackEvent(lActivity.trackingScreen.getScreen(lActivity),
-                    lActivity.createTrackingParams(location, lActivity.trackingSource, "location_text_suggest", 2));
+            lActivity.locationRouter.onSearchParametersAccepted(lActivity.trackingDataProvider.getCurrentLocation(lActivity),
+                    lActivity.buildLocationData(location, lActivity.searchText, "location_text_suggest", 2));
             lActivity.closeScreen();
         }
     }

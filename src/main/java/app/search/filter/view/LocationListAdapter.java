@@ -17,7 +17,7 @@ import app.ui.search.adapter.LocationArrowHolder;
 import ua.otodom.R;
 
 /**
- * List of locations with an arrow; the separator is hidden for every row when hideSeparator is
+ * List of locations with an arrow to the level below; the arrow is hidden for every row when hideSeparator is
  * set.
  */
 public class LocationListAdapter extends BaseListAdapter<LocationObject, RecyclerView.ViewHolder> implements RangeDisplay {
@@ -41,11 +41,11 @@ public class LocationListAdapter extends BaseListAdapter<LocationObject, Recycle
 
         lvh.locationName.setText((items.get(position)).getName());
 
-        // The separator is set on every bind because holders are reused.
+        // The arrow is set on every bind because holders are reused.
         if (!hideSeparator) {
-            lvh.separator.setVisibility(View.VISIBLE);
+            lvh.arrowImage.setVisibility(View.VISIBLE);
         } else {
-            lvh.separator.setVisibility(View.GONE);
+            lvh.arrowImage.setVisibility(View.GONE);
         }
 
         lvh.itemView.setOnClickListener(new CategoryClickListener(this, lvh));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 
 import app.location.picker.navigation.LocationListHost;
-import app.location.picker.navigation.LocationPickerNavigation;
+import app.location.picker.navigation.LocationNavigator;
 import app.ui.search.adapter.LocationNameHolder;
 
 /**
@@ -26,7 +26,7 @@ public class RecentLocationClickListener implements View.OnClickListener {
         // A position of -1 is passed to getItem without a check.
         LocationObject data = (LocationObject) adapter.getItem(holder.getAdapterPosition());
 
-        LocationPickerNavigation o = activity.getNavigator();
+        LocationNavigator o = activity.getNavigator();
         o.chooseLocation(data, 3);
     }
 }

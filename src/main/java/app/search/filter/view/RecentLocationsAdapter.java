@@ -35,7 +35,7 @@ public class RecentLocationsAdapter extends BaseListAdapter<LocationObject, Recy
 
         String name = (items.get(position)).getName();
         // The label is appended right after the name, so any separator must come from getLabel.
-        name += repository.getLabel(items.get(position), locationView.getContext());
+        name += repository.labelFor(items.get(position), locationView.getContext());
 
         lvh.locationName.setText(name);
 

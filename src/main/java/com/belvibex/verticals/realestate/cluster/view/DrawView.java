@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import app.map.cluster.ClusterOverlay;
 import app.map.cluster.listener.ClusterMarkerListener;
 import app.maps.listeners.CameraAnimationCallback;
-import core.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.List;
 
@@ -88,8 +88,8 @@ public class DrawView extends View {
                     // The cast requires every listener to be a ClusterOverlay; any other
                     // DrawListener throws ClassCastException.
                     ClusterOverlay overlay = (ClusterOverlay) listener;
-                    overlay.drawing = true;
-                    overlay.points.clear();
+                    overlay.enabled = true;
+                    overlay.items.clear();
                 }
                 invalidate();
                 break;
@@ -107,12 +107,12 @@ public class DrawView extends View {
 
                     if (listener != null) {
                         ClusterOverlay overlay = (ClusterOverlay) listener;
-                        if (overlay.drawing) {
+                        if (overlay.enabled) {
                             LatLng point = overlay.map.getProjection()
                                     .fromScreenLocation(new Point(Math.round(pointX), Math.round(pointY)));
                             if (point != null) {
-                                if (overlay.points.size() > 0) {
-                                    List<LatLng> points = overlay.points;
+                                if (overlay.items.size() > 0) {
+                                    List<LatLng> points = overlay.items;
                                     LatLng lastPoint = points.get(points.size() - 1);
                                     // Haversine distance to the last stored point, earth radius 6371
                                     double lngDelta = lastPoint.longitude - point.longitude;
@@ -126,10 +126,10 @@ public class DrawView extends View {
                                     // A point is kept only if it is more than 5.0 of these units
                                     // from the last kept point; the first point is always kept.
                                     if (distance > 5.0) {
-                                        overlay.points.add(point);
+                                        overlay.items.add(point);
                                     }
                                 } else {
-                                    overlay.points.add(point);
+                                    overlay.items.add(point);
                                 }
                             }
                         }
@@ -146,21 +146,21 @@ public class DrawView extends View {
                     // Lifting the finger hides the overlay and stops capture, so a new gesture
                     // needs the view to be shown again.
                     overlay.drawView.setVisibility(View.GONE);
-                    overlay.drawing = false;
-                    if (overlay.points.size() > 0) {
-                        PolygonOptions options = new PolygonOptions().addAll(overlay.points)
+                    overlay.enabled = false;
+                    if (overlay.items.size() > 0) {
+                        PolygonOptions options = new PolygonOptions().addAll(overlay.items)
                                 .strokeColor(Color.parseColor("#ff7200")).fillColor(Color.parseColor("#1616A954"))
                                 .strokeWidth(12.0F).geodesic(true);
                         overlay.map.addPolygon(options);
                     }
-                    ClusterMarkerListener markerListener = overlay.listener;
+                    ClusterMarkerListener markerListener = overlay.markerListener;
                     if (markerListener != null) {
-                        List<LatLng> points = overlay.points;
+                        List<LatLng> points = overlay.items;
                         MapsActivity activity = (MapsActivity) markerListener;
                         // With no points, drawing is reset, the map is cleared and drawing mode is
                         // turned off instead of fitting the camera.
                         if (AppUtils.isNotEmpty(points)) {
-                            activity.drawnPoints = points;
+                            activity.points = points;
                             if (AppUtils.isNotEmpty(points)) {
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                 for (LatLng point : points) {
@@ -168,17 +168,17 @@ public class DrawView extends View {
                                 }
                                 // Bottom padding adds 40 to the activity's bottom offset, so the
                                 // fitted polygon stays clear of the bottom panel.
-                                activity.map.setPadding(50, 50, 50, activity.bottomOffset + 40);
-                                activity.map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0),
+                                activity.googleMap.setPadding(50, 50, 50, activity.bottomViewHeight + 40);
+                                activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0),
                                         new CameraAnimationCallback(activity));
                             }
                         } else {
-                            activity.resetDrawing();
-                            GoogleMap map = activity.map;
+                            activity.clearDrawing();
+                            GoogleMap map = activity.googleMap;
                             if (map != null) {
                                 map.clear();
                             }
-                            activity.setDrawingEnabled(false);
+                            activity.updateBottomView(false);
                         }
                     }
                 }

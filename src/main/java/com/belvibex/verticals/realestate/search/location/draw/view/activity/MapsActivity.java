@@ -29,18 +29,18 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolygonOptions;
 
-import app.common.util.helper.AppUtils;
-import app.realty.core.main.base.view.activity.BaseActivity;
+import common.util.AppUtils;
+import app.ui.activity.BaseActivity;
 import app.map.cluster.ClusterOverlay;
 import app.map.cluster.listener.ClusterHandler;
 import app.map.cluster.listener.ClusterMarkerListener;
-import app.realty.core.main.di.component.DaggerApplicationComponent;
-import app.realty.core.main.di.module.MapsActivityModule;
+import app.di.component.RealEstateComponent;
+import app.di.factories.ClientHolder;
 import location.request.LocationFetcher;
 import location.request.LocationPermissionManager;
-import app.realty.core.main.geo.location.contract.ActivityProvider;
-import app.realty.core.main.geo.location.contract.LocationFetchHost;
-import app.realty.core.main.geo.location.contract.LocationPresenter;
+import location.request.contract.ActivityProvider;
+import location.request.contract.LocationFetchHost;
+import location.request.contract.LocationPresenter;
 import app.core.main.modules.search.location.tracking.AnalyticsSink;
 import app.core.main.modules.search.location.tracking.TrackingEvents;
 import app.maps.save.MapImageSaver;
@@ -61,13 +61,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 import ua.otodom.R;
 
 @SuppressWarnings("MagicNumber")
 public class MapsActivity extends BaseActivity
 		implements Finishable, OnMapReadyCallback,
 		ClusterMarkerListener, LocationFetchHost, ActivityProvider,
-		f.i.b.a.b {
+		androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
 	public static final int NONE = 0;
 	public MapView mapView;
@@ -97,8 +99,8 @@ public class MapsActivity extends BaseActivity
 	public int bottomViewHeight;
 
 	@Override
-	public void startDrawing() {
-		analytics.trackEvent("map_draw");
+	public void requestLocationPermission() {
+		analytics.trackLocationPermissionShown("map_draw");
 		((LocationPermissionManager) drawPresenter).requestLocationPermission();
 	}
 
@@ -119,8 +121,8 @@ public class MapsActivity extends BaseActivity
 	}
 
 	/**
-	 * Returns to the non-drawing state: resets the button look and drops both the drawn path and
-	 * polygon held by the overlay. Assumes onMapReady has already run, since drawController is
+	 * Returns to the non-drawing state: resets the button look and detaches the overlay from the
+	 * draw view and the activity from the overlay. Assumes onMapReady has already run, since drawController is
 	 * only created there.
 	 */
 	public final void clearDrawing() {
@@ -130,9 +132,9 @@ public class MapsActivity extends BaseActivity
 		drawSearchImage.setImageDrawable(getDrawable(R.drawable.ic_pencil));
 		ClusterOverlay overlay = (ClusterOverlay) drawController;
 		DrawView overlayDrawView = overlay.drawView;
-		overlayDrawView.drawPath = null;
+		overlayDrawView.listener = null;
 		overlayDrawView.setVisibility(View.GONE);
-		overlay.drawnPolygon = null;
+		overlay.markerListener = null;
 	}
 
 	/**
@@ -143,20 +145,16 @@ public class MapsActivity extends BaseActivity
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_maps);
-		DaggerApplicationComponent.MapsComponentImpl mapsComponent =
-				(DaggerApplicationComponent.MapsComponentImpl) getComponentHolder().appComponent
-						.plusMapsComponent(new MapsActivityModule(this));
-		locationRequester = AppUtils.createLocationFetcher(
+		RealEstateComponent.MapsComponentImpl mapsComponent =
+				getRealEstateApplication().component.plusMapsComponent(new ClientHolder(this));
+		locationRequester = AppUtils.provideLocationFetcher(
 				mapsComponent.mapsModule,
 				mapsComponent.this$0.locationClientProvider.get());
 		boundsProvider = mapsComponent.this$0.mapBoundsProvider.get();
-		dimensionConfig = AppUtils.createFormats(
-				mapsComponent.this$0.formatsSource);
+		dimensionConfig = new Formats();
 		locationChecker = mapsComponent.this$0.playServicesCheckerProvider.get();
-		permissionChecker = AppUtils.createPermissionHelper(
-				mapsComponent.this$0.permissionSource);
-		viewAnimator = AppUtils.createViewAnimator(
-				mapsComponent.this$0.animatorSource);
+		permissionChecker = new PermissionHelper();
+		viewAnimator = new ViewAnimator();
 		trackingDataProvider = mapsComponent.this$0.locationPickerProvider.get();
 		analytics = mapsComponent.this$0.trackingEventsProvider.get();
 		tracker = mapsComponent.this$0.analyticsSinkProvider.get();
@@ -182,13 +180,13 @@ public class MapsActivity extends BaseActivity
 		submitButton.setOnClickListener(
 				new SaveMapClickListener(this, submitButton, cancelButton));
 		cancelButton.setOnClickListener(new ClearMapClickListener(this));
-		Y((Toolbar) findViewById(R.id.toolbar));
-		f.b.c.a actionBar = U();
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.q(false);
-			actionBar.o(true);
-			actionBar.n(true);
-			actionBar.w(getString(R.string.draw_a_search));
+			actionBar.setHomeButtonEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(getString(R.string.draw_a_search));
 		}
 		locationCallback = new MapsLocationCallback(this);
 
@@ -217,7 +215,7 @@ public class MapsActivity extends BaseActivity
 		}
 
 		/* Track current screen. */
-		tracker.trackScreen(
+		tracker.trackMapDrawShown(
 				trackingDataProvider.getCurrentLocation(this),
 				"search_page");
 	}
@@ -368,7 +366,7 @@ public class MapsActivity extends BaseActivity
 						Manifest.permission.ACCESS_COARSE_LOCATION));
 
 		if (hasPermissionSet && locationChecker.isAvailable(this)) {
-			analytics.trackEventResult("map_draw");
+			analytics.trackLocationPermissionClicked("map_draw");
 			locationRequester.requestUpdates(false, locationCallback);
 		}
 
@@ -384,7 +382,7 @@ public class MapsActivity extends BaseActivity
 		}
 		// Rebuilt on every resume, so the draw-restore path in onMapReady may find it null if the
 		// map loads before the first resume.
-		mapPresenter = new MapImageSaver(this, p.a.a.c_2.b());
+		mapPresenter = new MapImageSaver(this, EventBus.getDefault());
 	}
 
 	@Override

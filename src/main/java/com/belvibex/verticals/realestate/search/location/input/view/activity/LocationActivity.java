@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 
-import f.n.b.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.realty.core.main.base.view.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.model.search.AppConfig;
 import g.c.a.a.app.realm.RealmConfigManager;
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.core.main.modules.search.location.tracking.LocationParams;
 import app.core.main.modules.search.location.tracking.SearchEvents;
 import app.core.main.modules.search.location.tracking.SearchParams;
@@ -82,19 +82,19 @@ public class LocationActivity extends BaseActivity
 		// The chosen location goes back to the caller under "DATA_LOCATION_DATA" with RESULT_OK;
 		// the choice is tracked before the screen closes.
 		setResult(Activity.RESULT_OK, chooseLocationIntent);
-		locationRouter.trackChoice(
+		locationRouter.onSearchParametersAccepted(
 				trackingDataProvider.getCurrentLocation(this),
 				buildLocationData(locationObject, searchText, source, adminLevel));
 		this.closeScreen();
 	}
 
-	// Back on the top region list closes the screen; deeper levels reset SelectedStateMap instead,
-	// and the fragment back stack is not popped here. Always reports the event as consumed.
+	// Back on the top region list closes the screen; deeper levels go back up one level by popping
+	// the fragment back stack. Always reports the event as consumed.
 	public final boolean handleBack() {
 		if (currentFragment.equals("LOCATION_REGION_FRAGMENT")) {
 			this.closeScreen();
 		} else {
-			SelectedStateMap.reset();
+			getSupportFragmentManager().popBackStack();
 		}
 
 		return true;
@@ -151,42 +151,38 @@ public class LocationActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_location);
 
-		DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-		AppComponent component = getComponentHolder().appComponent;
+		RealEstateComponent component = getRealEstateApplication().component;
 		// Each dependency is checked at once so a missing binding fails here in onCreate, not
 		// later on first use.
-		Objects.requireNonNull(component);
-		builder.appComponent = component;
-		DaggerAppComponent applicationComponent = (DaggerAppComponent) builder.build();
-		BugTrackInterface bugTrackInterface = applicationComponent.appComponent.getBugTracker();
+		BugTrackInterface bugTrackInterface = component.bugTrackInterface();
 		Objects.requireNonNull(bugTrackInterface, "Cannot return null from a non-@Nullable component method");
 		bugTracker = bugTrackInterface;
-		AppConfig appConfig = applicationComponent.appComponent.getAppConfig();
+		AppConfig appConfig = component.appConfig();
 		Objects.requireNonNull(appConfig, "Cannot return null from a non-@Nullable component method");
 		preferences = appConfig;
-		RealmConfigManager realmConfigManager = applicationComponent.appComponent.getRealmConfigManager();
+		RealmConfigManager realmConfigManager = component.realmConfigManager();
 		Objects.requireNonNull(realmConfigManager, "Cannot return null from a non-@Nullable component method");
 		pathProvider = realmConfigManager;
-		KeyboardHelper keyboardHelper = applicationComponent.appComponent.getKeyboardHelper();
+		KeyboardHelper keyboardHelper = component.keyboardHelper();
 		Objects.requireNonNull(keyboardHelper, "Cannot return null from a non-@Nullable component method");
 		this.keyboardHelper = keyboardHelper;
-		LocationPicker locationPicker = applicationComponent.appComponent.getLocationPicker();
+		LocationPicker locationPicker = component.locationPicker();
 		Objects.requireNonNull(locationPicker, "Cannot return null from a non-@Nullable component method");
 		trackingDataProvider = locationPicker;
-		SearchEvents searchEvents = applicationComponent.appComponent.getSearchEvents();
+		SearchEvents searchEvents = component.searchEvents();
 		Objects.requireNonNull(searchEvents, "Cannot return null from a non-@Nullable component method");
 		locationRouter = searchEvents;
-		SubRegionMapperHolder subRegionMapperHolder = applicationComponent.appComponent.getSubRegionMapperHolder();
+		SubRegionMapperHolder subRegionMapperHolder = component.subRegionMapperHolder();
 		Objects.requireNonNull(subRegionMapperHolder, "Cannot return null from a non-@Nullable component method");
 		locationPresenter = subRegionMapperHolder;
 
-		Y((Toolbar) findViewById(R.id.toolbar));
-		f.b.c.a actionBar = U();
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.q(false);
-			actionBar.o(true);
-			actionBar.n(true);
-			actionBar.w(getString(R.string.select_location));
+			actionBar.setHomeButtonEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(getString(R.string.select_location));
 		}
 		RealmConfiguration realmConfiguration = pathProvider.configFor(
 				"locations_db");
@@ -198,7 +194,7 @@ public class LocationActivity extends BaseActivity
 		// is shown and the screen tracked only on a fresh start.
 		if (savedInstanceState == null) {
 			showFragmentWithLocation("LOCATION_REGION_FRAGMENT", null);
-			locationRouter.trackScreen(
+			locationRouter.onSearchTypeShown(
 					trackingDataProvider.getCurrentLocation(this),
 					"search_page");
 		}
@@ -232,33 +228,33 @@ public class LocationActivity extends BaseActivity
 		// Each case reuses a fragment already registered under its tag, or creates a new one, then
 		// replaces the container and adds the change to the back stack under the same tag. Unknown
 		// names do nothing.
-		q_2 manager = K();
+		FragmentManager manager = getSupportFragmentManager();
 		Fragment fragment = null;
 		Bundle bundle;
-		f.n.b.a ft;
+		FragmentTransaction ft;
 		String tag = null;
 
 		switch (fragmentName) {
 			case "LOCATION_REGION_FRAGMENT":
 				tag = "LOCATION_REGION_FRAGMENT";
-				fragment = manager.I(tag);
+				fragment = manager.findFragmentByTag(tag);
 				if (fragment != null) {
 					fragment = (LocationRegionFragment) fragment;
 				} else {
 					fragment = new LocationRegionFragment();
 				}
-				ft = new f.n.b.a(manager);
-				ft.i(
+				ft = manager.beginTransaction();
+				ft.replace(
 						R.id.container,
 						fragment,
 						tag);
-				ft.c(tag);
-				ft.d();
+				ft.addToBackStack(tag);
+				ft.commit();
 
 				break;
 			case "LOCATION_SUB_REGION_FRAGMENT":
 				tag = "LOCATION_SUB_REGION_FRAGMENT";
-				fragment = manager.I(tag);
+				fragment = manager.findFragmentByTag(tag);
 				if (fragment != null) {
 					fragment = (LocationSubRegionFragment) fragment;
 				} else {
@@ -269,14 +265,14 @@ public class LocationActivity extends BaseActivity
 				// Sub-level fragments take the parent location as an argument; navigation is
 				// tracked as tree level 1 for sub-regions and 4 for the next level down.
 				fragment.setArguments(bundle);
-				ft = new f.n.b.a(manager);
-				ft.i(
+				ft = manager.beginTransaction();
+				ft.replace(
 						R.id.container,
 						fragment,
 						tag);
-				ft.c(tag);
-				ft.d();
-				locationRouter.trackNavigation(
+				ft.addToBackStack(tag);
+				ft.commit();
+				locationRouter.onLocationSelected(
 						trackingDataProvider.getCurrentLocation(this),
 						buildLocationData(
 								locationObject,
@@ -286,7 +282,7 @@ public class LocationActivity extends BaseActivity
 				break;
 			case "LOCATION_SUB_SUB_REGION_FRAGMENT":
 				tag = "LOCATION_SUB_SUB_REGION_FRAGMENT";
-				fragment = manager.I(tag);
+				fragment = manager.findFragmentByTag(tag);
 				if (fragment != null) {
 					fragment = (SubRegionFragment) fragment;
 				} else {
@@ -295,14 +291,14 @@ public class LocationActivity extends BaseActivity
 				bundle = new Bundle();
 				bundle.putParcelable("LOCATION_OBJECT", locationObject);
 				fragment.setArguments(bundle);
-				ft = new f.n.b.a(manager);
-				ft.i(
+				ft = manager.beginTransaction();
+				ft.replace(
 						R.id.container,
 						fragment,
 						tag);
-				ft.c(tag);
-				ft.d();
-				locationRouter.trackNavigation(
+				ft.addToBackStack(tag);
+				ft.commit();
+				locationRouter.onLocationSelected(
 						trackingDataProvider.getCurrentLocation(this),
 						buildLocationData(
 								locationObject,

@@ -15,14 +15,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
-import app.realestate.client.main.base.view.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.di.component.RealEstateComponent;
-import app.realestate.client.main.di.module.ActivityModule;
+import app.di.factories.ClientHolder;
 import location.request.LocationFetcher;
 import location.request.LocationPermissionManager;
-import app.realestate.client.main.geo.request.host.ActivityProvider;
-import app.realestate.client.main.geo.request.host.LocationFetchHost;
-import app.realestate.client.main.geo.request.host.LocationPresenter;
+import location.request.contract.ActivityProvider;
+import location.request.contract.LocationFetchHost;
+import location.request.contract.LocationPresenter;
 import app.device.ApiLevelChecker;
 import app.permissions.PermissionHelper;
 import app.service.availability.PlayServicesChecker;
@@ -35,7 +35,9 @@ import app.core.main.modules.search.location.tracking.TrackingEvents;
 import app.location.nearme.callback.CloseButtonListener;
 import app.location.nearme.callback.LocationUpdateCallback;
 import app.location.nearme.callback.SaveButtonListener;
-import app.shared.inject.provider.AppUtils;
+import common.util.AppUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationServices;
@@ -75,8 +77,8 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
     public float radius;
     
     @Override
-    public void startNearMeSearch() {
-        trackingEvents.trackEvent("near_me");
+    public void requestLocationPermission() {
+        trackingEvents.trackLocationPermissionShown("near_me");
         ((LocationPermissionManager) locationPresenter).requestLocationPermission();
     }
     
@@ -116,10 +118,10 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The dependencies must all be resolved before any view or listener below uses them.
-        RealEstateComponent.ShareIntentModule module = (RealEstateComponent.ShareIntentModule) getAppComponent().component.plus(new ActivityModule(this));
-        locationFetcher = AppUtils.createLocationTracker(module.activityModule, module.this$0.locationClientProvider.get());
+        RealEstateComponent.ShareIntentModule module = getRealEstateApplication().component.plus(new ClientHolder(this));
+        locationFetcher = AppUtils.provideLocationFetcher(module.activityModule, module.this$0.locationClientProvider.get());
         playServicesChecker = module.this$0.playServicesCheckerProvider.get();
-        permissionHelper = AppUtils.createPermissionHelper(module.this$0.appModule);
+        permissionHelper = new PermissionHelper();
         apiLevelChecker = module.this$0.apiLevelCheckerProvider.get();
         locationPicker = module.this$0.locationPickerProvider.get();
         trackingEvents = module.this$0.trackingEventsProvider.get();
@@ -162,7 +164,7 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
             mapView.onCreate(bundle);
             mapView.getMapAsync(this);
         }
-        clickEvents.trackLocation(locationPicker.getCurrentLocation(this), "search_page");
+        clickEvents.trackNearMeShown(locationPicker.getCurrentLocation(this), "search_page");
     }
     
     @Override
@@ -206,7 +208,7 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
         // case the device location is fetched and the loading card is shown, and updates start
         // only when Play Services is available.
         if (latLng == null || floatExtra == 0.0f) {
-            locationFetcher = new LocationFetcher((Activity) this, LocationServices.getFusedLocationProviderClient(this));
+            locationFetcher = new LocationFetcher(this, LocationServices.getFusedLocationProviderClient(this));
             locationPresenter = new LocationPermissionManager(permissionHelper, this);
             if (playServicesChecker.isAvailable(this)) {
                 locationFetcher.requestUpdates(true, locationCallback);
@@ -260,7 +262,7 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // When permission is granted, the location layer turns on and no dialog is shown.
         if (permissionHelper.allGranted(iArr)) {
-            trackingEvents.trackPermissionGranted("near_me");
+            trackingEvents.trackLocationPermissionClicked("near_me");
             googleMap.setMyLocationEnabled(true);
             return;
         }
@@ -292,7 +294,7 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
         if (mapView != null) {
             mapView.onResume();
         }
-        mapImageSink = new MapImageSaver(this, p.a.a.c_2.b());
+        mapImageSink = new MapImageSaver(this, EventBus.getDefault());
     }
     
     @Override
