@@ -118,6 +118,7 @@ public class BackendServer {
         on("ajax/observed/getobservedadslist/", this::observedAds);
         SearchEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        LocationEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */
