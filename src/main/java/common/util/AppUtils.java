@@ -59,7 +59,7 @@ public final class AppUtils {
     }
 
     public static boolean hasText(CharSequence text) {
-        return text != null && text.toString().trim().length() > 0;
+        return isNotEmpty(text);
     }
 
     /**
@@ -80,5 +80,30 @@ public final class AppUtils {
     public static location.request.LocationFetcher provideLocationFetcher(app.di.factories.ClientHolder holder,
             com.google.android.gms.location.FusedLocationProviderClient client) {
         return new location.request.LocationFetcher(holder.client, client);
+    /**
+     * A version name as one comparable number, three digits a part: "2.21.0" gives 2021000. Parts
+     * that are not numbers count as 0, so "" gives 0.
+     */
+    public static long versionNumber(String version) {
+        long number = 0;
+        String[] parts = version.split("\\.");
+        for (int i = 0; i < 3; i++) {
+            number *= 1000;
+            if (i < parts.length && parts[i].matches("\\d{1,3}")) {
+                number += Integer.parseInt(parts[i]);
+            }
+        }
+        return number;
+    }
+
+    /**
+     * Null-safe equality, as the validators' equals compare their optional values.
+     */
+    public static boolean stringsEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean integersEqual(Integer a, Integer b) {
+        return a == null ? b == null : a.equals(b);
     }
 }

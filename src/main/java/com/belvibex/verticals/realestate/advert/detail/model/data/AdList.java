@@ -4,11 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of search results as the screens use it: the ads and the page and search metadata,
- * filled by AdCompactListMapper and AdPoiListMapper.
+ * One page of a listing as the screens show it, with the paging and search metadata of the answer.
  */
 public class AdList {
-
     public String savedSearchId;
     public boolean notificationStatus;
     public int totalAds;
