@@ -42,22 +42,6 @@ public final class AppUtils {
         return "Android" + sdkInt;
     }
 
-    /**
-     * A version name as one comparable number, three digits a part: "2.21.0" gives 2021000. Parts
-     * that are not numbers count as 0, so "" gives 0.
-     */
-    public static long versionNumber(String version) {
-        long number = 0;
-        String[] parts = version.split("\\.");
-        for (int i = 0; i < 3; i++) {
-            number *= 1000;
-            if (i < parts.length && parts[i].matches("\\d{1,3}")) {
-                number += Integer.parseInt(parts[i]);
-            }
-        }
-        return number;
-    }
-
     public static boolean hasText(CharSequence text) {
         return isNotEmpty(text);
     }
@@ -76,10 +60,6 @@ public final class AppUtils {
         SearchQueryBuilder.putIfNotZero(params, location.getSubRegionId(), "subregion_id");
     }
 
-    /** The location pickers' Dagger provider: a fetcher for the screen the holder keeps. */
-    public static location.request.LocationFetcher provideLocationFetcher(app.di.factories.ClientHolder holder,
-            com.google.android.gms.location.FusedLocationProviderClient client) {
-        return new location.request.LocationFetcher(holder.client, client);
     /**
      * A version name as one comparable number, three digits a part: "2.21.0" gives 2021000. Parts
      * that are not numbers count as 0, so "" gives 0.
@@ -105,5 +85,11 @@ public final class AppUtils {
 
     public static boolean integersEqual(Integer a, Integer b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    /** The location pickers' Dagger provider: a fetcher for the screen the holder keeps. */
+    public static location.request.LocationFetcher provideLocationFetcher(app.di.factories.ClientHolder holder,
+            com.google.android.gms.location.FusedLocationProviderClient client) {
+        return new location.request.LocationFetcher(holder.client, client);
     }
 }

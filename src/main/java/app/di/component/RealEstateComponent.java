@@ -449,17 +449,6 @@ public final class RealEstateComponent {
     public final Provider<app.location.picker.LocationPicker> locationPickerProvider =
             DoubleCheck.provider(app.location.picker.DefaultLocationPicker::new);
     public final Provider<app.map.MapBoundsProvider> mapBoundsProvider = DoubleCheck.provider(app.map.MapBoundsProvider::new);
-    public final Provider<app.listing.tracking.AdTracker> locationAdTrackerProvider = DoubleCheck.provider(() ->
-            new app.listing.tracking.AdTracker(new g.c.a.a.search.query.AdLookup(),
-                    new SearchRepository(getRealmConfigManager()), bugTrackInterfaceProvider.get(), appConfig()));
-    public final Provider<app.core.main.modules.search.location.tracking.TrackingEvents> trackingEventsProvider =
-            () -> new app.listing.tracking.NearMeTrackingListener(locationAdTrackerProvider.get());
-    public final Provider<app.core.main.modules.search.location.tracking.ClickEvents> clickEventsProvider =
-            () -> new app.listing.tracking.SearchAreaTrackingListener(locationAdTrackerProvider.get());
-    public final Provider<app.core.main.modules.search.location.tracking.AnalyticsSink> analyticsSinkProvider =
-            () -> new app.listing.tracking.MapSearchTrackingListener(locationAdTrackerProvider.get());
-    public final Provider<app.core.main.modules.search.location.tracking.SearchEvents> searchEventsProvider =
-            () -> new app.listing.tracking.LocationTextListener(locationAdTrackerProvider.get());
 
     public BugTrackInterface bugTrackInterface() {
         return bugTrackInterfaceProvider.get();
@@ -474,7 +463,7 @@ public final class RealEstateComponent {
     }
 
     public app.util.KeyboardHelper keyboardHelper() {
-        return new app.util.KeyboardHelper();
+        return keyboardHelperProvider.get();
     }
 
     public SchedulerTransformers schedulerTransformers() {
@@ -483,10 +472,6 @@ public final class RealEstateComponent {
 
     public app.location.picker.LocationPicker locationPicker() {
         return locationPickerProvider.get();
-    }
-
-    public app.core.main.modules.search.location.tracking.SearchEvents searchEvents() {
-        return searchEventsProvider.get();
     }
 
     /** The pickers' sources: regions from Room, suggestions from the API, the flag choosing them. */
