@@ -95,6 +95,8 @@ public final class AppUtils {
     /** Colour resources of the pull-to-refresh spinner. */
     public static int[] getRefreshColors() {
         return new int[]{ua.otodom.R.color.colorPrimary, ua.otodom.R.color.colorAccent};
+    }
+
     /**
      * Null-safe equality, as the validators' equals compare their optional values.
      */
