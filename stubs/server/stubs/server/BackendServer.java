@@ -132,6 +132,8 @@ public class BackendServer {
         FeedbackEndpoints.register(this);
         LocationEndpoints.register(this);
         MessagesEndpoints.register(this);
+        FavouriteEndpoints.register(this);
+        SettingsEndpoints.register(this);
         SavedSearchEndpoints.register(this);
     }
 

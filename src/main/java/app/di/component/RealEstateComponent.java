@@ -441,6 +441,54 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
+    // --- favourites (D5): toggle, list, clear
+    public final Provider<app.favourite.FavouriteApiHolder> favouriteApiProvider = DoubleCheck.provider(() ->
+            new app.favourite.FavouriteApiHolder(retrofitProvider.get().create(app.favourite.api.FavouriteApi.class)));
+    public final Provider<app.notify.Notifications> notificationsProvider = DoubleCheck.provider(app.notify.Notifications::new);
+
+    /** The toggle's presenter for a listing row or the ad detail, the screen being its view. */
+    public app.favourite.presenter.FavouriteAdPresenter favouriteAdPresenter(app.favourite.presenter.view.FavouriteView view) {
+        return new app.favourite.presenter.FavouriteAdPresenter(favouriteApiProvider.get(), view, favouriteAdRepositoryProvider.get(),
+                searchCountStoreProvider.get(), schedulerTransformersProvider.get(), notificationsProvider.get(), userSessionStoreProvider.get());
+    }
+
+    /** The favourites listing's source (listing type 1). */
+    public app.ads.listing.source.FavouriteAdsSource favouriteAdsSource(app.listing.tracking.AdTracker tracker) {
+        return new app.ads.listing.source.FavouriteAdsSource(new app.advert.cache.CompactListHolder(favouriteApiProvider.get()),
+                favouriteAdRepositoryProvider.get(), adsServiceProvider.get(), tracker);
+    // --- settings: personal details, password, mail notifications, privacy
+
+    public ProfileComponentImpl getDaggerProfileComponent() {
+        return new ProfileComponentImpl();
+    }
+
+    public ReportsAdapterProvider getReportsAdapterProvider() {
+        return new ReportsAdapterProvider();
+    }
+
+    public DeepLinkModule deepLinkModule() {
+        return new DeepLinkModule();
+    }
+
+    /** The personal-details and change-password dialogs' subcomponent. */
+    public final class ProfileComponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+    }
+
+    /** The mail-notification dialogs' subcomponent: it provides their API. */
+    public final class ReportsAdapterProvider implements Provider<app.settings.mail.data.MailNotificationsApiWrapper> {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+
+        public app.settings.mail.data.MailNotificationsApiWrapper get() {
+            return new app.settings.mail.data.MailNotificationsApiWrapper(
+                    retrofitProvider.get().create(app.settings.mail.data.api.MailNotificationsApi.class));
+        }
+    }
+
+    /** The data-management dialog's subcomponent. */
+    public final class DeepLinkModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
+    }
 
     // --- location pickers, near me, draw on map
 

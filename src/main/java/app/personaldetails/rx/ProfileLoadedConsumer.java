@@ -4,7 +4,7 @@ import com.belvibex.verticals.realestate.settings.personaldetails.model.data.Per
 
 import app.personaldetails.dialog.PersonalDetailsDialog;
 
-public final class ProfileLoadedConsumer implements j.b.c0.b {
+public final class ProfileLoadedConsumer implements io.reactivex.functions.Consumer {
 
 	public final ProfilePresenter presenter;
 
@@ -21,9 +21,9 @@ public final class ProfileLoadedConsumer implements j.b.c0.b {
 		PersonalProfileDefinitionResponse response = (PersonalProfileDefinitionResponse) obj;
 		if (presenter.isDialogActive()) {
 			PersonalDetailsDialog dialog = presenter.dialog;
-			dialog.nameParameter.value = response.getPersonName();
-			dialog.phoneParameter.value = response.getPhone();
-			dialog.userSession.saveContactPhone(response.getPhone());
+			dialog.nameParameter.title = response.getPersonName();
+			dialog.phoneParameter.title = response.getPhone();
+			dialog.userSession.setPhoneNumber(response.getPhone());
 			dialog.nameInput.setParameterField(dialog.nameParameter);
 			dialog.phoneInput.setParameterField(dialog.phoneParameter);
 			presenter.dialog.setLoading(false);
