@@ -456,6 +456,8 @@ public final class RealEstateComponent {
     public app.ads.listing.source.FavouriteAdsSource favouriteAdsSource(app.listing.tracking.AdTracker tracker) {
         return new app.ads.listing.source.FavouriteAdsSource(new app.advert.cache.CompactListHolder(favouriteApiProvider.get()),
                 favouriteAdRepositoryProvider.get(), adsServiceProvider.get(), tracker);
+    }
+
     // --- settings: personal details, password, mail notifications, privacy
 
     public ProfileComponentImpl getDaggerProfileComponent() {
