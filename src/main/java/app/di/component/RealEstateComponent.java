@@ -492,6 +492,75 @@ public final class RealEstateComponent {
         public final RealEstateComponent component = RealEstateComponent.this;
     }
 
+    // --- location pickers, near me, draw on map
+
+    public final Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider =
+            () -> com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(getContext());
+    public final Provider<app.location.picker.LocationPicker> locationPickerProvider =
+            DoubleCheck.provider(app.location.picker.DefaultLocationPicker::new);
+    public final Provider<app.map.MapBoundsProvider> mapBoundsProvider = DoubleCheck.provider(app.map.MapBoundsProvider::new);
+
+    public BugTrackInterface bugTrackInterface() {
+        return bugTrackInterfaceProvider.get();
+    }
+
+    public AppConfig appConfig() {
+        return appConfigProvider.get();
+    }
+
+    public RealmConfigManager realmConfigManager() {
+        return realmConfigManagerProvider.get();
+    }
+
+    public app.util.KeyboardHelper keyboardHelper() {
+        return keyboardHelperProvider.get();
+    }
+
+    public SchedulerTransformers schedulerTransformers() {
+        return schedulerTransformersProvider.get();
+    }
+
+    public app.location.picker.LocationPicker locationPicker() {
+        return locationPickerProvider.get();
+    }
+
+    /** The pickers' sources: regions from Room, suggestions from the API, the flag choosing them. */
+    public app.location.subregion.holder.SubRegionMapperHolder subRegionMapperHolder() {
+        return new app.location.subregion.holder.SubRegionMapperHolder(new app.location.subregion.mapper.SubRegionLocationMapper(
+                new app.core.main.modules.search.locations.data.LocationsDataHolder((app.location.dao.LocationDao)
+                        new DatabaseDaoProvider(new LocationDatabaseModule(), locationDatabaseProvider).get()),
+                new app.resources.AppResources(apiConfigProvider.get().api),
+                new app.location.picker.label.LocationLabelProvider(bugTrackInterface(), appConfig(), realmConfigManager()),
+                remoteFlagsProvider.get()));
+    }
+
+    public ShareIntentModule plus(ClientHolder activityModule) {
+        return new ShareIntentModule(activityModule);
+    }
+
+    public MapsComponentImpl plusMapsComponent(ClientHolder mapsModule) {
+        return new MapsComponentImpl(mapsModule);
+    }
+
+    /** GpsActivity's subcomponent: the holder keeps the screen that fetches the location. */
+    public final class ShareIntentModule {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final ClientHolder activityModule;
+
+        ShareIntentModule(ClientHolder activityModule) {
+            this.activityModule = activityModule;
+        }
+    }
+
+    /** MapsActivity's subcomponent. */
+    public final class MapsComponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final ClientHolder mapsModule;
+
+        MapsComponentImpl(ClientHolder mapsModule) {
+            this.mapsModule = mapsModule;
+        }
+    }
     // --- ui kit
 
     public final Provider<app.image.ImageLoader> imageLoaderProvider =
