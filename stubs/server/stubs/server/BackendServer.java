@@ -130,6 +130,7 @@ public class BackendServer {
         // After the listing: it answers the total-count requests and hands the rest to the listing.
         SearchEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        LocationEndpoints.register(this);
         MessagesEndpoints.register(this);
         FavouriteEndpoints.register(this);
         SettingsEndpoints.register(this);

@@ -107,4 +107,10 @@ public final class AppUtils {
     public static boolean integersEqual(Integer a, Integer b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** The location pickers' Dagger provider: a fetcher for the screen the holder keeps. */
+    public static location.request.LocationFetcher provideLocationFetcher(app.di.factories.ClientHolder holder,
+            com.google.android.gms.location.FusedLocationProviderClient client) {
+        return new location.request.LocationFetcher(holder.client, client);
+    }
 }

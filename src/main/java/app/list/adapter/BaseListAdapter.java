@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.advert.contract.AdvertMarker;
-import app.savedsearch.ui.SavedSearchFragment;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -41,11 +40,9 @@ public abstract class BaseListAdapter<T, V extends RecyclerView.ViewHolder> exte
         // refreshed to rebind their positions.
         notifyItemRangeChanged(position, getItemCount());
 
-        // The listener is cast to SavedSearchFragment, so a listener of any other class throws
-        // here.
-        if (!AppUtils.isNotEmpty(items)) {
+                if (!AppUtils.isNotEmpty(items)) {
             if (listener != null){
-                ((SavedSearchFragment) listener).markAllRemoved();
+                listener.markAllRemoved();
             }
         }
     }
@@ -59,7 +56,7 @@ public abstract class BaseListAdapter<T, V extends RecyclerView.ViewHolder> exte
         notifyDataSetChanged();
         if (!AppUtils.isNotEmpty(items)){
             if (listener != null) {
-                ((SavedSearchFragment) listener).markAllRemoved();
+                listener.markAllRemoved();
             }
         }
     }
