@@ -8,7 +8,8 @@ import app.listing.tracking.UriCheck;
 import app.listing.tracking.UriTransform;
 import app.prefs.PreferencesStore;
 
-import j.b.d0.e.e.i_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -30,6 +31,6 @@ public class UriHandler {
 		// Null is rejected here, before the chain is built.
 		Objects.requireNonNull(uri, "item is null");
 		// Feeds the uri through a reactive chain that ends in the ad tracker
-		new i_2<>(uri).h(UriTransform.INSTANCE).e(UriCheck.INSTANCE).h(j.b.f0.a.c).e(new AdTrackerCallback(handler));
+		Single.just(uri).map(UriTransform.INSTANCE).filter(UriCheck.INSTANCE).subscribeOn(Schedulers.io()).subscribe(new AdTrackerCallback(handler));
 	}
 }
