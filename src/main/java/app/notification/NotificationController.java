@@ -5,7 +5,7 @@ import com.belvibex.verticals.realestate.favourite.model.FavouriteAdRepository;
 
 import app.account.logout.presenter.LogoutPresenter;
 import app.user.session.UserSessionStore;
-import app.config.AppConfig;
+import app.model.search.AppConfig;
 import app.map.SearchCountStore;
 import app.messages.counters.MessagesManager;
 

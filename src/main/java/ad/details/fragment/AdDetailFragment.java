@@ -100,7 +100,7 @@ import app.util.DrawableLoader;
 import app.util.SpanColorizer;
 import app.animation.AvatarLoader;
 import app.customtabs.opener.ChromeTabOpener;
-import estate.shared.kit.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -24,7 +24,7 @@ import app.ui.ads.ImagePagerAdapter;
 
 import app.history.repository.HistoryRepository;
 
-import shared.utils.AppUtils;
+import common.util.AppUtils;
 
 import io.realm.Realm;
 

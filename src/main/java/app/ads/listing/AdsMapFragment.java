@@ -52,7 +52,7 @@ import app.listing.presenter.SearchResultsPresenter;
 import ads.list.adapter.AdListAdapter;
 import ads.spacing.SpacingItemDecoration;
 import g.c.a.a.search.query.AdLookup;
-import shared.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

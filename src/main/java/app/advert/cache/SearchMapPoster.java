@@ -1,6 +1,6 @@
 package app.advert.cache;
 
-import app.config.AppConfig;
+import app.network.AppConfig;
 import io.reactivex.functions.Function;
 
 import java.util.Map;

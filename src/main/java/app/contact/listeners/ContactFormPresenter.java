@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import app.account.api.AccountMarker;
 import app.advert.contact.ui.ContactFragment;
 import app.advert.detail.load.AdvertLoader;
-import app.config.AppConfig;
+import app.network.AppConfig;
 import app.listing.tracking.AdTracker;
 import app.rx.SchedulerTransformers;
 import app.tracking.rtb.RtbTracker;
 import app.user.session.UserSessionStore;
-import app.util.AppUtils;
+import common.util.AppUtils;
 import app.validation.FieldValidator;
 
 import com.belvibex.verticals.realestate.advert.agency.model.data.Agency;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.advert.cache.AdvertListManager;
 import app.analytics.Analytics;
-import app.config.AppConfig;
+import app.network.AppConfig;
 import app.customtabs.opener.ChromeTabOpener;
 import app.device.ApiLevelChecker;
 import app.core.device.DeviceInfo;

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.core.base.main.config.AppConfig;
+import app.model.search.AppConfig;
 
 import app.net.headers.RequestHeaders;
 

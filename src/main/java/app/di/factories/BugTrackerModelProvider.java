@@ -2,7 +2,7 @@ package app.di.factories;
 
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 
-import app.realestate.mobile.core.config.AppConfig;
+import app.model.search.AppConfig;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.location.picker.label.LocationLabelProvider;
 

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.map.SearchCountStore;
@@ -11,23 +13,23 @@ import app.savedsearch.network.SavedSearchApiHolder;
 /**
  * Provider that builds a new saved search repository from four injected dependencies on each call.
  */
-public final class ClientFactory implements k.a.a {
+public final class ClientFactory implements Provider {
   public final SavedSearchModule module;
 
-  public final k.a.a<SavedSearchApiHolder> cacheProvider;
+  public final Provider<SavedSearchApiHolder> cacheProvider;
 
-  public final k.a.a<SearchCountStore> networkProvider;
+  public final Provider<SearchCountStore> networkProvider;
 
-  public final k.a.a<SchedulerTransformers> tokenProvider;
+  public final Provider<SchedulerTransformers> tokenProvider;
 
-  public final k.a.a<RemoteFlags> localeProvider;
+  public final Provider<RemoteFlags> localeProvider;
 
   public ClientFactory(
       SavedSearchModule module,
-      k.a.a<SavedSearchApiHolder> cacheProvider,
-      k.a.a<SearchCountStore> networkProvider,
-      k.a.a<SchedulerTransformers> tokenProvider,
-      k.a.a<RemoteFlags> localeProvider) {
+      Provider<SavedSearchApiHolder> cacheProvider,
+      Provider<SearchCountStore> networkProvider,
+      Provider<SchedulerTransformers> tokenProvider,
+      Provider<RemoteFlags> localeProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
     this.networkProvider = networkProvider;

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.core.errors.ErrorHandler;
@@ -7,7 +9,7 @@ import app.core.errors.ErrorHandler;
 /**
  * Provider that returns a new error handler on each call, or fails on a null module.
  */
-public final class ErrorFactory implements k.a.a {
+public final class ErrorFactory implements Provider {
   public final UnusedModuleL1 module;
 
   public ErrorFactory(UnusedModuleL1 module) {

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import g.c.a.a.app.base.Placeholder;
@@ -7,7 +9,7 @@ import g.c.a.a.app.base.Placeholder;
 /**
  * Provider that returns a new placeholder on each call, or fails on a null module.
  */
-public final class LoggerFactory implements k.a.a {
+public final class LoggerFactory implements Provider {
   public final UnusedModuleK3 module;
 
   public LoggerFactory(UnusedModuleK3 module) {

@@ -1,5 +1,7 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.map.MapBoundsProvider;
@@ -7,7 +9,7 @@ import app.map.MapBoundsProvider;
 /**
  * Provider that returns a new map bounds provider on each call, or fails on a null module.
  */
-public final class PreferencesFactory implements k.a.a {
+public final class PreferencesFactory implements Provider {
   public final UnusedModuleM2 module;
 
   public PreferencesFactory(UnusedModuleM2 module) {

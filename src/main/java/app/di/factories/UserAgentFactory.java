@@ -2,7 +2,7 @@ package app.di.factories;
 
 import android.os.Build;
 
-import app.config.AppConfig;
+import app.model.search.AppConfig;
 import app.util.DeviceTokenHelper;
 
 import java.util.Objects;

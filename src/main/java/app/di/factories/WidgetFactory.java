@@ -1,25 +1,27 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
 import app.advert.detail.api.AdDetailApiHolder;
-import app.core.AppConfig;
+import app.network.AppConfig;
 import app.advert.cache.AdvertListManager;
 
 /**
  * Provider that builds an advert list manager from the app config and detail API holder on each
  * call.
  */
-public final class WidgetFactory implements k.a.a {
+public final class WidgetFactory implements Provider {
   public final UnusedModuleIAlt module;
 
-  public final k.a.a<AppConfig> appProvider;
+  public final Provider<AppConfig> appProvider;
 
-  public final k.a.a<AdDetailApiHolder> moduleProvider;
+  public final Provider<AdDetailApiHolder> moduleProvider;
 
   public WidgetFactory(UnusedModuleIAlt module,
-      k.a.a<AppConfig> appProvider,
-      k.a.a<AdDetailApiHolder> moduleProvider) {
+      Provider<AppConfig> appProvider,
+      Provider<AdDetailApiHolder> moduleProvider) {
     this.module = module;
     this.appProvider = appProvider;
     this.moduleProvider = moduleProvider;

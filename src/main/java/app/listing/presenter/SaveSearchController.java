@@ -10,7 +10,7 @@ import app.rx.SchedulerTransformers;
 import app.savedsearch.repository.SavedSearchRepository;
 import app.search.SearchQueryMapper;
 import app.user.session.UserSessionStore;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import j.b.b0.CompositeDisposable;
 import j.b.d0.e.e.g_2;

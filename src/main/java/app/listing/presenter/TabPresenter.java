@@ -7,7 +7,7 @@ import app.ads.listing.source.TabTypeResolver;
 import app.debug.DebugSettings;
 import app.listing.presenter.view.TabView;
 import app.prefs.PreferencesStore;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import ads.callback.ListingTabsCallback;
 

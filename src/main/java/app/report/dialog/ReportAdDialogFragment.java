@@ -20,7 +20,7 @@ import com.belvibex.verticals.realestate.database.module.data.StartupObject;
 import androidx.appcompat.app.AlertDialog;
 
 import app.advert.cache.AdvertListManager;
-import app.config.AppConfig;
+import app.network.AppConfig;
 import app.di.component.AppComponent;
 import app.di.component.DaggerAppComponent;
 import app.listing.tracking.AdTracker;

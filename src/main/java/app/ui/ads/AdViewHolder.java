@@ -12,7 +12,7 @@ import app.favourite.base.FavouriteListener;
 import app.favourite.presenter.FavouriteAdChecker;
 import app.ui.ads.contract.AdHolderView;
 import app.ui.holder2.ViewHolderRef;
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.advert.detail.model.data.KeyValueJsonObject;

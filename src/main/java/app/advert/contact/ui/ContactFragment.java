@@ -37,7 +37,7 @@ import app.notify.ToastMessenger;
 import app.notify.dialog.DialogBuilderFactory;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.repository.ContactRepository;
-import app.resources.AppConfig;
+import app.model.search.AppConfig;
 import app.rx.SchedulersProvider;
 import search.storage.SearchRepository;
 import app.tracking.rtb.RtbTracker;
@@ -46,7 +46,7 @@ import app.user.session.UserSessionStore;
 import app.util.DrawableLoader;
 import app.validation.FieldValidator;
 
-import common.base.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package app.advert.detail.presenter;
 
 import advert.detail.contract.AdDetailHost;
 import app.animation.ViewAnimator;
-import app.config.AppConfig;
+import app.model.search.AppConfig;
 import app.listing.tracking.AdTracker;
 import app.rx.SchedulerTransformers;
 import search.storage.SearchRepository;

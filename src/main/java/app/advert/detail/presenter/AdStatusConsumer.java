@@ -4,7 +4,7 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 
 import io.reactivex.functions.Consumer;
 
-import shared.util.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Shows an active advert; otherwise tells the user the advert is not available.

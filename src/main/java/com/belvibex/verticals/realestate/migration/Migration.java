@@ -19,7 +19,7 @@ import app.customtabs.stub.CustomTabsStub;
 import app.prefs.PreferencesStore;
 import app.rx.SchedulerTransformers;
 import app.storage.PreferencesHolder;
-import app.estate.client.feature.config.AppConfig;
+import app.network.AppConfig;
 import app.location.picker.label.LocationLabelProvider;
 import app.parameters.repository.ParametersExtractor;
 import app.parameters.repository.ParametersLocalSource;

@@ -16,7 +16,7 @@ import app.main.vertical.features.routing.model.ParsedDeepLink;
 import app.routing.model.Route;
 import app.routing.UriRouter;
 import app.listing.tracking.AdTracker;
-import app.shared.util.helpers.AppUtils;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

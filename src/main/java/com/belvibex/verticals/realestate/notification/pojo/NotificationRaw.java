@@ -3,7 +3,7 @@ package com.belvibex.verticals.realestate.notification.pojo;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.shared.util.helpers.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Unknown JSON fields are ignored so that extra payload keys do not fail deserialization.

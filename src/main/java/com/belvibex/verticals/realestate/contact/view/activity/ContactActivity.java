@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import app.advert.contact.ui.ContactFragment;
-import app.ui.base.BaseActivity;
+import app.ui.activity.BaseActivity;
 import f.n.b.q_2;
 
 import ua.otodom.R;

@@ -37,7 +37,7 @@ import com.belvibex.verticals.realestate.notification.pojo.NotificationRaw;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import com.common.utils.helpers.AppUtils;
+import common.util.AppUtils;
 import app.account.logout.presenter.LogoutPresenter;
 import app.messages.counters.MessagesManager;
 import app.debug.DebugSettings;

@@ -4,7 +4,7 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import com.base.tracking.utils.AppUtils;
+import common.util.AppUtils;
 import app.listing.tracking.AdTracker;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import app.advert.detail.presenter.AdDetailModule;
 import advert.detail.contract.AdDetailCallbacks;
-import app.shared.core.feature.base.view.activity.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.di.component.RealEstateComponent;
 import app.shared.core.feature.di.module.ActivityModule;
 import app.di.factories.StoreFactory;

@@ -66,7 +66,7 @@ import g.c.a.a.app.ui.dialog.AdvertDialogLauncher;
 import app.core.main.shared.invite.helper.AppInviteHelper;
 import app.core.main.shared.share.view.dialog.AppInviteDialog;
 import app.listing.tracking.AdTracker;
-import app.core.main.shared.ui.activity.base.BaseActivity;
+import app.ui.activity.BaseActivity;
 import app.core.main.shared.usecase.AddUseCase;
 import app.core.main.shared.usecase.CheckUseCase;
 import app.core.main.shared.usecase.FetchUseCase;
