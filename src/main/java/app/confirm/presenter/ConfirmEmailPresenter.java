@@ -7,9 +7,9 @@ import app.rx.SchedulerTransformers;
 import app.storage.PreferencesHolder;
 import app.util.DeviceTokenHelper;
 
-import g.b.i0.u;
+import com.facebook.login.LoginManager;
 
-import j.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for email and alert confirmation; results reach the view through the consumers in this
@@ -18,8 +18,8 @@ import j.b.b0.a;
 public class ConfirmEmailPresenter {
 
   public final ConfirmApiHolder apiHolder;
-  public final u scheduler;
-  public a disposables;
+  public final LoginManager scheduler;
+  public CompositeDisposable disposables;
   public final SchedulerTransformers config;
   public PreferencesHolder accountRepository;
   public ConfirmEmailView view;
@@ -31,9 +31,9 @@ public class ConfirmEmailPresenter {
    */
   public ConfirmEmailPresenter(ConfirmApiHolder apiHolder,
       ConfirmEmailView view,
-      a disposables,
+      CompositeDisposable disposables,
       SchedulerTransformers config,
-      u scheduler,
+      LoginManager scheduler,
       PreferencesHolder accountRepository,
       PreferencesStore localStorage,
       DeviceTokenHelper sessionStore) {

@@ -1,11 +1,11 @@
 package app.confirm.presenter;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Clears loading before passing the error to the view.
  */
-public final class ConfirmErrorConsumer implements b {
+public final class ConfirmErrorConsumer implements Consumer {
 
   public final ConfirmEmailPresenter presenter;
 

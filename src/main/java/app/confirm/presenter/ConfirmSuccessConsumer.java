@@ -2,26 +2,26 @@ package app.confirm.presenter;
 
 import com.belvibex.verticals.realestate.account.confirm.model.data.ConfirmResponse;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Handles the account confirmation response.
  */
-public final class ConfirmSuccessConsumer implements b {
+public final class ConfirmSuccessConsumer implements Consumer {
 
   public final ConfirmEmailPresenter presenter;
 
   @Override public final void accept(Object it) {
-    y response = (y) it;
+    Response response = (Response) it;
     presenter.view.setLoading(false);
-    if (response.a()) {
-      ConfirmResponse body = (ConfirmResponse) response.b;
+    if (response.isSuccessful()) {
+      ConfirmResponse body = (ConfirmResponse) response.body();
       // A body whose status fails this check goes to the view as needing confirmation.
-      if (h_2.z(body.status)) {
+      if (AppUtils.isNotEmpty(body.status)) {
         presenter.view.onSuccess(body);
       } else {
         presenter.view.onNeedsConfirmation(body);

@@ -2,23 +2,23 @@ package app.confirm.presenter;
 
 import com.belvibex.verticals.realestate.account.confirm.model.data.EmailAlertResponse;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Handles the email alert response and always clears loading first.
  */
-public final class EmailAlertSuccessConsumer implements b {
+public final class EmailAlertSuccessConsumer implements Consumer {
 
   public final ConfirmEmailPresenter presenter;
 
   @Override public final void accept(Object it) {
-    y response = (y) it;
+    Response response = (Response) it;
     presenter.view.setLoading(false);
     // A failed response is reported as needing confirmation with no body.
-    if (response.a()) {
-      EmailAlertResponse body = (EmailAlertResponse) response.b;
+    if (response.isSuccessful()) {
+      EmailAlertResponse body = (EmailAlertResponse) response.body();
       presenter.view.onSuccess(body);
     } else {
       presenter.view.onNeedsConfirmation(null);

@@ -665,4 +665,97 @@ public final class RealEstateComponent {
     /** The listing reads the same two bindings under these names. */
     public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
     public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
+    // --- account (register, recover password, confirm e-mail)
+
+    public RegisterModuleImpl with(AnalyticsHolder analyticsHolder, ClientConfig2 clientConfig) {
+        return new RegisterModuleImpl(analyticsHolder, clientConfig);
+    }
+
+    app.account.registration.presenter.RegistrationFormPresenter accountFormPresenter(ClientConfig2 clientConfig) {
+        return new app.account.registration.presenter.RegistrationFormPresenter(clientConfig.view,
+                new app.account.validation.AccountFormValidator(getContext(), android.util.Patterns.EMAIL_ADDRESS));
+    }
+
+    /** The register forms' subcomponent: the fragment is both the register view and the form view. */
+    public final class RegisterModuleImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final AnalyticsHolder analyticsHolder;
+        public final ClientConfig2 clientConfig;
+
+        RegisterModuleImpl(AnalyticsHolder analyticsHolder, ClientConfig2 clientConfig) {
+            this.analyticsHolder = analyticsHolder;
+            this.clientConfig = clientConfig;
+        }
+
+        public app.register.presenter.RegisterPresenter providePresenter() {
+            app.register.presenter.RegisterPresenter presenter = new app.register.presenter.RegisterPresenter(analyticsHolder.tracker,
+                    new app.register.api.RegisterApi(retrofitProvider.get().create(app.register.api.service.RegisterService.class)),
+                    null, null, null, new io.reactivex.disposables.CompositeDisposable(), adTrackerProvider.get(), schedulerTransformersProvider.get());
+            presenter.rulesUrl = getContext().getString(ua.otodom.R.string.rules_url);
+            presenter.privacyUrl = getContext().getString(ua.otodom.R.string.privacy_url);
+            presenter.cookiesUrl = getContext().getString(ua.otodom.R.string.cookies_url);
+            return presenter;
+        }
+
+        public void inject(app.register.ui.form.RegisterFragment fragment) {
+            fragment.errorHandler = errorHandlerProvider.get();
+            fragment.presenter = providePresenter();
+            fragment.formPresenter = accountFormPresenter(clientConfig);
+            fragment.toolbarHelper = toolbarHelperProvider.get();
+            fragment.spanColorizer = getSpanColorizer();
+            fragment.keyboardHelper = getKeyboardHelper();
+            fragment.dialogBuilderFactory = getDialogBuilderFactory();
+        }
+
+        public void inject(app.register.ui.form.RegisterGdprFragment fragment) {
+            fragment.errorHandler = errorHandlerProvider.get();
+            fragment.presenter = providePresenter();
+            fragment.formPresenter = accountFormPresenter(clientConfig);
+            fragment.toolbarHelper = toolbarHelperProvider.get();
+            fragment.spanColorizer = getSpanColorizer();
+            fragment.keyboardHelper = getKeyboardHelper();
+            fragment.apiLevelChecker = apiLevelCheckerProvider.get();
+            fragment.appConfig = appConfigProvider.get();
+        }
+    }
+
+    public RecoverPasswordComponentImpl createRecoverPasswordComponent(ApiClientHolder apiClientHolder, ClientConfig2 clientConfig) {
+        return new RecoverPasswordComponentImpl(apiClientHolder, clientConfig);
+    }
+
+    /** RecoverPasswordFragment's subcomponent. */
+    public final class RecoverPasswordComponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final ApiClientHolder apiClientHolder;
+        public final ClientConfig2 clientConfig;
+
+        RecoverPasswordComponentImpl(ApiClientHolder apiClientHolder, ClientConfig2 clientConfig) {
+            this.apiClientHolder = apiClientHolder;
+            this.clientConfig = clientConfig;
+        }
+
+        public void inject(app.account.recover.view.RecoverPasswordFragment fragment) {
+            fragment.presenter = new app.account.recover.presenter.RecoverPasswordPresenter(apiClientHolder.client,
+                    new app.account.recover.api.RecoverPasswordApiHolder(retrofitProvider.get().create(app.account.recover.api.service.RecoverPasswordApi.class)),
+                    new io.reactivex.disposables.CompositeDisposable(), adTrackerProvider.get());
+            fragment.formValidator = accountFormPresenter(clientConfig);
+            fragment.errorHandler = errorHandlerProvider.get();
+            fragment.appConfig = toolbarHelperProvider.get();
+            fragment.keyboardHelper = getKeyboardHelper();
+            fragment.layoutHelper = new app.format.Formats();
+            fragment.themeConfig = apiLevelCheckerProvider.get();
+        }
+    }
+
+    public void inject(com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivity activity) {
+        activity.errorHandler = errorHandlerProvider.get();
+        activity.presenter = new app.confirm.presenter.ConfirmEmailPresenter(new app.confirm.api.ConfirmApiHolder(
+                retrofitProvider.get().create(app.confirm.api.service.ConfirmApi.class)), activity, new io.reactivex.disposables.CompositeDisposable(),
+                schedulerTransformersProvider.get(), com.facebook.login.LoginManager.getInstance(), getPreferencesHolder(),
+                preferencesStoreProvider.get(), getDeviceTokenHelper());
+        activity.dependencies = new app.account.registration.presenter.ConfirmEmailDependencies(activity,
+                new MyAccountMenuWrapper(retrofitProvider.get().create(MyAccountMenuApi.class)), schedulerTransformersProvider.get(),
+                new io.reactivex.disposables.CompositeDisposable(), getUserSessionStore(), new FavouriteAdChecker(favouriteAdRepositoryProvider.get()),
+                searchCountStoreProvider.get(), adTrackerProvider.get());
+    }
 }

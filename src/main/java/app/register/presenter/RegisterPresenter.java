@@ -25,6 +25,8 @@ public class RegisterPresenter {
 
     public RegisterView view;
     public io.reactivex.disposables.CompositeDisposable disposable;
+    /** Pages linked from the form's agreement text. */
+    public String rulesUrl, privacyUrl, cookiesUrl;
 
 
     public RegisterPresenter(RegisterView view, RegisterApi api, String email, String password, String repeatPassword, io.reactivex.disposables.CompositeDisposable disposable,

@@ -5,7 +5,7 @@ import app.account.recover.view.RecoverPasswordFragment;
 /**
  * Hides the loading dialog and passes the request failure to the shared error handler.
  */
-public class RecoverPasswordErrorConsumer implements j.b.c0.b {
+public class RecoverPasswordErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final RecoverPasswordPresenter presenter;
 
@@ -19,6 +19,6 @@ public class RecoverPasswordErrorConsumer implements j.b.c0.b {
         RecoverPasswordPresenter recoverPasswordPresenter = presenter;
         ((RecoverPasswordFragment) recoverPasswordPresenter.view).setLoading(false);
         RecoverPasswordFragment fragment = (RecoverPasswordFragment) recoverPasswordPresenter.view;
-        fragment.errorHandler.handle(throwable, fragment.getContext());
+        fragment.errorHandler.showError(throwable, fragment.getContext());
     }
 }

@@ -5,7 +5,7 @@ import app.account.recover.view.RecoverPasswordFragment;
 /**
  * Runs on subscribe and shows the loading dialog before the request starts.
  */
-public class RecoverPasswordLoadingConsumer implements j.b.c0.b {
+public class RecoverPasswordLoadingConsumer implements io.reactivex.functions.Consumer {
 
     public final RecoverPasswordPresenter presenter;
 

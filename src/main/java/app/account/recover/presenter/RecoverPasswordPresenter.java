@@ -16,9 +16,9 @@ public class RecoverPasswordPresenter {
 
     public final AdTracker analytics;
 
-    public j.b.b0.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
-    public RecoverPasswordPresenter(RecoverPasswordView view, RecoverPasswordApiHolder apiService, j.b.b0.a compositeDisposable, AdTracker adTracker) {
+    public RecoverPasswordPresenter(RecoverPasswordView view, RecoverPasswordApiHolder apiService, io.reactivex.disposables.CompositeDisposable compositeDisposable, AdTracker adTracker) {
         this.view = view;
         this.api = apiService;
         this.disposables = compositeDisposable;

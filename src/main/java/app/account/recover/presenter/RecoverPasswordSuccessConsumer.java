@@ -7,7 +7,7 @@ import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
 import app.account.recover.view.RecoverPasswordFragment;
 
-import q.y;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Handles the response to a recovery request on the main thread.
  */
-public class RecoverPasswordSuccessConsumer implements j.b.c0.b {
+public class RecoverPasswordSuccessConsumer implements io.reactivex.functions.Consumer {
 
     public final RecoverPasswordPresenter presenter;
 
@@ -25,11 +25,11 @@ public class RecoverPasswordSuccessConsumer implements j.b.c0.b {
 
     @Override
     public void accept(Object obj) throws Exception {
-        y<RecoverPasswordResponse> result = (y<RecoverPasswordResponse>) obj;
+        Response<RecoverPasswordResponse> result = (Response<RecoverPasswordResponse>) obj;
         RecoverPasswordPresenter recoverPasswordPresenter = presenter;
         // The body may be null, for example on a non-success reply, and each branch below checks
         // for that.
-        RecoverPasswordResponse recoverPasswordResponse = (RecoverPasswordResponse) result.b;
+        RecoverPasswordResponse recoverPasswordResponse = (RecoverPasswordResponse) result.body();
         ((RecoverPasswordFragment) recoverPasswordPresenter.view).setLoading(false);
 
         // Only a status equal to "ok", in any letter case, counts as success; any other status
@@ -44,7 +44,7 @@ public class RecoverPasswordSuccessConsumer implements j.b.c0.b {
             fragment.repeatPasswordEditText.setText("");
             // Showing a dialog while the activity is finishing could fail, so the dialog is
             // skipped in that case.
-            if (!fragment.P().isFinishing()) {
+            if (!fragment.requireActivity().isFinishing()) {
                 Dialog successDialog = fragment.successDialog;
                 if (successDialog != null) {
                     successDialog.show();
@@ -58,7 +58,7 @@ public class RecoverPasswordSuccessConsumer implements j.b.c0.b {
         } else {
             Throwable throwable = new IllegalStateException("No response");
             RecoverPasswordFragment fragment = (RecoverPasswordFragment) recoverPasswordPresenter.view;
-            fragment.errorHandler.handle(throwable, fragment.getContext());
+            fragment.errorHandler.showError(throwable, fragment.getContext());
         }
     }
 }

@@ -31,19 +31,19 @@ import app.device.ApiLevelChecker;
 import app.di.component.RealEstateComponent;
 import app.di.factories.ApiClientHolder;
 import app.di.factories.ClientConfig2;
-import app.error.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 import app.format.Formats;
-import app.listing.events.EventTracker;
 import app.listing.tracking.AdTracker;
 import app.notify.dialog.DialogBuilderFactory;
 import app.toolbar.ToolbarHelper;
 import app.ui.base.BaseFragment;
 import app.util.KeyboardHelper;
 
-import f.b.c.h_2;
-import f.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import q.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import ua.otodom.R;
 
@@ -65,7 +65,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
 
     public ToolbarHelper appConfig;
 
-    public h_2 successDialog;
+    public AlertDialog successDialog;
 
     public ProgressDialog loadingDialog;
 
@@ -132,20 +132,9 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
     public void onAttach(Context context) {
         super.onAttach(context);
         // injecting dependencies
-        RealEstateComponent.RecoverPasswordComponent recoverPasswordComponent = (RealEstateComponent.RecoverPasswordComponent) getRealEstateApplication().appComponent
-                .createRecoverPasswordComponent(new ApiClientHolder(this), new ClientConfig2(this));
-        ApiClientHolder apiClientHolder = recoverPasswordComponent.apiClientHolder;
-        z retrofit = recoverPasswordComponent.this$0.retrofitProvider.get();
-        AdTracker adTracker = recoverPasswordComponent.this$0.adTrackerProvider.get();
-        EventTracker eventTracker = recoverPasswordComponent.this$0.eventTrackerProvider.get();
         // The presenter gets a new disposable container, which onDestroy disposes for good.
-        presenter = new RecoverPasswordPresenter(apiClientHolder.view, new RecoverPasswordApiHolder(retrofit.b(RecoverPasswordApi.class)), new j.b.b0.a(), adTracker);
-        formValidator = g.b.k0.a.h_2.J(recoverPasswordComponent.clientConfig, recoverPasswordComponent.this$0.formValidationProvider.get());
-        errorHandler = recoverPasswordComponent.this$0.errorHandlerProvider.get();
-        appConfig = recoverPasswordComponent.this$0.toolbarHelperProvider.get();
-        keyboardHelper = g.b.k0.a.h_2.Z(recoverPasswordComponent.this$0.keyboardModule);
-        layoutHelper = g.b.k0.a.h_2.O(recoverPasswordComponent.this$0.formatsModule);
-        themeConfig = recoverPasswordComponent.this$0.apiLevelCheckerProvider.get();
+        getRealEstateApplication().component
+                .createRecoverPasswordComponent(new ApiClientHolder(this), new ClientConfig2(this)).inject(this);
     }
 
     @Override
@@ -268,9 +257,9 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
 
         // Disposing for good stops any late callback from reaching the view, which is set to null
         // on the next line.
-        presenter.disposables.c();
+        presenter.disposables.dispose();
         presenter.view = null;
-        formValidator.validator = null;
+        formValidator.formValidator = null;
         formValidator.view = null;
         loadingDialog = null;
         super.onDestroy();
@@ -281,11 +270,11 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         super.onPause();
         // Only clears the current subscriptions, so a request still running is dropped when the
         // screen pauses.
-        presenter.disposables.e();
+        presenter.disposables.clear();
 
         // The success dialog is released only when the activity is finishing; otherwise it is kept
         // across pauses.
-        if (P().isFinishing()) {
+        if (requireActivity().isFinishing()) {
             if (successDialog != null) {
                 successDialog.dismiss();
                 successDialog = null;
@@ -299,7 +288,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         HashMap<String, Object> params = new HashMap<>();
         params.put("event_type", "pv");
         Ninja.trackView("password_reminder", params);
-        appConfig.trackViewState((i_2) P(), "login");
+        appConfig.updateTitle((AppCompatActivity) requireActivity(), "login");
     }
 
     @Override
@@ -319,10 +308,10 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         String password = passwordEditText.getText().toString().trim();
         String repeatedPassword = repeatPasswordEditText.getText().toString().trim();
         // The request runs on the io scheduler and its results are delivered on the main thread.
-        recoverPasswordPresenter.disposables.d(recoverPasswordPresenter.api.api.recoverPassword(email, password, repeatedPassword)
-                .m(j.b.f0.a.c).i(j.b.a0.c.a.a())
-                .d(new RecoverPasswordLoadingConsumer(recoverPasswordPresenter))
-                .k(new RecoverPasswordSuccessConsumer(recoverPasswordPresenter), new RecoverPasswordErrorConsumer(recoverPasswordPresenter)));
+        recoverPasswordPresenter.disposables.add(recoverPasswordPresenter.api.api.recoverPassword(email, password, repeatedPassword)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new RecoverPasswordLoadingConsumer(recoverPasswordPresenter))
+                .subscribe(new RecoverPasswordSuccessConsumer(recoverPasswordPresenter), new RecoverPasswordErrorConsumer(recoverPasswordPresenter)));
     }
 
     @Override
@@ -370,22 +359,22 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         textView.setVisibility(View.VISIBLE);
     }
 
-    public final h_2 buildSuccessDialog() {
+    public final AlertDialog buildSuccessDialog() {
         DialogBuilderFactory dialogBuilderFactory = new DialogBuilderFactory(themeConfig);
-        h_2.a builder = dialogBuilderFactory.createDialog(getContext(), R.string.reset_password_success_body);
+        AlertDialog.Builder builder = dialogBuilderFactory.createDialog(getContext(), R.string.reset_password_success_body);
 
-        builder.f(R.string.reset_password_success_title);
-        builder.d(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.reset_password_success_title);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The fragment may already be detached when OK is tapped.
                 if (getFragmentManager() != null) {
-                    getFragmentManager().a0();
+                    getFragmentManager().popBackStack();
                 }
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -401,7 +390,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         try {
             if (show) {
                 loadingDialog.show();
-            } else if (!P().isFinishing()) {
+            } else if (!requireActivity().isFinishing()) {
                 loadingDialog.dismiss();
             }
         } catch (Exception e) {

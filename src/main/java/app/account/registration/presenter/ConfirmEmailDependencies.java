@@ -26,9 +26,9 @@ public class ConfirmEmailDependencies {
     /**
      * Composite disposable for the subscriptions of this flow.
      */
-    public final j.b.b0.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
-    public ConfirmEmailDependencies(AccountSource accountSource2, MyAccountMenuWrapper myAccountMenuWrapper, SchedulerTransformers schedulerTransformers, j.b.b0.a compositeDisposable, UserSessionStore userSessionStore, FavouriteAdChecker favouriteAdChecker, SearchCountStore searchCountStore, AdTracker adTracker) {
+    public ConfirmEmailDependencies(AccountSource accountSource2, MyAccountMenuWrapper myAccountMenuWrapper, SchedulerTransformers schedulerTransformers, io.reactivex.disposables.CompositeDisposable compositeDisposable, UserSessionStore userSessionStore, FavouriteAdChecker favouriteAdChecker, SearchCountStore searchCountStore, AdTracker adTracker) {
         this.accountSource = accountSource2;
         this.registrationStore = myAccountMenuWrapper;
         this.settings = schedulerTransformers;

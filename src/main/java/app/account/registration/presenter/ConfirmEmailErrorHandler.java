@@ -6,7 +6,7 @@ import com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivi
  * Handles a failed email confirmation by clearing the session, stopping the loading state and
  * passing the error to the activity's error handler.
  */
-public final class ConfirmEmailErrorHandler implements j.b.c0.b {
+public final class ConfirmEmailErrorHandler implements io.reactivex.functions.Consumer {
     public final ConfirmEmailDependencies dependencies;
 
     public ConfirmEmailErrorHandler(ConfirmEmailDependencies confirmEmailDependencies) {
@@ -19,10 +19,10 @@ public final class ConfirmEmailErrorHandler implements j.b.c0.b {
         Throwable error = (Throwable) obj;
         // The session is cleared first so a failed confirmation never leaves a partial login
         // behind.
-        dependencies.accountTracker.clearSession();
+        dependencies.accountTracker.clear();
         ((ConfirmEmailActivity) dependencies.accountSource).setLoading(false);
         ConfirmEmailActivity activity = (ConfirmEmailActivity) dependencies.accountSource;
-        activity.errorHandler.handle(error, activity);
+        activity.errorHandler.showError(error, activity);
         activity.onConfirmationFailed();
     }
 }

@@ -16,7 +16,7 @@ import ua.otodom.R;
  * Finishes a successful email confirmation by tracking the view, storing counters, favourites and
  * search count, then showing the success text.
  */
-public final class ConfirmEmailSuccessHandler implements j.b.c0.b {
+public final class ConfirmEmailSuccessHandler implements io.reactivex.functions.Consumer {
     public final ConfirmEmailDependencies dependencies;
 
     public ConfirmEmailSuccessHandler(ConfirmEmailDependencies confirmEmailDependencies) {
@@ -33,14 +33,14 @@ public final class ConfirmEmailSuccessHandler implements j.b.c0.b {
         HashMap<String, Object> map = new HashMap<>();
         map.put("event_type", "pv");
         Ninja.trackView("registration_private_confirmed", map);
-        dependencies.accountTracker.setMyAccountCounters(counters.myAccountCountersResponse);
-        dependencies.accountTracker.setLoginType("logged_password");
+        dependencies.accountTracker.updateFromResponse(counters.myAccountCountersResponse);
+        dependencies.accountTracker.setLoginStatus("logged_password");
         FavouriteAdChecker favouritesManager = dependencies.favouritesManager;
         // Assumes favouriteAdResponse and its countsData are non-null; either being null throws
         // here.
         List<String> favouriteAdsIds = counters.favouriteAdResponse.favouriteAdsIds;
-        favouritesManager.favouritesRepository.replaceListOfFavourites(favouriteAdsIds);
-        dependencies.searchCounter.setSearchesCount(counters.favouriteAdResponse.countsData.searchesCount);
+        favouritesManager.repository.replaceListOfFavourites(favouriteAdsIds);
+        dependencies.searchCounter.saveSearchCount(counters.favouriteAdResponse.countsData.searchesCount);
         ((ConfirmEmailActivity) dependencies.accountSource).setLoading(false);
         ConfirmEmailActivity activity = (ConfirmEmailActivity) dependencies.accountSource;
         // The value 0 is View.VISIBLE.

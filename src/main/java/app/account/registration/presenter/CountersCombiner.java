@@ -6,7 +6,7 @@ import com.belvibex.verticals.realestate.favourite.model.FavouriteAdResponse;
 
 import java.util.Objects;
 
-import q.y;
+import retrofit2.Response;
 
 public final class CountersCombiner {
     public final ConfirmEmailDependencies dependencies;
@@ -20,22 +20,22 @@ public final class CountersCombiner {
      */
     public final Object combine(Object obj, Object obj2) throws Exception {
         ConfirmEmailDependencies dependencies = this.dependencies;
-        y countersResponse = (y) obj;
-        y favouritesResponse = (y) obj2;
+        Response countersResponse = (Response) obj;
+        Response favouritesResponse = (Response) obj2;
         Objects.requireNonNull(dependencies);
         MyAccountCounters counters = new MyAccountCounters();
         // Any unsuccessful response throws, so the error path runs instead of the success handler
         // getting partial counters.
-        if (!countersResponse.a()) {
+        if (!countersResponse.isSuccessful()) {
             throw new Exception();
         }
         // Counters are taken only after their response is checked; the favourites check comes
         // after.
-        counters.myAccountCountersResponse = (MyAccountCountersResponse) countersResponse.b;
-        if (!favouritesResponse.a()) {
+        counters.myAccountCountersResponse = (MyAccountCountersResponse) countersResponse.body();
+        if (!favouritesResponse.isSuccessful()) {
             throw new Exception();
         }
-        counters.favouriteAdResponse = (FavouriteAdResponse) favouritesResponse.b;
+        counters.favouriteAdResponse = (FavouriteAdResponse) favouritesResponse.body();
         return counters;
     }
 }

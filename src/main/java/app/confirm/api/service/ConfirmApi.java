@@ -3,11 +3,11 @@ package app.confirm.api.service;
 import com.belvibex.verticals.realestate.account.confirm.model.data.ConfirmResponse;
 import com.belvibex.verticals.realestate.account.confirm.model.data.EmailAlertResponse;
 
-import j.b.u;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
-import q.y;
+import retrofit2.Response;
 
 public interface ConfirmApi {
 
@@ -16,7 +16,7 @@ public interface ConfirmApi {
    * "vk".
    */
   @GET("account/confirm/?json=1")
-  u<y<ConfirmResponse>> confirmAccount(
+  Single<Response<ConfirmResponse>> confirmAccount(
       @Query("email") String email,
       @Query("hash") String token,
       @Query("ts") String ts,
@@ -27,7 +27,7 @@ public interface ConfirmApi {
    * Same email, hash and timestamp keys as account confirmation, plus the ad id.
    */
   @GET("account/confirmalert/?json=1")
-  u<y<EmailAlertResponse>> confirmAlert(
+  Single<Response<EmailAlertResponse>> confirmAlert(
       @Query("email") String email,
       @Query("hash") String token,
       @Query("ts") String ts,

@@ -31,8 +31,8 @@ public final class ConfirmEmailClickListener implements View.OnClickListener {
         String str = emailConfirmDialog.email;
         realEstateMainActivity.userSession.logout();
         realEstateMainActivity.userSession.clearUserData();
-        realEstateMainActivity.navigator.clearBackStack(realEstateMainActivity.K());
-        realEstateMainActivity.navigator.openRegistration(realEstateMainActivity.K(), realEstateMainActivity.registerConfig.getMode(), str);
+        realEstateMainActivity.navigator.clearBackStack(realEstateMainActivity.getSupportFragmentManager());
+        realEstateMainActivity.navigator.openRegistration(realEstateMainActivity.getSupportFragmentManager(), realEstateMainActivity.registerConfig.getMode(), str);
         HashMap<String, Object> H = new HashMap<>();
         H.put("touch_point_page", "ad_page");
         // The medium parameter carries the confirmed e-mail address.

@@ -41,7 +41,7 @@ public class EmailConfirmDialog extends RealEstateBaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Resolve the tracker from the dependency graph.
-        this.presenter = ((RealEstateComponent.SubcomponentImpl) getInjector().component.subcomponent()).parentComponent.adTrackerProvider.get();
+        this.presenter = getRealEstateApplication().component.adTrackerProvider.get();
         if (getArguments() != null) {
             this.adType = getArguments().getString("ad_type_bundle_key");
             this.email = getArguments().getString("email_bundle_key");
@@ -58,7 +58,7 @@ public class EmailConfirmDialog extends RealEstateBaseFragment {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        View inflate = LayoutInflater.from(P()).inflate(R.layout.layout_email_confirmed, null);
+        View inflate = LayoutInflater.from(requireActivity()).inflate(R.layout.layout_email_confirmed, null);
         TextView textView = (TextView) inflate.findViewById(R.id.positive_button_tv);
         TextView textView2 = (TextView) inflate.findViewById(R.id.negative_button_tv);
         TextView textView3 = (TextView) inflate.findViewById(R.id.location_tv);

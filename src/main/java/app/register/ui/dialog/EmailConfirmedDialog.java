@@ -58,7 +58,7 @@ public class EmailConfirmedDialog extends RealEstateBaseFragment {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        View inflate = LayoutInflater.from(P()).inflate(R.layout.layout_email_confirmed, null);
+        View inflate = LayoutInflater.from(requireActivity()).inflate(R.layout.layout_email_confirmed, null);
         TextView textView = (TextView) inflate.findViewById(R.id.positive_button_tv);
         TextView textView2 = (TextView) inflate.findViewById(R.id.negative_button_tv);
         TextView textView3 = (TextView) inflate.findViewById(R.id.location_tv);

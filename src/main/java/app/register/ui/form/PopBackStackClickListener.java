@@ -19,7 +19,7 @@ public final class PopBackStackClickListener implements DialogInterface.OnClickL
         Fragment registerFragment = this.form;
         // Skipped when the fragment is no longer attached to a fragment manager.
         if (registerFragment.getFragmentManager() != null) {
-            registerFragment.getFragmentManager().a0();
+            registerFragment.getFragmentManager().popBackStack();
         }
     }
 }

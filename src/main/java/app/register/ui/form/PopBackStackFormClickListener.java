@@ -19,7 +19,7 @@ public final class PopBackStackFormClickListener implements DialogInterface.OnCl
         Fragment registerGdprFragment = this.form;
         // Does nothing once the fragment is detached from its manager.
         if (registerGdprFragment.getFragmentManager() != null) {
-            registerGdprFragment.getFragmentManager().a0();
+            registerGdprFragment.getFragmentManager().popBackStack();
         }
     }
 }

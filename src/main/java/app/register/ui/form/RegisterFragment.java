@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
@@ -68,11 +69,11 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
     public EditText emailEditText;
     public EditText passwordEditText;
     public EditText passwordRepeatEditText;
-    public TextView passwordText;
-    public ImageView passwordIcon;
+    public TextView passwordToggleText;
+    public ImageView passwordToggleIcon;
     public View passwordView;
-    public TextView repeatPasswordText;
-    public ImageView repeatPasswordIcon;
+    public TextView repeatPasswordToggleText;
+    public ImageView repeatPasswordToggleIcon;
     public View repeatPasswordView;
     public TextView emailAddressError;
     public TextView passwordError;
@@ -83,8 +84,8 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
     public ProgressDialog progressDialog;
     public TextWatcher textWatcher;
 
-    public boolean passwordShown;
-    public boolean repeatPasswordShown;
+    public boolean passwordVisible;
+    public boolean repeatPasswordVisible;
 
     public androidx.appcompat.app.AlertDialog alertDialog;
     public CustomTabsLauncher customTabsLauncher;
@@ -147,18 +148,18 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
         String repeatPassword = passwordRepeatEditText.getText().toString().trim();
         boolean rulesAccepted = rulesCheckBox.isChecked();
         boolean newsletterAccepted = newsletterCheckBox.isChecked();
-        j.b.b0.a disposables = registerPresenter.disposables;
-        RegisterApi registerApi = registerPresenter.registerApi;
+        io.reactivex.disposables.CompositeDisposable disposables = registerPresenter.disposable;
+        RegisterApi registerApi = registerPresenter.api;
         // checkbox states are sent as "1" or an empty string
         String rules = rulesAccepted ? "1" : "";
         String newsletter = !newsletterAccepted ? "" : "1";
         // The request is added to the presenter's disposables so that the pause and destroy steps
         // can cancel it. Results are delivered on the main thread because the consumers update
         // views.
-        disposables.d(registerApi.service.register(emailValue, password, repeatPassword, rules, newsletter)
-                .d(new LoadingConsumer(registerPresenter))
-                .c(registerPresenter.schedulers.mainThread)
-                .k(new ResponseConsumer(registerPresenter), new ErrorConsumer(registerPresenter)));
+        disposables.add(registerApi.service.register(emailValue, password, repeatPassword, rules, newsletter)
+                .doOnSubscribe(new LoadingConsumer(registerPresenter))
+                .compose(registerPresenter.session.singleSchedulers)
+                .subscribe(new ResponseConsumer(registerPresenter), new ErrorConsumer(registerPresenter)));
     }
 
     @Override
@@ -179,19 +180,9 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        RealEstateComponent.AdDetailsModule module =
-                (RealEstateComponent.AdDetailsModule) component().appComponent.with(new
-                AnalyticsHolder(this), new ClientConfig2(this));
         // Dependencies are taken in onAttach, before onCreate, because onCreate already needs the
         // presenter's rules URL and the dialog factory.
-        errorHandler = module.component.remoteConfig.get();
-        presenter = module.providePresenter();
-        formPresenter = AppUtils.provideFormPresenter(module.formView, module.component.appContext.get());
-        toolbarHelper = module.component.profileHelper.get();
-        spanColorizer = AppUtils.provideSpanColorizer(module.component.searchHistory);
-        keyboardHelper = AppUtils.provideKeyboardHelper(module.component.userPreferences);
-        ApiLevelChecker apiLevelChecker = module.component.priceFormatter.get();
-        dialogBuilderFactory = AppUtils.provideDialogBuilderFactory(module.component.routerStore);
+        getRealEstateApplication().component.with(new AnalyticsHolder(this), new ClientConfig2(this)).inject(this);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -201,15 +192,15 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.setIndeterminate(true);
         // The host activity must be of the cast type, or a ClassCastException is thrown here.
-        customTabsLauncher = new CustomTabsLauncher((f.b.c.i_2) getHostActivity(), presenter.rulesUrl);
+        customTabsLauncher = new CustomTabsLauncher((AppCompatActivity) getHostActivity(), presenter.rulesUrl);
         customTabsLauncher.launchCustomTab();
         androidx.appcompat.app.AlertDialog.Builder builder = dialogBuilderFactory.createDialog(getContext(),
                 R.string.reset_password_success_body);
-        builder.f(R.string.account_created);
+        builder.setTitle(R.string.account_created);
         // the success dialog is not cancelable
-        builder.a.k = false;
-        builder.d(R.string.ok, new SuccessDialogClickListener(this));
-        alertDialog = builder.a();
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ok, new PopBackStackClickListener(this));
+        alertDialog = builder.create();
 
         // An email passed in the arguments is used only when it is non-empty, so an empty value
         // does not clear a retained one.
@@ -290,15 +281,15 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
         int start = rules.indexOf(termsAndConditions);
         spannableString.setSpan(new UnderlineSpan(), start, termsAndConditions.length() + start, 0);
         termsTextView.setText(spannableString);
-        passwordText = view.findViewById(R.id.password_text);
-        passwordIcon = view.findViewById(R.id.password_icon);
+        passwordToggleText = view.findViewById(R.id.password_text);
+        passwordToggleIcon = view.findViewById(R.id.password_icon);
         passwordView = view.findViewById(R.id.password_view);
-        repeatPasswordText = view.findViewById(R.id.repeat_password_text);
-        repeatPasswordIcon = view.findViewById(R.id.repeat_password_icon);
+        repeatPasswordToggleText = view.findViewById(R.id.repeat_password_text);
+        repeatPasswordToggleIcon = view.findViewById(R.id.repeat_password_icon);
         repeatPasswordView = view.findViewById(R.id.repeat_password_view);
 
         registerButton.setOnClickListener(new SubmitWithRepeatClickListener(this));
-        termsTextView.setOnClickListener(new TermsClickListener(this));
+        termsTextView.setOnClickListener(new RetryClickListener(this));
         passwordView.setOnClickListener(new TogglePasswordClickListener(this));
         repeatPasswordView.setOnClickListener(new ToggleRepeatPasswordClickListener(this));
         // Restores the email from the arguments, or the one kept by the retained instance, into
@@ -330,7 +321,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
             termsTextView.setOnClickListener(null);
         }
         RegisterPresenter registerPresenter = presenter;
-        registerPresenter.disposables.c();
+        registerPresenter.disposable.dispose();
         registerPresenter.view = null;
         progressDialog = null;
         super.onDestroy();
@@ -340,7 +331,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
         super.onPause();
         // Requests still running are disposed when the screen pauses, so their results never reach
         // a paused view.
-        presenter.disposables.e();
+        presenter.disposable.clear();
     }
 
     @Override public void onResume() {
@@ -348,7 +339,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
         HashMap<String, Object> map = new HashMap<>();
         map.put("event_type", "pv");
         Ninja.trackView("registration_private", map);
-        toolbarHelper.updateTitle((f.b.c.i_2) getHostActivity(), "login");
+        toolbarHelper.updateTitle((AppCompatActivity) getHostActivity(), "login");
     }
 
     @Override
@@ -389,7 +380,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
      * Switching the input type moves the cursor to the start, so it is put back at the end of the
      * text.
      */
-    public final void setPasswordVisibility(@NonNull EditText inputField, boolean isVisible) {
+    public final void setPasswordVisible(@NonNull EditText inputField, boolean isVisible) {
         if (isVisible) {
             inputField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
@@ -401,6 +392,6 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
     }
 
     @Override public void showError(Throwable error) {
-        errorHandler.handle(error, getContext());
+        errorHandler.showError(error, getContext());
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
@@ -71,8 +72,8 @@ public class RegisterGdprFragment extends BaseFragment
     public Button registerButton;
     public EditText emailEditText;
     public EditText passwordEditText;
-    public TextView passwordText;
-    public ImageView passwordIcon;
+    public TextView passwordToggleText;
+    public ImageView passwordToggleIcon;
     public View passwordView;
     public ApiLevelChecker apiLevelChecker;
     public LinearLayout offersLayout;
@@ -84,7 +85,7 @@ public class RegisterGdprFragment extends BaseFragment
     public ProgressDialog progressDialog;
     public TextWatcher textWatcher;
 
-    public boolean passwordShown;
+    public boolean passwordVisible;
 
     public androidx.appcompat.app.AlertDialog alertDialog;
     public CustomTabsLauncher customTabsLauncher;
@@ -141,17 +142,17 @@ public class RegisterGdprFragment extends BaseFragment
         String password = passwordEditText.getText().toString().trim();
         // there is no repeat field here, the password is sent as its own repetition
         String repeatPassword = passwordEditText.getText().toString().trim();
-        j.b.b0.a disposables = registerPresenter.disposables;
-        RegisterApi registerApi = registerPresenter.registerApi;
+        io.reactivex.disposables.CompositeDisposable disposables = registerPresenter.disposable;
+        RegisterApi registerApi = registerPresenter.api;
         String gdpr = isGDPRChecked ? "1" : "";
         String tradeWithParties = isTradeWithPartiesChecked ? "1" : "";
         // The rules flag is always "1", since this form has no rules checkbox and sending the form
         // counts as accepting.
-        disposables.d(registerApi.service.registerGdpr(emailValue, password, repeatPassword, "1",
+        disposables.add(registerApi.service.registerWithThirdParty(emailValue, password, repeatPassword, "1",
                         gdpr, tradeWithParties)
-                .d(new LoadingConsumer(registerPresenter))
-                .c(registerPresenter.schedulers.mainThread)
-                .k(new FormResponseConsumer(registerPresenter), new ErrorConsumer(registerPresenter)));
+                .doOnSubscribe(new LoadingConsumer(registerPresenter))
+                .compose(registerPresenter.session.singleSchedulers)
+                .subscribe(new FormResponseConsumer(registerPresenter), new ErrorConsumer(registerPresenter)));
     }
 
     @Override
@@ -171,20 +172,7 @@ public class RegisterGdprFragment extends BaseFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        RealEstateComponent.AdDetailsModule module =
-                (RealEstateComponent.AdDetailsModule) component().appComponent.with(
-                new AnalyticsHolder(this),
-                new ClientConfig2(this));
-        errorHandler = module.component.remoteConfig.get();
-        presenter = module.providePresenter();
-        formPresenter = AppUtils.provideFormPresenter(module.formView, module.component.appContext.get());
-        toolbarHelper = module.component.profileHelper.get();
-        spanColorizer = AppUtils.provideSpanColorizer(module.component.searchHistory);
-        keyboardHelper = AppUtils.provideKeyboardHelper(module.component.userPreferences);
-        apiLevelChecker = module.component.priceFormatter.get();
-        appConfig = module.component.appInfo.get();
-        // The result is discarded; only the call itself is made.
-        DigestProvider.provideDigest(module.component.advertRepository);
+        getRealEstateApplication().component.with(new AnalyticsHolder(this), new ClientConfig2(this)).inject(this);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -196,7 +184,7 @@ public class RegisterGdprFragment extends BaseFragment
         // The dialog needs apiLevelChecker, which is set in onAttach. onStart builds it again if
         // it is null.
         alertDialog = createSuccessDialog();
-        customTabsLauncher = new CustomTabsLauncher((f.b.c.i_2) getHostActivity(), presenter.rulesUrl);
+        customTabsLauncher = new CustomTabsLauncher((AppCompatActivity) getHostActivity(), presenter.rulesUrl);
         customTabsLauncher.launchCustomTab();
 
         if (getArguments() != null && AppUtils.isNotEmpty(
@@ -233,12 +221,12 @@ public class RegisterGdprFragment extends BaseFragment
     public final androidx.appcompat.app.AlertDialog createSuccessDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new DialogBuilderFactory(apiLevelChecker)
                 .createDialog(getContext(), R.string.reset_password_success_body);
-        builder.f(R.string.account_created);
+        builder.setTitle(R.string.account_created);
         // the success dialog is not cancelable
-        builder.a.k = false;
+        builder.setCancelable(false);
         // The OK button is wired to a listener that holds this fragment.
-        builder.d(R.string.ok, new GdprSuccessDialogClickListener(this));
-        return builder.a();
+        builder.setPositiveButton(R.string.ok, new PopBackStackFormClickListener(this));
+        return builder.create();
     }
 
     @Nullable
@@ -268,8 +256,8 @@ public class RegisterGdprFragment extends BaseFragment
         int start = rules.indexOf(termsAndConditions);
         spannableString.setSpan(new UnderlineSpan(), start, termsAndConditions.length() + start, 0);
         termsTextView.setText(spannableString);
-        passwordText = view.findViewById(R.id.password_text);
-        passwordIcon = view.findViewById(R.id.password_icon);
+        passwordToggleText = view.findViewById(R.id.password_text);
+        passwordToggleIcon = view.findViewById(R.id.password_icon);
         passwordView = view.findViewById(R.id.password_view);
         offersLayout = view.findViewById(R.id.offersLayout);
 
@@ -312,7 +300,7 @@ public class RegisterGdprFragment extends BaseFragment
             termsTextView.setOnClickListener(null);
         }
         RegisterPresenter registerPresenter = presenter;
-        registerPresenter.disposables.c();
+        registerPresenter.disposable.dispose();
         registerPresenter.view = null;
         progressDialog = null;
         super.onDestroy();
@@ -320,7 +308,7 @@ public class RegisterGdprFragment extends BaseFragment
 
     @Override public void onPause() {
         super.onPause();
-        presenter.disposables.e();
+        presenter.disposable.clear();
     }
 
     @Override public void onResume() {
@@ -328,7 +316,7 @@ public class RegisterGdprFragment extends BaseFragment
         HashMap<String, Object> map = new HashMap<>();
         map.put("event_type", "pv");
         Ninja.trackView("registration_private", map);
-        toolbarHelper.updateTitle((f.b.c.i_2) getHostActivity(), "login");
+        toolbarHelper.updateTitle((AppCompatActivity) getHostActivity(), "login");
     }
 
     @Override
@@ -372,7 +360,7 @@ public class RegisterGdprFragment extends BaseFragment
     }
 
     @Override public void showError(Throwable error) {
-        errorHandler.handle(error, getContext());
+        errorHandler.showError(error, getContext());
     }
 
     /**

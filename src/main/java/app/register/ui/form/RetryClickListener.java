@@ -3,7 +3,7 @@ package app.register.ui.form;
 import android.view.View;
 
 /**
- * Asks the form's retry handler to repeat the last failed action.
+ * Opens the rules page from the terms text (a custom tab, or the terms dialog without one).
  */
 public final class RetryClickListener implements View.OnClickListener {
     public final RegisterFragment form;
@@ -14,6 +14,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.form.retryHandler.retry();
+        this.form.customTabsLauncher.openUrl();
     }
 }

@@ -3,7 +3,7 @@ package app.register.ui.form;
 import android.view.View;
 
 /**
- * Retries the last failed action of the GDPR register form.
+ * Opens the rules page from the GDPR form's terms text (a custom tab, or the terms dialog without one).
  */
 public final class RetryFormClickListener implements View.OnClickListener {
     public final RegisterGdprFragment form;
@@ -14,6 +14,6 @@ public final class RetryFormClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.form.retryHandler.retry();
+        this.form.customTabsLauncher.openUrl();
     }
 }

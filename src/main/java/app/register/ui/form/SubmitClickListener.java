@@ -21,7 +21,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RegisterGdprFragment registerGdprFragment = this.form;
         // Trimmed values are validated, so leading or trailing spaces are ignored.
-        FormValidatorPojo formValidatorPojo = new FormValidatorPojo.Builder().validateEmail(registerGdprFragment.emailInput.getText().toString().trim()).validatePassword(registerGdprFragment.passwordInput.getText().toString().trim()).build();
-        registerGdprFragment.formValidator.validate(formValidatorPojo);
+        FormValidatorPojo formValidatorPojo = new FormValidatorPojo.Builder().validateEmail(registerGdprFragment.emailEditText.getText().toString().trim()).validatePassword(registerGdprFragment.passwordEditText.getText().toString().trim()).build();
+        registerGdprFragment.formPresenter.submitForm(formValidatorPojo);
     }
 }

@@ -19,8 +19,8 @@ public final class SubmitWithRepeatClickListener implements View.OnClickListener
         RegisterFragment form = this.form;
         // Inputs are trimmed before validation, so surrounding spaces never count toward e-mail or
         // password checks.
-        FormValidatorPojo formValidatorPojo = new FormValidatorPojo.Builder().validateEmail(form.emailInput.getText().toString().trim()).validatePassword(form.passwordInput.getText().toString().trim()).validateRepeatPassword(form.repeatPasswordInput.getText().toString().trim()).build();
+        FormValidatorPojo formValidatorPojo = new FormValidatorPojo.Builder().validateEmail(form.emailEditText.getText().toString().trim()).validatePassword(form.passwordEditText.getText().toString().trim()).validateRepeatPassword(form.passwordRepeatEditText.getText().toString().trim()).build();
         // Validation result is delivered through the form validator, not returned here.
-        form.formValidator.validate(formValidatorPojo);
+        form.formPresenter.submitForm(formValidatorPojo);
     }
 }

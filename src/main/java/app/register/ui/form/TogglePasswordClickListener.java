@@ -22,7 +22,7 @@ public final class TogglePasswordClickListener implements View.OnClickListener {
         // Flips the stored flag first so the field, icon and label all follow the new state.
         boolean z = !registerFragment.repeatPasswordVisible;
         registerFragment.repeatPasswordVisible = z;
-        registerFragment.setPasswordVisible(registerFragment.repeatPasswordInput, z);
+        registerFragment.setPasswordVisible(registerFragment.passwordRepeatEditText, z);
         if (registerFragment.repeatPasswordVisible) {
             registerFragment.repeatPasswordToggleIcon.setImageResource(R.drawable.password_hide);
             registerFragment.repeatPasswordToggleText.setText(registerFragment.getString(R.string.hide));
@@ -31,8 +31,8 @@ public final class TogglePasswordClickListener implements View.OnClickListener {
             registerFragment.repeatPasswordToggleText.setText(registerFragment.getString(R.string.show));
         }
         // Refocuses the field and reopens the keyboard so typing can continue after the toggle.
-        registerFragment.repeatPasswordInput.requestFocus();
+        registerFragment.passwordRepeatEditText.requestFocus();
         KeyboardHelper keyboardHelper = registerFragment.keyboardHelper;
-        keyboardHelper.showKeyboard(keyboardHelper.getInputMethodManager(registerFragment.getContext()), registerFragment.repeatPasswordInput);
+        keyboardHelper.showKeyboard(keyboardHelper.getInputMethodManager(registerFragment.getContext()), registerFragment.passwordRepeatEditText);
     }
 }

@@ -22,7 +22,7 @@ public final class ToggleRepeatPasswordClickListener implements View.OnClickList
         // The flag is flipped before use so icon, label and field agree with the new visibility.
         boolean z = !registerFragment.passwordVisible;
         registerFragment.passwordVisible = z;
-        registerFragment.setPasswordVisible(registerFragment.passwordInput, z);
+        registerFragment.setPasswordVisible(registerFragment.passwordEditText, z);
         if (registerFragment.passwordVisible) {
             registerFragment.passwordToggleIcon.setImageResource(R.drawable.password_hide);
             registerFragment.passwordToggleText.setText(registerFragment.getString(R.string.hide));
@@ -31,8 +31,8 @@ public final class ToggleRepeatPasswordClickListener implements View.OnClickList
             registerFragment.passwordToggleText.setText(registerFragment.getString(R.string.show));
         }
         // Focus returns to the password field and the keyboard is shown again.
-        registerFragment.passwordInput.requestFocus();
+        registerFragment.passwordEditText.requestFocus();
         KeyboardHelper keyboardHelper = registerFragment.keyboardHelper;
-        keyboardHelper.showKeyboard(keyboardHelper.getInputMethodManager(registerFragment.getContext()), registerFragment.passwordInput);
+        keyboardHelper.showKeyboard(keyboardHelper.getInputMethodManager(registerFragment.getContext()), registerFragment.passwordEditText);
     }
 }

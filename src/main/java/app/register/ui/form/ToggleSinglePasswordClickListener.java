@@ -25,9 +25,9 @@ public final class ToggleSinglePasswordClickListener implements View.OnClickList
         boolean z = !registerGdprFragment.passwordVisible;
         registerGdprFragment.passwordVisible = z;
         // 144 is visible-password text and 129 is hidden password text, matching the flipped flag.
-        registerGdprFragment.passwordInput.setInputType(z ? 144 : 129);
+        registerGdprFragment.passwordEditText.setInputType(z ? 144 : 129);
         // Changing the input type resets the cursor, so it is moved back to the end.
-        registerGdprFragment.passwordInput.setSelection(registerGdprFragment.passwordInput.getText().length());
+        registerGdprFragment.passwordEditText.setSelection(registerGdprFragment.passwordEditText.getText().length());
         if (registerGdprFragment.passwordVisible) {
             registerGdprFragment.passwordToggleIcon.setImageResource(R.drawable.password_hide);
             registerGdprFragment.passwordToggleText.setText(registerGdprFragment.getString(R.string.hide));
@@ -36,8 +36,8 @@ public final class ToggleSinglePasswordClickListener implements View.OnClickList
             registerGdprFragment.passwordToggleText.setText(registerGdprFragment.getString(R.string.show));
         }
         // Keeps focus and keyboard on the field so the user can continue typing.
-        registerGdprFragment.passwordInput.requestFocus();
+        registerGdprFragment.passwordEditText.requestFocus();
         KeyboardHelper keyboardHelper = registerGdprFragment.keyboardHelper;
-        keyboardHelper.showKeyboard(keyboardHelper.getInputMethodManager(registerGdprFragment.getContext()), registerGdprFragment.passwordInput);
+        keyboardHelper.showKeyboard(keyboardHelper.getInputMethodManager(registerGdprFragment.getContext()), registerGdprFragment.passwordEditText);
     }
 }

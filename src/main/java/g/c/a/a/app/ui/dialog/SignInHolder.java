@@ -1,10 +1,10 @@
 package g.c.a.a.app.ui.dialog;
 
-import app.support.SignInClient;
+import com.facebook.CallbackManager;
 
 /**
- * Mutable holder for a sign-in client.
+ * Mutable holder for the Facebook callback manager of the share dialog.
  */
 public class SignInHolder {
-    public SignInClient googleClient;
+    public CallbackManager callbackManager;
 }
