@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 
 import com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivity;
@@ -89,10 +90,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void takenEmailShowsTheServersError() throws Exception {
+    public void takenEmailShowsTheServersErrorAndTogglesShowOneField() throws Exception {
         RegisterFragment f = register("anna@example.test", "anna-pass");
         await(() -> f.emailAddressError.getVisibility() == View.VISIBLE);
         assertEquals("This e-mail is already registered", f.emailAddressError.getText().toString());
+        // the password's show toggle shows that field only
+        f.passwordView.performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, f.passwordEditText.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, f.passwordRepeatEditText.getInputType());
     }
 
     @Test

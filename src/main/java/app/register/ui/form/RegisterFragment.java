@@ -290,8 +290,8 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
 
         registerButton.setOnClickListener(new SubmitWithRepeatClickListener(this));
         termsTextView.setOnClickListener(new RetryClickListener(this));
-        passwordView.setOnClickListener(new TogglePasswordClickListener(this));
-        repeatPasswordView.setOnClickListener(new ToggleRepeatPasswordClickListener(this));
+        passwordView.setOnClickListener(new ToggleRepeatPasswordClickListener(this));
+        repeatPasswordView.setOnClickListener(new TogglePasswordClickListener(this));
         // Restores the email from the arguments, or the one kept by the retained instance, into
         // the new view.
         if (AppUtils.isNotEmpty(email)) {
