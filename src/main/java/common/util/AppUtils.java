@@ -113,4 +113,47 @@ public final class AppUtils {
             com.google.android.gms.location.FusedLocationProviderClient client) {
         return new location.request.LocationFetcher(holder.client, client);
     }
+
+    // --- home: the Dagger provide statics the home, drawer and saved-search screens call
+
+    public static app.favourite.presenter.FavouriteAdChecker provideFavouriteAdChecker(Object module,
+            com.belvibex.verticals.realestate.favourite.model.FavouriteAdRepository repository) {
+        java.util.Objects.requireNonNull(module);
+        return new app.favourite.presenter.FavouriteAdChecker(repository);
+    }
+
+    public static app.format.Formats provideFormats(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.format.Formats();
+    }
+
+    public static app.permissions.PermissionHelper providePermissionHelper(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.permissions.PermissionHelper();
+    }
+
+    public static app.nav.fragments.FragmentNavigator provideFragmentNavigator(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.nav.fragments.FragmentNavigator();
+    }
+
+    public static app.customtabs.opener.ChromeTabOpener provideChromeTabOpener(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.customtabs.opener.ChromeTabOpener();
+    }
+
+    public static app.animation.AvatarLoader provideAvatarLoader(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.animation.AvatarLoader();
+    }
+
+    public static app.util.KeyboardHelper provideKeyboardHelper(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.util.KeyboardHelper();
+    }
+
+    public static app.notify.dialog.DialogBuilderFactory provideDialogBuilderFactory(Object module) {
+        java.util.Objects.requireNonNull(module);
+        return new app.notify.dialog.DialogBuilderFactory(new app.device.ApiLevelChecker(android.os.Build.VERSION.SDK_INT));
+    }
 }

@@ -27,7 +27,7 @@ public final class OpenAdClickListener implements View.OnClickListener {
         // it never attaches to a closing window.
         if (activity.conversation.status.isAdInactive) {
             if (!activity.isFinishing()) {
-                androidx.appcompat.app.AlertDialog.Builder createDialog = new DialogBuilderFactory(activity.dialogConfig).createDialog(activity, R.string.ad_is_not_available);
+                androidx.appcompat.app.AlertDialog.Builder createDialog = new DialogBuilderFactory(activity.apiLevelChecker).createDialog(activity, R.string.ad_is_not_available);
                 createDialog.setPositiveButton(R.string.ok, null);
                 createDialog.show();
                 return;
@@ -44,6 +44,6 @@ public final class OpenAdClickListener implements View.OnClickListener {
         // both 0.
         bundle.putInt("numberOfAllAds", 0);
         bundle.putBoolean("extra-compact", true);
-        activity.dataStore.open(activity, RealEstateAdActivity.class, bundle);
+        activity.dataStore.startActivityWithExtras(activity, RealEstateAdActivity.class, bundle);
     }
 }

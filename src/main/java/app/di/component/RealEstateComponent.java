@@ -665,4 +665,72 @@ public final class RealEstateComponent {
     /** The listing reads the same two bindings under these names. */
     public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
     public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
+    // --- home
+    /** Modules the home, drawer and saved-search screens pass to AppUtils' provide statics. */
+    public final Object favouriteModule = new Object();
+    public final Object locationStore = new Object();
+    public final Object formatModule = new Object();
+    public final Object utilModule = new Object();
+    public final Object imageStore = new Object();
+    public final Object permissionsModule = new Object();
+    public final Object navigationModule = new Object();
+    public final Object shareStore = new Object();
+    public final Object screenNameModule = new Object();
+    public final Object mapStore = new Object();
+    public final Object galleryStore = new Object();
+    public final Object userPreferences = new Object();
+    public final Object networkModule = new Object();
+    public final Object searchFiltersModule = new Object();
+    public final Object dialogModule = new Object();
+    public final Provider<com.squareup.picasso.Picasso> reportStore = () -> imageLoaderModule.get();
+    public final Provider<app.listing.tracking.AdTracker> listingTrackingProvider = () -> adTrackerProvider.get();
+    public final Provider<com.google.android.gms.location.FusedLocationProviderClient> locationServicesProvider =
+            () -> locationClientProvider.get();
+    public final Provider<g.c.a.a.search.query.UriHandler> uriHandlerProvider =
+            () -> new g.c.a.a.search.query.UriHandler(preferencesStoreProvider.get(), adTrackerProvider.get());
+
+    /** The viewed adverts' store, a new repository on each call. */
+    public app.history.repository.HistoryRepository historyRepository() {
+        return new app.history.repository.HistoryRepository(realmConfigManagerProvider.get().configFor("adverts_db"));
+    }
+
+    public HomeComponent homeComponent(ClientHolder clientHolder) {
+        return new HomeComponent(clientHolder);
+    }
+
+    /** The home screen's subcomponent: the fragment as location client. */
+    public final class HomeComponent {
+        public final RealEstateComponent appComponent = RealEstateComponent.this;
+        public final ClientHolder clientHolder;
+
+        HomeComponent(ClientHolder clientHolder) {
+            this.clientHolder = clientHolder;
+        }
+    }
+
+    public FavouriteModule newFavouriteModule(SavedSearchViewModule fragmentModule) {
+        return new FavouriteModule(fragmentModule);
+    }
+
+    /** The saved-search screen's subcomponent. */
+    public final class FavouriteModule {
+        public final RealEstateComponent appComponent = RealEstateComponent.this;
+        public final SavedSearchViewModule fragmentModule;
+        public final SavedSearchDataModule dataModule = new SavedSearchDataModule();
+
+        FavouriteModule(SavedSearchViewModule fragmentModule) {
+            this.fragmentModule = fragmentModule;
+        }
+    }
+
+    public static final class SavedSearchViewModule {
+        public final app.savedsearch.ui.SavedSearchFragment view;
+
+        public SavedSearchViewModule(app.savedsearch.ui.SavedSearchFragment view) {
+            this.view = view;
+        }
+    }
+
+    public static final class SavedSearchDataModule {
+    }
 }

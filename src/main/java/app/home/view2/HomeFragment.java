@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       throw null;
    }
 
-   @Override public Activity getHostActivity() {
+   @Override public androidx.fragment.app.FragmentActivity getHostActivity() {
       return getActivity();
    }
 
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
    @Override public void onAttach(Context context) {
       super.onAttach(context);
       RealEstateComponent.HomeComponent homeComponent = (RealEstateComponent.HomeComponent)
-            getRealEstateApplication().component.plus(new ClientHolder(this));
+            getRealEstateApplication().component.homeComponent(new ClientHolder(this));
 
       // Dependencies are read straight from the application component's providers and modules
       this.userManager = homeComponent.appComponent.appConfigProvider.get();
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
                locationFetcher.requestUpdates(true, locationCallback);
             } else {
                // Fragment tracking
-               trackingEvents.trackPermissionRequest("home");
+               trackingEvents.trackLocationPermissionShown("home");
                requestPermissions(new String[] { ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION },
                      LOCATION_PERMISSION_REQUEST_CODE);
             }
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       // already held.
       if (permissionHelper.allGranted(grantResults)) {
          // Tracking without dialog
-         trackingEvents.trackPermissionGranted("home");
+         trackingEvents.trackLocationPermissionClicked("home");
          nearMeLocationPresenter = new LocationPermissionManager(permissionHelper, this);
          locationFetcher.requestUpdates(true, locationCallback);
       } else {
@@ -439,7 +439,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       map.put("event_type", "pv");
       map.put("touch_point_button", "home");
       Ninja.trackView("home", map);
-      pageViewTracker.navigator.trackPageView();
+      pageViewTracker.navigator.sendHomePageEvent();
       toolbarController.updateTitle((BaseActivity) getActivity(), getString(R.string.menu_home));
 
       // The listener is set before registering, so the first connectivity broadcast already has a
@@ -482,11 +482,11 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
       homePresenter = new HomeOptionPresenter(mapper);
    }
 
-   @Override public void openSystemSettings() {
+   public void openSystemSettings() {
       startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
    }
 
-   @Override public void stopLocationUpdates() {
+   @Override public void requestLocationPermission() {
       ((LocationPermissionManager) nearMeLocationPresenter).requestLocationPermission();
    }
 

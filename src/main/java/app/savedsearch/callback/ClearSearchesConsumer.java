@@ -23,11 +23,11 @@ public final class ClearSearchesConsumer implements io.reactivex.functions.Consu
         SavedSearchAdapter adapter = fragment.adapter;
         adapter.items.clear();
         // The adapter is told of the change only after clearing, so it never sees stale items.
-        adapter.changeNotifier.notifyChanged();
+        adapter.notifyDataSetChanged();
         AdvertMarker listener = adapter.listener;
         // The listener is optional; with none set, only the message and refresh state update.
         if (listener != null) {
-            ((SavedSearchFragment) listener).onSearchesCleared();
+            ((SavedSearchFragment) listener).markAllRemoved();
         }
         if (fragment.isAdded()) {
             fragment.showMessage(fragment.getString(R.string.search_removed));

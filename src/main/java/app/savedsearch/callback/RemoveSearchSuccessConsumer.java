@@ -20,7 +20,7 @@ public final class RemoveSearchSuccessConsumer implements io.reactivex.functions
     @Override
     public final void accept(Object obj) {
         SavedSearchFragment fragment = (SavedSearchFragment) this.presenter.view;
-        fragment.pendingRemovals.remove(this.searchId);
+        fragment.positionsById.remove(this.searchId);
         // getString needs an attached fragment, so the message is skipped when detached.
         if (fragment.isAdded()) {
             fragment.showMessage(fragment.getString(R.string.search_removed));

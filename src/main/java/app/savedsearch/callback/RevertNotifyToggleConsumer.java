@@ -18,6 +18,6 @@ public final class RevertNotifyToggleConsumer implements io.reactivex.functions.
     @Override
     public final void accept(Object obj) {
         // The toggle request failed, so restore the previous switch state
-        ((SavedSearchFragment) this.presenter.view).notificationSwitch.setChecked(!this.enabled);
+        ((SavedSearchFragment) this.presenter.view).emailNotificationsSwitch.setChecked(!this.enabled);
     }
 }

@@ -28,31 +28,31 @@ public final class SearchListLoadConsumer implements io.reactivex.functions.Cons
         fragment.pendingRefresh = false;
         fragment.setBlankStateVisible(false);
         // Pending removals refer to the old list, so they are dropped along with its items.
-        fragment.pendingRemovals.clear();
+        fragment.positionsById.clear();
         fragment.adapter.items.clear();
-        fragment.adapter.addItems(searchesList);
-        String searchIdToOpen = fragment.searchIdToOpen;
+        fragment.adapter.setItems(searchesList);
+        String searchIdToOpen = fragment.searchId;
         // Open the requested search once it shows up in the loaded list
         if (AppUtils.isNotEmpty(searchIdToOpen) && AppUtils.hasItems(searchesList)) {
             // Only the first matching id is opened; searchOpened then keeps the list hidden.
             for (int i = 0; i < searchesList.size(); i++) {
                 SavedSearch search = searchesList.get(i);
                 if (searchIdToOpen.equals(search.id)) {
-                    fragment.openSearch(i, search);
-                    fragment.searchOpened = true;
+                    fragment.deleteSearch(i, search);
+                    fragment.pendingRefresh = true;
                     break;
                 }
             }
         }
         // When a search was opened, the list stays in its current visibility instead of being
         // shown.
-        if (!fragment.searchOpened) {
+        if (!fragment.pendingRefresh) {
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.postRefreshing(false);
         }
         ((SavedSearchFragment) this.presenter.view).postRefreshing(false);
         // The server value overrides any local switch state on every successful load.
         boolean emailNotificationStatus = response.emailNotificationStatus;
-        ((SavedSearchFragment) this.presenter.view).notificationSwitch.setChecked(emailNotificationStatus);
+        ((SavedSearchFragment) this.presenter.view).emailNotificationsSwitch.setChecked(emailNotificationStatus);
     }
 }

@@ -46,8 +46,8 @@ public final class ClearSearchesClickListener implements DialogInterface.OnClick
         disposables.add(remoteSource.cacheStore.api.removeAllSearches()
                 .filter(SavedSearchResponseValidPredicate.INSTANCE)
                 .map(SavedSearchResponseExtractor.INSTANCE)
-                .map(remoteSource.savedSearchMapper::toModel)
-                .compose(remoteSource.networkConfig.ioScheduler)
+                .map((io.reactivex.functions.Function<com.belvibex.verticals.realestate.savedsearch.repository.model.SavedSearchRepositoryResponse, Object>) remoteSource.savedSearchMapper::toModel)
+                .compose(remoteSource.networkConfig.maybeSchedulers)
                 .toSingle()
                 .map(new SavedSearchCountUpdater(adapter))
                 .subscribe(new ClearSearchesConsumer(presenter), new ShowErrorConsumer(presenter)));

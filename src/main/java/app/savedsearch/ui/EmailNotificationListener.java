@@ -34,7 +34,7 @@ public final class EmailNotificationListener implements CompoundButton.OnChecked
         // consumer gets the requested state so the switch can be set back.
         disposables.add(api.setEmailNotificationStatus(isOnInt)
                 .map(BaseResponseExtractor.INSTANCE)
-                .compose(remoteSource.networkConfig.mainScheduler)
+                .compose(remoteSource.networkConfig.singleSchedulers)
                 .subscribe(new NotifyTrackingConsumer(presenter, isOn), new RevertNotifyToggleConsumer(presenter, isOn)));
     }
 }

@@ -19,8 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.advert.contract.AdvertMarker;
 import app.di.component.RealEstateComponent;
-import app.di.factories.SavedSearchDataModule;
-import app.di.factories.SavedSearchViewModule;
+import app.di.component.RealEstateComponent.SavedSearchDataModule;
+import app.di.component.RealEstateComponent.SavedSearchViewModule;
 import app.listing.tracking.AdTracker;
 import app.model.search.SearchFilters;
 import app.nav.fragments.FragmentNavigator;
@@ -232,7 +232,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         // The Realm is closed right after the commit, since openRealm hands out a new instance
         // each time.
         realm.close();
-        reloadSavedSearches();
+        onRefresh();
         Objects.requireNonNull(tracker);
         HashMap<String, Object> metaData = new HashMap<>();
         metaData.put("touch_point_page", "my_observed_searches");
@@ -326,7 +326,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
         // This layout manager replaces the one set a few lines above.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mainActivity);
-        layoutManager.w1(1);
+        layoutManager.setOrientation(1);
 
         RecyclerView recyclerView1 = this.recyclerView;
 
@@ -348,7 +348,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
         }
         toolbarHelper.updateTitle(mainActivity, getString(R.string.menu_saved_searches));
         // The first load starts here, so it runs each time the view is created again.
-        reloadSavedSearches();
+        onRefresh();
         return inflate;
     }
 
@@ -387,7 +387,7 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
 
         // Without a logged-in user the fragment pops itself off the back stack and tracks nothing.
         if (!sessionChecker.hasUserId()) {
-            getFragmentManager().a0();
+            getFragmentManager().popBackStack();
             return;
         }
         Objects.requireNonNull(tracker);
@@ -426,20 +426,20 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void reloadSavedSearches() {
+    public void onRefresh() {
         SavedSearchPresenter searchPresenter = presenter;
         ((SavedSearchFragment) searchPresenter.view).postRefreshing(true);
         CompositeDisposable disposables = searchPresenter.disposables;
         SavedSearchRepository repository = searchPresenter.adapter;
         SavedSearchRemoteSource remoteSource = repository.remoteSource;
         // The newer endpoint is used when the sphere searches are enabled
-        disposables.add((remoteSource.sphereConfig.isSphereEnabled()
+        disposables.add((remoteSource.sphereConfig.isLocationServiceV2Required()
                 ? remoteSource.cacheStore.api.getSphereSearches().filter(SphereResponseValidPredicate.INSTANCE)
-                        .map(SphereSearchListExtractor.INSTANCE).map(remoteSource.savedSearchListMapper::toModel)
-                        .compose(remoteSource.networkConfig.ioScheduler).toSingle()
+                        .map(SphereSearchListExtractor.INSTANCE).map((io.reactivex.functions.Function<com.belvibex.verticals.realestate.savedsearch.repository.model.SphereSavedSearchListRepositoryResponse, Object>) remoteSource.savedSearchListMapper::toModel)
+                        .compose(remoteSource.networkConfig.maybeSchedulers).toSingle()
                 : remoteSource.cacheStore.api.getSearches().filter(SearchListRepositoryResponseValidPredicate.INSTANCE)
-                        .map(SavedSearchListExtractor.INSTANCE).map(remoteSource.savedSearchListMapper::toModel)
-                        .compose(remoteSource.networkConfig.ioScheduler).toSingle())
+                        .map(SavedSearchListExtractor.INSTANCE).map((io.reactivex.functions.Function<com.belvibex.verticals.realestate.savedsearch.repository.model.SavedSearchListRepositoryResponse, Object>) remoteSource.savedSearchListMapper::toModel)
+                        .compose(remoteSource.networkConfig.maybeSchedulers).toSingle())
                 .map(new SavedSearchNameMerger(repository))
                 .subscribe(new SearchListLoadConsumer(searchPresenter), new ErrorResultConsumer(searchPresenter)));
     }

@@ -23,14 +23,12 @@ public final class SavedSearchMenuClickListener implements View.OnClickListener 
         SavedSearch search = this.savedSearch;
         PopupMenu popupMenu = new PopupMenu(holder.context, view);
         // The callback receives the same holder and search this listener was built with.
-        popupMenu.d =  (new SavedSearchMenuCallback(holder, search));
-        SupportMenuInflater inflater = new SupportMenuInflater(popupMenu.a);
-        inflater.inflate(R.menu.menu_saved_search_item, popupMenu.b);
-        // Throws IllegalStateException when this check fails, so a failed check ends the click
-        // with an exception instead of showing a popup.
-        if (!popupMenu.c.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popupMenu.setOnMenuItemClickListener(new SavedSearchMenuCallback(holder, search));
+        SupportMenuInflater inflater = new SupportMenuInflater(holder.context);
+        inflater.inflate(R.menu.menu_saved_search_item, popupMenu.getMenu());
+        // Throws IllegalStateException when the popup has no anchor, so the click then ends with
+        // an exception instead of showing a popup.
+        popupMenu.show();
     }
 
     public SavedSearchMenuClickListener(SavedSearchViewHolder viewHolder, SavedSearch savedSearch) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.listing.AdRemovalListener;
+import app.list.removal.AdRemovalListener;
 import app.favourite.base.FavouriteListener;
 import app.favourite.presenter.FavouriteAdChecker;
 import app.ui.ads.contract.AdHolderView;
@@ -25,7 +25,7 @@ import ua.otodom.R;
 /**
  * Basic view holder class for Ad entity.
  */
-public class AdViewHolder extends RecyclerView.z implements AdHolderView, View.OnClickListener {
+public class AdViewHolder extends RecyclerView.ViewHolder implements AdHolderView, View.OnClickListener {
 
     /**
      * This may be null, and then star clicks are ignored.
@@ -88,7 +88,7 @@ public class AdViewHolder extends RecyclerView.z implements AdHolderView, View.O
     @Override
     public void onClick(View v) {
         boolean hasListener = this.listener != null;
-        int position = this.f();
+        int position = this.getLayoutPosition();
         // A missing listener is also logged as a -1 position, even when the position is valid.
         if (hasListener && position > -1) {
             ((AdViewHolder) this.ref.holder).listener.onAdClicked(position, 0);
@@ -148,7 +148,7 @@ public class AdViewHolder extends RecyclerView.z implements AdHolderView, View.O
         }
 
         String price =
-                item.hidePrice ? c.getContext().getString(R.string.price_on_demand)
+                item.hidePrice ? itemView.getContext().getString(R.string.price_on_demand)
                         : item.label;
 
         // Visibility follows the label even when the price is hidden, so an ad with no label shows

@@ -26,7 +26,7 @@ public class FavouriteClickListener implements View.OnClickListener {
         if(holder.presenter == null) {
             return;
         }
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // A position of -1 means the holder is no longer bound to an adapter item, so the click is
         // logged instead of acted on.
         if(position != -1) {

@@ -27,6 +27,6 @@ public class ValueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The holder's value is read at click time, not at construction.
-        presenter.openParameterDialog(parameter, holder.f());
+        presenter.openParameterDialog(parameter, holder.getLayoutPosition());
     }
 }

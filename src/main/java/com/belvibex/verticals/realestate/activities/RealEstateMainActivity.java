@@ -35,6 +35,11 @@ public class RealEstateMainActivity extends BaseActivity {
         setTitle(title);
     }
 
+    /** Rebuilds the toolbar's menu, so a screen's actions follow its state. */
+    public void updateToolbar() {
+        invalidateOptionsMenu();
+    }
+
     /** Shows a short message over the screen. */
     public void showMessage(String message) {
         android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();

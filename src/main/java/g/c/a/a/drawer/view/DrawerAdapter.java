@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contacts.presenter.ContactsPresenter;
 import app.drawer.adapter.AccountViewHolder;
 import app.drawer.adapter.DoubleLineViewHolder;
 import app.drawer.adapter.AboutClickListener;
@@ -107,7 +106,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.loginView.setVisibility(View.GONE);
             viewHolder.detailView.setVisibility(View.GONE);
             viewHolder.nameView.setVisibility(View.GONE);
-            TextUtils.TruncateAt truncateAt = ContactsPresenter.TRUNCATE_AT;
+            TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
             viewHolder.nameView.setEllipsize(truncateAt);
             viewHolder.detailView.setEllipsize(truncateAt);
             viewHolder.loginView.setEllipsize(truncateAt);
