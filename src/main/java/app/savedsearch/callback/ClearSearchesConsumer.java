@@ -30,7 +30,7 @@ public final class ClearSearchesConsumer implements io.reactivex.functions.Consu
             ((SavedSearchFragment) listener).markAllRemoved();
         }
         if (fragment.isAdded()) {
-            fragment.showMessage(fragment.getString(R.string.search_removed));
+            fragment.showToast(fragment.getString(R.string.search_removed));
         }
         ((SavedSearchFragment) this.presenter.view).postRefreshing(false);
     }

@@ -23,7 +23,7 @@ public final class RemoveSearchSuccessConsumer implements io.reactivex.functions
         fragment.positionsById.remove(this.searchId);
         // getString needs an attached fragment, so the message is skipped when detached.
         if (fragment.isAdded()) {
-            fragment.showMessage(fragment.getString(R.string.search_removed));
+            fragment.showToast(fragment.getString(R.string.search_removed));
         }
         ((SavedSearchFragment) this.presenter.view).postRefreshing(false);
     }
