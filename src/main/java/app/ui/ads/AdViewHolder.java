@@ -91,7 +91,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder implements AdHolderVie
         int position = this.getLayoutPosition();
         // A missing listener is also logged as a -1 position, even when the position is valid.
         if (hasListener && position > -1) {
-            ((AdViewHolder) this.ref.holder).listener.onAdClicked(position, 0);
+            ((AdViewHolder) this.ref.holder).listener.onAdItemClick(position, 0);
         } else {
             ((AdViewHolder) this.ref.holder).bugTracker.log("User clicked on a common ads view holder Ad but adapter position is -1");
         }
