@@ -1,12 +1,21 @@
 package com.belvibex.verticals.realestate.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
+
+import com.belvibex.verticals.realestate.drawer.view.fragment.RealEstateNavigationDrawerFragment;
+import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
 
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchAdapterDeleterPojo;
 
+import app.drawer.controller.NavigationDrawerController;
 import app.main.dialogs.StartPrompts;
+import app.nav.fragments.SavedSearchRouter;
 import app.ui.activity.BaseActivity;
 import ua.otodom.R;
 
@@ -18,11 +27,79 @@ public class RealEstateMainActivity extends BaseActivity {
     /** The saved-search row a listing opened from the saved searches may delete on return. */
     public SavedSearchAdapterDeleterPojo adapterDeleter = new SavedSearchAdapterDeleterPojo();
 
+    public RealEstateNavigationDrawerFragment drawerFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The drawer fragment is retained, so a recreated activity finds it again by its id.
+        FragmentManager manager = getSupportFragmentManager();
+        drawerFragment = (RealEstateNavigationDrawerFragment) manager.findFragmentById(R.id.navigation_drawer);
+        if (drawerFragment == null) {
+            drawerFragment = new RealEstateNavigationDrawerFragment();
+            manager.beginTransaction().replace(R.id.navigation_drawer, drawerFragment).commitNow();
+        }
+        // The controller's drawer views, toggle and pages; its fragment picks the first row once
+        // the activity is created (home on a plain start).
+        NavigationDrawerController drawer = drawerFragment.presenter;
+        drawer.drawerLayout = findViewById(R.id.drawer_layout);
+        drawer.drawerView = findViewById(R.id.navigation_drawer);
+        drawer.actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawer.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawer.termsUrl = getString(R.string.drawer_terms_url);
+        drawer.privacyUrl = getString(R.string.drawer_privacy_url);
+        drawer.drawerLayout.addDrawerListener(drawer);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        if (savedInstanceState == null) {
+            showRoute(getIntent());
+        }
         StartPrompts.show(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showRoute(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return drawerFragment.presenter.actionBarDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Opens the screen a route names in its "fragment" extra (the route table's URL for it); with
+     * no extra the drawer shows home. Screens that need an account open the login page for guests.
+     */
+    public void showRoute(Intent intent) {
+        String route = intent.getStringExtra("fragment");
+        if (route == null) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        NavigationDrawerController drawer = drawerFragment.presenter;
+        SavedSearchRouter router = drawer.navigationHelper;
+        boolean signedIn = drawer.dependencies.userRepository.hasUserId();
+        if (route.endsWith("/login")) {
+            router.showLoginPage(manager);
+        } else if (route.endsWith("/ads")) {
+            router.fragmentNavigator.showListingFragment(manager, 0, new MenuOptions.Builder().hasSaveSearchMenu(true).build(), false);
+        } else if (route.endsWith("/saved-searches")) {
+            if (signedIn) {
+                router.fragmentNavigator.showObservedSearches(manager, intent.getStringExtra("id"));
+            } else {
+                router.showLoginPage(manager);
+            }
+        } else if (route.endsWith("/messages")) {
+            router.showMessagesOrLogin(manager, signedIn, false);
+        } else if (route.endsWith("/search")) {
+            router.fragmentNavigator.showSearchFragment(manager);
+        } else {
+            router.fragmentNavigator.showHomeFragment(manager);
+        }
     }
 
     /** The fragment manager of R.id.container, where the hosted screens are placed. */
