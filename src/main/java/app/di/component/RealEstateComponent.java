@@ -671,7 +671,6 @@ public final class RealEstateComponent {
     public final Object locationStore = new Object();
     public final Object formatModule = new Object();
     public final Object utilModule = new Object();
-    public final Object imageStore = new Object();
     public final Object permissionsModule = new Object();
     public final Object navigationModule = new Object();
     public final Object shareStore = new Object();
