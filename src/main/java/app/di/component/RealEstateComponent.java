@@ -723,9 +723,9 @@ public final class RealEstateComponent {
     }
 
     public static final class SavedSearchViewModule {
-        public final app.savedsearch.ui.SavedSearchFragment view;
+        public final app.savedsearch.callback2.SavedSearchCallback view;
 
-        public SavedSearchViewModule(app.savedsearch.ui.SavedSearchFragment view) {
+        public SavedSearchViewModule(app.savedsearch.callback2.SavedSearchCallback view) {
             this.view = view;
         }
     }
