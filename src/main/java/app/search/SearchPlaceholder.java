@@ -1,7 +1,22 @@
 package app.search;
 
+import com.belvibex.verticals.realestate.database.module.data.search.LocationPoint;
+import com.google.android.gms.maps.model.LatLng;
+
+import io.realm.RealmList;
+
+import java.util.List;
+
 /**
- * Empty class with no members; nothing in the search package depends on its contents.
+ * Maps the points of a drawn area to the location points stored with the search.
  */
 public class SearchPlaceholder {
+
+    public RealmList<LocationPoint> map(List<LatLng> points) {
+        RealmList<LocationPoint> locationPoints = new RealmList<>();
+        for (LatLng point : points) {
+            locationPoints.add(new LocationPoint(point.latitude, point.longitude));
+        }
+        return locationPoints;
+    }
 }

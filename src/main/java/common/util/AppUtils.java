@@ -113,4 +113,23 @@ public final class AppUtils {
             com.google.android.gms.location.FusedLocationProviderClient client) {
         return new location.request.LocationFetcher(holder.client, client);
     }
+
+    // --- search: the filter rows' view type of a parameter type, and keys whose values are text
+
+    /** 1 price, 2 rooms (radio group), 3 checkbox, 4 list or range row, 5 section title; 0 unknown. */
+    public static int getTypeCode(String type) {
+        switch (type == null ? "" : type.toLowerCase(java.util.Locale.ROOT)) {
+            case "price": return 1;
+            case "rooms_num": return 2;
+            case "checkbox": return 3;
+            case "select": case "checkboxes": case "input": return 4;
+            case "text_view": return 5;
+            default: return 0;
+        }
+    }
+
+    /** Numeric filter keys are the "filter_float_" ones; the others hold text. */
+    public static boolean isTextKey(String key) {
+        return key == null || !key.startsWith("filter_float_");
+    }
 }

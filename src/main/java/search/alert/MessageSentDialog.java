@@ -36,12 +36,7 @@ public class MessageSentDialog extends RealEstateBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent component = getRealEstateApplication().appComponent;
-        // A null application component fails here instead of during the build.
-        Objects.requireNonNull(component);
-        builder.appComponent = component;
-        RemoteFlags remoteFlags = ((DaggerAppComponent) builder.build()).appComponent.getRemoteFlags();
+        RemoteFlags remoteFlags = getRealEstateApplication().component.remoteFlagsProvider.get();
         Objects.requireNonNull(remoteFlags, "Cannot return null from a non-@Nullable component method");
         abTest = remoteFlags;
         // The host must be a RealEstateAdActivity, or this cast throws.
@@ -69,7 +64,7 @@ public class MessageSentDialog extends RealEstateBaseFragment {
         // The dialog cannot be cancelled, so it closes only through a button or the automatic
         // dismiss.
         dialog.setCancelable(false);
-        View contentView = LayoutInflater.from(getSafeContext()).inflate(R.layout.layout_message_sent, null);
+        View contentView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_message_sent, null);
         TextView negativeButton = contentView.findViewById(R.id.negative_button_tv);
         TextView positiveButton = contentView.findViewById(R.id.positive_button_tv);
         TextView descriptionView = contentView.findViewById(R.id.location_tv);

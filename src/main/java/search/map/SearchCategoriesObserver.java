@@ -36,9 +36,9 @@ public class SearchCategoriesObserver extends DisposableObserver {
         if (searchRangeContract != null && searchPresenter.search != null) {
             // The view is assumed to be a SearchFilterFragment; any other view fails on this cast.
             SearchFilterFragment fragment = (SearchFilterFragment) searchRangeContract;
-            fragment.categoryAdapter.setCategories(categories);
+            fragment.categoryAdapter.setItems(categories);
             // 0 makes the category list visible.
-            fragment.categoryList.setVisibility(0);
+            fragment.categoriesRecycler.setVisibility(0);
             if (searchPresenter.search.getCategory() != null) {
                 category = searchPresenter.search.getCategory();
                 ((SearchFilterFragment) searchPresenter.view).showCategory(category);

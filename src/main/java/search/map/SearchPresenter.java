@@ -163,6 +163,14 @@ public class SearchPresenter {
     }
 
     /**
+     * A location picker is about to open: the filters chosen so far are saved, so the picker's
+     * result is applied to them.
+     */
+    public void onLocationOptionClicked() {
+        saveSearch();
+    }
+
+    /**
      * save offer type from search object
      */
     public void setOfferType(OfferType offerType, boolean reset) {
@@ -178,7 +186,7 @@ public class SearchPresenter {
             this.search.setSortFilter("");
         }
 
-        disposables.add(Observable.just(this.parametersConfiguration)
+        disposables.add((io.reactivex.disposables.Disposable) Observable.just(this.parametersConfiguration)
                 .map(new LoadCategoriesMapper(offerType))
                 .compose(schedulers.flowableSchedulers)
                 .subscribeWith(new DisposableObserver<RealmList<Section>>() {

@@ -3,7 +3,7 @@ package app.search.deeplink;
 /**
  * Despite its name, this passes only while a navigator is set and ignores the item itself.
  */
-public final class DeepLinkDataNotNullPredicate implements j.b.c0.e_2
+public final class DeepLinkDataNotNullPredicate implements io.reactivex.functions.Predicate
 {
     public final DeepLinkDependencies dependencies;
 

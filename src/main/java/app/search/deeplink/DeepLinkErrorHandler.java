@@ -7,7 +7,7 @@ import ua.otodom.R;
 /**
  * Hides the progress indicator and shows the default error for any failure in the deep-link chain.
  */
-public final class DeepLinkErrorHandler implements j.b.c0.b
+public final class DeepLinkErrorHandler implements io.reactivex.functions.Consumer
 {
     public final DeepLinkDependencies dependencies;
 

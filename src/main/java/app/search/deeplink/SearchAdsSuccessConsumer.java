@@ -17,7 +17,7 @@ import ua.otodom.R;
  * Handles the decoded deep-link search. When a saved search is present, it is stored and the
  * listing opens. Otherwise the default error is shown.
  */
-public final class SearchAdsSuccessConsumer implements j.b.c0.b
+public final class SearchAdsSuccessConsumer implements io.reactivex.functions.Consumer
 {
     public final DeepLinkDependencies dependencies;
 

@@ -59,11 +59,11 @@ import app.routing.navigation.Navigator;
 import app.tracking.rtb.RtbTracker;
 import app.model.search.AppConfig;
 import app.listing.tracking.AdTracker;
-import app.listing.tracking.AddTrackingParamsFunction;
-import app.listing.tracking.TrackEventConsumer;
-import app.listing.tracking.TrackingErrorHandler;
-import app.listing.tracking.TrackingCompleteAction;
-import app.listing.tracking.TrackingSubscribeConsumer;
+import app.listing.tracking.UtmParamsMerger;
+import app.listing.tracking.NinjaEventConsumer;
+import app.listing.tracking.IgnoreErrorConsumer;
+import app.listing.tracking.NoOpAction;
+import app.listing.tracking.NoOpConsumer;
 import app.permissions.PermissionHelper;
 import app.format.NumberFormatter;
 import app.format.Formats;
@@ -151,6 +151,27 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows the live result count on the submit button. */
+    public void setResultsTitle(String text) {
+        submitTextView.setText(text);
+    }
+
+    /** Opens the from/to dialog for a range parameter; it finds this screen by its tag. */
+    public void showRangeDialog(Parameter parameter, int position) {
+        app.search.dialog.ui.RangeSearchDialog dialog = new app.search.dialog.ui.RangeSearchDialog();
+        dialog.parameter = parameter;
+        dialog.notifyPosition = position;
+        dialog.show(getParentFragmentManager(), "RangeSearchDialog");
+    }
+
+    /** Opens the list dialog for a select or checkboxes parameter. */
+    public void showListDialogFragment(Parameter parameter, int position) {
+        app.search.dialog.ui.ListSearchDialog dialog = new app.search.dialog.ui.ListSearchDialog();
+        dialog.parameter = parameter;
+        dialog.notifyPosition = position;
+        dialog.show(getParentFragmentManager(), "ListSearchDialog");
+    }
+
     /**
      * Replaces the location with an empty object and redraws. With no id, points, coordinates or
      * name, the location options are shown again.
@@ -160,7 +181,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
         selectedLocationView.getTextValue().setText("");
         SearchPresenter searchPresenter = this.presenter;
         searchPresenter.search.setLocationObject(new LocationObject());
-        searchPresenter.onSearchChanged();
+        searchPresenter.pushPendingMarkers();
         this.showLocation(this.presenter.search.getLocationObject());
     }
 
@@ -211,7 +232,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
         extras.putParcelable("extra-camera-position", centerPoint);
         extras.putFloat("extra_zoom", presenter.search.getLocationObject().getCenterZoom());
 
-        analyticsTracker.trackDrawMapOpened(locationResultHandler.getCurrentLocation(getContext()), "search_page");
+        analyticsTracker.trackMapDrawClicked(locationResultHandler.getCurrentLocation(getContext()), "search_page");
 
         activityLauncher.startActivityWithExtras(getHostActivity(), MapsActivity.class, extras);
     }
@@ -239,10 +260,10 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
             } catch (Exception ignored) {
             }
 
-            analyticsTracker.trackGpsPickerOpened(locationResultHandler.getCurrentLocation(getContext()), "search_page");
+            analyticsTracker.trackNearMeClicked(locationResultHandler.getCurrentLocation(getContext()), "search_page");
             activityLauncher.startActivityWithExtras(getContext(), GpsActivity.class, extras);
         } else {
-            analyticsTracker.trackLocationPermissionRequested("search_page");
+            analyticsTracker.trackLocationPermissionShown("search_page");
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     150);
         }
@@ -270,15 +291,15 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
                 // get the object name label and show it
                 LocationLabelProvider locationLabelProvider = new LocationLabelProvider(bugTracker, appConfig, realmProvider);
                 String name = locationObject.getName();
-                String label = locationLabelProvider.getLabel(locationObject, getContext());
+                String label = locationLabelProvider.labelFor(locationObject, getContext());
                 selectedLocationView.setupForName(AppUtils.isNotEmpty(label) ? PathBuilder.join(name, label) : name);
-                selectedLocationView.setOnClickListener(new LocationNameClickListener(this));
+                selectedLocationView.setOnClickListener(new ClearLocationClickListener(this));
                 return;
             }
         }
         // a drawn area is described by its points
         if (AppUtils.hasItems(locationObject.getPoints())) {
-            drawMapView.setOnClickListener(new DrawnAreaClickListener(this));
+            drawMapView.setOnClickListener(new MapPickerClickListener(this));
             showLocationPreview(locationObject);
         }
         // a gps location has lat and long
@@ -308,7 +329,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
     public void showLocationPreview(LocationObject locationObject) {
         selectedLocationView.setVisibility(View.VISIBLE);
         selectedLocationView.setupForName(getString(R.string.selected_location_label));
-        selectedLocationView.setOnClickListener(new SelectedAreaClickListener(this));
+        selectedLocationView.setOnClickListener(new ResetLocationClickListener(this));
         locationOptionsLayout.setVisibility(View.GONE);
         // Without a stored image path, or when reading the file fails, the map placeholder
         // drawable is shown instead.
@@ -430,7 +451,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
             // locations that the queries below select.
             selectedLocation.setCached(false);
             searchPresenter.search.setLocationObject(selectedLocation);
-            Realm realm = Realm.getInstance(searchPresenter.searchRepository.realmConfigManager.getConfiguration("locations_db"));
+            Realm realm = Realm.getInstance(searchPresenter.searchRepository.realmProvider.getConfiguration("locations_db"));
             RealmQuery<LocationObject> query = realm.where(LocationObject.class).equalTo("id", selectedLocation.getId());
             // When a non-cached row with this id already exists, nothing is written and the stored
             // history is left unchanged.
@@ -460,40 +481,30 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        RealEstateComponent.FragmentComponentImpl fragmentComponent =
-                (RealEstateComponent.FragmentComponentImpl) getRealEstateApplication().componentProvider.fragmentComponent();
-        RealEstateComponent appComponent = fragmentComponent.parent;
-        bugTracker = appComponent.bugTrackerProvider.get();
+        RealEstateComponent appComponent = getRealEstateApplication().component;
+        bugTracker = appComponent.bugTrackInterfaceProvider.get();
         appConfig = appComponent.appConfigProvider.get();
         trackingService = appComponent.adTrackerProvider.get();
-        appComponent.trackerHelperProvider.get();
         searchTracker = appComponent.rtbTrackerProvider.get();
         realmProvider = appComponent.realmConfigManagerProvider.get();
         activityLauncher = appComponent.navigatorProvider.get();
-        Objects.requireNonNull(appComponent.searchPlaceholderModule);
         locationHelper = new SearchPlaceholder();
         toolbarHelper = appComponent.toolbarHelperProvider.get();
         screenTracker = AppUtils.provideDrawableLoader(appComponent.drawableLoaderModule);
-        Objects.requireNonNull(appComponent.numberFormatterModule);
         filterHelper = new NumberFormatter();
-        displayHelper = AppUtils.provideFormats(appComponent.formatsModule);
-        Objects.requireNonNull(appComponent.locationPermissionHolderModule);
+        displayHelper = new Formats();
         locationIdChecker = new LocationPermissionHolder();
-        SearchModule searchModule = fragmentComponent.searchModule;
         RealmConfigManager realmConfigManager = appComponent.realmConfigManagerProvider.get();
-        Objects.requireNonNull(appComponent.searchPlaceholderModule);
         SearchPlaceholder searchPlaceholder = new SearchPlaceholder();
-        UriHandler uriHandler = StoreFactory.provide(appComponent.uriHandlerModule);
-        SubRegionLocationMapper subRegionLocationMapper = appComponent.subRegionLocationMapperProvider.get();
-        Objects.requireNonNull(searchModule);
         // This presenter uses separate Realm configurations for parameters and for searches. Other
         // code here also opens the startup and locations databases.
         presenter = new SearchPresenter(new SearchQueryMapper(), realmConfigManager, searchPlaceholder,
-                new SearchRepository(realmConfigManager), p.a.a.c_2.b(),
+                new SearchRepository(realmConfigManager), org.greenrobot.eventbus.EventBus.getDefault(),
                 realmConfigManager.getConfiguration("parameters_db"),
-                realmConfigManager.getConfiguration("search_db"), uriHandler, subRegionLocationMapper);
-        permissionHelper = AppUtils.providePermissionHelper(appComponent.permissionHelperModule);
-        menuOptionsLauncher = AppUtils.provideFragmentNavigator(appComponent.fragmentNavigatorModule);
+                realmConfigManager.getConfiguration("search_db"), appComponent.schedulerTransformersProvider.get(),
+                appComponent.apiConfigProvider.get());
+        permissionHelper = new PermissionHelper();
+        menuOptionsLauncher = new FragmentNavigator();
         dialogHelper = appComponent.apiLevelCheckerProvider.get();
         locationResultHandler = appComponent.locationPickerProvider.get();
         analyticsTracker = appComponent.trackingEventsProvider.get();
@@ -510,7 +521,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
                 // A default sort is filled in only when none is set. A sort the user already chose
                 // is kept.
                 if (AppUtils.isEmpty(searchPresenter.search.getSortFilter())) {
-                    RealmConfigManager realmConfigManager = searchPresenter.realmConfigManager;
+                    RealmConfigManager realmConfigManager = searchPresenter.configProvider;
                     SearchObject search = searchPresenter.search;
                     int offerTypeId = search.getOfferType().getId();
                     Realm realm = Realm.getInstance(realmConfigManager.getConfiguration("startup_db"));
@@ -522,7 +533,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
                         RealmInt realmId = new RealmInt(offerTypeId);
                         // An option with an empty category list applies to every offer type.
                         // Otherwise the option must contain the chosen offer type's id.
-                        if (sortObject.realmGet$categories().size() != 0 && !sortObject.getCategories().contains(realmId)) {
+                        if (sortObject.getCategories().size() != 0 && !sortObject.getCategories().contains(realmId)) {
                             continue;
                         }
                         sortKey = sortObject.getKey();
@@ -553,7 +564,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
                 activityArguments.putParcelable("extra-menu-options", menuOptions);
 
                 SearchPresenter currentPresenter = presenter;
-                SearchObject savedSearch = currentPresenter.searchRepository.getSearch();
+                SearchObject savedSearch = currentPresenter.searchRepository.getCurrentSearch();
                 SearchFilterFragment fragment = (SearchFilterFragment) currentPresenter.view;
                 AdTracker tracker = fragment.trackingService;
                 LocationObject locationObject = savedSearch.getLocationObject();
@@ -561,10 +572,10 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
                 HashMap<String, Object> trackingParams = new HashMap<>();
                 trackingParams.put("event_type", "click");
                 trackingParams.put("touch_point_page", "listing");
-                AppUtils.addLocationParams(trackingParams, locationObject);
-                tracker.observeSession().g(new AddTrackingParamsFunction(trackingParams))
-                        .i(new TrackEventConsumer(tracker, "search"), TrackingErrorHandler.INSTANCE,
-                                TrackingCompleteAction.INSTANCE, TrackingSubscribeConsumer.INSTANCE);
+                AppUtils.putLocation(trackingParams, locationObject);
+                tracker.getSearchParams().map(new UtmParamsMerger(trackingParams))
+                        .subscribe(new NinjaEventConsumer(tracker, "search"), IgnoreErrorConsumer.INSTANCE,
+                                NoOpAction.INSTANCE, NoOpConsumer.INSTANCE);
 
                 fragment.searchTracker.sendCategoryEvent(savedSearch.getOfferType() != null ? savedSearch.getOfferType().getName() : null,
                         savedSearch.getCategory() != null ? savedSearch.getCategory().getName() : null);
@@ -577,7 +588,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
                     getHostActivity().setResult(Activity.RESULT_OK, intent);
                     getHostActivity().finish();
                 } else {
-                    menuOptionsLauncher.showListingFragment(getHostActivity().getFragmentContainer(), 0, menuOptions, false);
+                    menuOptionsLauncher.showListingFragment(getHostActivity().getSupportFragmentManager(), 0, menuOptions, false);
                 }
             }
         }
@@ -639,7 +650,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
         int spacing = Math.round(density * 5.0F);
 
         categoriesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        categoriesRecycler.h(new GridSpacingDecoration(3, spacing));
+        categoriesRecycler.addItemDecoration(new GridSpacingDecoration(3, spacing));
         formats = displayHelper;
         density = getContext().getResources().getDisplayMetrics().density;
         Objects.requireNonNull(formats);
@@ -650,7 +661,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
         // showCategory can change its column count.
         spacingDecoration = new GridSpacingDecoration(2, spacing);
 
-        offerTypesRecycler.h(spacingDecoration);
+        offerTypesRecycler.addItemDecoration(spacingDecoration);
 
         primaryViewsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -673,9 +684,9 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
         SearchPresenter searchPresenter = presenter;
         if (searchPresenter != null) {
             searchPresenter.view = null;
-            searchPresenter.eventBus.l(searchPresenter);
-            searchPresenter.callback = null;
-            searchPresenter.disposables.e();
+            searchPresenter.eventBus.unregister(searchPresenter);
+            searchPresenter.pendingUpdate = null;
+            searchPresenter.disposables.clear();
             presenter = null;
         }
 
@@ -745,14 +756,14 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
             this.showLocation(null);
 
             SearchPresenter searchPresenter = this.presenter;
-            Realm realm = Realm.getInstance(searchPresenter.searchRealmConfig);
-            int searchId = searchPresenter.searchRepository.getNextSearchId();
+            Realm realm = Realm.getInstance(searchPresenter.searchConfiguration);
+            int searchId = searchPresenter.searchRepository.getSearchId() + 1;
             realm.close();
             searchPresenter.search = new SearchObject();
             searchPresenter.search.setId(searchId);
             searchPresenter.search.setSearchValues(new RealmList<>());
             searchPresenter.search.setLocationObject(new LocationObject());
-            searchPresenter.onSearchChanged();
+            searchPresenter.pushPendingMarkers();
             return true;
         }
 
@@ -784,7 +795,7 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
             // rationale to show means the user blocked the request, so the rationale dialog is
             // used.
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                analyticsTracker.trackLocationPermissionGranted("search_page");
+                analyticsTracker.trackLocationPermissionClicked("search_page");
                 openGpsPicker();
             } else if (grantResults.length > 0 && grantResults[0] == -1
                     && !ActivityCompat.shouldShowRequestPermissionRationale(getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -809,16 +820,16 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
     public void onResume() {
         super.onResume();
         SearchPresenter searchPresenter = presenter;
-        j.b.b0.a disposables = searchPresenter.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = searchPresenter.disposables;
         // Loads the saved search from the search database when the fragment resumes. The
         // subscription is added to the presenter's disposables, so onDestroy cancels it.
-        j.b.n_2 searchObservable = j.b.n_2.f(searchPresenter.searchRealmConfig)
-                .g(new OpenRealmMapper(searchPresenter))
-                .d(new SearchObjectFilter(searchPresenter))
-                .b(searchPresenter.schedulers.transformer);
+        io.reactivex.Observable searchObservable = io.reactivex.Observable.just(searchPresenter.searchConfiguration)
+                .map(new OpenRealmMapper(searchPresenter))
+                .filter(new SearchObjectFilter(searchPresenter))
+                .compose(searchPresenter.schedulers.flowableSchedulers);
         SearchObserver searchObserver = new SearchObserver(searchPresenter);
-        searchObservable.a(searchObserver);
-        disposables.d(searchObserver);
+        searchObservable.subscribe(searchObserver);
+        disposables.add(searchObserver);
         Objects.requireNonNull(trackingService);
         HashMap<String, Object> trackingParams = new HashMap<>();
         trackingParams.put("event_type", "pv");
@@ -855,12 +866,12 @@ public class SearchFilterFragment extends BaseFragment implements SearchRangeCon
         // The presenter's view is set before the categories are loaded, because the observers
         // report back through this view.
         searchPresenter.view = this;
-        j.b.b0.a disposables = searchPresenter.disposables;
-        j.b.n_2 categoriesObservable = j.b.n_2.f(searchPresenter.searchRealmConfig)
-                .g(new LoadCategoriesFromRealm(searchPresenter))
-                .b(searchPresenter.schedulers.transformer);
+        io.reactivex.disposables.CompositeDisposable disposables = searchPresenter.disposables;
+        io.reactivex.Observable categoriesObservable = io.reactivex.Observable.just(searchPresenter.searchConfiguration)
+                .map(new LoadCategoriesFromRealm(searchPresenter))
+                .compose(searchPresenter.schedulers.flowableSchedulers);
         SearchCategoriesObserver categoriesObserver = new SearchCategoriesObserver(searchPresenter);
-        categoriesObservable.a(categoriesObserver);
-        disposables.d(categoriesObserver);
+        categoriesObservable.subscribe(categoriesObserver);
+        disposables.add(categoriesObserver);
     }
 }

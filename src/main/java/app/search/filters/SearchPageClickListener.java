@@ -17,7 +17,7 @@ public final class SearchPageClickListener implements View.OnClickListener {
      public final void onClick(View view) {
           SearchFilterFragment currentFragment = this.owner;
           currentFragment.presenter.onLocationOptionClicked();
-          currentFragment.analyticsTracker.trackLocationRequest(currentFragment.locationResultHandler.getLocationMode(currentFragment.getContext()), "search_page");
-          currentFragment.locationResultHandler.requestLocation(currentFragment, "search_page");
+          currentFragment.analyticsTracker.trackLocationTextClicked(currentFragment.locationResultHandler.getCurrentLocation(currentFragment.getContext()), "search_page");
+          currentFragment.locationResultHandler.launchPicker(currentFragment, "search_page");
      }
 }

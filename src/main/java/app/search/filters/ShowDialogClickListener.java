@@ -16,6 +16,6 @@ public final class ShowDialogClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SearchFilterFragment currentFragment = this.owner;
-        currentFragment.permissionHelper.openSettings(currentFragment.getContext());
+        currentFragment.permissionHelper.openAppSettings(currentFragment.getContext());
     }
 }

@@ -38,11 +38,11 @@ public final class MenuUpdateConsumer implements Consumer {
             AdsListingFragment2 fragment = (AdsListingFragment2) menuHost;
             SearchMenuController fragmentController = fragment.menuController;
             MenuOptions menuOptions = fragment.menuOptions;
-            final boolean newSearch = fragment.viewModel.getSearchState().notificationStatus;
+            final boolean newSearch = fragment.presenter.getAdList().notificationStatus;
             if (menuOptions.hasSortMenu()) {
                 AdsListingFragment2 af = ((AdsListingFragment2) fragmentController.menuHost);
 
-                MenuItem sortMenu = af.listingMenu.findItem(R.id.menu_sort);
+                MenuItem sortMenu = af.menu.findItem(R.id.menu_sort);
                 if (null != sortMenu) {
                     SubMenu submenu = sortMenu.getSubMenu();
                     // Defaults to the first option when nothing matches the active or requested
@@ -79,7 +79,7 @@ public final class MenuUpdateConsumer implements Consumer {
                     sortMenu.setVisible(true);
                 }
             } else {
-                MenuItem sortMenu = ((AdsListingFragment2) fragmentController.menuHost).listingMenu.findItem(R.id.menu_sort);
+                MenuItem sortMenu = ((AdsListingFragment2) fragmentController.menuHost).menu.findItem(R.id.menu_sort);
                 if (null != sortMenu) {
                     sortMenu.setVisible(false);
                 }
@@ -90,14 +90,14 @@ public final class MenuUpdateConsumer implements Consumer {
 
             boolean visible = menuOptions.hasFilterMenu();
             AdsListingFragment2 af = ((AdsListingFragment2) fragmentController.menuHost);
-            MenuItem filterMenu = af.listingMenu.findItem(R.id.menu_filter);
+            MenuItem filterMenu = af.menu.findItem(R.id.menu_filter);
             if (null != filterMenu) {
                 filterMenu.setVisible(visible);
             }
 
             menuOptions.hasFilterMenu();
             AdsListingFragment2 af1 = ((AdsListingFragment2) fragmentController.menuHost);
-            MenuItem deleteMenu = af1.listingMenu.findItem(R.id.menu_delete);
+            MenuItem deleteMenu = af1.menu.findItem(R.id.menu_delete);
             if (null != deleteMenu) {
                 deleteMenu.setVisible(af1.menuOptions.hasDeleteMenu());
             }

@@ -49,7 +49,7 @@ public class SearchMenuController {
 
                 if (((AdsListingFragment2) menuHost).saveSearchMenuItem != null) {
                     ((AdsListingFragment2) menuHost).saveSearchMenuItem.setVisible(true);
-                    ((AdsListingFragment2) menuHost).notificationIcon.setImageDrawable(((AdsListingFragment2) menuHost).drawableProvider.getDrawable(((AdsListingFragment2) menuHost).getContext(), R.drawable.ic_notifications_active));
+                    ((AdsListingFragment2) menuHost).notificationIcon.setImageDrawable(((AdsListingFragment2) menuHost).drawableLoader.getCompatDrawable(((AdsListingFragment2) menuHost).getContext(), R.drawable.ic_notifications_active));
                     Animation shake = AnimationUtils.loadAnimation(((AdsListingFragment2) menuHost).getContext(), R.anim.notification_shake);
                     ((AdsListingFragment2) menuHost).notificationIcon.startAnimation(shake);
                 }

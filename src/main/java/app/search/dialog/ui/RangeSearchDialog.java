@@ -55,8 +55,8 @@ public class RangeSearchDialog extends ResizableDialogFragment
      * classes read and write them directly.
      */
     TextView titleView;
-    RecyclerView fromRecycler;
-    RecyclerView toRecycler;
+    public RecyclerView fromRecycler;
+    public RecyclerView toRecycler;
     TextInputEditText fromEditText;
     TextInputEditText toEditText;
     private Button cancelButton;
@@ -70,8 +70,8 @@ public class RangeSearchDialog extends ResizableDialogFragment
 
     LinearLayoutManager fromLayoutManager;
     LinearLayoutManager toLayoutManager;
-    SelectableParameterAdapter fromAdapter;
-    SelectableParameterAdapter toAdapter;
+    public SelectableParameterAdapter fromAdapter;
+    public SelectableParameterAdapter toAdapter;
 
     public Parameter parameter;
     SearchValuesParcel tempValues;
@@ -123,7 +123,8 @@ public class RangeSearchDialog extends ResizableDialogFragment
         // Injection must happen here, before onCreateView, because inputMethodHelper and
         // resourceHelper are used while the views are built.
         RealEstateComponent appComponent = ((RealEstateApplication) context.getApplicationContext()).component;
-        appComponent.inject(this);
+        inputMethodHelper = appComponent.keyboardHelper();
+        resourceHelper = appComponent.getNumberFormatter();
 
         // Each list gets its own layout manager because a RecyclerView cannot share one.
         fromLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

@@ -36,7 +36,7 @@ public class CategoryAdapter extends BaseSelectableListAdapter<Category, Recycle
         CheckableLayoutHolder checkableLayoutHolder = (CheckableLayoutHolder) holder;
 
         checkableLayoutHolder.layout.getCheckedTextView().setText(items.get(position).getName());
-        checkableLayoutHolder.layout.setChecked(selectedItems.get(checkableLayoutHolder.e()));
+        checkableLayoutHolder.layout.setChecked(selectedItems.get(checkableLayoutHolder.getAdapterPosition()));
 
         FilterSourceHolder sourceHolder = filterState;
         boolean condition = checkableLayoutHolder.layout.isChecked();

@@ -35,11 +35,11 @@ public class CategoryToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int index = viewHolder.e();
+        int index = viewHolder.getAdapterPosition();
         SparseBooleanArray selectedItems = adapter.selectedItems;
 
         FilterSourceHolder filterSource = adapter.filterState;
-        boolean value = selectedItems.get(viewHolder.e());
+        boolean value = selectedItems.get(viewHolder.getAdapterPosition());
 
         Objects.requireNonNull(filterSource);
         // Taps on a row already selected, or with no position (-1), do nothing.
@@ -50,7 +50,7 @@ public class CategoryToggleListener implements View.OnClickListener {
 
             SearchRangeContract presenter = adapter.presenter;
 
-            Category changedCategory = adapter.getItem(viewHolder.e());
+            Category changedCategory = adapter.getItem(viewHolder.getAdapterPosition());
             // The presenter must be a SearchFilterFragment or this cast throws.
             SearchPresenter searchPresenter = ((SearchFilterFragment) presenter).presenter;
 

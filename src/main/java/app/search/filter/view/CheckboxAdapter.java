@@ -45,7 +45,7 @@ public class CheckboxAdapter extends BaseListAdapter<KeyValueObject, RecyclerVie
         // Built per bind from the holder's position and the item's value and key, for comparison
         // with stored selections.
         SelectedIndex index = new SelectedIndex(
-                checkBoxHolder.f(),
+                checkBoxHolder.getLayoutPosition(),
                 parameterValue.getValue(),
                 parameterValue.getKey()
         );
@@ -62,7 +62,7 @@ public class CheckboxAdapter extends BaseListAdapter<KeyValueObject, RecyclerVie
 
         // The listener mutates the parcel's list directly, so selections persist beyond the
         // adapter.
-        checkBoxHolder.c.setOnClickListener(new SelectionToggleListener(this, selected, index, checkBox));
+        checkBoxHolder.itemView.setOnClickListener(new SelectionToggleListener(this, selected, index, checkBox));
     }
 
     @Override

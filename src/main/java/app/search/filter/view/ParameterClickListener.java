@@ -23,7 +23,7 @@ public class ParameterClickListener implements View.OnClickListener {
         // Opens the dialog for this parameter at the holder's current position.
         adapter.presenter.openParameterDialog(
                 parameter,
-                holder.f()
+                holder.getLayoutPosition()
         );
     }
 }

@@ -47,13 +47,13 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
 
     public final int itemSpacing;
     public RealmList<SearchValues> searchValues;
-    public SearchPresenter listener2;
+    public SearchPresenter presenter;
     public DrawableLoader inputFactory;
     public final NumberFormatter valueFormatter;
 
-    public SearchParameterAdapter(Context context, SearchPresenter listener2, int itemSpacing, DrawableLoader imageLoader, NumberFormatter f) {
+    public SearchParameterAdapter(Context context, SearchPresenter presenter, int itemSpacing, DrawableLoader imageLoader, NumberFormatter f) {
         super(context);
-        this.listener2 = listener2;
+        this.presenter = presenter;
         this.itemSpacing = itemSpacing;
         this.inputFactory = imageLoader;
         this.valueFormatter = f;
@@ -173,7 +173,7 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                 }
 
                 priceHolder.layout.setTag(-1, parameter.getKey());
-                priceHolder.itemView.setOnClickListener(new ValueClickListener(priceHolder, listener2, parameter, priceHolder));
+                priceHolder.itemView.setOnClickListener(new ValueClickListener(priceHolder, presenter, parameter, priceHolder));
                 priceHolder.layout.getClearButton().setOnClickListener(new PriceClickListener(this, priceHolder, parameter));
                 break;
 
@@ -211,7 +211,7 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                     // receives.
                     groupRadioButton.setId(rooms);
                     buttonLayout = groupRadioButton;
-                    buttonLayout.setOnClickListener(new RadioOptionClickListener(groupHolder, groupRadioButton, listener2, parameter, rooms));
+                    buttonLayout.setOnClickListener(new RadioOptionClickListener(groupHolder, groupRadioButton, presenter, parameter, rooms));
                     // Only the last button drops its right margin, so spacing appears only between
                     // buttons.
                     if (rooms == size2 - 1) {
@@ -371,7 +371,7 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
             this.notifyItemChanged(holder.getLayoutPosition());
         }
 
-        listener2.pushPendingMarkers();
+        presenter.pushPendingMarkers();
 
         return index;
     }

@@ -47,7 +47,7 @@ public class SelectableAdapter extends BaseSelectableListAdapter<KeyValueObject,
         KeyValueObject keyValue = items.get(position);
         checkedImageHolder.label.setText(keyValue.getValue());
 
-        int adapterPos = checkedImageHolder.e();
+        int adapterPos = checkedImageHolder.getAdapterPosition();
         SelectedIndex index = new SelectedIndex(adapterPos, keyValue.getValue(), keyValue.getKey());
 
         FilterBinder selection = this.selection;
@@ -62,7 +62,7 @@ public class SelectableAdapter extends BaseSelectableListAdapter<KeyValueObject,
 
         RealmList<SelectedIndex> selected2 = this.provider.selectedIndexes;
         // The listener shares the parcel list, so its changes outlive this adapter.
-        checkedImageHolder.c.setOnClickListener(
+        checkedImageHolder.itemView.setOnClickListener(
                 new SingleSelectListener(this, selected2, index, checkedImageHolder)
         );
     }

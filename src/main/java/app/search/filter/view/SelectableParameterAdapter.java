@@ -75,7 +75,6 @@ public class SelectableParameterAdapter extends BaseSelectableListAdapter<RealmS
         return new CheckedImageHolder(view);
     }
 
-    @Override
     public void selectValue(String key) {
         // A key that is not a number makes Long.valueOf throw NumberFormatException.
         RealmStringWrapper value = new RealmStringWrapper(Long.valueOf(key));
@@ -88,15 +87,15 @@ public class SelectableParameterAdapter extends BaseSelectableListAdapter<RealmS
                 RangeSearchDialog dialog = (RangeSearchDialog) listener3;
                 int selected = dialog.fromAdapter.selectedPosition;
                 // If nothing is selected, the list scrolls to position 0.
-                dialog.fromList.H0(selected > -1 ? selected : 0);
+                dialog.fromRecycler.scrollToPosition(selected > -1 ? selected : 0);
             } else if (targetIndex == 1) {
                 RangeSearchDialog dialog = (RangeSearchDialog) listener3;
                 int selected = dialog.toAdapter.selectedPosition;
-                dialog.toList.H0(selected > -1 ? selected : 0);
+                dialog.toRecycler.scrollToPosition(selected > -1 ? selected : 0);
             }
         } else {
             ((SelectableParameterAdapter) filterSettings.filterSource).clearSelection();
-            ((SelectableParameterAdapter) filterSettings.filterSource).changeNotifier.notifyChanged();
+            ((SelectableParameterAdapter) filterSettings.filterSource).notifyDataSetChanged();
         }
     }
 }

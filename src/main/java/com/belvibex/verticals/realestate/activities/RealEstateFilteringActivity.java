@@ -6,7 +6,8 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import f.n.b.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.activity.BaseActivity;
 import app.search.filters.SearchFilterFragment;
@@ -25,18 +26,18 @@ public class RealEstateFilteringActivity extends BaseActivity {
         setContentView(R.layout.activity_simple_content);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        Y(toolbar);
+        setSupportActionBar(toolbar);
 
-        final f.b.c.a actionBar = U();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(false);
-            actionBar.o(true);
-            actionBar.n(true);
-            actionBar.w(null);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(null);
         }
 
-        if (U() != null) {
-            U().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // On recreation the fragment manager restores the fragment itself; adding a new one here
@@ -44,16 +45,16 @@ public class RealEstateFilteringActivity extends BaseActivity {
         if (savedInstanceState == null) {
             currentFragment = new SearchFilterFragment();
 
-            q_2 fragmentManager = K();
-            f.n.b.a fragmentTransaction = new f.n.b.a(fragmentManager);
-            fragmentTransaction.g(R.id.container, currentFragment, "SearchFragment", 1);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.container, currentFragment, "SearchFragment");
             // fragment open transition
-            fragmentTransaction.f_4 = 4097;
-            fragmentTransaction.e();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             // Re-read the restored fragment so currentFragment points at the live instance, not a
             // stale one.
-            currentFragment = K().H(R.id.container);
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
@@ -71,9 +72,9 @@ public class RealEstateFilteringActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        q_2 fragmentManager = K();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // currentFragment is handed to the fragment manager after the state is saved, so it must
         // be the instance in the container.
-        fragmentManager.i0(currentFragment);
+        fragmentManager.saveFragmentInstanceState(currentFragment);
     }
 }

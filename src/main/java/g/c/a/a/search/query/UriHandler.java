@@ -3,9 +3,9 @@ package g.c.a.a.search.query;
 import android.net.Uri;
 
 import app.listing.tracking.AdTracker;
-import app.listing.tracking.AdTrackerCallback;
-import app.listing.tracking.UriCheck;
-import app.listing.tracking.UriTransform;
+import app.listing.tracking.DeepLinkTrackingConsumer;
+import app.listing.tracking.NonEmptyMapPredicate;
+import app.listing.tracking.UtmParamsExtractor;
 import app.prefs.PreferencesStore;
 
 import io.reactivex.Single;
@@ -31,6 +31,6 @@ public class UriHandler {
 		// Null is rejected here, before the chain is built.
 		Objects.requireNonNull(uri, "item is null");
 		// Feeds the uri through a reactive chain that ends in the ad tracker
-		Single.just(uri).map(UriTransform.INSTANCE).filter(UriCheck.INSTANCE).subscribeOn(Schedulers.io()).subscribe(new AdTrackerCallback(handler));
+		Single.just(uri).map(UtmParamsExtractor.INSTANCE).filter(NonEmptyMapPredicate.INSTANCE).subscribeOn(Schedulers.io()).subscribe(new DeepLinkTrackingConsumer(handler));
 	}
 }
