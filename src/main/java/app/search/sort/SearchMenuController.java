@@ -25,6 +25,7 @@ import app.search.sort.menu.MenuView;
 public class SearchMenuController {
 
     public MenuView menuHost;
+    public app.sort.presenter.view.SortCallback sortCallback;
     public ArrayList<SearchSortObject> searchSortList = new ArrayList<>();
     public final AdTracker resources;
     public final PreferencesStore tracker;

@@ -278,7 +278,7 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                         NumberFormatter formatter = checkableItemHolder.dataFormatter;
                         Context context = checkableItemHolder.layout.getContext();
                         // Whitespace is stripped from the compact forms, so a value formatted with
-                        // a space between thousands passes formatBoundValue without it.
+                        // a space between thousands passes formatIfNumeric without it.
                         String compactFrom = AppUtils.isNotEmpty(valueFrom) ? valueFrom.replaceAll("\\s", "") : "";
                         String compactTo = AppUtils.isNotEmpty(valueTo) ? valueTo.replaceAll("\\s", "") : "";
                         // Both bounds use the from_to template, a single bound gets its own prefix
@@ -286,9 +286,9 @@ public class SearchParameterAdapter extends BaseListAdapter<ParameterHolder, Rec
                         searchValueToAdd = (AppUtils.isNotEmpty(valueFrom) && AppUtils.isNotEmpty(valueTo)
                                 ? String.format(context.getString(R.string.from_to), valueFrom, valueTo)
                                 : AppUtils.isNotEmpty(valueFrom)
-                                ? formatter.formatBoundValue(valueFrom, compactFrom, context.getString(R.string.from_and_over))
+                                ? formatter.formatIfNumeric(valueFrom, compactFrom, context.getString(R.string.from_and_over))
                                 : AppUtils.isNotEmpty(valueTo)
-                                ? formatter.formatBoundValue(valueTo, compactTo, context.getString(R.string.under_to)) : "").trim();
+                                ? formatter.formatIfNumeric(valueTo, compactTo, context.getString(R.string.under_to)) : "").trim();
                     }
                 }
 
