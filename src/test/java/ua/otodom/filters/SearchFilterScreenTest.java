@@ -3,6 +3,7 @@ package ua.otodom.filters;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.belvibex.verticals.realestate.database.module.data.search.LocationObj
 import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchValues;
+import com.belvibex.verticals.realestate.search.location.draw.view.activity.MapsActivity;
+import com.belvibex.verticals.realestate.search.location.input.view.activity.LocationActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,7 +41,7 @@ import ua.otodom.R;
 import search.storage.SearchRepository;
 import ua.otodom.host.Launcher;
 
-/** C1 and C2: the filter screen shows the stand-in's count for the stored search, and a price range edits it. */
+/** C1 and C2: the filter screen shows the stand-in's count for the stored search, a price range edits it, the pickers open. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterScreenTest {
 
@@ -81,6 +84,7 @@ public class SearchFilterScreenTest {
         stored.setOfferType(sale);
         stored.setSearchValues(new RealmList<>());
         stored.setLocationObject(new LocationObject());
+        stored.setSortFilter("created_at:desc");
         new SearchRepository(realms).saveSearch(stored);
     }
 
@@ -116,5 +120,27 @@ public class SearchFilterScreenTest {
         }
         assertEquals("30000", stored.getValueFrom());
         assertEquals("60000", stored.getValueTo());
+
+        // "Show results" stores the search and hands it back to the listing that opened the screen.
+        screen.submitButton.performClick();
+        assertEquals(true, activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String savedTo = null;
+        for (SearchValues values : new SearchRepository(((RealEstateApplication) activity.getApplication()).component
+                .getRealmConfigManager()).getCurrentSearch().getSearchValues()) {
+            if (values.getValueTo() != null) savedTo = values.getValueTo();
+        }
+        assertEquals("60000", savedTo);
+    }
+
+    @Test
+    public void locationOptionsOpenThePickers() throws Exception {
+        RealEstateFilteringActivity activity = Robolectric.buildActivity(RealEstateFilteringActivity.class).setup().get();
+        SearchFilterFragment screen = (SearchFilterFragment) activity.currentFragment;
+        waitFor(() -> screen.presenter.search != null && screen.presenter.search.getOfferType() != null);
+        screen.locationClickArea.performClick();
+        assertEquals(LocationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        screen.drawClickArea.performClick();
+        assertEquals(MapsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
