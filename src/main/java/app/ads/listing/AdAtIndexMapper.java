@@ -5,7 +5,7 @@ import app.detail.view.ListingAdsView;
 /**
  * Maps an integer index to the ListingAdsView held at that slot of the fragment manager's list.
  */
-public final class AdAtIndexMapper implements j.b.c0.d {
+public final class AdAtIndexMapper implements io.reactivex.functions.Function {
     public final AdsListingFragment2 fragment;
 
     @Override

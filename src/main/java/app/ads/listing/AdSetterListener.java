@@ -7,7 +7,7 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 /**
  * Consumer that adds one stored ad to the view through addAd.
  */
-public final class AdSetterListener implements j.b.c0.b {
+public final class AdSetterListener implements io.reactivex.functions.Consumer {
     public final Ad ad;
 
     @Override

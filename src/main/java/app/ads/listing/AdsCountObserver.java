@@ -6,7 +6,7 @@ import ua.otodom.R;
  * Receives the ad count after items are stored in the clusterer, then reclusters, hides the list
  * and updates the footer.
  */
-public class AdsCountObserver implements j.b.s {
+public class AdsCountObserver implements io.reactivex.Observer {
     public final AdsMapFragment fragment;
 
     public AdsCountObserver(AdsMapFragment fragment) {
@@ -14,7 +14,7 @@ public class AdsCountObserver implements j.b.s {
     }
 
     @Override
-    public void b(Object o) {
+    public void onNext(Object o) {
         final Integer adsCount = (Integer) o;
         this.fragment.clusterManager.a();
         this.fragment.animateListVisibility(false);
@@ -30,7 +30,7 @@ public class AdsCountObserver implements j.b.s {
     }
 
     @Override
-    public void a(j.b.b0.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

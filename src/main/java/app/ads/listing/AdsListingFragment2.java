@@ -26,7 +26,6 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.AdList;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
-import com.belvibex.verticals.realestate.favourite.model.FavouriteAdRepository;
 import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
 import com.belvibex.verticals.realestate.helpers.view.window.NonSwipeableViewPager;
 import com.belvibex.verticals.realestate.menu.model.data.SearchSortObject;
@@ -45,9 +44,10 @@ import androidx.fragment.app.FragmentManager;
 import app.account.login.model.EmailLoginCredentials;
 import app.login.view.LoginReminderDialog;
 import app.user.session.UserSessionStore;
-import app.ads.data.remote.AdsRequestBuilder;
-import app.ads.data.remote.AdsService;
-import app.ads.data.remote.FavouriteAdsService;
+import app.advert.cache.AdvertCacheHolder;
+import app.advert.cache.AdvertListManager;
+import app.advert.detail.load.AdvertLocationLoader;
+import ads.callback.AdCallbackA;
 import app.advert.flag.BooleanFlag;
 import ads.list.adapter.GalleryPagerAdapter;
 import app.ads.listing.callback.AdItemCallback;
@@ -66,31 +66,26 @@ import app.listing.presenter.SearchResultsPresenter;
 import app.listing.presenter.SilentErrorConsumer;
 import app.listing.presenter.TabPresenter;
 import app.ads.listing.source.FavouriteAdsSource;
-import app.ads.presenter.source.HistoryAdsSource;
-import app.ads.presenter.source.ListingTrackingHelper;
-import app.ads.presenter.source.SearchAdsSource;
+import app.ads.listing.source.AdListingRepository;
+import app.ads.listing.source.AdsSourceFactory;
+import app.ads.listing.source.RecentAdsSource;
 import app.ads.listing.source.TabTypeResolver;
 import app.ads.listing.source.api.AdsSource;
 import app.listing.presenter.view.ListingEventListener;
 import app.listing.presenter.view.TabView;
 import app.listing.tracking.AdTracker;
-import app.core.util.AdListUtils;
-import app.core.util.AppSchedulers;
-import app.database.DatabaseProvider;
+import g.c.a.a.search.query.AdLookup;
+import g.c.a.a.search.query.UriHandler;
+import g.c.a.a.app.realm.RealmConfigManager;
 import app.search.SearchQueryMapper;
 import app.di.component.RealEstateComponent;
 import app.di.factories.ConfigHolder;
 import app.di.factories.ResultHolder;
-import app.di.factories.SaveSearchModule;
-import app.di.factories.SchedulersModule;
 import app.di.factories.SettingsWrapper;
-import app.favourite.api.FavouriteApiClient;
-import app.favourite.api.FavouriteApi;
 import app.favourite.presenter.FavouriteAdChecker;
 import app.favourite.presenter.FavouriteAdPresenter;
 import app.favourite.presenter.view.FavouriteView;
 import app.favourite.receiver.FavouriteBroadcastReceiver;
-import app.gallery.view.data.AdsStateRepository;
 import app.gallery.model.GalleryCallback;
 import app.gallery.model.GalleryMode;
 import app.notify.dialog.DialogBuilderFactory;
@@ -98,19 +93,19 @@ import app.notify.dialog.LoadingDialog;
 import app.util.DrawableLoader;
 import app.prefs.PreferencesStore;
 import app.rx.SchedulerTransformers;
-import app.helpers.search.SearchSession;
 import app.toolbar.ToolbarHelper;
 import app.history.repository.HistoryRepository;
 import app.ui.retry.ErrorHandler;
-import app.observed.listener.FavouriteAdListener;
+import app.favourite.listener.FavouriteAdListener;
 import app.remote.flags.RemoteFlags;
 import app.savedsearch.repository.SavedSearchRemoteSource;
 import app.savedsearch.storage.SavedSearchRealmProvider;
 import app.savedsearch.repository.SavedSearchRepository;
 import search.storage.SearchRepository;
-import app.sort.model.SortOptionsRepository;
+import app.startup.provider.DbProviderHolder;
+import app.storage.PreferencesHolder;
 import app.search.sort.SearchMenuController;
-import app.sort.presenter.view.SortCallback;
+import app.search.sort.menu.MenuView;
 import app.ui.base.BaseFragment;
 import app.detail.view.ListingAdsView;
 import app.detail.view.ListingDetailView;
@@ -126,13 +121,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-
-import retrofit2.Retrofit;
 
 import ua.otodom.R;
 
-public class AdsListingFragment2 extends BaseFragment implements GalleryCallback, SortCallback, FavouriteAdListener, ListingDetailView, FavouriteView, AdListCallback, AdItemCallback, SearchSavedCallback {
+public class AdsListingFragment2 extends BaseFragment implements GalleryCallback, MenuView, AdCallbackA, FavouriteAdListener, ListingDetailView, FavouriteView, AdListCallback, AdItemCallback, SearchSavedCallback {
 
     /**
      * Initial position value.
@@ -203,84 +197,74 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         RealEstateComponent.ListingSubcomponent listingComponent = (RealEstateComponent.ListingSubcomponent) getRealEstateApplication().component.createListingModule(
                 new ConfigHolder(this, getArguments().getInt("extra-listingType", -1)),
                 new ResultHolder(this),
-                new SaveSearchModule(this),
                 new SettingsWrapper(this)
         );
         RealEstateComponent appComponent = listingComponent.appComponent;
 
-        favouriteChecker = AppUtils.provideFavouriteChecker(appComponent.favouriteModule, appComponent.favouriteAdRepositoryProvider.get());
-        favouritePresenter = AppUtils.provideFavouritePresenter(listingComponent.resultHolder,
-                listingComponent.appComponent.retrofitProvider.get(),
-                listingComponent.appComponent.favouriteSyncProvider.get(),
-                listingComponent.appComponent.favouriteAdRepositoryProvider.get(),
-                AppUtils.provideApplication(listingComponent.appComponent.applicationModule),
-                listingComponent.appComponent.userSessionProvider.get());
+        favouriteChecker = new FavouriteAdChecker(appComponent.favouriteAdRepositoryProvider.get());
+        favouritePresenter = appComponent.favouriteAdPresenter(listingComponent.resultHolder.store);
 
-        SaveSearchModule saveSearchModule = listingComponent.saveSearchModule;
-        DatabaseProvider databaseProvider = listingComponent.appComponent.databaseProviderProvider.get();
-        SchedulerTransformers schedulers = SchedulersModule.provideSchedulers(listingComponent.appComponent.appModule);
-        UserSessionStore userSession = listingComponent.appComponent.userSessionProvider.get();
+        RealmConfigManager databaseProvider = listingComponent.appComponent.realmConfigManagerProvider.get();
+        SchedulerTransformers schedulers = listingComponent.appComponent.schedulerTransformersProvider.get();
+        UserSessionStore userSession = listingComponent.appComponent.userSessionStoreProvider.get();
         SavedSearchRemoteSource savedSearchService = listingComponent.appComponent.savedSearchServiceProvider.get();
         SavedSearchRealmProvider savedSearchLocalStore = listingComponent.appComponent.savedSearchLocalStoreProvider.get();
         RemoteFlags savedSearchRemoteFlags = listingComponent.appComponent.remoteFlagsProvider.get();
-        DatabaseProvider savedSearchDatabaseProvider = listingComponent.appComponent.databaseProviderProvider.get();
+        RealmConfigManager savedSearchDatabaseProvider = listingComponent.appComponent.realmConfigManagerProvider.get();
         SavedSearchRepository savedSearchRepository = new SavedSearchRepository(savedSearchService, savedSearchLocalStore,
                 savedSearchRemoteFlags, new SearchRepository(savedSearchDatabaseProvider));
-        saveSearchController = new SaveSearchController(saveSearchModule.view,
+        saveSearchController = new SaveSearchController(this,
                 savedSearchRepository,
                 new SearchRepository(databaseProvider),
                 schedulers,
                 userSession,
                 new CompositeDisposable());
 
-        SearchSession trackerSearchSession = listingComponent.appComponent.searchSessionProvider.get();
+        PreferencesStore trackerSearchSession = listingComponent.appComponent.preferencesStoreProvider.get();
         AdTracker tracker = listingComponent.appComponent.adTrackerProvider.get();
-        AdsService trackerAdsService = listingComponent.appComponent.adsServiceProvider.get();
-        BugTrackInterface bugTracker = listingComponent.appComponent.bugTrackerProvider.get();
-        SchedulerTransformers trackerSchedulers = SchedulersModule.provideSchedulers(listingComponent.appComponent.appModule);
-        DatabaseProvider trackerDatabaseProvider = listingComponent.appComponent.databaseProviderProvider.get();
-        listingTracker = new ListingTracker(new ListingTrackingHelper(tracker, trackerSearchSession, trackerAdsService,
+        AdvertListManager trackerAdsService = listingComponent.appComponent.adsServiceProvider.get();
+        BugTrackInterface bugTracker = listingComponent.appComponent.bugTrackInterfaceProvider.get();
+        SchedulerTransformers trackerSchedulers = listingComponent.appComponent.schedulerTransformersProvider.get();
+        RealmConfigManager trackerDatabaseProvider = listingComponent.appComponent.realmConfigManagerProvider.get();
+        listingTracker = new ListingTracker(new AdsSourceFactory(tracker, trackerSearchSession, trackerAdsService,
                 bugTracker, trackerSchedulers, new SearchRepository(trackerDatabaseProvider)));
 
         SettingsWrapper settingsWrapper = listingComponent.settingsWrapper;
-        SearchSession tabSearchSession = listingComponent.appComponent.searchSessionProvider.get();
-        tabView = new TabPresenter(new TabTypeResolver(tabSearchSession), settingsWrapper.view);
+        PreferencesStore tabSearchSession = listingComponent.appComponent.preferencesStoreProvider.get();
+        tabView = new TabPresenter(new TabTypeResolver(tabSearchSession), this);
 
         ConfigHolder configHolder = listingComponent.configHolder;
         AdTracker listingAdTracker = listingComponent.appComponent.adTrackerProvider.get();
-        AppSchedulers appSchedulers = listingComponent.appComponent.appSchedulersProvider.get();
-        DatabaseProvider listingDatabaseProvider = listingComponent.appComponent.databaseProviderProvider.get();
-        Retrofit retrofit = listingComponent.appComponent.retrofitProvider.get();
-        FavouriteApiClient favouriteApiClient = new FavouriteApiClient(retrofit.create(FavouriteApi.class));
-        FavouriteAdRepository repository = listingComponent.appComponent.favouriteAdRepositoryProvider.get();
-        AdsService adsService = listingComponent.appComponent.adsServiceProvider.get();
-        PreferencesStore listingPreferences = listingComponent.appComponent.preferencesProvider.get();
+        UriHandler appSchedulers = new UriHandler(listingComponent.appComponent.preferencesStoreProvider.get(), listingAdTracker);
+        RealmConfigManager listingDatabaseProvider = listingComponent.appComponent.realmConfigManagerProvider.get();
+        AdvertListManager adsService = listingComponent.appComponent.adsServiceProvider.get();
+        PreferencesHolder listingPreferences = listingComponent.appComponent.preferencesHolderProvider.get();
         RemoteFlags listingRemoteFlags = listingComponent.appComponent.remoteFlagsProvider.get();
-        BugTrackInterface listingBugTracker = listingComponent.appComponent.bugTrackerProvider.get();
-        int type = configHolder.listingType;
+        BugTrackInterface listingBugTracker = listingComponent.appComponent.bugTrackInterfaceProvider.get();
+        int type = configHolder.maxRetries;
         // 2 lists the history, 1 the favourites, anything else a search
-        AdsSource adsSource = type == 2 ? new HistoryAdsSource(new HistoryRepository(listingDatabaseProvider.getDatabase("adverts_db")), listingAdTracker)
-                : type == 1 ? new FavouriteAdsSource(new FavouriteAdsService(favouriteApiClient), repository, adsService, listingAdTracker)
-                : new SearchAdsSource(adsService, new AdsRequestBuilder(), new SearchRepository(listingDatabaseProvider), type, listingRemoteFlags, listingBugTracker);
-        presenter = new SearchResultsPresenter(configHolder.view, adsSource,
-                new AdsStateRepository(adsService, new SearchRepository(listingDatabaseProvider)),
+        AdsSource adsSource = type == 2 ? new RecentAdsSource(new HistoryRepository(listingDatabaseProvider.configFor("adverts_db")), listingAdTracker)
+                : type == 1 ? listingComponent.appComponent.favouriteAdsSource(listingAdTracker)
+                : new AdListingRepository(adsService, new AdvertCacheHolder(), new SearchRepository(listingDatabaseProvider), type, listingRemoteFlags, listingBugTracker);
+        presenter = new SearchResultsPresenter(configHolder.config, adsSource,
+                new AdvertLocationLoader(adsService, new SearchRepository(listingDatabaseProvider)),
                 new CompositeDisposable(), appSchedulers, listingPreferences);
 
         AdTracker menuTracker = listingComponent.appComponent.adTrackerProvider.get();
-        SearchSession menuSearchSession = listingComponent.appComponent.searchSessionProvider.get();
-        DatabaseProvider menuDatabaseProvider = listingComponent.appComponent.databaseProviderProvider.get();
+        PreferencesStore menuSearchSession = listingComponent.appComponent.preferencesStoreProvider.get();
+        RealmConfigManager menuDatabaseProvider = listingComponent.appComponent.realmConfigManagerProvider.get();
         menuController = new SearchMenuController(
                 menuTracker,
                 menuSearchSession,
                 new SchedulerTransformers(),
-                new SortOptionsRepository(menuDatabaseProvider)
+                new DbProviderHolder(menuDatabaseProvider)
         );
 
         errorHandler = listingComponent.appComponent.errorHandlerProvider.get();
         toolbarHelper = listingComponent.appComponent.toolbarHelperProvider.get();
-        drawableLoader = AppUtils.provideDrawableLoader(listingComponent.appComponent.drawableModule);
-        dialogFactory = AppUtils.provideDialogFactory(listingComponent.appComponent.dialogModule);
-        preferencesStore = listingComponent.appComponent.preferencesProvider.get();
+        drawableLoader = listingComponent.appComponent.drawableLoaderProvider.get();
+        dialogFactory = listingComponent.appComponent.dialogBuilderFactoryProvider.get();
+        preferencesStore = listingComponent.appComponent.preferencesStoreProvider.get();
         adTracker = listingComponent.appComponent.adTrackerProvider.get();
         remoteFlags = listingComponent.appComponent.remoteFlagsProvider.get();
     }
@@ -298,7 +282,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             sortObject = new SearchSortObject();
             // The source is cleared only on a fresh creation. After a state restore the loaded ads
             // are kept.
-            presenter.adsSource.clear();
+            presenter.adsRepository.clearAds();
         }
 
         mainActivity = (RealEstateMainActivity) getActivity();
@@ -311,12 +295,12 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         // This receiver is unregistered in onDestroy, so the two calls must stay paired across the
         // same lifecycle span.
         getContext().registerReceiver(observedReceiver, positiveIntentFilter);
-        menuController.sortCallback = this;
+        menuController.menuHost = this;
 
         SearchResultsPresenter resultsPresenter = presenter;
         // This mirrors the onboarding preference into the presenter once per creation, so a change
         // made later in the session is not seen here.
-        resultsPresenter.tipShown = resultsPresenter.preferences.sharedPreferences.getBoolean("PREFERENCES_ONBOARDING_WALKTHROUGH", false);
+        resultsPresenter.tipShown = resultsPresenter.preferences.preferences.getBoolean("PREFERENCES_ONBOARDING_WALKTHROUGH", false);
     }
 
     @Override
@@ -391,9 +375,9 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         Bundle tabArguments = getArguments();
         setHasOptionsMenu(true);
         tabView.selectTab(tabArguments.getString("extra-tab"));
-        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
 
-        toolbarHelper.setTitle(mainActivity, getString(presenter.adsSource.getTitle()));
+        toolbarHelper.setTitle(mainActivity, getString(presenter.adsRepository.getTitle()));
 
         saveSearchSnackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),
                 getString(R.string.snackbar_save_search), Snackbar.LENGTH_INDEFINITE);
@@ -452,7 +436,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
 
         // Leaving is tracked before the event bus is unregistered, on every stop, including when
         // another screen is opened on top.
-        listingTracker.trackListingLeft(presenter.getAdList());
+        listingTracker.trackPageLoaded(presenter.getAdList());
         positions = null;
         EventBus.getDefault().unregister(this);
     }
@@ -461,7 +445,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
     public void onResume() {
         super.onResume();
         childFragmentManager = getChildFragmentManager();
-        // Every resume searches again. presenter.reset() runs first only while shouldRefresh is
+        // Every resume searches again. presenter.refresh() runs first only while shouldRefresh is
         // set, and onActivityResult sets or clears that flag to control whether the list starts
         // over.
         reloadAds();
@@ -505,7 +489,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         }
 
         if (menuController != null) {
-            menuController.sortCallback = null;
+            menuController.menuHost = null;
         }
 
         if (favouritePresenter != null) {
@@ -516,7 +500,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             // dispose(), unlike clear(), makes the composite reject later additions, so this
             // controller cannot be used after destroy.
             saveSearchController.disposables.dispose();
-            saveSearchController.view = null;
+            saveSearchController.activity = null;
         }
 
         if (tabView != null) {
@@ -566,7 +550,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         int index;
         if (adList != null) {
             // An index of -1 means the ad is not in the loaded list, or no list exists yet.
-            index = AdListUtils.indexOfAd(adList.ads, adId);
+            index = AdLookup.indexOfAdById(adList.ads, adId);
         } else {
             index = -1;
         }
@@ -580,28 +564,28 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             boolean observed = observedAd.isObserved = view.favouriteChecker.isFavourite(observedAd.id);
             if (view.isResumed()) {
                 if (observed) {
-                    view.showMessage(view.getString(R.string.added_to_observed));
+                    view.showToast(view.getString(R.string.added_to_observed));
                 } else {
-                    view.showMessage(view.getString(R.string.removed_from_observed));
+                    view.showToast(view.getString(R.string.removed_from_observed));
                 }
             }
             // In favourites (type 1), a toggled ad leaves the list and the page reloads around it.
             // Other lists only update the ad in place on each page.
-            if (resultsPresenter.adsSource.getType() != 1) {
+            if (resultsPresenter.adsRepository.getType() != 1) {
                 ((AdsListingFragment2) resultsPresenter.view).getAdsObservable().subscribe(new AdSetterListener(ad));
             } else {
-                resultsPresenter.adsSource.removeAd(ad.id);
+                resultsPresenter.adsRepository.removeAd(ad.id);
                 ((AdsListingFragment2) resultsPresenter.view).loadAdsFrom(ad.id);
             }
         } else {
             // For an ad that is not loaded, favourites add it locally. Other lists run a new
             // search with the current sort, which requires getAdList() to be non-null here.
             if (refreshIfAdListIsNull) {
-                if (resultsPresenter.adsSource.getType() == 1) {
+                if (resultsPresenter.adsRepository.getType() == 1) {
                     if (resultsPresenter.isViewAttached()) {
                         ((AdsListingFragment2) resultsPresenter.view).setLoading(true);
                     }
-                    resultsPresenter.adsSource.addAd(adId);
+                    resultsPresenter.adsRepository.addAd(adId);
                     if (resultsPresenter.isViewAttached()) {
                         ((AdsListingFragment2) resultsPresenter.view).updateAds(resultsPresenter.getAdList().ads);
                         ((AdsListingFragment2) resultsPresenter.view).setLoading(false);
@@ -621,7 +605,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         if (active) {
             // This assumes onCreateView has run. progressDialog is null before that and after
             // onDestroy.
-            progressDialog.show(getString(R.string.loading));
+            progressDialog.showMessage(getString(R.string.loading));
         } else {
             progressDialog.dialog.dismiss();
         }
@@ -629,9 +613,9 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
 
     @Override
     public void showNotice(String adId) {
-        progressDialog.show(getString(R.string.loading));
-        listingTracker.trackFavouriteRemoved(listingType, adId);
-        favouritePresenter.removeFavourite(adId);
+        progressDialog.showMessage(getString(R.string.loading));
+        listingTracker.trackFavouriteDeleted(listingType, adId);
+        favouritePresenter.toggleFavourite(adId);
     }
 
     @Override
@@ -688,11 +672,11 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
     public void showAd(Ad ad) {
         // The toggle is tracked before the login check, so guests who only see the login dialog
         // are counted too.
-        listingTracker.trackFavouriteToggled(!favouriteChecker.isFavourite(ad.id), presenter.getTotalAds());
+        listingTracker.trackListingLoaded(!favouriteChecker.isFavourite(ad.id), presenter.getTotalAds());
         FavouriteAdPresenter adPresenter = favouritePresenter;
         // Guests get the login reminder with request code 202. Logged-in users go straight to
         // removal, which shows a loading dialog.
-        if (!adPresenter.userSession.isLoggedIn()) {
+        if (!adPresenter.userSession.hasUserId()) {
             adPresenter.view.showDialog(ad.id, ad.categoryId);
         } else {
             adPresenter.view.showNotice(ad.id);
@@ -706,7 +690,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
 
     public void reloadAds() {
         if (shouldRefresh) {
-            presenter.reset();
+            presenter.refresh();
             shouldRefresh = false;
         }
         // The saved-search origin flag goes only to searches started from resume, refresh and sort
@@ -735,7 +719,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         if (position >= 0) {
             scrollPosition = position;
         }
-        listingTracker.trackAdClicked(presenter.getTotalAds(), presenter.getSearchType(), id, position);
+        listingTracker.refreshAdPage(presenter.getTotalAds(), presenter.getSearchType(), id, position);
 
         Intent mAdIntent = new Intent(getContext(), RealEstateAdActivity.class);
         mAdIntent.putExtras(bundle);
@@ -759,7 +743,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
     @Override
     public void showDialog(String adId, String categoryId) {
         LoginReminderDialog reminderDialog = LoginReminderDialog.newInstance(
-                getString(AppUtils.getFavouriteTitleRes(categoryId)),
+                getString(AppUtils.getCategoryTitleRes(categoryId)),
                 getString(R.string.favourite_message),
                 new EmailLoginCredentials(adId)
         );
@@ -778,8 +762,8 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         }
         SearchSortObject currentSort = sortObject;
         scrollPosition = 0;
-        presenter.reset();
-        presenter.searchAds(currentSort.realmGet$key(), originSavedSearches);
+        presenter.refresh();
+        presenter.searchAds(currentSort.getKey(), originSavedSearches);
     }
 
     //region Saved Search methods
@@ -802,9 +786,9 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             SearchResultsPresenter resultsPresenter = presenter;
             SearchSortObject currentSort = sortObject;
             // load more ads while only a few are left on the list
-            if (resultsPresenter.getLoadedAdsCount() < 10 && resultsPresenter.getLoadedAdsCount() < resultsPresenter.getTotalAds()) {
-                resultsPresenter.reset();
-                resultsPresenter.searchAds(currentSort.realmGet$key(), false);
+            if (resultsPresenter.getLoadedAds() < 10 && resultsPresenter.getLoadedAds() < resultsPresenter.getTotalAds()) {
+                resultsPresenter.refresh();
+                resultsPresenter.searchAds(currentSort.getKey(), false);
             }
         }
     }
@@ -815,21 +799,21 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             if (AppUtils.isNotEmpty(error)) {
                 Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             } else {
-                showMessage(getString(R.string.error_default));
+                showToast(getString(R.string.error_default));
             }
         }
     }
 
     public void refreshMenuOptions() {
         if (menu != null) {
-            menuController.updateMenu(menuOptions, true);
+            menuController.updateNotificationIcon(menuOptions, true);
         }
     }
 
     public void showNotificationIcon() {
         if (saveSearchMenuItem != null) {
             saveSearchMenuItem.setVisible(true);
-            notificationIcon.setImageDrawable(drawableLoader.getDrawable(getContext(), R.drawable.ic_notifications_none));
+            notificationIcon.setImageDrawable(drawableLoader.getCompatDrawable(getContext(), R.drawable.ic_notifications_none));
         }
     }
 
@@ -851,16 +835,16 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             CompositeDisposable disposables = controller.disposables;
             SearchQueryMapper mapper = new SearchQueryMapper();
             SearchParamsCallable paramsCallable = new SearchParamsCallable(controller, mapper, currentSort);
-            SavedSearchRepository repository = controller.savedSearchRepository;
+            SavedSearchRepository repository = controller.analyticsTracker;
             disposables.add(Single.fromCallable(paramsCallable)
                     .flatMap(new SearchAdsFunction(repository))
-                    .observeOn(controller.schedulers.mainThread)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SavedSearchStateConsumer(controller), SilentErrorConsumer.INSTANCE));
         }
     }
 
     public void trackSearchSaved(String searchTitle) {
-        listingTracker.trackSearchSaved(AppUtils.isNotEmpty(presenter.getAdList().savedSearchId),
+        listingTracker.trackAdClicked(AppUtils.isNotEmpty(presenter.getAdList().savedSearchId),
                 presenter.getTotalAds(), pageSource, hasPendingDialog, searchTitle);
     }
 
@@ -869,12 +853,12 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         // Declining the name dialog turns off the prompt permanently. saveSearchPrompt then saves
         // with an empty name.
         if (!saveSearchTitle) {
-            SharedPreferences.Editor editor = preferencesStore.sharedPreferences.edit();
+            SharedPreferences.Editor editor = preferencesStore.preferences.edit();
             editor.putBoolean("SHOW_SEARCH_NAME_DIALOG_AGAIN", false);
             // commit() writes synchronously, so the flag is stored before the save below starts.
             editor.commit();
         }
-        saveSearchController.saveSearchWithName(sortObject, savedSearchId);
+        saveSearchController.saveSearch(sortObject, savedSearchId);
         HashMap<String, Object> data = new HashMap<>();
         data.put("touch_point_page", "listing");
         Ninja.trackEvent("favourite_search_add_name", data);
@@ -907,7 +891,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         ImageView tabIcon = (ImageView) tabView.findViewById(R.id.icon_tab);
         TextView tabText = (TextView) tabView.findViewById(R.id.text_tab);
         if (tabIcon != null) {
-            tabIcon.setImageDrawable(drawableLoader.getDrawable(getContext(), iconId));
+            tabIcon.setImageDrawable(drawableLoader.getCompatDrawable(getContext(), iconId));
         }
         if (tabText != null) {
             tabText.setText(strId);
@@ -923,7 +907,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         // group 1001 holds the sort options
         if (item.getGroupId() == 1001) {
             item.setChecked(true);
-            SortCallback callback = sortMenuController.sortCallback;
+            MenuView callback = sortMenuController.menuHost;
             if (callback != null) {
                 int order = item.getOrder();
                 AdsListingFragment2 view = (AdsListingFragment2) callback;
@@ -934,16 +918,16 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                 // A new sort always restarts from the top with a reset list.
                 view.sortObject = selectedSort;
                 view.scrollPosition = 0;
-                view.presenter.reset();
-                view.presenter.searchAds(selectedSort.realmGet$key(), view.originSavedSearches);
+                view.presenter.refresh();
+                view.presenter.searchAds(selectedSort.getKey(), view.originSavedSearches);
             }
         } else {
             switch (item.getItemId()) {
                 case R.id.menu_delete: {
-                    SortCallback callback = sortMenuController.sortCallback;
+                    MenuView callback = sortMenuController.menuHost;
                     if (callback != null) {
                         SearchResultsPresenter resultsPresenter = ((AdsListingFragment2) callback).presenter;
-                        int type = resultsPresenter.adsSource.getType();
+                        int type = resultsPresenter.adsRepository.getType();
                         // The delete item clears favourites (type 1) or history (type 2). Any
                         // other type does nothing.
                         if (type != 1) {
@@ -974,10 +958,10 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                     break;
                 }
                 case R.id.menu_filter: {
-                    SortCallback callback = sortMenuController.sortCallback;
+                    MenuView callback = sortMenuController.menuHost;
                     if (callback != null) {
                         AdsListingFragment2 view = (AdsListingFragment2) callback;
-                        view.listingTracker.trackFiltersOpened(view.presenter.getAdList(), view.listingType);
+                        view.listingTracker.trackMoreFilters(view.presenter.getAdList(), view.listingType);
                         view.startActivityForResult(new Intent(view.mainActivity, RealEstateFilteringActivity.class), 101);
                     }
                     break;
@@ -999,8 +983,8 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         SearchResultsPresenter resultsPresenter = presenter;
         // Each menu creation adds another subscription. They are only removed when onPause clears
         // the presenter's disposables.
-        resultsPresenter.disposables.add(resultsPresenter.adsSource.observeChanges()
-                .observeOn(resultsPresenter.schedulers.mainThread)
+        resultsPresenter.disposables.add(resultsPresenter.adsRepository.getAdParams()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MenuVisibilityConsumer(resultsPresenter)));
 
         saveSearchMenuItem = menu.findItem(R.id.menu_save_search);
@@ -1093,31 +1077,31 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         String savedSearchId = presenter.getAdList().savedSearchId;
         // A logged-in user toggles the saved search. An empty id creates one, and an existing id
         // deletes it.
-        if (controller.userSession.isLoggedIn()) {
+        if (controller.bugTracker.hasUserId()) {
             if (AppUtils.isEmpty(savedSearchId)) {
-                AdsListingFragment2 view = (AdsListingFragment2) controller.view;
+                AdsListingFragment2 view = (AdsListingFragment2) controller.activity;
                 // This preference is true until the user declines the name dialog in
                 // onSearchSaved. After that the search is saved straight away with an empty name.
-                if (view.preferencesStore.sharedPreferences.getBoolean("SHOW_SEARCH_NAME_DIALOG_AGAIN", true)) {
+                if (view.preferencesStore.preferences.getBoolean("SHOW_SEARCH_NAME_DIALOG_AGAIN", true)) {
                     SaveSearchDialogFragment.newInstance(view.presenter.getAdList().location, view.presenter.getAdList().searchParameters,
                             view.presenter.getAdList().savedSearchId)
                             .show(view.getActivity().getSupportFragmentManager(), "confirm-save-search-dialog");
                 } else {
-                    view.saveSearchController.saveSearchWithName(view.sortObject, "");
+                    view.saveSearchController.saveSearch(view.sortObject, "");
                 }
             } else {
-                controller.disposables.add(controller.savedSearchRepository.deleteSavedSearch(savedSearchId)
-                        .observeOn(controller.schedulers.mainThread)
+                controller.disposables.add(controller.analyticsTracker.deleteSavedSearch(savedSearchId)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RemoveSearchConsumer(controller), new ProgressErrorConsumer(controller)));
             }
         } else {
             // A guest user has no saved search to toggle. Instead a login reminder opens with
             // request code 201, and onActivityResult passes that on to the account screen with
             // code 301.
-            SearchObject searchObject = ((SearchRepository) controller.searchRepository).getSearchObject();
+            SearchObject searchObject = ((SearchRepository) controller.searchRepository).getCurrentSearch();
             SearchQueryMapper mapper = new SearchQueryMapper();
-            String categoryId = (String) mapper.toQueryMap(searchObject).get(mapper.formatKey("category_id"));
-            AdsListingFragment2 view = (AdsListingFragment2) controller.view;
+            String categoryId = (String) mapper.toQueryMap(searchObject).get(mapper.searchParamName("category_id"));
+            AdsListingFragment2 view = (AdsListingFragment2) controller.activity;
             String title = view.getResources().getString(R.string.saved_search_title);
             // Index 2 is the starting value, so category "102" leaves it unchanged and gets the
             // same message as index 1. An unknown category id is set to -1 and falls through to
@@ -1126,7 +1110,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             int messageId;
             // While the remote flag is on, the no-user message is used whatever the category is,
             // and the category switch is skipped.
-            if (view.remoteFlags.isEnabled()) {
+            if (view.remoteFlags.isUserAlertCreationDisabled()) {
                 messageId = R.string.saved_search_message_no_user_alert;
             } else if (categoryId != null) {
                 // Picks the reminder message that matches the category of the current search

@@ -9,7 +9,7 @@ public final class BottomPositionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Records which button opened the prompt before showing it, so the prompt reads "bottom".
         this.owner.pageSource = "bottom";
-        this.owner.showSaveSearchPrompt();
+        this.owner.saveSearchPrompt();
     }
 
     public BottomPositionClickListener(AdsListingFragment2 owner) {

@@ -2,7 +2,7 @@ package app.ads.listing;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public final class BoundsFailureConsumer implements j.b.c0.b {
+public final class BoundsFailureConsumer implements io.reactivex.functions.Consumer {
     public final AdsMapFragment fragment;
     public final LatLngBounds.Builder builder;
 

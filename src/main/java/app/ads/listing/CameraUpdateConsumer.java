@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Moves the map camera to the search coordinates at zoom 13.
  */
-public final class CameraUpdateConsumer implements j.b.c0.b {
+public final class CameraUpdateConsumer implements io.reactivex.functions.Consumer {
     public final AdsMapFragment fragment;
     public final LatLngBounds.Builder boundsBuilder;
 

@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Shows an empty list with append true, so existing items stay and nothing is added.
  */
-public final class ClearListConsumer implements j.b.c0.b {
+public final class ClearListConsumer implements io.reactivex.functions.Consumer {
     public final AdsListingFragment2 fragment;
 
     @Override
@@ -17,7 +17,7 @@ public final class ClearListConsumer implements j.b.c0.b {
         ListingAdsView listingAdsView = (ListingAdsView) obj;
         Objects.requireNonNull(adsListingFragment2);
         // A fresh list is built on each call, so the view never shares one with another caller.
-        listingAdsView.showAds(new ArrayList<>(), adsListingFragment2.presenter.getListState(), true);
+        listingAdsView.showAds(new ArrayList<>(), adsListingFragment2.presenter.getTotalAds(), true);
     }
 
     public ClearListConsumer(AdsListingFragment2 adsListingFragment2) {

@@ -6,7 +6,7 @@ import java.util.Collection;
  * Adds the given collection to the cluster manager, then switches to the parent's state
  * observable.
  */
-public final class CollectionSaver implements j.b.c0.d {
+public final class CollectionSaver implements io.reactivex.functions.Function {
     public final AdsMapFragment fragment;
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Shows an empty list with append true, using the presenter's current list state.
  */
-public final class EmptyListConsumer implements j.b.c0.b {
+public final class EmptyListConsumer implements io.reactivex.functions.Consumer {
     public final AdsListingFragment2 fragment;
 
     @Override
@@ -16,7 +16,7 @@ public final class EmptyListConsumer implements j.b.c0.b {
         AdsListingFragment2 adsListingFragment2 = this.fragment;
         ListingAdsView listingAdsView = (ListingAdsView) obj;
         Objects.requireNonNull(adsListingFragment2);
-        listingAdsView.showAds(new ArrayList<>(), adsListingFragment2.presenter.getListState(), true);
+        listingAdsView.showAds(new ArrayList<>(), adsListingFragment2.presenter.getTotalAds(), true);
     }
 
     public EmptyListConsumer(AdsListingFragment2 adsListingFragment2) {

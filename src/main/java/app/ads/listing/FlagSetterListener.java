@@ -5,7 +5,7 @@ import app.detail.view.ListingAdsView;
 /**
  * Consumer that sets the view's refreshing flag to the stored value.
  */
-public final class FlagSetterListener implements j.b.c0.b {
+public final class FlagSetterListener implements io.reactivex.functions.Consumer {
     public final boolean refreshing;
 
     @Override

@@ -4,7 +4,7 @@ package app.ads.listing;
  * Lets events through only while the map fragment is attached, so a detached fragment is never
  * updated.
  */
-public final class FragmentAttachedFilter implements j.b.c0.e_2 {
+public final class FragmentAttachedFilter implements io.reactivex.functions.Predicate {
     public final AdsMapFragment fragment;
 
     @Override

@@ -3,7 +3,7 @@ package app.ads.listing;
 /**
  * Lets events through only while the map fragment is attached.
  */
-public final class FragmentAttachedIntFilter implements j.b.c0.e_2 {
+public final class FragmentAttachedIntFilter implements io.reactivex.functions.Predicate {
     public final AdsMapFragment fragment;
 
     @Override

@@ -5,7 +5,7 @@ import app.detail.view.ListingAdsView;
 /**
  * Shared stateless instance that stops the refresh indicator on the view it receives.
  */
-public final class HideMapConsumer implements j.b.c0.b {
+public final class HideMapConsumer implements io.reactivex.functions.Consumer {
     public static final HideMapConsumer INSTANCE = new HideMapConsumer();
 
     @Override

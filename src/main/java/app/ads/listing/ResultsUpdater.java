@@ -4,7 +4,7 @@ import app.detail.view.ListingAdsView;
 
 import java.util.List;
 
-public final class ResultsUpdater implements j.b.c0.b {
+public final class ResultsUpdater implements io.reactivex.functions.Consumer {
     /**
      * Delivers a finished page of ads and clears the refresh indicator. The list is shown with
      * append false, so it replaces the current contents.
@@ -17,7 +17,7 @@ public final class ResultsUpdater implements j.b.c0.b {
         AdsListingFragment2 adsListingFragment2 = this.fragment;
         List list = this.ads;
         ListingAdsView listingAdsView = (ListingAdsView) obj;
-        listingAdsView.showAds(list, adsListingFragment2.presenter.getListState(), false);
+        listingAdsView.showAds(list, adsListingFragment2.presenter.getTotalAds(), false);
         // Runs after showAds, so the spinner stays visible until the new list is in place.
         listingAdsView.setRefreshing(false);
     }

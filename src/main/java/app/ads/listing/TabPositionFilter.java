@@ -1,6 +1,6 @@
 package app.ads.listing;
 
-public final class TabPositionFilter implements j.b.c0.e_2 {
+public final class TabPositionFilter implements io.reactivex.functions.Predicate {
     public final AdsListingFragment2 owner;
 
     @Override

@@ -2,7 +2,7 @@ package app.ads.listing;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectListener implements TabLayout.c_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final AdsListingFragment2 owner;
 
     public TabSelectListener(AdsListingFragment2 owner) {
@@ -10,22 +10,22 @@ public class TabSelectListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Records the outgoing tab and pager position before they change, so the tracker sees the
         // previous state rather than the newly selected tab.
-        owner.pagerTracker.trackTabChange(owner.presenter.getAdList(), owner.tabSelection.selected(), owner.viewPager.getCurrentItem());
-        owner.tabSelection.select(tab.d);
-        owner.viewPager.setCurrentItem(tab.d);
+        owner.listingTracker.trackListingViewChange(owner.presenter.getAdList(), owner.tabView.getListType(), owner.viewPager.getCurrentItem());
+        owner.tabView.setListType(tab.getPosition());
+        owner.viewPager.setCurrentItem(tab.getPosition());
         owner.reloadAds();
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

@@ -5,7 +5,7 @@ import app.detail.view.ListingAdsView;
 /**
  * Consumer that passes the stored text to the view's showError.
  */
-public final class TextSetterListener implements j.b.c0.b {
+public final class TextSetterListener implements io.reactivex.functions.Consumer {
     public final String text;
 
     @Override

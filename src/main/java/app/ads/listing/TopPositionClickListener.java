@@ -9,7 +9,7 @@ public final class TopPositionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Records which button opened the prompt before showing it, so it reads "top".
         this.owner.pageSource = "top";
-        this.owner.showSaveSearchPrompt();
+        this.owner.saveSearchPrompt();
     }
 
     public TopPositionClickListener(AdsListingFragment2 owner) {

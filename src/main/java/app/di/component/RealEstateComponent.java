@@ -665,4 +665,24 @@ public final class RealEstateComponent {
     /** The listing reads the same two bindings under these names. */
     public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
     public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
+    // --- listui
+    public ListingSubcomponent createListingModule(app.di.factories.ConfigHolder configHolder, app.di.factories.ResultHolder resultHolder,
+                                                   app.di.factories.SettingsWrapper settingsWrapper) {
+        return new ListingSubcomponent(configHolder, resultHolder, settingsWrapper);
+    }
+
+    /** AdsListingFragment2's subcomponent: each holder carries the fragment in one of its roles. */
+    public final class ListingSubcomponent {
+        public final RealEstateComponent appComponent = RealEstateComponent.this;
+        public final app.di.factories.ConfigHolder configHolder;
+        public final app.di.factories.ResultHolder resultHolder;
+        public final app.di.factories.SettingsWrapper settingsWrapper;
+
+        ListingSubcomponent(app.di.factories.ConfigHolder configHolder, app.di.factories.ResultHolder resultHolder,
+                            app.di.factories.SettingsWrapper settingsWrapper) {
+            this.configHolder = configHolder;
+            this.resultHolder = resultHolder;
+            this.settingsWrapper = settingsWrapper;
+        }
+    }
 }

@@ -9,14 +9,14 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.map.view.MapActivity;
 import com.google.android.gms.maps.MapView;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 import ua.otodom.R;
 
 /**
  * Receives the loaded ad and wires the map screen's views and contact bar to it.
  */
-public final class AdDetailsConsumer implements b {
+public final class AdDetailsConsumer implements Consumer {
 
   public final MapActivity activity;
 

@@ -2,10 +2,10 @@ package app.map.callbacks;
 
 import com.belvibex.verticals.realestate.map.view.MapActivity;
 
-import j.b.c0.b;
+import io.reactivex.functions.Consumer;
 
 // Errors are ignored.
-public final class MapErrorConsumer implements b {
+public final class MapErrorConsumer implements Consumer {
 
   /**
    * Single shared instance; the consumer holds no state.

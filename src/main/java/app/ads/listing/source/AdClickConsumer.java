@@ -6,7 +6,7 @@ import com.belvibex.verticals.realestate.database.module.data.search.LocationObj
 import app.listing.tracking.AdClickObserver;
 import app.listing.tracking.AdTracker;
 
-import j.b.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -47,7 +47,7 @@ public final class AdClickConsumer implements Consumer {
         if (actionType == 1) {
             adTracker.trackAdClick(ad.id, "my_observed_ads", adIndex);
         } else if (actionType != 2) {
-            adTracker.loadSearchState().h(j.b.f0.a.d_4).k(j.b.f0.a.d_4).a(new AdClickObserver(adTracker, adIndex, tabType, position, ad, locationObject));
+            adTracker.loadSearchState().observeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(new AdClickObserver(adTracker, adIndex, tabType, position, ad, locationObject));
         } else {
             adTracker.trackAdClick(ad.id, "seen_ads_listing", adIndex);
         }

@@ -1,6 +1,6 @@
 package app.ads.listing.source;
 
-import j.b.c0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs the message of an error raised while loading an ad to the bug tracker.
