@@ -16,14 +16,14 @@ public class AdsCountObserver implements io.reactivex.Observer {
     @Override
     public void onNext(Object o) {
         final Integer adsCount = (Integer) o;
-        this.fragment.clusterManager.a();
+        this.fragment.clusterManager.cluster();
         this.fragment.animateListVisibility(false);
 
         // The footer needs the parent state; without it the text is left unchanged, but progress
         // is still hidden.
         if (this.fragment.parentListener.getState() != null) {
             final String footerText = this.fragment.getString(R.string.number_of_ads,
-                    this.fragment.formatCount(this.fragment.clusterManager.f.a().size(), adsCount.intValue()));
+                    this.fragment.formatCount(this.fragment.clusterManager.getItems().size(), adsCount.intValue()));
             this.fragment.setFooterText(footerText);
         }
         this.fragment.showProgress(false);

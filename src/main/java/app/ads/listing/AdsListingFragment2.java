@@ -377,7 +377,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         tabView.selectTab(tabArguments.getString("extra-tab"));
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
 
-        toolbarHelper.setTitle(mainActivity, getString(presenter.adsRepository.getTitle()));
+        toolbarHelper.updateTitle(mainActivity, getString(presenter.adsRepository.getTitle()));
 
         saveSearchSnackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),
                 getString(R.string.snackbar_save_search), Snackbar.LENGTH_INDEFINITE);
@@ -913,8 +913,8 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                 AdsListingFragment2 view = (AdsListingFragment2) callback;
                 SearchMenuController viewMenuController = view.menuController;
                 AdList adList = view.presenter.getAdList();
-                SearchSortObject selectedSort = viewMenuController.sortOptions.get(order);
-                viewMenuController.tracker.trackListingEvent("sort_order_change", viewMenuController.searchSession.searchSource, adList, "", "");
+                SearchSortObject selectedSort = viewMenuController.searchSortList.get(order);
+                viewMenuController.resources.trackListingEvent("sort_order_change", viewMenuController.tracker.retryCount, adList, "", "");
                 // A new sort always restarts from the top with a reset list.
                 view.sortObject = selectedSort;
                 view.scrollPosition = 0;
@@ -938,7 +938,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                             DialogBuilderFactory factory = view.dialogFactory;
                             Context context = view.getContext();
                             ClearHistoryClickListener clearHistoryListener = new ClearHistoryClickListener(view);
-                            AlertDialog.Builder builder = factory.createDialogBuilder(context, R.string.remove_all_search_history);
+                            AlertDialog.Builder builder = factory.createDialog(context, R.string.remove_all_search_history);
                             builder.setTitle(R.string.clear_list);
                             builder.setPositiveButton(R.string.yes, clearHistoryListener);
                             builder.setNegativeButton(R.string.no, null);
@@ -949,7 +949,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                         DialogBuilderFactory factory = view.dialogFactory;
                         Context context = view.getContext();
                         ClearFavouritesClickListener clearFavouritesListener = new ClearFavouritesClickListener(view);
-                        AlertDialog.Builder builder = factory.createDialogBuilder(context, R.string.observed_ads_remove_prompt);
+                        AlertDialog.Builder builder = factory.createDialog(context, R.string.observed_ads_remove_prompt);
                         builder.setTitle(R.string.clear_list);
                         builder.setPositiveButton(R.string.yes, clearFavouritesListener);
                         builder.setNegativeButton(R.string.no, null);
@@ -1068,7 +1068,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             notificationsTurnedOff = false;
         }
         if (notificationsTurnedOff) {
-            AlertDialog.Builder dialog = dialogFactory.createDialogBuilder(getContext(), R.string.notifications_disabled_after_save_search_message);
+            AlertDialog.Builder dialog = dialogFactory.createDialog(getContext(), R.string.notifications_disabled_after_save_search_message);
             dialog.setTitle(R.string.notifications_disabled_after_save_search_title);
             dialog.setPositiveButton(R.string.yes, new NotificationSettingsClickListener(this));
             dialog.show();

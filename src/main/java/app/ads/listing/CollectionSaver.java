@@ -1,5 +1,9 @@
 package app.ads.listing;
 
+import com.google.maps.android.clustering.ClusterManager;
+
+import io.reactivex.Observable;
+
 import java.util.Collection;
 
 /**
@@ -13,15 +17,10 @@ public final class CollectionSaver implements io.reactivex.functions.Function {
     public final Object apply(Object obj) {
         AdsMapFragment adsMapFragment = this.fragment;
         Collection collection = (Collection) obj;
-        g.f.e.a.b.c_2 clusterManager = adsMapFragment.clusterManager;
-        // h and i enclose the change; finally makes sure i runs even when d throws.
-        clusterManager.f.h();
-        try {
-            clusterManager.f.b.d(collection);
-        } finally {
-            clusterManager.f.i();
-        }
-        return adsMapFragment.parentListener.getState().getObservable();
+        ClusterManager clusterManager = adsMapFragment.clusterManager;
+        clusterManager.addItems(collection);
+        // The count of all the search's ads, for the footer.
+        return Observable.just(adsMapFragment.parentListener.getState().getTotalAds());
     }
 
     public CollectionSaver(AdsMapFragment adsMapFragment) {

@@ -10,7 +10,7 @@ public final class ReloadClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.fragment.presenter.retry();
+        this.fragment.reloadAds();
     }
 
     public ReloadClickListener(AdsListingFragment2 adsListingFragment2) {

@@ -10,7 +10,7 @@ public final class RetryClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.fragment.presenter.retry();
+        this.fragment.reloadAds();
     }
 
     public RetryClickListener(AdsListingFragment2 adsListingFragment2) {

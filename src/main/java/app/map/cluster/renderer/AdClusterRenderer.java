@@ -225,7 +225,7 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
 
 
         // update existing cluster marker icon
-        Cluster<Ad> cluster = l.get(marker);
+        Cluster<Ad> cluster = getCluster(marker);
         if (cluster != null) {
             int radius = cluster.getSize();
             // Uses the same size-keyed cache as onBeforeClusterRendered, so the refreshed icon
@@ -251,7 +251,7 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
             }
         } else {
             // update existing single item marker icon
-            Ad item = this.i.b.get(marker);
+            Ad item = getClusterItem(marker);
             // A marker with no matching ad gets the count bubble.
             Boolean map_show_detailed = item != null ? item.map_show_detailed : null;
             BitmapDescriptor adIcon;

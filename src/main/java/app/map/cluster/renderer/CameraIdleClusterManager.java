@@ -18,9 +18,12 @@ public class CameraIdleClusterManager<T extends ClusterItem> extends ClusterMana
      * is notified.
      */
     public GoogleMap.OnCameraIdleListener cameraIdleListener;
+    public final GoogleMap map;
+    public CameraPosition previousCameraPosition;
 
     public CameraIdleClusterManager(Context context, GoogleMap map) {
         super(context, map);
+        this.map = map;
     }
 
     /**
@@ -29,21 +32,21 @@ public class CameraIdleClusterManager<T extends ClusterItem> extends ClusterMana
     @Override
     public void onCameraIdle() {
         // Notify first the renderer if it listens to camera idle events
-        ClusterRenderer<T> clusterListener = this.g;
+        ClusterRenderer<T> clusterListener = getRenderer();
         // The renderer must see the idle event before clustering starts.
         if (clusterListener instanceof GoogleMap.OnCameraIdleListener) {
             ((GoogleMap.OnCameraIdleListener) clusterListener).onCameraIdle();
         }
 
-        h.getCameraPosition();
+        map.getCameraPosition();
 
         // Check if we need to cluster
-        CameraPosition previousPosition = this.i;
+        CameraPosition previousPosition = this.previousCameraPosition;
         // Reclusters only on the first idle or after a zoom change. Panning at the same zoom does
         // not trigger it.
-        if (previousPosition == null || previousPosition.zoom != h.getCameraPosition().zoom) {
-            this.i = h.getCameraPosition();
-            a();
+        if (previousPosition == null || previousPosition.zoom != map.getCameraPosition().zoom) {
+            this.previousCameraPosition = map.getCameraPosition();
+            cluster();
         }
 
         // Notify camera idle listener.
