@@ -18,20 +18,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 
-import app.ads.listing.ListingState;
 import ads.list.adapter.AdIdTracker;
 import app.animation.ViewAnimator;
 import app.advert.invite.PaginationScrollListener;
 import app.ui.base.BaseFragment;
 import app.detail.view.ListingAdsView;
 import app.detail.view.ListingDetailView;
-import app.di.component.RealEstateComponentImpl;
+import app.di.component.RealEstateComponent;
+import app.listing.presenter.SearchResultsPresenter;
 import app.favourite.base.FavouriteListener;
 import app.favourite.presenter.FavouriteAdChecker;
 import app.image.ImageLoader;
 import g.c.a.a.search.query.AdLookup;
 import app.listing.tracking.AdTracker;
-import app.removal.AdRemovalListener;
+import app.list.removal.AdRemovalListener;
 import app.util.DrawableLoader;
 import common.util.AppUtils;
 
@@ -45,7 +45,7 @@ import ua.otodom.R;
  * supplies the state, the scroll position and the selection.
  */
 public class AdsListingFragment extends BaseFragment implements ListingAdsView,
-        AdRemovalListener, SwipeRefreshLayout.h_2, FavouriteListener {
+        AdRemovalListener, SwipeRefreshLayout.OnRefreshListener, FavouriteListener {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -78,17 +78,13 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The component cast assumes the host activity holds a screen component.
-        RealEstateComponentImpl.ScreenComponentImpl component =
-                (RealEstateComponentImpl.ScreenComponentImpl) getBaseActivity().componentHolder.getComponent();
-        RealEstateComponentImpl appComponent = component.this$0;
-        this.presenter = AppUtils.provideFavouriteAdChecker(appComponent.favouriteAdCheckerModule,
-                appComponent.favouriteCheckerDependencyProvider.get());
-        this.bugTracker = component.this$0.bugTrackerProvider.get();
-        this.imageProvider = AppUtils.provideDrawableLoader(component.this$0.drawableLoaderModule);
-        this.mapController = AppUtils.provideViewAnimator(component.this$0.viewAnimatorModule);
-        this.settings = component.this$0.adTrackerProvider.get();
-        this.tracker = AppUtils.provideImageLoader(component.this$0.imageLoaderModule);
+        RealEstateComponent appComponent = getRealEstateApplication().component;
+        this.presenter = new FavouriteAdChecker(appComponent.favouriteAdRepositoryProvider.get());
+        this.bugTracker = appComponent.bugTrackInterfaceProvider.get();
+        this.imageProvider = appComponent.drawableLoaderProvider.get();
+        this.mapController = appComponent.viewAnimatorProvider.get();
+        this.settings = appComponent.adTrackerProvider.get();
+        this.tracker = appComponent.imageLoaderProvider.get();
     }
 
     @Override
@@ -108,7 +104,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
 
         adapter = new AdIdTracker(tracker, presenter, bugTracker, settings, parentCallback);
         adapter.viewType = adapterType;
-        adapter.c.a();
+        adapter.notifyDataSetChanged();
         adapter.listener = this;
         adapter.callback = this;
         adapter.selectedIds = parentCallback.getSelectedIds();
@@ -138,8 +134,8 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
         swipeRefresh.setOnRefreshListener(this);
         adapter.swipeRefresh = swipeRefresh;
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(P());
-        layoutManager.w1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -189,15 +185,12 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
         boolean initialized = recyclerView != null &&
                 scrollListener != null &&
                 recyclerView.getAdapter() != null &&
-                recyclerView.getAdapter().a() > 0;
+                recyclerView.getAdapter().getItemCount() > 0;
         if (initialized) {
-            List<RecyclerView.q_2> listeners = recyclerView.j0;
-            if (listeners != null) {
-                // Removing the listener first prevents it being registered twice after a stop and
-                // start.
-                listeners.remove(scrollListener);
-            }
-            recyclerView.i(scrollListener);
+            // Removing the listener first prevents it being registered twice after a stop and
+            // start.
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
@@ -221,11 +214,8 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
         loadingOverlay.setVisibility(View.GONE);
 
         if (recyclerView != null) {
-            List<RecyclerView.q_2> listeners = recyclerView.j0;
-            if (listeners != null) {
-                // Clears every scroll listener, not just this one; onStart re-adds it.
-                listeners.clear();
-            }
+            // Clears every scroll listener, not just this one; onStart re-adds it.
+            recyclerView.clearOnScrollListeners();
         }
     }
 
@@ -239,7 +229,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
                 }
             } else {
                 // Stops any scroll in progress when the page is hidden.
-                recyclerView.q0();
+                recyclerView.stopScroll();
             }
         }
     }
@@ -270,11 +260,11 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
                 adapter.setAds(list);
                 if (visible) {
                     // Refresh all items
-                    adapter.c.a();
+                    adapter.notifyDataSetChanged();
                     scrollToPosition(parentCallback.getPosition());
                 }
 
-                recyclerView.i(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
 
                 // Update footer with the current count
                 updateFooter(count, false);
@@ -285,15 +275,15 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
                     // Posted so the refresh and scroll run after the appended rows are laid out.
                     recyclerView.post(() -> {
                         // Refresh all items
-                        adapter.c.a();
+                        adapter.notifyDataSetChanged();
                         scrollToPosition(parentCallback.getPosition());
                         // Re-add the listener
-                        recyclerView.i(scrollListener);
+                        recyclerView.addOnScrollListener(scrollListener);
                     });
                 } else {
-                    recyclerView.i(scrollListener);
+                    recyclerView.addOnScrollListener(scrollListener);
                 }
-                new Handler(P().getMainLooper()).post(
+                new Handler(requireActivity().getMainLooper()).post(
                         () -> mapController.slideOut(loadingOverlay,
                                 loadingOverlay.getHeight()));
             }
@@ -309,7 +299,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
     }
 
     @Override
-    public void w() {
+    public void onRefresh() {
         parentCallback.setLoading(false);
     }
 
@@ -321,7 +311,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
         // refreshed.
         if (pos > -1) {
             adapter.ads.remove(pos);
-            adapter.c.d(pos, 1);
+            adapter.notifyItemRangeRemoved(pos, 1);
         }
         updateFooter(getListingState().getTotalAds(), false);
     }
@@ -342,7 +332,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
     @Override
     public void setRefreshing(boolean visible) {
         if (isAdded()) {
-            new Handler(P().getMainLooper())
+            new Handler(requireActivity().getMainLooper())
                     .post(() -> {
                         if (visible) {
                             mapController.slideIn(loadingOverlay, true, loadingOverlay.getHeight());
@@ -355,14 +345,14 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
 
     @Override
     public void showEmpty() {
-        int total = adapter.a();
+        int total = adapter.getItemCount();
         LinearLayoutManager layoutManager = getLinearLayoutManager();
         if (total > 0 && layoutManager != null) {
             // Rebinds only the visible range. For example, first 3 and last 7 give a count of 4,
             // which leaves the last visible row out.
-            int firstVisible = layoutManager.d1();
-            int lastVisible = layoutManager.g1();
-            adapter.c.b(firstVisible, lastVisible - firstVisible);
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
+            adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible);
         }
     }
 
@@ -373,10 +363,10 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
         if (adapter.ads.contains(ad)) {
             int index = adapter.ads.indexOf(ad);
             adapter.ads.set(index, ad);
-            adapter.c(index);
+            adapter.notifyItemChanged(index);
         } else {
             adapter.ads.add(ad);
-            adapter.d(adapter.ads.size() - 1);
+            adapter.notifyItemInserted(adapter.ads.size() - 1);
         }
 
         // Update footer with the current count
@@ -392,11 +382,11 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
     public final void scrollToPosition(int position) {
         LinearLayoutManager layoutManager = getLinearLayoutManager();
         if (layoutManager != null) {
-            layoutManager.H0(position);
+            layoutManager.scrollToPosition(position);
         }
     }
 
-    public final ListingState getListingState() {
+    public final SearchResultsPresenter getListingState() {
         return parentCallback.getState();
     }
 
@@ -418,7 +408,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
 
             final String totalString = String.valueOf(total);
             // Assumes the layout manager exists; this runs only once views are created.
-            int lastVisible = getLinearLayoutManager().g1();
+            int lastVisible = getLinearLayoutManager().findLastVisibleItemPosition();
             if (lastVisible < 0) {
                 lastVisible = 0;
             }
@@ -435,8 +425,8 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
             if (getUserVisibleHint()) {
                 // The midpoint of the visible rows is saved, so other pages restore around it; for
                 // example, 2 and 8 give 5.
-                final int position = (getLinearLayoutManager().d1()
-                        + getLinearLayoutManager().g1()) / 2;
+                final int position = (getLinearLayoutManager().findFirstVisibleItemPosition()
+                        + getLinearLayoutManager().findLastVisibleItemPosition()) / 2;
                 // Equivalent to position >= 0; -1 means there are no visible rows.
                 if (position > DEFAULT_POSITION - 1) {
                     parentCallback.setPosition(position);
