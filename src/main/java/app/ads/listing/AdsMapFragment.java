@@ -30,6 +30,16 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.maps.android.clustering.Cluster;
+
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ui.base.BaseFragment;
 import app.di.factories.ProviderHolder;
@@ -41,7 +51,7 @@ import app.map.listeners.MapListener;
 import app.map.state.MapState;
 import app.detail.view.ListingAdsView;
 import app.detail.view.ListingDetailView;
-import app.list.listener.AdRemovalListener;
+import app.list.removal.AdRemovalListener;
 import app.image.ImageLoader;
 import app.rx.SchedulerTransformers;
 import app.map.MapBoundsProvider;
@@ -129,24 +139,24 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
             this.showProgress(true);
 
             Objects.requireNonNull(ads, "item is null");
-            new j.b.d0.e.d.j_2<>(ads)
-                    .k(j.b.f0.a.c)
-                    .h(j.b.a0.c.a.a())
-                    .d(new FragmentAttachedFilter(this))
-                    .a(new j.b.s() {
+            Observable.just(ads)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(new FragmentAttachedFilter(this))
+                    .subscribe(new Observer() {
                         @Override
-                        public void a(j.b.b0.b d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @SuppressWarnings("unchecked")
                         @Override
-                        public void b(Object o) {
+                        public void onNext(Object o) {
                             final List<Ad> x = (List<Ad>) o;
                             // Equal hash codes are treated as the same ad list already clustered,
                             // so nothing is redrawn; only the empty footer and progress are
                             // updated.
-                            if (x.hashCode() == clusterManager.f.a().hashCode()) {
+                            if (x.hashCode() == clusterManager.getItems().hashCode()) {
                                 if (x.isEmpty()) {
                                     setFooterText(getString(R.string.ad_list_no_results_title));
                                 }
@@ -162,13 +172,8 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
                                         // Ads without a position are skipped: they are neither
                                         // clustered nor counted in the bounds.
                                         if (ad.getPosition() != null) {
-                                            // add the ad to the clustering algorithm while it is locked
-                                            clusterManager.f.h();
-                                            try {
-                                                clusterManager.f.b.g(ad);
-                                            } finally {
-                                                clusterManager.f.i();
-                                            }
+                                            // add the ad to the clustering algorithm
+                                            clusterManager.addItem(ad);
                                             // When an area polygon exists, the camera fits the
                                             // polygon rather than the ads.
                                             if (areaPolygon == null) {
@@ -190,26 +195,26 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
                                     }
                                 }
 
-                                clusterManager.a();
+                                clusterManager.cluster();
 
                                 // The camera move waits for the repository change stream; on
                                 // failure the same builder is passed to the failure consumer.
-                                parentListener.getState().adsRepository.observeChanges()
-                                        .b(schedulerTransformers.flowableSchedulers)
-                                        .i(new CameraUpdateConsumer(AdsMapFragment.this, builder),
+                                parentListener.getState().adsRepository.getAdParams()
+                                        .compose(schedulerTransformers.flowableSchedulers)
+                                        .subscribe(new CameraUpdateConsumer(AdsMapFragment.this, builder),
                                                 new BoundsFailureConsumer(AdsMapFragment.this, builder),
-                                                j.b.d0.b.a.b,
-                                                j.b.d0.b.a.c);
+                                                Functions.EMPTY_ACTION,
+                                                Functions.emptyConsumer());
                                 showProgress(false);
                             } else {
                                 // Without a bounds fit the ads are appended to the existing
                                 // clusters and the footer is refreshed by AdsCountObserver.
-                                new j.b.d0.e.d.j_2<>(x)
-                                        .g(new CollectionSaver(AdsMapFragment.this))
-                                        .k(j.b.f0.a.d_4)
-                                        .h(j.b.a0.c.a.a())
-                                        .d(new FragmentAttachedIntFilter(AdsMapFragment.this))
-                                        .a(new AdsCountObserver(AdsMapFragment.this));
+                                Observable.just(x)
+                                        .map(new CollectionSaver(AdsMapFragment.this))
+                                        .subscribeOn(Schedulers.newThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .filter(new FragmentAttachedIntFilter(AdsMapFragment.this))
+                                        .subscribe(new AdsCountObserver(AdsMapFragment.this));
                             }
                         }
 
@@ -245,24 +250,24 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         }
 
         // previous selection
-        ((AdClusterRenderer) markerRenderer).resetMarkerIcon(selectedMarker);
+        ((AdClusterRenderer) markerRenderer).refreshMarkerIcon(selectedMarker);
         // current selection
         final AdClusterRenderer renderer = (AdClusterRenderer) markerRenderer;
         // A marker in the cluster map is a cluster; otherwise it is looked up as a single ad
         // below.
-        final g.f.e.a.b.a<Ad> cluster = renderer.l.get(marker);
+        final Cluster<Ad> cluster = renderer.getCluster(marker);
         if (cluster != null) {
-            final int size = cluster.c();
+            final int size = cluster.getSize();
             // Selected cluster icons are cached per size, so each count is rendered once. The
             // fallback colour applies when no secondary colour is set (0).
-            BitmapDescriptor descriptor = renderer.selectedClusterIcons.get(size);
+            BitmapDescriptor descriptor = renderer.selectedIconCache.get(size);
             if (descriptor == null) {
-                final Paint paint = renderer.selectedCountView.getPaint();
+                final Paint paint = renderer.selectedCircleDrawable.getPaint();
                 final int color = renderer.secondaryColor;
                 paint.setColor(color == 0 ? Color.parseColor("#FF7200") : color);
-                final Bitmap bitmap = renderer.selectedClusterIconGenerator.b(String.valueOf(size));
+                final Bitmap bitmap = renderer.selectedCountIconGenerator.makeIcon(String.valueOf(size));
                 descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-                renderer.selectedClusterIcons.put(size, descriptor);
+                renderer.selectedIconCache.put(size, descriptor);
                 // The bitmap is recycled once the descriptor is made and cached.
                 bitmap.recycle();
             }
@@ -272,28 +277,28 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
                 // a failed icon update leaves the marker as it is
             }
         } else {
-            final Ad ad = (Ad) renderer.i.b.get(marker);
+            final Ad ad = renderer.getClusterItem(marker);
             Boolean showDetailed;
             final BitmapDescriptor descriptor;
             if (ad != null && (showDetailed = ad.map_show_detailed) != null && showDetailed) {
-                if (renderer.selectedDetailedPinIcon == null) {
+                if (renderer.selectedDetailedIcon == null) {
                     // Two bitmaps are generated here; the descriptor uses the second call and the
                     // first one is recycled.
-                    final Bitmap bitmap = renderer.selectedPinIconGenerator.a();
-                    renderer.selectedDetailedPinIcon = BitmapDescriptorFactory.fromBitmap(renderer.selectedPinIconGenerator.a());
+                    final Bitmap bitmap = renderer.selectedIconGenerator.makeIcon();
+                    renderer.selectedDetailedIcon = BitmapDescriptorFactory.fromBitmap(renderer.selectedIconGenerator.makeIcon());
                     bitmap.recycle();
                 }
-                descriptor = renderer.selectedDetailedPinIcon;
+                descriptor = renderer.selectedDetailedIcon;
             } else {
-                if (renderer.selectedPinIcon == null) {
-                    final Paint paint = renderer.selectedCountView.getPaint();
+                if (renderer.selectedCountIcon == null) {
+                    final Paint paint = renderer.selectedCircleDrawable.getPaint();
                     final int color = renderer.secondaryColor;
                     paint.setColor(color == 0 ? Color.parseColor("#FF7200") : color);
-                    final Bitmap bitmap = renderer.selectedClusterIconGenerator.b(String.valueOf(1));
-                    renderer.selectedPinIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
+                    final Bitmap bitmap = renderer.selectedCountIconGenerator.makeIcon(String.valueOf(1));
+                    renderer.selectedCountIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
                     bitmap.recycle();
                 }
-                descriptor = renderer.selectedPinIcon;
+                descriptor = renderer.selectedCountIcon;
             }
             try {
                 marker.setIcon(descriptor);
@@ -305,12 +310,12 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         // scrolled back to the start.
         selectedMarker = marker;
 
-        mapAdsList.f0(itemDecoration);
+        mapAdsList.removeItemDecoration(itemDecoration);
         itemDecoration = new SpacingItemDecoration(ads.size(), pinPadding);
-        mapAdsList.h(itemDecoration);
+        mapAdsList.addItemDecoration(itemDecoration);
         adapter.items.clear();
         adapter.setItems(ads);
-        mapAdsList.k0(0);
+        mapAdsList.scrollToPosition(0);
         animateListVisibility(true);
     }
 
@@ -318,7 +323,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
      * Resets the current marker icon, clears the selection and hides the list.
      */
     public final void deselectCluster() {
-        ((AdClusterRenderer) this.markerRenderer).resetMarkerIcon(selectedMarker);
+        ((AdClusterRenderer) this.markerRenderer).refreshMarkerIcon(selectedMarker);
         selectedMarker = null;
         animateListVisibility(false);
     }
@@ -329,13 +334,8 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
      */
     public final void clearClusterItems() {
         if (this.clusterManager != null) {
-            // clear the clustering algorithm while it is locked
-            this.clusterManager.f.h();
-            try {
-                this.clusterManager.f.b.f();
-            } finally {
-                this.clusterManager.f.i();
-            }
+            // clear the clustering algorithm
+            this.clusterManager.clearItems();
         }
     }
 
@@ -386,10 +386,10 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         // bounds calculated from null; both use 100 px padding.
         try {
             googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(
-                    boundsCalculator.calculateBounds(getContext(), builder.build()), 100));
+                    boundsCalculator.getBoundsOrDefault(getContext(), builder.build()), 100));
         } catch (Exception e) {
             googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(
-                    boundsCalculator.calculateBounds(getContext(), null), 100));
+                    boundsCalculator.getBoundsOrDefault(getContext(), null), 100));
         }
     }
 
@@ -404,9 +404,9 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
             listVisible = visible;
 
             if (visible) {
-                slideAnimator.show(mapAdsList, screenWidth);
+                slideAnimator.slideIn(mapAdsList, true, screenWidth);
             } else {
-                slideAnimator.hide(mapAdsList, screenWidth);
+                slideAnimator.slideOut(mapAdsList, screenWidth);
             }
         }
     }
@@ -418,16 +418,11 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         final int index = AdLookup.indexOfAdById(adapter.items, adId);
         if (index > -1) {
             final Ad ad = (Ad) adapter.getItem(index);
-            // remove the ad from the clustering algorithm while it is locked
-            this.clusterManager.f.h();
-            try {
-                this.clusterManager.f.b.c(ad);
-            } finally {
-                this.clusterManager.f.i();
-            }
+            // remove the ad from the clustering algorithm
+            this.clusterManager.removeItem(ad);
             adapter.removeItem(index);
         }
-        final int adsCount = this.clusterManager.f.a().size();
+        final int adsCount = this.clusterManager.getItems().size();
         if (adsCount > 0) {
             final String footerText = getString(R.string.number_of_ads,
                     formatCount(adsCount, this.parentListener.getState().getTotalAds()));
@@ -435,7 +430,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         } else {
             this.setFooterText(getString(R.string.ad_list_no_results_title));
         }
-        this.clusterManager.a();
+        this.clusterManager.cluster();
     }
 
     @Override
@@ -483,7 +478,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
 
         final Display display = ((WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         final DisplayMetrics metrics = new DisplayMetrics();
-        this.screenDimensions.getMetrics(display, metrics);
+        display.getMetrics(metrics);
         this.screenWidth = metrics.widthPixels;
 
         final float density = this.getContext().getResources().getDisplayMetrics().density;
@@ -533,7 +528,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         // Listeners are detached before the map view is destroyed so no callback reaches this
         // fragment afterwards.
         if (this.clusterManager != null) {
-            this.clusterManager.listener = null;
+            this.clusterManager.cameraIdleListener = null;
         }
         if (this.googleMap != null) {
             this.googleMap.setOnMapClickListener(null);
@@ -543,8 +538,8 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         if (this.mapView != null) {
             this.mapView.onDestroy();
         }
-        if (this.mapAdsList != null && this.mapAdsList.j0 != null) {
-            this.mapAdsList.j0.clear();
+        if (this.mapAdsList != null) {
+            this.mapAdsList.clearOnScrollListeners();
         }
         if (this.footerText != null) {
             this.footerText.setOnClickListener(null);
@@ -584,7 +579,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
             this.mapView.onResume();
         }
         if (this.clusterManager != null) {
-            this.clusterManager.a();
+            this.clusterManager.cluster();
         }
     }
 
@@ -618,8 +613,8 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         this.googleMap.getUiSettings().setScrollGesturesEnabled(true);
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-        // The default renderer's hooks and marker collections are cleared before the ad renderer
-        // is installed, so the old renderer no longer draws markers.
+        // setRenderer removes the default renderer's markers before the ad renderer is installed,
+        // so the old renderer no longer draws markers.
         this.clusterManager = new CameraIdleClusterManager<Ad>(this.getHostActivity(), this.googleMap);
 
         final LayoutInflater inflater = LayoutInflater.from(this.getContext());
@@ -628,35 +623,15 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
                 inflater.inflate(R.layout.layout_map_pin, null),
                 inflater.inflate(R.layout.layout_map_pin_selected, null)
         );
-        ((AdClusterRenderer) this.markerRenderer).primaryColor = f.i.c.a.b(this.getContext(), R.color.real_estate_color);
-        ((AdClusterRenderer) this.markerRenderer).secondaryColor = f.i.c.a.b(this.getContext(), R.color.real_estate_secondary_color);
+        ((AdClusterRenderer) this.markerRenderer).primaryColor = ContextCompat.getColor(this.getContext(), R.color.real_estate_color);
+        ((AdClusterRenderer) this.markerRenderer).secondaryColor = ContextCompat.getColor(this.getContext(), R.color.real_estate_secondary_color);
 
-        clusterManager.listener = this;
+        clusterManager.cameraIdleListener = this;
 
         // swap the cluster manager's renderer for the ad renderer
-        final g.f.e.a.b.e.b renderer = (AdClusterRenderer) this.markerRenderer;
-        final g.f.e.a.b.e.b previousRenderer = (g.f.e.a.b.e.b) clusterManager.g;
-        previousRenderer.p = null;
-        previousRenderer.r = null;
-        clusterManager.e.a();
-        clusterManager.d.a();
-        final g.f.e.a.b.c_2 rendererClusterManager = ((g.f.e.a.b.e.b) clusterManager.g).c;
-        final g.f.e.a.a.a_2 clusterMarkers = rendererClusterManager.d;
-        clusterMarkers.c = null;
-        clusterMarkers.b = null;
-        final g.f.e.a.a.a_2 itemMarkers = rendererClusterManager.e;
-        itemMarkers.c = null;
-        itemMarkers.b = null;
-        clusterManager.g = renderer;
-        renderer.b();
-        final g.f.e.a.b.e.b currentRenderer = (g.f.e.a.b.e.b) clusterManager.g;
-        currentRenderer.p = null;
-        currentRenderer.q = null;
-        currentRenderer.r = null;
-        currentRenderer.s = null;
-        clusterManager.a();
+        clusterManager.setRenderer((AdClusterRenderer) this.markerRenderer);
 
-        ((g.f.e.a.b.e.b) clusterManager.g).e = false;
+        clusterManager.getRenderer().setAnimation(false);
         googleMap.setOnCameraIdleListener(clusterManager);
         googleMap.setOnMarkerClickListener(this);
 
@@ -674,9 +649,9 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
     public boolean onMarkerClick(Marker marker) {
         // The camera move triggered by a tap must not load more ads or deselect the cluster.
         this.ignoreNextIdle = true;
-        final g.f.e.a.b.a<Ad> cluster = ((AdClusterRenderer) markerRenderer).l.get(marker);
+        final Cluster<Ad> cluster = ((AdClusterRenderer) markerRenderer).getCluster(marker);
         if (cluster != null) {
-            final int size = cluster.c();
+            final int size = cluster.getSize();
             // Zoom in
             if (size > IDEAL_SEGMENT
                     && this.lastCameraPosition != null
@@ -690,7 +665,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
 
             // Display list
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-            final List<Ad> ids = new ArrayList<>(cluster.a());
+            final List<Ad> ids = new ArrayList<>(cluster.getItems());
             final List<Ad> segment = new ArrayList<>(IDEAL_SEGMENT);
             // Takes at most IDEAL_SEGMENT ads, for example 50 out of a cluster of 80.
             for (int i = 0, l = ids.size() > IDEAL_SEGMENT ? IDEAL_SEGMENT : ids.size(); i < l; i++) {
@@ -700,7 +675,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
         } else {
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
             final List<Ad> ad = new ArrayList<>(1);
-            ad.add((Ad) ((AdClusterRenderer) markerRenderer).i.b.get(marker));
+            ad.add(((AdClusterRenderer) markerRenderer).getClusterItem(marker));
             selectCluster(marker, ad);
 
         }

@@ -2,8 +2,6 @@ package app.ads.listing;
 
 import com.google.maps.android.clustering.ClusterManager;
 
-import io.reactivex.Observable;
-
 import java.util.Collection;
 
 /**
@@ -20,7 +18,7 @@ public final class CollectionSaver implements io.reactivex.functions.Function {
         ClusterManager clusterManager = adsMapFragment.clusterManager;
         clusterManager.addItems(collection);
         // The count of all the search's ads, for the footer.
-        return Observable.just(adsMapFragment.parentListener.getState().getTotalAds());
+        return adsMapFragment.parentListener.getState().getTotalAds();
     }
 
     public CollectionSaver(AdsMapFragment adsMapFragment) {

@@ -9,7 +9,7 @@ public final class VisibilityRunnable implements Runnable {
     @Override
     public final void run() {
         // GONE rather than INVISIBLE, so the hidden progress view takes up no layout space.
-        fragment.progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        fragment.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public VisibilityRunnable(AdsMapFragment fragment, boolean visible) {

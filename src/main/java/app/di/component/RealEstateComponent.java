@@ -671,6 +671,29 @@ public final class RealEstateComponent {
         return new ListingSubcomponent(configHolder, resultHolder, settingsWrapper);
     }
 
+    public MapListComponent plus(app.di.factories.ProviderHolder holder) {
+        return new MapListComponent(holder);
+    }
+
+    /** AdsMapFragment's subcomponent: the fragment is its map state's listener. */
+    public final class MapListComponent {
+        public final app.di.factories.ProviderHolder holder;
+
+        MapListComponent(app.di.factories.ProviderHolder holder) {
+            this.holder = holder;
+        }
+
+        public void inject(app.ads.listing.AdsMapFragment fragment) {
+            fragment.schedulerTransformers = schedulerTransformersProvider.get();
+            fragment.visibilityChecker = playServicesCheckerProvider.get();
+            fragment.slideAnimator = viewAnimatorProvider.get();
+            fragment.boundsCalculator = mapBoundsProvider.get();
+            fragment.screenDimensions = new app.format.Formats();
+            fragment.adsStore = imageLoaderProvider.get();
+            fragment.mapPresenterHolder = new app.map.state.MapState(holder.provider);
+        }
+    }
+
     /** AdsListingFragment2's subcomponent: each holder carries the fragment in one of its roles. */
     public final class ListingSubcomponent {
         public final RealEstateComponent appComponent = RealEstateComponent.this;

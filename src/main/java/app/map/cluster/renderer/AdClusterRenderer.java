@@ -69,11 +69,11 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
      * Zero means the default green is used. A real color with value 0 (fully transparent black)
      * therefore cannot be chosen.
      */
-    public int fillColor = 0;
+    public int primaryColor = 0;
     /**
-     * Not read by the code in this class.
+     * The selected markers' colour; not read by the code in this class.
      */
-    public int sizeThreshold = 0;
+    public int secondaryColor = 0;
 
     public AdClusterRenderer(Context context, GoogleMap map, ClusterManager<Ad>
             clusterManager, ClusterFilter filter,
@@ -156,11 +156,11 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
                 ShapeDrawable circle = this.circleDrawable;
                 // The circle drawable is shared by every count icon, so its color must be set
                 // before each makeIcon call.
-                circle.getPaint().setColor(fillColor == 0 ? Color.parseColor("#16A954") : fillColor);
+                circle.getPaint().setColor(primaryColor == 0 ? Color.parseColor("#16A954") : primaryColor);
 
                 Bitmap countIconBitmap = countIconGenerator.makeIcon(String.valueOf(radius));
                 color = BitmapDescriptorFactory.fromBitmap(countIconBitmap);
-                // Each size is drawn once. Changing fillColor later does not redraw sizes that are
+                // Each size is drawn once. Changing primaryColor later does not redraw sizes that are
                 // already cached.
                 countIconCache.put(radius, color);
             }
@@ -234,7 +234,7 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
 
             if (descriptor == null) {
                 ShapeDrawable circle = circleDrawable;
-                circle.getPaint().setColor(fillColor == 0 ? Color.parseColor("#16A954") : fillColor);
+                circle.getPaint().setColor(primaryColor == 0 ? Color.parseColor("#16A954") : primaryColor);
 
                 Bitmap countIconBitmap = countIconGenerator.makeIcon(String.valueOf(radius));
                 descriptor = BitmapDescriptorFactory.fromBitmap(countIconBitmap);
