@@ -54,7 +54,7 @@ public final class AdDetailsConsumer implements Consumer {
     activity.useSms = ad.has_sms;
     // Depends on the ad already being stored and the login state being current.
     activity.dialogHelper.setup(
-        activity.resourceProvider.fromPackageManager(activity.getPackageManager()), ad,
+        activity.resourceProvider.hasTelephony(activity.getPackageManager()), ad,
         activity.loginState.loggedIn);
   }
 
