@@ -12,7 +12,7 @@ public final class AdAtIndexMapper implements io.reactivex.functions.Function {
     public final Object apply(Object obj) {
         // Throws if the index is outside that list; the cast fails if the entry is no
         // ListingAdsView.
-        return (ListingAdsView) this.fragment.pagerAdapter.fragmentManager.O().get(((Integer) obj).intValue());
+        return (ListingAdsView) this.fragment.pagerAdapter.fragmentManager.getFragments().get(((Integer) obj).intValue());
     }
 
     public AdAtIndexMapper(AdsListingFragment2 adsListingFragment2) {

@@ -10,7 +10,7 @@ public final class AdPresentPredicate implements io.reactivex.functions.Predicat
 
     @Override
     public final boolean test(Object obj) {
-        return (ListingAdsView) this.fragment.pagerAdapter.fragmentManager.O().get(((Integer) obj).intValue()) != null;
+        return (ListingAdsView) this.fragment.pagerAdapter.fragmentManager.getFragments().get(((Integer) obj).intValue()) != null;
     }
 
     public AdPresentPredicate(AdsListingFragment2 adsListingFragment2) {

@@ -106,7 +106,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
         adapter.viewType = adapterType;
         adapter.notifyDataSetChanged();
         adapter.listener = this;
-        adapter.callback = this;
+        adapter.adRepository = this;
         adapter.selectedIds = parentCallback.getSelectedIds();
 
         // Needs parentCallback set first, because getListingState reads from it.
@@ -200,7 +200,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
 
         if (adapter != null) {
             adapter.listener = null;
-            adapter.callback = null;
+            adapter.adRepository = null;
 
             adapter = null;
         }

@@ -48,6 +48,7 @@ import app.advert.cache.AdvertCacheHolder;
 import app.advert.cache.AdvertListManager;
 import app.advert.detail.load.AdvertLocationLoader;
 import ads.callback.AdCallbackA;
+import ads.callback.AdCallbackB;
 import app.advert.flag.BooleanFlag;
 import ads.list.adapter.GalleryPagerAdapter;
 import app.ads.listing.callback.AdItemCallback;
@@ -126,7 +127,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import ua.otodom.R;
 
-public class AdsListingFragment2 extends BaseFragment implements GalleryCallback, MenuView, AdCallbackA, FavouriteAdListener, ListingDetailView, FavouriteView, AdListCallback, AdItemCallback, SearchSavedCallback {
+public class AdsListingFragment2 extends BaseFragment implements GalleryCallback, MenuView, AdCallbackA, AdCallbackB, FavouriteAdListener, ListingDetailView, FavouriteView, AdListCallback, AdItemCallback, SearchSavedCallback {
 
     /**
      * Initial position value.
@@ -436,7 +437,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
 
         // Leaving is tracked before the event bus is unregistered, on every stop, including when
         // another screen is opened on top.
-        listingTracker.trackPageLoaded(presenter.getAdList());
+        listingTracker.trackListingLeft(presenter.getAdList());
         positions = null;
         EventBus.getDefault().unregister(this);
     }
@@ -500,7 +501,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             // dispose(), unlike clear(), makes the composite reject later additions, so this
             // controller cannot be used after destroy.
             saveSearchController.disposables.dispose();
-            saveSearchController.activity = null;
+            saveSearchController.view = null;
         }
 
         if (tabView != null) {
@@ -614,7 +615,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
     @Override
     public void showNotice(String adId) {
         progressDialog.showMessage(getString(R.string.loading));
-        listingTracker.trackFavouriteDeleted(listingType, adId);
+        listingTracker.trackFavouriteRemoved(listingType, adId);
         favouritePresenter.toggleFavourite(adId);
     }
 
@@ -672,7 +673,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
     public void showAd(Ad ad) {
         // The toggle is tracked before the login check, so guests who only see the login dialog
         // are counted too.
-        listingTracker.trackListingLoaded(!favouriteChecker.isFavourite(ad.id), presenter.getTotalAds());
+        listingTracker.trackFavouriteToggled(!favouriteChecker.isFavourite(ad.id), presenter.getTotalAds());
         FavouriteAdPresenter adPresenter = favouritePresenter;
         // Guests get the login reminder with request code 202. Logged-in users go straight to
         // removal, which shows a loading dialog.
@@ -719,7 +720,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         if (position >= 0) {
             scrollPosition = position;
         }
-        listingTracker.refreshAdPage(presenter.getTotalAds(), presenter.getSearchType(), id, position);
+        listingTracker.trackAdClicked(presenter.getTotalAds(), presenter.getSearchType(), id, position);
 
         Intent mAdIntent = new Intent(getContext(), RealEstateAdActivity.class);
         mAdIntent.putExtras(bundle);
@@ -835,7 +836,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             CompositeDisposable disposables = controller.disposables;
             SearchQueryMapper mapper = new SearchQueryMapper();
             SearchParamsCallable paramsCallable = new SearchParamsCallable(controller, mapper, currentSort);
-            SavedSearchRepository repository = controller.analyticsTracker;
+            SavedSearchRepository repository = controller.savedSearchRepository;
             disposables.add(Single.fromCallable(paramsCallable)
                     .flatMap(new SearchAdsFunction(repository))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -844,7 +845,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
     }
 
     public void trackSearchSaved(String searchTitle) {
-        listingTracker.trackAdClicked(AppUtils.isNotEmpty(presenter.getAdList().savedSearchId),
+        listingTracker.trackSearchSaved(AppUtils.isNotEmpty(presenter.getAdList().savedSearchId),
                 presenter.getTotalAds(), pageSource, hasPendingDialog, searchTitle);
     }
 
@@ -858,7 +859,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             // commit() writes synchronously, so the flag is stored before the save below starts.
             editor.commit();
         }
-        saveSearchController.saveSearch(sortObject, savedSearchId);
+        saveSearchController.saveSearchWithName(sortObject, savedSearchId);
         HashMap<String, Object> data = new HashMap<>();
         data.put("touch_point_page", "listing");
         Ninja.trackEvent("favourite_search_add_name", data);
@@ -961,7 +962,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                     MenuView callback = sortMenuController.menuHost;
                     if (callback != null) {
                         AdsListingFragment2 view = (AdsListingFragment2) callback;
-                        view.listingTracker.trackMoreFilters(view.presenter.getAdList(), view.listingType);
+                        view.listingTracker.trackFiltersOpened(view.presenter.getAdList(), view.listingType);
                         view.startActivityForResult(new Intent(view.mainActivity, RealEstateFilteringActivity.class), 101);
                     }
                     break;
@@ -1077,9 +1078,9 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         String savedSearchId = presenter.getAdList().savedSearchId;
         // A logged-in user toggles the saved search. An empty id creates one, and an existing id
         // deletes it.
-        if (controller.bugTracker.hasUserId()) {
+        if (controller.userSession.hasUserId()) {
             if (AppUtils.isEmpty(savedSearchId)) {
-                AdsListingFragment2 view = (AdsListingFragment2) controller.activity;
+                AdsListingFragment2 view = (AdsListingFragment2) controller.view;
                 // This preference is true until the user declines the name dialog in
                 // onSearchSaved. After that the search is saved straight away with an empty name.
                 if (view.preferencesStore.preferences.getBoolean("SHOW_SEARCH_NAME_DIALOG_AGAIN", true)) {
@@ -1087,10 +1088,10 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                             view.presenter.getAdList().savedSearchId)
                             .show(view.getActivity().getSupportFragmentManager(), "confirm-save-search-dialog");
                 } else {
-                    view.saveSearchController.saveSearch(view.sortObject, "");
+                    view.saveSearchController.saveSearchWithName(view.sortObject, "");
                 }
             } else {
-                controller.disposables.add(controller.analyticsTracker.deleteSavedSearch(savedSearchId)
+                controller.disposables.add(controller.savedSearchRepository.deleteSavedSearch(savedSearchId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RemoveSearchConsumer(controller), new ProgressErrorConsumer(controller)));
             }
@@ -1101,7 +1102,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
             SearchObject searchObject = ((SearchRepository) controller.searchRepository).getCurrentSearch();
             SearchQueryMapper mapper = new SearchQueryMapper();
             String categoryId = (String) mapper.toQueryMap(searchObject).get(mapper.searchParamName("category_id"));
-            AdsListingFragment2 view = (AdsListingFragment2) controller.activity;
+            AdsListingFragment2 view = (AdsListingFragment2) controller.view;
             String title = view.getResources().getString(R.string.saved_search_title);
             // Index 2 is the starting value, so category "102" leaves it unchanged and gets the
             // same message as index 1. An unknown category id is set to -1 and falls through to
