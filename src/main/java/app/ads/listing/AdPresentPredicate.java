@@ -5,7 +5,7 @@ import app.detail.view.ListingAdsView;
 /**
  * Passes an index only when the fragment manager's list holds a non-null entry there.
  */
-public final class AdPresentPredicate implements io.reactivex.functions.Predicate {
+public final class AdPresentPredicate implements io.reactivex.functions.Predicate<Object> {
     public final AdsListingFragment2 fragment;
 
     @Override

@@ -251,6 +251,12 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
         parentCallback.restoreState(bundle, position, ad.id);
     }
 
+    /** A row's star toggles that ad's favourite through the listing host. */
+    @Override
+    public void favouriteSelected(int position) {
+        parentCallback.showAd(adapter.ads.get(position));
+    }
+
     @Override
     public void showAds(final List<Ad> list, int count, boolean firstTimeLoad) {
         if (isAdded()) {

@@ -1,8 +1,10 @@
 package app.favourite.base;
 
 /**
- * Marker interface with no members; implementers add no behaviour.
+ * A listing page that takes the favourite taps of its rows.
  */
 public interface FavouriteListener
 {
+    /** The favourite star of the row at this adapter position was tapped. */
+    void favouriteSelected(int position);
 }
