@@ -113,17 +113,4 @@ public final class AppUtils {
             com.google.android.gms.location.FusedLocationProviderClient client) {
         return new location.request.LocationFetcher(holder.client, client);
     }
-
-    /** The favourite login reminder's title: the kind of property the advert's category id names (1xx flats, 2xx houses). */
-    public static int getCategoryTitleRes(String categoryId) {
-        String kind = categoryId == null || categoryId.length() < 3 ? "" : categoryId.substring(0, categoryId.length() - 2);
-        switch (kind) {
-            case "1":
-                return ua.otodom.R.string.favourite_title_apartment;
-            case "2":
-                return ua.otodom.R.string.favourite_title_house;
-            default:
-                return ua.otodom.R.string.favourite_title;
-        }
-    }
 }
