@@ -107,6 +107,7 @@ import app.startup.provider.DbProviderHolder;
 import app.storage.PreferencesHolder;
 import app.search.sort.SearchMenuController;
 import app.search.sort.menu.MenuView;
+import app.sort.presenter.view.SortCallback;
 import app.ui.base.BaseFragment;
 import app.detail.view.ListingAdsView;
 import app.detail.view.ListingDetailView;
@@ -127,7 +128,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import ua.otodom.R;
 
-public class AdsListingFragment2 extends BaseFragment implements GalleryCallback, MenuView, AdCallbackA, AdCallbackB, FavouriteAdListener, ListingDetailView, FavouriteView, AdListCallback, AdItemCallback, SearchSavedCallback {
+public class AdsListingFragment2 extends BaseFragment implements GalleryCallback, SortCallback, MenuView, AdCallbackA, AdCallbackB, FavouriteAdListener, ListingDetailView, FavouriteView, AdListCallback, AdItemCallback, SearchSavedCallback {
 
     /**
      * Initial position value.
@@ -296,6 +297,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         // This receiver is unregistered in onDestroy, so the two calls must stay paired across the
         // same lifecycle span.
         getContext().registerReceiver(observedReceiver, positiveIntentFilter);
+        menuController.sortCallback = this;
         menuController.menuHost = this;
 
         SearchResultsPresenter resultsPresenter = presenter;
@@ -490,6 +492,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         }
 
         if (menuController != null) {
+            menuController.sortCallback = null;
             menuController.menuHost = null;
         }
 
@@ -908,7 +911,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         // group 1001 holds the sort options
         if (item.getGroupId() == 1001) {
             item.setChecked(true);
-            MenuView callback = sortMenuController.menuHost;
+            SortCallback callback = sortMenuController.sortCallback;
             if (callback != null) {
                 int order = item.getOrder();
                 AdsListingFragment2 view = (AdsListingFragment2) callback;
@@ -925,7 +928,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         } else {
             switch (item.getItemId()) {
                 case R.id.menu_delete: {
-                    MenuView callback = sortMenuController.menuHost;
+                    SortCallback callback = sortMenuController.sortCallback;
                     if (callback != null) {
                         SearchResultsPresenter resultsPresenter = ((AdsListingFragment2) callback).presenter;
                         int type = resultsPresenter.adsRepository.getType();
@@ -959,7 +962,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                     break;
                 }
                 case R.id.menu_filter: {
-                    MenuView callback = sortMenuController.menuHost;
+                    SortCallback callback = sortMenuController.sortCallback;
                     if (callback != null) {
                         AdsListingFragment2 view = (AdsListingFragment2) callback;
                         view.listingTracker.trackFiltersOpened(view.presenter.getAdList(), view.listingType);
