@@ -5,12 +5,12 @@ import app.detail.view.ListingAdsView;
 /**
  * Passes an index only when the fragment manager's list holds a non-null entry there.
  */
-public final class AdPresentPredicate implements j.b.c0.e_2 {
+public final class AdPresentPredicate implements io.reactivex.functions.Predicate<Object> {
     public final AdsListingFragment2 fragment;
 
     @Override
     public final boolean test(Object obj) {
-        return (ListingAdsView) this.fragment.pagerAdapter.fragmentManager.O().get(((Integer) obj).intValue()) != null;
+        return (ListingAdsView) this.fragment.pagerAdapter.fragmentManager.getFragments().get(((Integer) obj).intValue()) != null;
     }
 
     public AdPresentPredicate(AdsListingFragment2 adsListingFragment2) {

@@ -824,4 +824,47 @@ public final class RealEstateComponent {
 
     public static final class SavedSearchDataModule {
     }
+    // --- listui
+    public ListingSubcomponent createListingModule(app.di.factories.ConfigHolder configHolder, app.di.factories.ResultHolder resultHolder,
+                                                   app.di.factories.SettingsWrapper settingsWrapper) {
+        return new ListingSubcomponent(configHolder, resultHolder, settingsWrapper);
+    }
+
+    public MapListComponent plus(app.di.factories.ProviderHolder holder) {
+        return new MapListComponent(holder);
+    }
+
+    /** AdsMapFragment's subcomponent: the fragment is its map state's listener. */
+    public final class MapListComponent {
+        public final app.di.factories.ProviderHolder holder;
+
+        MapListComponent(app.di.factories.ProviderHolder holder) {
+            this.holder = holder;
+        }
+
+        public void inject(app.ads.listing.AdsMapFragment fragment) {
+            fragment.schedulerTransformers = schedulerTransformersProvider.get();
+            fragment.visibilityChecker = playServicesCheckerProvider.get();
+            fragment.slideAnimator = viewAnimatorProvider.get();
+            fragment.boundsCalculator = mapBoundsProvider.get();
+            fragment.screenDimensions = new app.format.Formats();
+            fragment.adsStore = imageLoaderProvider.get();
+            fragment.mapPresenterHolder = new app.map.state.MapState(holder.provider);
+        }
+    }
+
+    /** AdsListingFragment2's subcomponent: each holder carries the fragment in one of its roles. */
+    public final class ListingSubcomponent {
+        public final RealEstateComponent appComponent = RealEstateComponent.this;
+        public final app.di.factories.ConfigHolder configHolder;
+        public final app.di.factories.ResultHolder resultHolder;
+        public final app.di.factories.SettingsWrapper settingsWrapper;
+
+        ListingSubcomponent(app.di.factories.ConfigHolder configHolder, app.di.factories.ResultHolder resultHolder,
+                            app.di.factories.SettingsWrapper settingsWrapper) {
+            this.configHolder = configHolder;
+            this.resultHolder = resultHolder;
+            this.settingsWrapper = settingsWrapper;
+        }
+    }
 }
