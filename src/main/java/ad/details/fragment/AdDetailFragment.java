@@ -173,7 +173,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
     public boolean paramsExpanded = true;
 
     // Reveals the full phone numbers of the clicked contact card
-    public View.OnClickListener showNumberClickListener = new View.OnClickListener() {
+    public View.OnClickListener phoneClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             AdDetailTracker adDetailTracker = AdDetailFragment.this.adDetailsPresenter;
@@ -249,7 +249,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                 AgentView agentView2 = adDetailFragment4.agentView;
                 Agent agent2 = adDetailFragment4.ad.agent;
                 boolean z3 = adDetailFragment4.isTablet;
-                agentView2.expanded = true;
+                agentView2.ready = true;
                 ContactsPresenter contactsPresenter3 = agentView2.contacts;
                 List<Phone> phone3 = agent2.phone;
                 Objects.requireNonNull(contactsPresenter3);
@@ -272,15 +272,23 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
     };
 
     // Tracks the clicked number and offers SMS or call for it
-    public View.OnClickListener contactClickListener = new View.OnClickListener() {
+    public PhoneOptionsListener phoneOptionsListener = new PhoneOptionsListener(this);
+
+    public static final class PhoneOptionsListener implements View.OnClickListener {
+        public final AdDetailFragment fragment;
+
+        public PhoneOptionsListener(AdDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
         @Override
         public void onClick(View view) {
             boolean z;
             String str;
 
-            AdDetailTracker adDetailTracker = AdDetailFragment.this.adDetailsPresenter;
+            AdDetailTracker adDetailTracker = fragment.adDetailsPresenter;
             int id = view.getId();
-            Ad ad = AdDetailFragment.this.ad;
+            Ad ad = fragment.ad;
             LocationObject location = adDetailTracker.loader.getLocation();
             // The first and second rows of the agent and private cards both read from ad.agent,
             // because the private card shows the agent. Any other id leaves the number empty.
@@ -299,8 +307,8 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             } else {
                 str = "";
             }
-            LocationObject location2 = AdDetailFragment.this.adDetailsPresenter.getLocation();
-            AdDetailFragment adDetailFragment2 = AdDetailFragment.this;
+            LocationObject location2 = fragment.adDetailsPresenter.getLocation();
+            AdDetailFragment adDetailFragment2 = fragment;
             ApiLevelChecker themeChecker = adDetailFragment2.themeChecker;
             Context context = adDetailFragment2.getContext();
             // From Android 5.1 (API 22) on, the dialog is themed with StyleDialog. Older versions
@@ -310,21 +318,21 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             } else {
                 z = false;
             }
-            f.b.c.h_2.a builder;
+            androidx.appcompat.app.AlertDialog.Builder builder;
             if (z) {
-                builder = new f.b.c.h_2.a(context, R.style.StyleDialog);
+                builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.StyleDialog);
             } else {
-                builder = new f.b.c.h_2.a(context);
+                builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             }
-            builder.f(R.string.ad_details_contact_options);
+            builder.setTitle(R.string.ad_details_contact_options);
             // The dismiss, SMS and call handlers all get the tapped view and the location, so each
             // choice can be tracked against the row it came from.
-            builder.a.l = new ContactDismissListener(this, view, location2);
-            builder.d(R.string.ad_details_sms, new PositiveContactClickListener(this, view, location2, str));
-            builder.b(R.string.call, new NegativeContactClickListener(this, view, location2, str));
-            builder.g();
+            builder.setOnDismissListener(new ContactDismissListener(this, view, location2));
+            builder.setPositiveButton(R.string.ad_details_sms, new PositiveContactClickListener(this, view, location2, str));
+            builder.setNegativeButton(R.string.call, new NegativeContactClickListener(this, view, location2, str));
+            builder.show();
         }
-    };
+    }
 
     @Override
     public void setAdObserved(boolean isObserved, String adId) {
@@ -411,11 +419,11 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 
                 int size = agentView.agent.phone.size();
                 AgentLogicContainer agentLogicContainer = new AgentLogicContainer.Builder().setAdIsCompany(z2)
-                        .setAgentNameNotBlank(isNotEmpty).setHasPhoto(z3).setPhoneNumbers(size).setIsAgentContactVisible(agentView.expanded)
+                        .setAgentNameNotBlank(isNotEmpty).setHasPhoto(z3).setPhoneNumbers(size).setIsAgentContactVisible(agentView.ready)
                         .build();
 
                 ContactsPresenter contactsPresenter = agentView.contacts;
-                LogicHolderPojo logicHolderPojo = new LogicHolderPojo(contactsPresenter.firstNumbers(agentView.agent.phone), agentView.contacts.secondNumbers(agentView.agent.phone), agentView.expanded);
+                LogicHolderPojo logicHolderPojo = new LogicHolderPojo(contactsPresenter.firstNumbers(agentView.agent.phone), agentView.contacts.secondNumbers(agentView.agent.phone), agentView.ready);
                 if (agentLogicContainer.isAdIsCompany()) {
                     if (agentLogicContainer.isAgentNameNotBlank()) {
                         ((AdDetailFragment) agentView.implContract).agentNameView.setText(agentView.agent.name);
@@ -677,7 +685,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             io.reactivex.disposables.CompositeDisposable compositeDisposable = statisticsPresenter.disposables;
             StatisticsSource statisticsSource = statisticsPresenter.source;
             String str8 = ad3.id;
-            compositeDisposable.d(statisticsSource.repository.getStatistics(str8).f(new StatisticsMapper(statisticsSource)).c(statisticsPresenter.settings.singleSchedulers).k(new StatisticsRenderer(statisticsPresenter), new StatisticsErrorHandler(statisticsPresenter)));
+            compositeDisposable.add(statisticsSource.repository.getStatistics(str8).flatMap(new StatisticsMapper(statisticsSource)).compose(statisticsPresenter.schedulers.singleSchedulers).subscribe(new StatisticsRenderer(statisticsPresenter), new StatisticsErrorHandler(statisticsPresenter)));
         }
     }
 
@@ -746,8 +754,8 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                         textView.setText(ss[0]);
                         TextView textView2 = (TextView) inflate.findViewById(R.id.ad_param_value);
                         textView2.setText(ss[1]);
-                        f.i.b.f_2.I(textView, R.style.tv_extra_detail_transparent);
-                        f.i.b.f_2.I(textView2, R.style.tv_extra_detail_transparent);
+                        androidx.core.widget.TextViewCompat.setTextAppearance(textView, R.style.tv_extra_detail_transparent);
+                        androidx.core.widget.TextViewCompat.setTextAppearance(textView2, R.style.tv_extra_detail_transparent);
                         adDetailFragment.paramsContainer.addView(inflate);
                     }
                 }
@@ -806,8 +814,8 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         textView.setText(strArr[0]);
         TextView textView2 = (TextView) inflate.findViewById(R.id.ad_param_value);
         textView2.setText(strArr[1]);
-        f.i.b.f_2.I(textView, R.style.tv_extra_param_key);
-        f.i.b.f_2.I(textView2, R.style.tv_extra_param_value);
+        androidx.core.widget.TextViewCompat.setTextAppearance(textView, R.style.tv_extra_param_key);
+        androidx.core.widget.TextViewCompat.setTextAppearance(textView2, R.style.tv_extra_param_value);
         this.paramsContainer.addView(inflate);
     }
 
@@ -950,7 +958,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             HashMap<String, Object> map = new HashMap<>();
             map.put("event_type", "click");
             map.put("touch_point_page", "ad_page");
-            mapTracker.addAdParams(ad, map);
+            mapTracker.putAdDetails(ad, map);
             // The map-open event carries the ad params plus a fixed click type and touch point.
             Ninja.trackEvent("show_map", map);
             adDetailFragment.startActivity(intent);

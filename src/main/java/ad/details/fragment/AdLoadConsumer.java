@@ -32,7 +32,7 @@ public final class AdLoadConsumer implements io.reactivex.functions.Consumer {
             if (fragment.imageLoader != null) {
                 fragment.imageLoader = new ImageLoader(Picasso.get());
             }
-            fragment.adTracker.bind(fragment.imageLoader, fragment.advert, fragment.stickyHeader);
+            fragment.adTracker.bindStickyHeader(fragment.imageLoader, fragment.advert, fragment.stickyHeader);
             PhotoPagerAdapter adapter = new PhotoPagerAdapter(fragment.getFragmentManager(),
                     fragment.advert.photos.getPhotos(PhotoSize.LARGE_1000), fragment.imageLoader);
             fragment.viewPager.setAdapter(adapter);
@@ -43,9 +43,9 @@ public final class AdLoadConsumer implements io.reactivex.functions.Consumer {
             AdDetailDependencies presenter = fragment.galleryPresenter;
             // The header is hidden in landscape and shown in portrait on every successful load.
             if (fragment.orientationUtils.isLandscape(fragment.requireActivity())) {
-                ((GalleryFragment) presenter.view).stickyHeader.setVisibility(View.GONE);
+                ((GalleryFragment) presenter.layoutFactory).stickyHeader.setVisibility(View.GONE);
             } else {
-                ((GalleryFragment) presenter.view).stickyHeader.setVisibility(View.VISIBLE);
+                ((GalleryFragment) presenter.layoutFactory).stickyHeader.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -17,14 +17,11 @@ import app.advert.cache.AdvertListManager;
 import app.advert.detail.load.AdvertLoader;
 import app.advert.detail.presenter.AdDetailDependencies;
 import app.advert.detail.result.ResultCode;
-import app.animation.RevealRunnable;
+import app.animation.CircularRevealRunnable;
 import app.animation.ViewAnimator;
-import app.di.component.DaggerRealEstateComponent;
 import app.di.component.RealEstateComponent;
 import app.di.factories.DataSourceModule;
-import app.di.factories.StoreFactory;
 import app.image.ImageLoader;
-import g.c.a.a.search.query.UriHandler;
 import app.listing.tracking.AdTracker;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.rx.SchedulerTransformers;
@@ -42,7 +39,7 @@ import ua.otodom.R;
  * Full-screen photo pager for one advert; keeps the current page across restarts and reports it
  * back when closed.
  */
-public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDetailActions {
+public class GalleryFragment extends BaseFragment implements androidx.viewpager.widget.ViewPager.OnPageChangeListener , AdDetailActions {
     public static final String ADVERT_ID_KEY = "advert";
     public static final String INDEX_KEY = "currentPosition";
     public String advertId;
@@ -68,8 +65,8 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
      * Page-selected callback: tracks the page, then updates the counter.
      */
     @Override
-    public void t(int position) {
-        reportPresenter.trackGalleryPageSelected(advert, position, 1);
+    public void onPageSelected(int position) {
+        reportPresenter.trackGalleryOpen(advert, position, 1);
         setCurrentPage(position);
     }
 
@@ -84,11 +81,11 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
     }
 
     @Override
-    public void q(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void i(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -97,19 +94,17 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        RealEstateComponent appComponent = getAppComponent();
-        DaggerRealEstateComponent.ChatModule appComponent2 = appComponent.component.subcomponent(new DataSourceModule(this));
-        reportPresenter  = appComponent2.component.searchTracker.get();
-        DataSourceModule dataSourceModule = appComponent2.dataSourceModule;
-        UriHandler uriHandler =  appComponent2.component.trackerHelper.get();
+        RealEstateComponent appComponent = getRealEstateApplication().component;
+        reportPresenter = appComponent.adTrackerProvider.get();
+        DataSourceModule dataSourceModule = new DataSourceModule(this);
         galleryPresenter = new AdDetailDependencies(dataSourceModule.dataSource);
-        adTracker =  appComponent2.component.eventHelper.get();
-        zoomHelper = AppUtils.provideViewAnimator(appComponent2.component.screenStore);
+        adTracker = new AdHeaderBinder();
+        zoomHelper = AppUtils.provideViewAnimator(appComponent);
         orientationUtils = new OrientationUtils();
-        imageLoader = AppUtils.provideImageLoader(appComponent2.component.imageStore);
-        viewModel = appComponent2.component.wrapperHelper.get();
-        dataSource = appComponent2.component.databaseFactory.get();
-        configHolder = StoreFactory.provideStore(appComponent2.component.networkClient);
+        imageLoader = AppUtils.provideImageLoader(com.squareup.picasso.Picasso::get);
+        viewModel = appComponent.adsServiceProvider.get();
+        dataSource = appComponent.realmConfigManagerProvider.get();
+        configHolder = appComponent.schedulerTransformersProvider.get();
     }
 
     @Override
@@ -130,16 +125,14 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
         counterText = rootView.findViewById(R.id.current_photo_text);
         stickyHeader = rootView.findViewById(R.id.sticky_header_bar);
         // Registers this fragment for page callbacks; onDestroy removes it again.
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         // Unregisters the page listener so the pager holds no reference to a destroyed fragment.
-        if (viewPager.T != null) {
-            viewPager.T.remove(this);
-        }
+        viewPager.removeOnPageChangeListener(this);
         super.onDestroy();
     }
 
@@ -147,8 +140,8 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         if (item.getItemId() == android.R.id.home) {
-            reportPresenter.trackGalleryBack(advert);
-            GalleryFragment view = (GalleryFragment) galleryPresenter.view;
+            reportPresenter.trackGalleryClose(advert);
+            GalleryFragment view = (GalleryFragment) galleryPresenter.layoutFactory;
             // Returns the current page as the activity result, so the caller can scroll to the
             // same photo.
             view.requireActivity().setResult(view.currentPosition);
@@ -164,11 +157,11 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
     @Override
     public void onResume() {
         super.onResume();
-        GalleryFragment view = (GalleryFragment) galleryPresenter.view;
+        GalleryFragment view = (GalleryFragment) galleryPresenter.layoutFactory;
         AdDetailDependencies presenter = view.galleryPresenter;
         boolean hasViewPager = view.viewPager != null;
         if (hasViewPager) {
-            GalleryFragment target = (GalleryFragment) presenter.view;
+            GalleryFragment target = (GalleryFragment) presenter.layoutFactory;
             // Reveal the pager from its centre once it has been laid out
             try {
                 ViewAnimator animator = target.zoomHelper;
@@ -183,7 +176,7 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
                 int centerY = (pager.getBottom() + top) / 2;
                 int radius = Math.max(pager.getWidth(), pager.getHeight());
                 // Posting delays the animation until after the next layout pass.
-                pager.post(new RevealRunnable(animator, pager, centerX, centerY, radius, context));
+                pager.post(new CircularRevealRunnable(animator, pager, centerX, centerY, radius, context));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -208,7 +201,7 @@ public class GalleryFragment extends BaseFragment implements f.c0.a.b.i_2 , AdDe
         }
         // Load errors go to the no-op consumer, so a failed load leaves the gallery unbound.
         new AdvertLoader(viewModel, new SearchRepository(dataSource)).loadAd(advertId)
-                .c(configHolder.singleSchedulers)
-                .k(new AdLoadConsumer(this), ThrowableConsumer.INSTANCE);
+                .compose(configHolder.singleSchedulers)
+                .subscribe(new AdLoadConsumer(this), ThrowableConsumer.INSTANCE);
     }
 }

@@ -32,7 +32,7 @@ public final class ReportAdClickListener implements View.OnClickListener {
         params.put("touch_point_page", "ad_page");
         // Advert parameters are added to the same map, so the event carries both page context and
         // advert details.
-        tracker.addAdParams(ad, params);
+        tracker.putAdDetails(ad, params);
         Ninja.trackEvent("ad_report_click", params);
         String adId = adDetailFragment.ad.id;
         ReportAdDialogFragment fragment = new ReportAdDialogFragment();

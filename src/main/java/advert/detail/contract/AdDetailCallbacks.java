@@ -1,7 +1,15 @@
 package advert.detail.contract;
 
 /**
- * Marker interface with no members; any class may implement it.
+ * The gallery screen as its module drives it; implemented by AdGalleryActivity.
  */
 public interface AdDetailCallbacks {
+
+    void setUpTransitions();
+
+    void showGallery();
+
+    void setupToolbar();
+
+    void closeGallery();
 }

@@ -29,4 +29,35 @@ public class AdDetailModule {
         this.schedulerProvider = schedulerProvider;
     }
 
+    public void setUpTransitions() {
+        viewFactory.setUpTransitions();
+    }
+
+    /**
+     * Shows the gallery when the intent names an advert; without one there is nothing to show.
+     */
+    public void parseAdIfIntentContainsOne(boolean hasAdvert) {
+        if (hasAdvert) {
+            viewFactory.showGallery();
+        } else {
+            viewFactory.closeGallery();
+        }
+    }
+
+    public void setupToolbar(boolean hasToolbar) {
+        if (hasToolbar) {
+            viewFactory.setupToolbar();
+        }
+    }
+
+    /**
+     * Tracks the gallery closing for the advert once it is loaded, and closes the screen.
+     */
+    public void onBackPress(String advertId) {
+        loader.loadAd(advertId)
+            .compose(schedulerProvider.singleSchedulers)
+            .subscribe(new AdLoadedConsumer(this), IgnoreErrorConsumer.instance);
+        viewFactory.closeGallery();
+    }
+
 }

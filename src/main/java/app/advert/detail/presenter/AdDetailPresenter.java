@@ -6,7 +6,7 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.RealEstateAdPa
 import app.advert.detail.load.AdDetailLoadFunction;
 import app.advert.detail.load.AdvertLoader;
 import advert.detail.contract.AdDetailView;
-import app.gallery.model.GalleryListener;
+import advert.detail.contract.AdDetailHost;
 import app.rx.SchedulerTransformers;
 import app.url.UrlBuilder;
 
@@ -17,11 +17,11 @@ import io.reactivex.Single;
  */
 public class AdDetailPresenter implements AdDetailView {
 
-    public GalleryListener view;
+    public AdDetailHost view;
     public AdvertLoader loader;
     public SchedulerTransformers schedulers;
 
-    public AdDetailPresenter(final GalleryListener view,
+    public AdDetailPresenter(final AdDetailHost view,
                              final AdvertLoader loader,
                              final SchedulerTransformers schedulers) {
         this.view = view;

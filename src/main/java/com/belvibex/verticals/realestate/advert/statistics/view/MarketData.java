@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f.a0.a.a.f_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import ua.otodom.R;
 
@@ -53,15 +53,15 @@ public class MarketData extends ConstraintLayout {
     public void setPriceDifferenceStatus(boolean status){
         int sdk = android.os.Build.VERSION.SDK_INT;
         if (status) {
-            // Below API 23 the drawable comes from f_2.a; from API 23 on, Resources.getDrawable
+            // Below API 23 the drawable comes from VectorDrawableCompat.create; from API 23 on, Resources.getDrawable
             // takes the theme directly.
             priceDifferenceImage.setImageDrawable(sdk < Build.VERSION_CODES.M
-                    ? f_2.a(getContext().getResources(), R.drawable.ic_red_arrow_upwards, getContext().getTheme())
+                    ? VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_red_arrow_upwards, getContext().getTheme())
                     : getContext().getResources().getDrawable(R.drawable.ic_red_arrow_upwards, getContext().getTheme()));
             priceDifferenceLayout.setBackgroundResource(R.drawable.market_background_red);
         } else {
             priceDifferenceImage.setImageDrawable(sdk < Build.VERSION_CODES.M
-                    ? f_2.a(getContext().getResources(), R.drawable.ic_green_arrow_down, getContext().getTheme())
+                    ? VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_green_arrow_down, getContext().getTheme())
                     : getContext().getResources().getDrawable(R.drawable.ic_green_arrow_down, getContext().getTheme()));
             priceDifferenceLayout.setBackgroundResource(R.drawable.market_background_green);
         }

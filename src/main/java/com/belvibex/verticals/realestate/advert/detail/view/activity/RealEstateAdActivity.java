@@ -207,7 +207,7 @@ public class RealEstateAdActivity extends BaseActivity implements
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("event_type", "click");
                 params.put("touch_point_page", "ad_page");
-                fragmentTracker.addAdParams(observedAd, params);
+                fragmentTracker.putAdDetails(observedAd, params);
                 // The event name follows the advert's own observed flag, not the isObserved
                 // argument.
                 Ninja.trackEvent(observedAd.isObserved ? "favourite_ad_click" : "favourite_ad_deleted", params);
@@ -316,7 +316,7 @@ public class RealEstateAdActivity extends BaseActivity implements
         HashMap<String, Object> params = new HashMap<>();
         params.put("event_type", "click");
         params.put("touch_point_page", "ad_page");
-        presenter.adTracker.addAdParams(advert, params);
+        presenter.adTracker.putAdDetails(advert, params);
         Ninja.trackEvent("gallery_open", params);
         // Shared elements depend on the visible header. When the app bar is expanded, the large
         // price and photo are used. When it is collapsed, only the sticky header views that are
@@ -497,7 +497,7 @@ public class RealEstateAdActivity extends BaseActivity implements
             openGallery(currentSelectedImage);
         } else if (id == R.id.btn_call) {
             LocationObject locationObject = presenter.searchParamsProvider.getSearchParams().getLocationObject();
-            presenter.adTracker.trackReply(advert, "bottom", locationObject, "reply_phone_call");
+            presenter.adTracker.trackAdPageEvent(advert, "bottom", locationObject, "reply_phone_call");
             // The advert is marked contacted before the dialer opens, so it counts even if the
             // call fails.
             presenter.contactedAdsStore.markContacted(advert.id);
@@ -506,7 +506,7 @@ public class RealEstateAdActivity extends BaseActivity implements
             presenter.contactedAdsStore.markContacted(advert.id);
             LocationObject locationObject = presenter.searchParamsProvider.getSearchParams().getLocationObject();
             if (hasSms) {
-                presenter.adTracker.trackReply(advert, "bottom", locationObject, "reply_phone_sms");
+                presenter.adTracker.trackAdPageEvent(advert, "bottom", locationObject, "reply_phone_sms");
                 Ad smsAdvert = adContainer.getAdvert();
                 // Uses the first phone entry only; an advert with an empty phone list throws here,
                 // the same as callAdvertPhone.
@@ -514,7 +514,7 @@ public class RealEstateAdActivity extends BaseActivity implements
                                 Uri.parse("sms:" + smsAdvert.contactUrls.phone.get(0).uri)),
                         smsAdvert, h.q(smsAdvert.categoryId), this);
             } else {
-                presenter.adTracker.trackReply(advert, "bottom", locationObject, "reply_phone_call");
+                presenter.adTracker.trackAdPageEvent(advert, "bottom", locationObject, "reply_phone_call");
                 callAdvertPhone();
             }
         } else if (id == R.id.btnMsg) {
@@ -522,7 +522,7 @@ public class RealEstateAdActivity extends BaseActivity implements
             HashMap<String, Object> params = new HashMap<>();
             params.put("event_type", "click");
             params.put("touch_point_page", "ad_page");
-            presenter.adTracker.addAdParams(advert, params);
+            presenter.adTracker.putAdDetails(advert, params);
             h.Q(params, locationObject);
             Ninja.trackEvent("reply_message_form_click", params);
             Ad messageAdvert = adContainer.getAdvert();
@@ -806,7 +806,7 @@ public class RealEstateAdActivity extends BaseActivity implements
         // Only actual position changes are tracked as swipes; reselecting the current image is not
         // counted.
         if (currentSelectedImage != position) {
-            presenter.adTracker.trackGallerySwipe(advert, position, 0);
+            presenter.adTracker.trackGalleryOpen(advert, position, 0);
         }
         showImageAt(position);
     }
