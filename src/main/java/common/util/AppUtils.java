@@ -113,4 +113,18 @@ public final class AppUtils {
             com.google.android.gms.location.FusedLocationProviderClient client) {
         return new location.request.LocationFetcher(holder.client, client);
     }
+
+    /** String resource of the SMS text sent about an advert (its id fills the text); 0 without a category. */
+    public static int toCategoryType(String categoryId) {
+        return categoryId == null ? 0 : ua.otodom.R.string.sms_body_detail;
+    }
+
+    /** Title of the sign-in reminder shown when observing an advert of the category. */
+    public static int getCategoryTitleRes(String categoryId) {
+        return ua.otodom.R.string.observe_title_detail;
+    }
+
+    public static boolean isNotEmptyList(Collection<?> collection) {
+        return isNotEmpty(collection);
+    }
 }

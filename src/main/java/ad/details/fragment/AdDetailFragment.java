@@ -75,18 +75,10 @@ import app.advert.statistics.presentation.StatisticsErrorHandler;
 import app.advert.statistics.presentation.StatisticsPresenter;
 import app.advert.statistics.presentation.StatisticsRenderer;
 import app.advert.statistics.view.StatisticsView;
-import estate.app.core.base.database.DatabaseHelper;
 import app.di.component.RealEstateComponent;
-import app.di.factories.AdapterHolder;
-import app.di.factories.ConfigHolder2;
-import app.di.factories.ContactModule;
-import app.di.factories.ResultHolder;
-import estate.app.core.base.di.module.StatisticsModule;
 import app.favourite.presenter.FavouriteAdChecker;
 import app.favourite.presenter.FavouriteAdPresenter;
 import app.favourite.presenter.view.FavouriteView;
-import app.remote.flags.RemoteFlags;
-import estate.app.core.base.location.wrapper.helper.WrapperHelper;
 import search.storage.SearchRepository;
 import g.c.a.a.app.ui.dialog.AdvertDialogLauncher;
 import app.listing.tracking.AdTracker;
@@ -173,7 +165,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
     public boolean paramsExpanded = true;
 
     // Reveals the full phone numbers of the clicked contact card
-    public View.OnClickListener phoneClickListener = new View.OnClickListener() {
+    public View.OnClickListener showNumberClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             AdDetailTracker adDetailTracker = AdDetailFragment.this.adDetailsPresenter;
@@ -249,7 +241,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                 AgentView agentView2 = adDetailFragment4.agentView;
                 Agent agent2 = adDetailFragment4.ad.agent;
                 boolean z3 = adDetailFragment4.isTablet;
-                agentView2.ready = true;
+                agentView2.expanded = true;
                 ContactsPresenter contactsPresenter3 = agentView2.contacts;
                 List<Phone> phone3 = agent2.phone;
                 Objects.requireNonNull(contactsPresenter3);
@@ -272,23 +264,15 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
     };
 
     // Tracks the clicked number and offers SMS or call for it
-    public PhoneOptionsListener phoneOptionsListener = new PhoneOptionsListener(this);
-
-    public static final class PhoneOptionsListener implements View.OnClickListener {
-        public final AdDetailFragment fragment;
-
-        public PhoneOptionsListener(AdDetailFragment fragment) {
-            this.fragment = fragment;
-        }
-
+    public PhoneOptionsListener phoneOptionsListener = new PhoneOptionsListener() {
         @Override
         public void onClick(View view) {
             boolean z;
             String str;
 
-            AdDetailTracker adDetailTracker = fragment.adDetailsPresenter;
+            AdDetailTracker adDetailTracker = AdDetailFragment.this.adDetailsPresenter;
             int id = view.getId();
-            Ad ad = fragment.ad;
+            Ad ad = AdDetailFragment.this.ad;
             LocationObject location = adDetailTracker.loader.getLocation();
             // The first and second rows of the agent and private cards both read from ad.agent,
             // because the private card shows the agent. Any other id leaves the number empty.
@@ -307,8 +291,8 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             } else {
                 str = "";
             }
-            LocationObject location2 = fragment.adDetailsPresenter.getLocation();
-            AdDetailFragment adDetailFragment2 = fragment;
+            LocationObject location2 = AdDetailFragment.this.adDetailsPresenter.getLocation();
+            AdDetailFragment adDetailFragment2 = AdDetailFragment.this;
             ApiLevelChecker themeChecker = adDetailFragment2.themeChecker;
             Context context = adDetailFragment2.getContext();
             // From Android 5.1 (API 22) on, the dialog is themed with StyleDialog. Older versions
@@ -332,7 +316,14 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             builder.setNegativeButton(R.string.call, new NegativeContactClickListener(this, view, location2, str));
             builder.show();
         }
+    };
+
+    public abstract class PhoneOptionsListener implements View.OnClickListener {
+        public final AdDetailFragment fragment = AdDetailFragment.this;
     }
+
+    // The number-revealing listener under the name the contact cards bind.
+    public View.OnClickListener phoneClickListener = showNumberClickListener;
 
     @Override
     public void setAdObserved(boolean isObserved, String adId) {
@@ -385,14 +376,14 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             String charSequence = descriptionFragment.descriptionView.getText().toString();
             // The remote flag picks the description source: plain text when it is off, HTML from
             // description_raw when it is on. When the chosen source is empty the card is hidden.
-            if (!descriptionTracker.eventTracker.isRawDescriptionEnabled() && AppUtils.isNotEmpty(str)) {
+            if (!descriptionTracker.eventTracker.isAdDetailsRtfDescriptionEnabled() && AppUtils.isNotEmpty(str)) {
                 // Text is only set while the view is still empty. Calling bindAdData again from
                 // onStart therefore keeps the user's expanded or colored text.
                 if (AppUtils.isEmpty(charSequence)) {
                     ((AdDetailFragment) descriptionTracker.view).descriptionView.setText(str.trim());
                 }
                 ((AdDetailFragment) descriptionTracker.view).descriptionCard.setVisibility(View.VISIBLE);
-            } else if (descriptionTracker.eventTracker.isRawDescriptionEnabled() && AppUtils.isNotEmpty(str2)) {
+            } else if (descriptionTracker.eventTracker.isAdDetailsRtfDescriptionEnabled() && AppUtils.isNotEmpty(str2)) {
                 if (AppUtils.isEmpty(charSequence)) {
                     SpannableString spannableString = new SpannableString(
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str2));
@@ -419,11 +410,11 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 
                 int size = agentView.agent.phone.size();
                 AgentLogicContainer agentLogicContainer = new AgentLogicContainer.Builder().setAdIsCompany(z2)
-                        .setAgentNameNotBlank(isNotEmpty).setHasPhoto(z3).setPhoneNumbers(size).setIsAgentContactVisible(agentView.ready)
+                        .setAgentNameNotBlank(isNotEmpty).setHasPhoto(z3).setPhoneNumbers(size).setIsAgentContactVisible(agentView.expanded)
                         .build();
 
                 ContactsPresenter contactsPresenter = agentView.contacts;
-                LogicHolderPojo logicHolderPojo = new LogicHolderPojo(contactsPresenter.firstNumbers(agentView.agent.phone), agentView.contacts.secondNumbers(agentView.agent.phone), agentView.ready);
+                LogicHolderPojo logicHolderPojo = new LogicHolderPojo(contactsPresenter.firstNumbers(agentView.agent.phone), agentView.contacts.secondNumbers(agentView.agent.phone), agentView.expanded);
                 if (agentLogicContainer.isAdIsCompany()) {
                     if (agentLogicContainer.isAgentNameNotBlank()) {
                         ((AdDetailFragment) agentView.implContract).agentNameView.setText(agentView.agent.name);
@@ -508,7 +499,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                     ImageLoader agencyImageHelper = agencyView2.imageHelper;
                     String logo = agencyView2.agency.logo;
                     ImageView agencyPhoto = ((AdDetailFragment) agencyView2.implContract).agencyPhotoView.getView();
-                    agencyImageHelper.imageClient.g(logo).b(agencyPhoto, null);
+                    agencyImageHelper.picasso.load(logo).into(agencyPhoto, null);
                 } else {
                     // Without a logo, the text container is stretched to MATCH_PARENT (-1) both
                     // ways and centred horizontally (rule 14), so the text fills the space the
@@ -842,39 +833,27 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         super.onAttach(context);
         // All collaborators are built here, before onCreate and onCreateView use them. deviceInfo
         // is needed in onCreate, and imageLoader in onCreateView.
-        RealEstateComponent.TrackingBinding trackingBinding = (RealEstateComponent.TrackingBinding) getRealEstateApplication().component.plus(new ResultHolder(this), new ConfigHolder2(this), new ContactModule(), new AdapterHolder(this));
-        this.adObserveManager = trackingBinding.appComponent.startupSnackbarStore.get();
-        RealEstateComponent appComponent = trackingBinding.appComponent;
-        this.advertObserver = AppUtils.createFavouriteAdChecker(appComponent.locationStore, appComponent.repoHelper.get());
-        this.favouriteAdPresenter = AppUtils.createFavouriteAdPresenter(trackingBinding.resultHolder, trackingBinding.appComponent.clientFactory.get(), trackingBinding.appComponent.imageLoader.get(), trackingBinding.appComponent.repoHelper.get(), AppUtils.createRemoteDataSource(trackingBinding.appComponent.trackingService), trackingBinding.appComponent.startupSnackbarStore.get());
-        ContactModule contactModule = trackingBinding.contactModule;
-        ChromeTabOpener chromeTabOpener = AppUtils.createChromeTabOpener(trackingBinding.appComponent.mapStore);
-        Objects.requireNonNull(contactModule);
-        this.adDataSource = new ContactLauncher(chromeTabOpener);
-        ConfigHolder2 configHolder = trackingBinding.configHolder;
-        RealEstateAdTrackerHelper adTrackerHelper = RealEstateComponent.createAdTrackerHelper(trackingBinding.appComponent);
-        DatabaseHelper databaseHelper = trackingBinding.appComponent.databaseFactory.get();
-        WrapperHelper wrapperHelper = trackingBinding.appComponent.wrapperHelper.get();
-        RemoteFlags remoteFlags = trackingBinding.appComponent.locationHelper.get();
-        this.adDetailsPresenter = new AdDetailTracker(configHolder.view, adTrackerHelper, new AdvertLocationLoader(wrapperHelper, new SearchRepository(databaseHelper)), remoteFlags);
-        this.adTracker = trackingBinding.appComponent.searchTracker.get();
-        this.trackerHelper = RealEstateComponent.createAdTrackerHelper(trackingBinding.appComponent);
-        this.descriptionExpander = AppUtils.createSpanColorizer(trackingBinding.appComponent.searchHistory);
-        this.placeholderProvider = AppUtils.createDrawableLoader(trackingBinding.appComponent.drawableFactory);
-        this.deviceInfo = AppUtils.createTelephonyChecker(trackingBinding.appComponent.contactStore);
-        this.expandAnimator = AppUtils.createAvatarLoader(trackingBinding.appComponent.galleryStore);
-        this.shareHelper = AppUtils.createAdvertDialogLauncher(trackingBinding.appComponent.searchStore);
-        // Called before priceFormatter is read.
-        trackingBinding.appComponent.ensureInitialized();
-        this.themeChecker = trackingBinding.appComponent.priceFormatter.get();
-        AdapterHolder adapterHolder = trackingBinding.adapterHolder;
-        StatisticsModule statisticsModule = trackingBinding.statisticsModule;
-        Retrofit retrofit = trackingBinding.appComponent.clientFactory.get();
-        Objects.requireNonNull(statisticsModule);
-        StatisticsSource statisticsSource = new StatisticsSource(new StatisticsRepository(new StatisticsApi(retrofit.b(StatisticsContract.class))),
+        RealEstateComponent appComponent = getRealEstateApplication().component;
+        this.adObserveManager = appComponent.userSessionStoreProvider.get();
+        this.advertObserver = new FavouriteAdChecker(appComponent.favouriteAdRepositoryProvider.get());
+        this.favouriteAdPresenter = appComponent.favouriteAdPresenter(this);
+        this.adDataSource = new ContactLauncher(new ChromeTabOpener());
+        this.adTracker = appComponent.adTrackerProvider.get();
+        SearchRepository searchRepository = new SearchRepository(appComponent.realmConfigManagerProvider.get());
+        this.adDetailsPresenter = new AdDetailTracker(this, new RealEstateAdTrackerHelper(adTracker),
+                new AdvertLocationLoader(appComponent.adsServiceProvider.get(), searchRepository), appComponent.remoteFlagsProvider.get());
+        this.trackerHelper = new RealEstateAdTrackerHelper(adTracker);
+        this.descriptionExpander = new SpanColorizer();
+        this.placeholderProvider = new DrawableLoader();
+        this.deviceInfo = new TelephonyChecker();
+        this.expandAnimator = new AvatarLoader();
+        this.shareHelper = new AdvertDialogLauncher();
+        this.themeChecker = appComponent.apiLevelCheckerProvider.get();
+        Retrofit retrofit = appComponent.retrofitProvider.get();
+        StatisticsSource statisticsSource = new StatisticsSource(new StatisticsRepository(new StatisticsApi(retrofit.create(StatisticsContract.class))),
                 new StatisticsConverter());
-        this.marketPricePresenter = new StatisticsPresenter(statisticsSource, new io.reactivex.disposables.CompositeDisposable(), adapterHolder.view, new SchedulerTransformers());
-        this.imageLoader = AppUtils.createImageLoader(trackingBinding.appComponent.reportStore);
+        this.marketPricePresenter = new StatisticsPresenter(statisticsSource, new io.reactivex.disposables.CompositeDisposable(), this, new SchedulerTransformers());
+        this.imageLoader = AppUtils.provideImageLoader(com.squareup.picasso.Picasso::get);
     }
 
     @Override
@@ -948,7 +927,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
             // Assumes the host is RealEstateAdActivity. The current gallery image is passed on so
             // the map screen can keep the same picture.
-            int currentSelectedImage = ((RealEstateAdActivity) adDetailFragment.getHostActivity()).galleryView.getCurrentSelectedImage();
+            int currentSelectedImage = ((RealEstateAdActivity) adDetailFragment.getHostActivity()).adContainer.getCurrentSelectedImage();
             Intent intent = new Intent(adDetailFragment.getContext(), MapActivity.class);
             intent.putExtra("advert", adDetailFragment.ad.id);
             intent.putExtra("position", currentSelectedImage);
@@ -1208,7 +1187,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                 // Adding a favourite needs a logged-in user, and the login dialog carries the ad
                 // id. Removing one needs no check.
                 if (!ad.isObserved) {
-                    if (((AdDetailFragment) adDetailTracker.view).adObserveManager.isLoggedIn()) {
+                    if (((AdDetailFragment) adDetailTracker.view).adObserveManager.hasUserId()) {
                         AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
                         adDetailFragment.favouriteAdPresenter.toggleFavourite(adDetailFragment.ad.id);
                     } else {
@@ -1224,7 +1203,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             }
         } else if (itemId == R.id.action_share) {
             AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
-            adDetailFragment.shareHelper.show(false, adDetailFragment.ad, adDetailFragment.getFragmentManager());
+            adDetailFragment.shareHelper.showAdvertDialog(false, adDetailFragment.ad, adDetailFragment.getFragmentManager());
         } else {
             handled = false;
         }
@@ -1283,5 +1262,49 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void displayMessage(String str, String str2) {
+    }
+
+    // FavouriteView, as the favourite presenter calls it
+    @Override
+    public void onFavouriteAdded(boolean isAdded, String adId) {
+        setAdObserved(isAdded, adId);
+    }
+
+    @Override
+    public void setAdObserved(String adId, boolean isObserved) {
+        onAdObservedResult(adId, isObserved);
+    }
+
+    @Override
+    public void showError(String message) {
+        showObserveError(message);
+    }
+
+    @Override
+    public void showErrorType(int errorCode) {
+        showObserveErrorCode(errorCode);
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        displayErrorMessage(message);
+    }
+
+    @Override
+    public void showNotice(String message) {
+        displayNotice(message);
+    }
+
+    @Override
+    public void showDialog(String title, String message) {
+        displayMessage(title, message);
+    }
+
+    public void updateView() {
+        bindAdData();
+    }
+
+    public void refreshObserveButton() {
+        updateFavouriteIcon();
     }
 }

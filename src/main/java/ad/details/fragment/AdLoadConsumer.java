@@ -43,9 +43,9 @@ public final class AdLoadConsumer implements io.reactivex.functions.Consumer {
             AdDetailDependencies presenter = fragment.galleryPresenter;
             // The header is hidden in landscape and shown in portrait on every successful load.
             if (fragment.orientationUtils.isLandscape(fragment.requireActivity())) {
-                ((GalleryFragment) presenter.layoutFactory).stickyHeader.setVisibility(View.GONE);
+                ((GalleryFragment) presenter.view).stickyHeader.setVisibility(View.GONE);
             } else {
-                ((GalleryFragment) presenter.layoutFactory).stickyHeader.setVisibility(View.VISIBLE);
+                ((GalleryFragment) presenter.view).stickyHeader.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -21,7 +21,9 @@ import app.animation.CircularRevealRunnable;
 import app.animation.ViewAnimator;
 import app.di.component.RealEstateComponent;
 import app.di.factories.DataSourceModule;
+import app.di.factories.StoreFactory;
 import app.image.ImageLoader;
+import g.c.a.a.search.query.UriHandler;
 import app.listing.tracking.AdTracker;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.rx.SchedulerTransformers;
@@ -95,16 +97,18 @@ public class GalleryFragment extends BaseFragment implements androidx.viewpager.
     public void onAttach(Context context) {
         super.onAttach(context);
         RealEstateComponent appComponent = getRealEstateApplication().component;
-        reportPresenter = appComponent.adTrackerProvider.get();
-        DataSourceModule dataSourceModule = new DataSourceModule(this);
+        RealEstateComponent.ChatModule appComponent2 = appComponent.subcomponent(new DataSourceModule(this));
+        reportPresenter  = appComponent2.component.searchTracker.get();
+        DataSourceModule dataSourceModule = appComponent2.dataSourceModule;
+        UriHandler uriHandler =  appComponent2.component.trackerHelper.get();
         galleryPresenter = new AdDetailDependencies(dataSourceModule.dataSource);
-        adTracker = new AdHeaderBinder();
-        zoomHelper = AppUtils.provideViewAnimator(appComponent);
+        adTracker =  appComponent2.component.eventHelper.get();
+        zoomHelper = AppUtils.provideViewAnimator(appComponent2.component.screenStore);
         orientationUtils = new OrientationUtils();
-        imageLoader = AppUtils.provideImageLoader(com.squareup.picasso.Picasso::get);
-        viewModel = appComponent.adsServiceProvider.get();
-        dataSource = appComponent.realmConfigManagerProvider.get();
-        configHolder = appComponent.schedulerTransformersProvider.get();
+        imageLoader = AppUtils.provideImageLoader(appComponent2.component.imageStore);
+        viewModel = appComponent2.component.wrapperHelper.get();
+        dataSource = appComponent2.component.databaseFactory.get();
+        configHolder = StoreFactory.provideStore(appComponent2.component.networkClient);
     }
 
     @Override
@@ -132,7 +136,9 @@ public class GalleryFragment extends BaseFragment implements androidx.viewpager.
     @Override
     public void onDestroy() {
         // Unregisters the page listener so the pager holds no reference to a destroyed fragment.
-        viewPager.removeOnPageChangeListener(this);
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
         super.onDestroy();
     }
 
@@ -141,7 +147,7 @@ public class GalleryFragment extends BaseFragment implements androidx.viewpager.
         boolean handled;
         if (item.getItemId() == android.R.id.home) {
             reportPresenter.trackGalleryClose(advert);
-            GalleryFragment view = (GalleryFragment) galleryPresenter.layoutFactory;
+            GalleryFragment view = (GalleryFragment) galleryPresenter.view;
             // Returns the current page as the activity result, so the caller can scroll to the
             // same photo.
             view.requireActivity().setResult(view.currentPosition);
@@ -157,11 +163,11 @@ public class GalleryFragment extends BaseFragment implements androidx.viewpager.
     @Override
     public void onResume() {
         super.onResume();
-        GalleryFragment view = (GalleryFragment) galleryPresenter.layoutFactory;
+        GalleryFragment view = (GalleryFragment) galleryPresenter.view;
         AdDetailDependencies presenter = view.galleryPresenter;
         boolean hasViewPager = view.viewPager != null;
         if (hasViewPager) {
-            GalleryFragment target = (GalleryFragment) presenter.layoutFactory;
+            GalleryFragment target = (GalleryFragment) presenter.view;
             // Reveal the pager from its centre once it has been laid out
             try {
                 ViewAnimator animator = target.zoomHelper;

@@ -26,6 +26,6 @@ public final class NegativeContactClickListener implements DialogInterface.OnCli
         AdDetailFragment adDetailFragment = this.owner.fragment;
         adDetailFragment.trackerHelper.trackNegativeContactDialog(adDetailFragment.ad, this.anchorView.getId(), this.location);
         // Tracking always happens before dialling, so the event is logged even if dialling fails.
-        this.owner.fragment.contactLauncher.dialPhone(this.phoneNumber, this.owner.fragment.getContext());
+        this.owner.fragment.adDataSource.dialPhone(this.phoneNumber, this.owner.fragment.getContext());
     }
 }

@@ -32,6 +32,6 @@ public final class PositiveContactClickListener implements DialogInterface.OnCli
         // The "sms:" scheme with SENDTO limits the chooser to messaging apps; the number is
         // appended unencoded. Tracking runs before the launch so the event is recorded even if no
         // app handles it.
-        adDetailFragment.contactLauncher.startSmsIntent(new Intent("android.intent.action.SENDTO", Uri.parse("sms:" + this.phoneNumber)), adDetailFragment.ad, AppUtils.toCategoryType(adDetailFragment.ad.categoryId), adDetailFragment.getContext());
+        adDetailFragment.adDataSource.startSmsIntent(new Intent("android.intent.action.SENDTO", Uri.parse("sms:" + this.phoneNumber)), adDetailFragment.ad, AppUtils.toCategoryType(adDetailFragment.ad.categoryId), adDetailFragment.getContext());
     }
 }

@@ -25,7 +25,7 @@ public final class ReportAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AdDetailFragment adDetailFragment = owner;
-        AdTracker tracker = adDetailFragment.analyticsTracker;
+        AdTracker tracker = adDetailFragment.adTracker;
         Ad ad = adDetailFragment.ad;
         HashMap<String, Object> params = new HashMap<>();
         params.put("event_type", "click");

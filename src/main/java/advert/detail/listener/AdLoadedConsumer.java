@@ -18,9 +18,10 @@ import com.belvibex.verticals.realestate.history.model.RealmAdvert;
 import advert.detail.contract.AdDetailFragmentHost;
 import ad.details.fragment.AdDetailFragment;
 import app.advert.detail.presenter.AdDetailComponent;
-import advert.detail.presenter.AdDetailFragmentPresenter;
+import app.advert.detail.presenter.AdDetailTracker;
 
 import app.ui.ads.ImagePagerAdapter;
+import app.util.AdHeaderBinder;
 
 import app.history.repository.HistoryRepository;
 
@@ -81,14 +82,14 @@ public final class AdLoadedConsumer implements Consumer <Ad> {
             // Reset before the rest of the setup. ObserveAdClickListener passes this flag on as
             // the retry argument.
             a.loaded = false;
-            a.adContainer.getAdvert().isObserved = a.helper.isAdObserved( ad.id );
+            a.adContainer.getAdvert().isObserved = a.favouriteAdChecker.isFavourite( ad.id );
 
-            final HistoryRepository historyRepository = a.detailDelegates.historyProvider.historyRepository;
+            final HistoryRepository historyRepository = a.historyRepository;
             if ( historyRepository != null ) {
                 saveInHistory( historyRepository, ad );
             }
 
-            a.dataSource.setAdData( a.adContainer.isSystemHasPhone(), ad, a.configProvider.configValue );
+            a.dataSource.updateContactButtons( a.adContainer.isSystemHasPhone(), ad, a.configProvider.userId );
             a.adContainer.setHasSms( ad.has_sms );
         } else {
             adPresent = false;
@@ -101,7 +102,7 @@ public final class AdLoadedConsumer implements Consumer <Ad> {
      * Realm. A repeat view therefore overwrites the same record instead of adding another.
      */
     private static void saveInHistory( HistoryRepository historyRepository, Ad ad ) {
-        AdCompactList recentAds = historyRepository.recentAds;
+        AdCompactList recentAds = historyRepository.cache;
         if ( recentAds != null ) {
             recentAds.ads.add( AdCompactMapper.map( ad ) );
         }
@@ -126,7 +127,7 @@ public final class AdLoadedConsumer implements Consumer <Ad> {
     private static void prepareBasicParams( AdDetailComponent presenter, Ad advert ) {
         if ( advert != null ) {
             RealEstateAdActivity host = (RealEstateAdActivity) presenter.view;
-            host.basicParamsBinder.bind( host.paramsContainer, host.adContainer.getAdvert(), host.layoutInflater );
+            new AdHeaderBinder().bindStickyHeader( host.galleryConfig, host.adContainer.getAdvert(), host.stickyHeaderBar );
         }
     }
 
@@ -206,8 +207,8 @@ public final class AdLoadedConsumer implements Consumer <Ad> {
             ArrayList<String> images = new ArrayList<>( advert.photos.getPhotos( PhotoSize.NORMAL_644 ) );
             if ( AppUtils.isNotEmpty( images ) ) {
                 ImagePagerAdapter adapter = ( (RealEstateAdActivity) presenter.view ).imageAdapter;
-                adapter.images = images;
-                adapter.showPlaceholder = false;
+                adapter.imageUrls = images;
+                adapter.deferSecondImage = false;
                 adapter.notifyDataSetChanged();
                 ( (RealEstateAdActivity) presenter.view ).selectImage( currentSelectedImage );
             }
@@ -221,25 +222,25 @@ public final class AdLoadedConsumer implements Consumer <Ad> {
     private static void setAdOnFragment( AdDetailComponent presenter, AdDetailFragment fragment, Ad ad ) {
         if ( fragment != null ) {
             fragment.ad = ad;
-            AdDetailFragmentPresenter fragmentPresenter = fragment.presenter;
+            AdDetailTracker fragmentPresenter = fragment.adDetailsPresenter;
             String numericUserId = ad.numericUserId;
-            String userId = fragment.userAccount.userId;
+            String userId = fragment.adObserveManager.userId;
             // The owner's own advert is shown without margins.
             if ( numericUserId.equals( userId ) ) {
                 AdDetailFragment ownerFragment = (AdDetailFragment) fragmentPresenter.view;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT );
                 params.setMargins( 0, 0, 0, 0 );
-                ownerFragment.contentView.setLayoutParams( params );
+                ownerFragment.scrollView.setLayoutParams( params );
             }
-            AdDetailFragmentPresenter trackingPresenter = fragment.presenter;
+            AdDetailTracker trackingPresenter = fragment.adDetailsPresenter;
             AdDetailFragmentHost fragmentView = trackingPresenter.view;
-            LocationObject location = trackingPresenter.locationProvider.getLocation();
+            LocationObject location = trackingPresenter.getLocation();
             AdDetailFragment trackedFragment = (AdDetailFragment) fragmentView;
             // Tracking reads fragment.ad, so it must run after the assignment above.
-            trackedFragment.analytics.trackAdPage( trackedFragment.ad, location );
+            trackedFragment.trackerHelper.trackAdPage( trackedFragment.ad, location );
             fragment.updateView();
             ( (RealEstateAdActivity) presenter.view ).invalidateOptionsMenu();
-            presenter.adStateListener.onAdLoaded( ad.id );
+            presenter.rtbTracker.sendProductPageEvent( ad.id );
         }
     }
 }

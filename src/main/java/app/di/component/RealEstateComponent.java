@@ -665,4 +665,46 @@ public final class RealEstateComponent {
     /** The listing reads the same two bindings under these names. */
     public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
     public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
+    // --- detail
+
+    /** The advert gallery fragment's subcomponent; its bindings are the parent's. */
+    public ChatModule subcomponent(app.di.factories.DataSourceModule dataSourceModule) {
+        return new ChatModule(dataSourceModule);
+    }
+
+    public final class ChatModule {
+        public final RealEstateComponent component = RealEstateComponent.this;
+        public final app.di.factories.DataSourceModule dataSourceModule;
+
+        ChatModule(app.di.factories.DataSourceModule dataSourceModule) {
+            this.dataSourceModule = dataSourceModule;
+        }
+    }
+
+    public final Provider<app.listing.tracking.AdTracker> searchTracker = () -> adTrackerProvider.get();
+    public final Provider<g.c.a.a.search.query.UriHandler> trackerHelper = () ->
+            new g.c.a.a.search.query.UriHandler(preferencesStoreProvider.get(), adTrackerProvider.get());
+    public final Provider<app.util.AdHeaderBinder> eventHelper = app.util.AdHeaderBinder::new;
+    public final Object screenStore = new Object();
+    public final Provider<com.squareup.picasso.Picasso> imageStore = com.squareup.picasso.Picasso::get;
+    public final Provider<app.advert.cache.AdvertListManager> wrapperHelper = () -> adsServiceProvider.get();
+    public final Provider<g.c.a.a.app.realm.RealmConfigManager> databaseFactory = () -> realmConfigManagerProvider.get();
+    public final EmptyFactory27 networkClient = new EmptyFactory27();
+
+    /** The advert gallery screen's subcomponent. */
+    public ActivitySubcomponentImpl plus(app.shared.core.feature.di.module.ActivityModule activityModule) {
+        return new ActivitySubcomponentImpl(activityModule);
+    }
+
+    public final class ActivitySubcomponentImpl {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final app.shared.core.feature.di.module.ActivityModule activityModule;
+
+        ActivitySubcomponentImpl(app.shared.core.feature.di.module.ActivityModule activityModule) {
+            this.activityModule = activityModule;
+        }
+    }
+
+    public final Provider<app.advert.cache.AdvertListManager> advertListManagerProvider = () -> adsServiceProvider.get();
+    public final EmptyFactory27 applicationModule = new EmptyFactory27();
 }

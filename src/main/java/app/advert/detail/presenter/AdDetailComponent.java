@@ -21,6 +21,12 @@ public class AdDetailComponent {
     public AppConfig appConfig;
     public SchedulerTransformers schedulers;
     public RtbTracker settings;
+    // The same dependencies under the names the detail screen and its consumers read.
+    public AdDetailHost view;
+    public AdTracker adTracker;
+    public ViewAnimator viewAnimator;
+    public SearchRepository searchRepository;
+    public RtbTracker rtbTracker;
 
     public AdDetailComponent(final AdDetailHost presenterFactory,
                              final AdTracker router,
@@ -36,6 +42,11 @@ public class AdDetailComponent {
         this.appConfig = appConfig;
         this.schedulers = schedulers;
         this.settings = settings;
+        this.view = presenterFactory;
+        this.adTracker = router;
+        this.viewAnimator = preferenceStore;
+        this.searchRepository = localStore;
+        this.rtbTracker = settings;
     }
 
 }

@@ -8,9 +8,12 @@ import advert.detail.contract.AdDetailActions;
 public class AdDetailDependencies {
 
     public AdDetailActions layoutFactory;
+    // The same actions as the gallery reads them back.
+    public AdDetailActions view;
 
     public AdDetailDependencies(final AdDetailActions layoutFactory) {
         this.layoutFactory = layoutFactory;
+        this.view = layoutFactory;
     }
 
 }

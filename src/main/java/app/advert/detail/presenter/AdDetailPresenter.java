@@ -6,6 +6,7 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.RealEstateAdPa
 import app.advert.detail.load.AdDetailLoadFunction;
 import app.advert.detail.load.AdvertLoader;
 import advert.detail.contract.AdDetailView;
+import app.core.main.shared.advert.detail.presenter.contract.AdLoader;
 import advert.detail.contract.AdDetailHost;
 import app.rx.SchedulerTransformers;
 import app.url.UrlBuilder;
@@ -15,7 +16,7 @@ import io.reactivex.Single;
 /**
  * Loads adverts by id or by deep link url and hands them to the view.
  */
-public class AdDetailPresenter implements AdDetailView {
+public class AdDetailPresenter implements AdLoader {
 
     public AdDetailHost view;
     public AdvertLoader loader;

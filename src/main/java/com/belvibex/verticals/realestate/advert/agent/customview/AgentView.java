@@ -30,6 +30,8 @@ public class AgentView extends RelativeLayout implements AgentCardView {
     public ImageLoader imageHelper;
     public ContactsPresenter contacts;
     public boolean ready;
+    // Whether the full phone numbers are shown; the detail fragment sets it when they are revealed.
+    public boolean expanded;
 
     public AgentView(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);

@@ -9,6 +9,8 @@ import app.advert.detail.presenter.AdDetailModule;
 import advert.detail.contract.AdDetailCallbacks;
 import app.ui.activity.BaseActivity;
 import app.di.component.RealEstateComponent;
+import app.shared.core.feature.di.module.ActivityModule;
+import app.di.factories.StoreFactory;
 import app.advert.cache.AdvertListManager;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.rx.SchedulerTransformers;
@@ -28,13 +30,18 @@ public class AdGalleryActivity extends BaseActivity implements AdDetailCallbacks
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Builds the activity's dependencies from the application component
-        RealEstateComponent component = getRealEstateApplication().component;
-        AdTracker adTracker = component.adTrackerProvider.get();
-        AdvertListManager listManager = component.adsServiceProvider.get();
-        RealmConfigManager realmConfigManager = component.realmConfigManagerProvider.get();
-        SchedulerTransformers schedulerTransformers = component.schedulerTransformersProvider.get();
-        adDetailModule = new AdDetailModule(this, adTracker, listManager,
+        RealEstateComponent.ActivitySubcomponentImpl subcomponent = (RealEstateComponent.ActivitySubcomponentImpl)
+                getRealEstateApplication().component.plus(new ActivityModule(this));
+        ActivityModule activityModule = subcomponent.activityModule;
+        AdTracker adTracker = subcomponent.this$0.adTrackerProvider.get();
+        AdvertListManager listManager = subcomponent.this$0.advertListManagerProvider.get();
+        RealmConfigManager realmConfigManager = subcomponent.this$0.realmConfigManagerProvider.get();
+        SchedulerTransformers schedulerTransformers =
+                StoreFactory.provideStore(subcomponent.this$0.applicationModule);
+        adDetailModule = new AdDetailModule(activityModule.activity, adTracker, listManager,
                 new SearchRepository(realmConfigManager), schedulerTransformers);
+
+        AdvertListManager advertListManager = subcomponent.this$0.advertListManagerProvider.get();
         // Transitions and intent parsing run only on a fresh start; after recreation the id comes
         // back in onRestoreInstanceState instead.
         if (savedInstanceState == null) {

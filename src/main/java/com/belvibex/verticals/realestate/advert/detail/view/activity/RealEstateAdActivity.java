@@ -36,59 +36,33 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import app.core.main.shared.advert.detail.model.AdDetailRepository;
 import app.advert.detail.result.ResultCode;
 import app.advert.detail.presenter.AdDetailPresenter;
-import app.core.main.shared.advert.detail.presenter.AdFavouritePresenter;
-import app.core.main.shared.advert.detail.presenter.AdLoaderPresenter;
 import app.core.main.shared.advert.detail.presenter.contract.AdLoader;
 import app.core.main.shared.advert.detail.presenter.contract.AdLoaderView;
-import app.core.main.shared.advert.detail.view.activity.AdvertChangeFilter;
-import app.core.main.shared.advert.detail.view.activity.AdvertLoadedConsumer;
-import app.core.main.shared.advert.detail.view.activity.AdvertMapper;
-import app.core.main.shared.advert.detail.view.activity.AdvertResultMapper;
-import app.core.main.shared.advert.detail.view.activity.EnableRunnable;
 import advert.detail.listener.GalleryRefreshListener;
 import advert.detail.listener.ObserveAdClickListener;
 import advert.detail.contract.AdDetailView;
 import app.core.main.shared.advert.detail.view.contract.ContactBarView;
 import ad.details.fragment.AdDetailFragment;
-import app.core.main.shared.di.component.DaggerAppComponent;
-import app.core.main.shared.di.module.AdLoaderModule;
-import app.core.main.shared.di.module.AdvertActivityModule;
-import app.core.main.shared.di.module.ContactModule;
-import app.core.main.shared.di.module.FormatHelperModuleFactory;
 import app.favourite.presenter.FavouriteAdChecker;
 import app.favourite.presenter.view.FavouriteView;
 import app.favourite.receiver.FavouriteBroadcastReceiver;
-import app.core.main.shared.filter.params.SearchParamsProvider;
 import g.c.a.a.app.ui.dialog.AdvertDialogLauncher;
-import app.core.main.shared.invite.helper.AppInviteHelper;
-import app.core.main.shared.share.view.dialog.AppInviteDialog;
 import app.listing.tracking.AdTracker;
 import app.ui.activity.BaseActivity;
-import app.core.main.shared.usecase.AddUseCase;
-import app.core.main.shared.usecase.CheckUseCase;
-import app.core.main.shared.usecase.FetchUseCase;
-import app.core.main.shared.usecase.RemoveUseCase;
-import app.core.main.shared.usecase.container.UseCaseContainer;
 import app.user.session.UserSessionStore;
 import app.ui.ads.ImagePagerAdapter;
-import app.core.main.shared.utils.contact.ContactIntentHelper;
 import app.contact.ContactLauncher;
 import app.device.ApiLevelChecker;
-import app.core.main.shared.utils.device.PhoneFeatureChecker;
-import app.core.main.shared.utils.format.FormatHelper;
 import app.image.ImageLoader;
 import app.notify.ToastMessenger;
 import app.notify.dialog.DialogBuilderFactory;
 import app.notify.dialog.LoadingDialog;
 import app.prefs.PreferencesStore;
 import app.url.UrlBuilder;
-import app.core.main.shared.utils.view.animation.FadeInListener;
 import app.animation.ViewAnimator;
 
-import g.b.k0.a.h;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -101,6 +75,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
+
+import advert.detail.contract.AdDetailHost;
+import advert.detail.listener.AdIdPredicate;
+import advert.detail.listener.AdLoadedConsumer;
+import advert.detail.listener.AdvertIdApplier;
+import advert.detail.listener.EnableViewRunnable;
+import advert.detail.listener.NotFinishingPredicate;
+import advert.detail.listener.SearchRedirectListener;
+import app.advert.detail.load.AdvertLoader;
+import app.advert.detail.presenter.AdDetailComponent;
+import app.animation.DelayedHideListener;
+import app.contact.ContactButtonsController;
+import app.customtabs.opener.ChromeTabOpener;
+import app.device.TelephonyChecker;
+import app.di.component.RealEstateComponent;
+import app.favourite.presenter.FavouriteAdPresenter;
+import app.gallery.model.PageChangeListener;
+import app.history.repository.HistoryRepository;
+import app.rx.SchedulerTransformers;
+import common.util.AppUtils;
+import search.alert.MessageSentDialog;
+import search.storage.SearchRepository;
 
 import ua.otodom.R;
 
@@ -119,6 +115,7 @@ public class RealEstateAdActivity extends BaseActivity implements
         AdLoaderView {
 
     public static final int DEFAULT_ZERO = 0;
+    public static final int REQUEST_CODE = 1;
 
     public LinearLayout contactBar;
     public TextView priceText;
@@ -141,15 +138,22 @@ public class RealEstateAdActivity extends BaseActivity implements
     public UserSessionStore configProvider;
     public BugTrackInterface bugTracker;
     public FavouriteAdChecker favouriteAdChecker;
-    public ContactIntentHelper contactIntentHelper;
-    public AdDetailPresenter presenter;
+    public AdDetailComponent presenter;
     public AdLoader adLoader;
+    public ContactButtonsController dataSource;
+    public HistoryRepository historyRepository;
+    // The header views and pager adapter under the names AdLoadedConsumer reads.
+    public TextView priceView;
+    public TextView pricePerUnitView;
+    public TextView firstDetailView;
+    public TextView secondDetailView;
+    public View noImagePlaceholder;
+    public View imageIndicator;
+    public ImagePagerAdapter imageAdapter;
     public RealEstateAdParcelableContainerObject adContainer;
     public ContactLauncher contactLauncher;
     public CallbackManager activityResultHandler;
     public AdTracker adTracker;
-    public UseCaseContainer useCases;
-    public AppInviteHelper inviteHelper;
     public PreferencesStore preferencesStore;
     public ToastMessenger observedNotifier;
     public ViewAnimator animationHelper;
@@ -197,7 +201,7 @@ public class RealEstateAdActivity extends BaseActivity implements
         AdDetailFragment fragment =
                 (AdDetailFragment) getSupportFragmentManager().findFragmentById(R.id.ad_container);
         if (fragment != null) {
-            AdFavouritePresenter favouritePresenter = fragment.favouritePresenter;
+            FavouriteAdPresenter favouritePresenter = fragment.favouriteAdPresenter;
             Ad fragmentAd = fragment.ad;
             if (fragmentAd != null) {
                 AdDetailFragment favouriteView = (AdDetailFragment) favouritePresenter.view;
@@ -276,7 +280,7 @@ public class RealEstateAdActivity extends BaseActivity implements
                 try {
                     if (this.adContainer != null) {
                         AlertDialog.Builder builder;
-                        if (connectionChecker.isSupported()) {
+                        if (connectionChecker.isLollipopMr1OrLater()) {
                             builder = new AlertDialog.Builder(this, R.style.StyleDialog);
                         } else {
                             builder = new AlertDialog.Builder(this);
@@ -299,11 +303,11 @@ public class RealEstateAdActivity extends BaseActivity implements
         // Maps the advert, drops it if the filter rejects it against the given advert, then
         // delivers the result on the main thread. A rejected advert produces no callback.
         Single.just(advert)
-                .map(new AdvertMapper(this))
-                .filter(new AdvertChangeFilter(this, advert))
-                .map(new AdvertResultMapper(this))
+                .filter(new AdIdPredicate(this))
+                .map(new AdvertIdApplier(this, advert))
+                .filter(new NotFinishingPredicate(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AdvertLoadedConsumer(this));
+                .subscribe(new AdLoadedConsumer(this));
     }
 
     public void openGallery(int imagePosition) {
@@ -382,10 +386,10 @@ public class RealEstateAdActivity extends BaseActivity implements
         // Show the sticky header once the app bar is fully collapsed, hide it otherwise
         if (Math.abs(verticalOffset) >= totalScrollRange) {
             if (getStickyHeaderVisibility() != View.VISIBLE) {
-                presenter.viewAnimator.showView(stickyHeaderBar, 500L);
+                presenter.viewAnimator.fadeIn(stickyHeaderBar, 500L);
             }
         } else if (getStickyHeaderVisibility() == View.VISIBLE) {
-            presenter.viewAnimator.hideView(stickyHeaderBar, 500L);
+            presenter.viewAnimator.fadeOut(stickyHeaderBar, 500L);
         }
     }
 
@@ -451,7 +455,7 @@ public class RealEstateAdActivity extends BaseActivity implements
         // flashing on.
         toastLayout.setAlpha(0.0F);
         toastLayout.setVisibility(View.VISIBLE);
-        toastLayout.animate().alpha(1.0F).setDuration(500L).setListener(new FadeInListener(animationHelper, toastLayout));
+        toastLayout.animate().alpha(1.0F).setDuration(500L).setListener(new DelayedHideListener(animationHelper, toastLayout));
         setActionBarOptions(true);
     }
 
@@ -464,7 +468,7 @@ public class RealEstateAdActivity extends BaseActivity implements
             // Result code 2 opens the invite dialog, filled with the email and search description
             // returned in the extras. Either may be null when the extra is missing.
             if (resultCode == 2) {
-                AppInviteDialog inviteDialog = new AppInviteDialog();
+                MessageSentDialog inviteDialog = new MessageSentDialog();
                 Bundle arguments = new Bundle();
                 arguments.putString("email_bundle_key", email);
                 arguments.putString("search_description_bundle_key", searchDescription);
@@ -483,7 +487,7 @@ public class RealEstateAdActivity extends BaseActivity implements
         v.setEnabled(false); // Forbid further clicks
         // Re-enables the view after 500 ms. A second tap within that time reaches a disabled view
         // and is dropped, which keeps calls, SMS and forms from launching twice.
-        Runnable runnable = new EnableRunnable(v);
+        Runnable runnable = new EnableViewRunnable(v);
         v.postDelayed(runnable, 500L);
 
         int id = v.getId();
@@ -496,15 +500,15 @@ public class RealEstateAdActivity extends BaseActivity implements
             findViewById(R.id.sticky_header_bar_image);
             openGallery(currentSelectedImage);
         } else if (id == R.id.btn_call) {
-            LocationObject locationObject = presenter.searchParamsProvider.getSearchParams().getLocationObject();
+            LocationObject locationObject = presenter.searchRepository.getCurrentSearch().getLocationObject();
             presenter.adTracker.trackAdPageEvent(advert, "bottom", locationObject, "reply_phone_call");
             // The advert is marked contacted before the dialer opens, so it counts even if the
             // call fails.
-            presenter.contactedAdsStore.markContacted(advert.id);
+            presenter.rtbTracker.sendOrderConfirmationEvent(advert.id);
             callAdvertPhone();
         } else if (id == R.id.btn_phone_information) {
-            presenter.contactedAdsStore.markContacted(advert.id);
-            LocationObject locationObject = presenter.searchParamsProvider.getSearchParams().getLocationObject();
+            presenter.rtbTracker.sendOrderConfirmationEvent(advert.id);
+            LocationObject locationObject = presenter.searchRepository.getCurrentSearch().getLocationObject();
             if (hasSms) {
                 presenter.adTracker.trackAdPageEvent(advert, "bottom", locationObject, "reply_phone_sms");
                 Ad smsAdvert = adContainer.getAdvert();
@@ -512,18 +516,18 @@ public class RealEstateAdActivity extends BaseActivity implements
                 // the same as callAdvertPhone.
                 contactLauncher.startSmsIntent(new Intent(Intent.ACTION_SENDTO,
                                 Uri.parse("sms:" + smsAdvert.contactUrls.phone.get(0).uri)),
-                        smsAdvert, h.q(smsAdvert.categoryId), this);
+                        smsAdvert, AppUtils.toCategoryType(smsAdvert.categoryId), this);
             } else {
                 presenter.adTracker.trackAdPageEvent(advert, "bottom", locationObject, "reply_phone_call");
                 callAdvertPhone();
             }
         } else if (id == R.id.btnMsg) {
-            LocationObject locationObject = presenter.searchParamsProvider.getSearchParams().getLocationObject();
+            LocationObject locationObject = presenter.searchRepository.getCurrentSearch().getLocationObject();
             HashMap<String, Object> params = new HashMap<>();
             params.put("event_type", "click");
             params.put("touch_point_page", "ad_page");
             presenter.adTracker.putAdDetails(advert, params);
-            h.Q(params, locationObject);
+            AppUtils.putLocation(params, locationObject);
             Ninja.trackEvent("reply_message_form_click", params);
             Ad messageAdvert = adContainer.getAdvert();
             Intent intent = new Intent(this, ContactActivity.class);
@@ -531,7 +535,7 @@ public class RealEstateAdActivity extends BaseActivity implements
             // Request code 1 for the contact form; results arrive in onActivityResult.
             startActivityForResult(intent, 1);
         } else if (id == R.id.rv_toast) {
-            inviteDialogHelper.showInviteDialog(true, adContainer.getAdvert(), getSupportFragmentManager());
+            inviteDialogHelper.showAdvertDialog(true, adContainer.getAdvert(), getSupportFragmentManager());
             toastLayout.setVisibility(View.GONE);
         }
     }
@@ -550,53 +554,30 @@ public class RealEstateAdActivity extends BaseActivity implements
 
         setContentView(R.layout.activity_advert);
 
-        DaggerAppComponent.AdvertComponentImpl advertComponent =
-                (DaggerAppComponent.AdvertComponentImpl) getApp().appComponent.plusAdvertComponent(
-                        new AdvertActivityModule(this, getPackageManager()),
-                        new AdLoaderModule(this),
-                        new ContactModule(this));
-        DaggerAppComponent appComponent = advertComponent.parentComponent;
+        RealEstateComponent appComponent = getRealEstateApplication().component;
         configProvider = appComponent.userSessionStoreProvider.get();
-        appComponent.networkClientProvider.get();
-        appComponent.appSettingsProvider.get();
-        bugTracker = appComponent.bugTrackProvider.get();
-        favouriteAdChecker = h.H(appComponent.favouriteModule, appComponent.favouriteServiceProvider.get());
-        contactIntentHelper = new ContactIntentHelper(advertComponent.contactModule.activity);
-        appComponent.cacheManagerProvider.get();
-        presenter = new AdDetailPresenter(advertComponent.advertActivityModule.activity,
-                appComponent.adTrackerProvider.get(),
-                h.b(appComponent.viewAnimatorModule),
-                new SearchParamsProvider(appComponent.searchRepositoryProvider.get()),
-                appComponent.featureConfigProvider.get(),
-                FormatHelperModuleFactory.provide(appComponent.formatModule),
-                appComponent.contactedAdsStoreProvider.get());
-        adLoader = new AdLoaderPresenter(advertComponent.adLoaderModule.activity,
-                new AdDetailRepository(appComponent.advertServiceProvider.get(),
-                        new SearchParamsProvider(appComponent.searchRepositoryProvider.get())),
-                new FormatHelper());
-        PhoneFeatureChecker phoneChecker = h.P(appComponent.phoneModule);
-        RealEstateAdParcelableContainerObject container = new RealEstateAdParcelableContainerObject();
-        container.setSystemHasPhone(phoneChecker.hasTelephony(advertComponent.advertActivityModule.packageManager));
-        adContainer = container;
-        contactLauncher = new ContactLauncher(h.w(appComponent.intentModule));
-        activityResultHandler = new CallbackManagerImpl();
+        bugTracker = appComponent.bugTracker();
+        favouriteAdChecker = new FavouriteAdChecker(appComponent.favouriteAdRepositoryProvider.get());
+        SearchRepository searchRepository = new SearchRepository(appComponent.realmConfigManagerProvider.get());
+        SchedulerTransformers schedulers = appComponent.schedulerTransformersProvider.get();
         adTracker = appComponent.adTrackerProvider.get();
-        appComponent.trackerConfigProvider.get();
-        useCases = new UseCaseContainer(
-                new CheckUseCase(advertComponent.useCaseRepository()),
-                new RemoveUseCase(advertComponent.useCaseRepository()),
-                new AddUseCase(advertComponent.useCaseRepository()),
-                new FetchUseCase(advertComponent.useCaseRepository()));
-        appComponent.inviteDialogTrackerProvider.get();
-        inviteHelper = appComponent.inviteHelperProvider.get();
+        presenter = new AdDetailComponent(this, adTracker, new ViewAnimator(), searchRepository,
+                appComponent.appConfigProvider.get(), schedulers, appComponent.rtbTrackerProvider.get());
+        adLoader = new AdDetailPresenter(this, new AdvertLoader(appComponent.adsServiceProvider.get(), searchRepository), schedulers);
+        RealEstateAdParcelableContainerObject container = new RealEstateAdParcelableContainerObject();
+        container.setSystemHasPhone(new TelephonyChecker().hasTelephony(getPackageManager()));
+        adContainer = container;
+        contactLauncher = new ContactLauncher(new ChromeTabOpener());
+        activityResultHandler = new CallbackManagerImpl();
         preferencesStore = appComponent.preferencesStoreProvider.get();
-        observedNotifier = h.S(appComponent.toastModule);
-        animationHelper = h.b(appComponent.viewAnimatorModule);
-        inviteDialogHelper = h.c(appComponent.inviteDialogModule);
-        appComponent.prepareDependencies();
-        connectionChecker = appComponent.connectionCheckerProvider.get();
-        dataHelper = h.G(appComponent.dialogModule);
-        galleryConfig = h.K(appComponent.imageModule);
+        observedNotifier = new ToastMessenger();
+        animationHelper = new ViewAnimator();
+        inviteDialogHelper = new AdvertDialogLauncher();
+        connectionChecker = appComponent.apiLevelCheckerProvider.get();
+        dataHelper = new DialogBuilderFactory(connectionChecker);
+        galleryConfig = AppUtils.provideImageLoader(com.squareup.picasso.Picasso::get);
+        dataSource = new ContactButtonsController(this);
+        historyRepository = new HistoryRepository(appComponent.realmConfigManagerProvider.get().getConfiguration("adverts_db"));
 
         new RealEstateAdTrackerHelper(adTracker);
 
@@ -664,8 +645,15 @@ public class RealEstateAdActivity extends BaseActivity implements
 
         imagePager = findViewById(R.id.toolbar_image);
         galleryAdapter = new ImagePagerAdapter(this, new ArrayList<>(), galleryConfig);
-        galleryAdapter.galleryListener = new GalleryRefreshListener(this);
+        galleryAdapter.clickListener = new GalleryRefreshListener(this);
         imagePager.setAdapter(galleryAdapter);
+        imageAdapter = galleryAdapter;
+        priceView = priceText;
+        pricePerUnitView = pricePerMeterText;
+        firstDetailView = areaText;
+        secondDetailView = roomsText;
+        noImagePlaceholder = noPhotoContainer;
+        imageIndicator = photoLayout;
 
         // Init toolbar
         setSupportActionBar(toolbar);
@@ -700,7 +688,7 @@ public class RealEstateAdActivity extends BaseActivity implements
         appBarLayout.removeOnOffsetChangedListener(this);
         stickyHeaderBar.setOnClickListener(null);
         observedReceiver = null;
-        galleryAdapter.galleryListener = null;
+        galleryAdapter.clickListener = null;
         EventBus.getDefault().unregister(this);
         this.loadingDialog = null;
         this.adContainer = null;
@@ -836,5 +824,37 @@ public class RealEstateAdActivity extends BaseActivity implements
 
     @Override
     public void onPageScrollStateChanged(int state) {
+    }
+
+    /**
+     * An advert that is no longer active: the user may search its offer type instead, or leave.
+     */
+    public void showAlertForInactiveAd(String categoryId, String title, String adId) {
+        progressBar.setVisibility(View.GONE);
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(R.string.ad_inactive_detail)
+                .setPositiveButton(R.string.show_similar_detail, new SearchRedirectListener(this, categoryId))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> finish())
+                .setCancelable(false)
+                .show();
+    }
+
+    public void selectImage(int position) {
+        showImageAt(position);
+    }
+
+    public void showAlertWithRetryOption() {
+        subscribeOnScheduler();
+    }
+
+    @Override
+    public void showAdvert(RealEstateAdParcelableContainerObject container, boolean showProgress, UrlBuilder urlBuilder) {
+        adLoader.showAdvert(container, showProgress, urlBuilder);
+    }
+
+    @Override
+    public void openUrl(String url) {
+        adLoader.openUrl(url);
     }
 }
