@@ -100,9 +100,9 @@ public class GalleryFragment extends BaseFragment implements androidx.viewpager.
         RealEstateComponent.ChatModule appComponent2 = appComponent.subcomponent(new DataSourceModule(this));
         reportPresenter  = appComponent2.component.searchTracker.get();
         DataSourceModule dataSourceModule = appComponent2.dataSourceModule;
-        UriHandler uriHandler =  appComponent2.component.trackerHelper.get();
+        UriHandler uriHandler = new UriHandler(appComponent2.component.preferencesStoreProvider.get(), reportPresenter);
         galleryPresenter = new AdDetailDependencies(dataSourceModule.dataSource);
-        adTracker =  appComponent2.component.eventHelper.get();
+        adTracker = new AdHeaderBinder();
         zoomHelper = AppUtils.provideViewAnimator(appComponent2.component.screenStore);
         orientationUtils = new OrientationUtils();
         imageLoader = AppUtils.provideImageLoader(appComponent2.component.imageStore);

@@ -682,9 +682,6 @@ public final class RealEstateComponent {
     }
 
     public final Provider<app.listing.tracking.AdTracker> searchTracker = () -> adTrackerProvider.get();
-    public final Provider<g.c.a.a.search.query.UriHandler> trackerHelper = () ->
-            new g.c.a.a.search.query.UriHandler(preferencesStoreProvider.get(), adTrackerProvider.get());
-    public final Provider<app.util.AdHeaderBinder> eventHelper = app.util.AdHeaderBinder::new;
     public final Object screenStore = new Object();
     public final Provider<com.squareup.picasso.Picasso> imageStore = com.squareup.picasso.Picasso::get;
     public final Provider<app.advert.cache.AdvertListManager> wrapperHelper = () -> adsServiceProvider.get();
