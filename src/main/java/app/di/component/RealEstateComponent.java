@@ -685,7 +685,7 @@ public final class RealEstateComponent {
     public final Object screenStore = new Object();
     public final Provider<com.squareup.picasso.Picasso> imageStore = com.squareup.picasso.Picasso::get;
     public final Provider<app.advert.cache.AdvertListManager> wrapperHelper = () -> adsServiceProvider.get();
-    public final Provider<g.c.a.a.app.realm.RealmConfigManager> databaseFactory = () -> realmConfigManagerProvider.get();
+    public final Provider<g.c.a.a.app.realm.RealmConfigManager> databaseFactory = () -> getRealmConfigManager();
     public final EmptyFactory27 networkClient = new EmptyFactory27();
 
     /** The advert gallery screen's subcomponent. */
