@@ -131,6 +131,12 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
     public View marketDataSeparator;
     public MarketData marketDataLeft;
     public MarketData marketDataRight;
+    // The market price card under the names the statistics presenter and renderer use.
+    public CardView statisticsLayout;
+    public MarketData priceMarketData;
+    public MarketData pricePerMeterMarketData;
+    public View pricePerMeterSeparator;
+    public Guideline statisticsGuideline;
     public UserSessionStore adObserveManager;
     public FavouriteAdChecker advertObserver;
     public Ad ad;
@@ -1101,6 +1107,11 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         this.marketDataSeparator = this.marketPriceCard.findViewById(R.id.market_data_separator);
         this.marketDataLeft = this.marketPriceCard.findViewById(R.id.market_data_left);
         this.marketDataRight = this.marketPriceCard.findViewById(R.id.market_data_right);
+        this.statisticsLayout = this.marketPriceCard;
+        this.priceMarketData = this.marketDataLeft;
+        this.pricePerMeterMarketData = this.marketDataRight;
+        this.pricePerMeterSeparator = this.marketDataSeparator;
+        this.statisticsGuideline = this.marketCenterGuideline;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         // The bottom margin leaves room for the contact bar, so the last card is not covered.
         layoutParams.setMargins(0, 0, 0, Math.round(getResources().getDimension(R.dimen.contact_bar_height)));

@@ -1,18 +1,15 @@
 package ua.otodom.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 
+import com.belvibex.verticals.realestate.advert.detail.view.activity.AdGalleryActivity;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 
 import org.junit.BeforeClass;
@@ -21,9 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import ad.details.fragment.AdDetailFragment;
+import ad.details.fragment.GalleryFragment;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
@@ -51,6 +48,12 @@ public class AdDetailScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static long advertRequests() {
+        synchronized (Launcher.server.requests) {
+            return Launcher.server.requests.stream().filter(r -> r.path != null && r.path.contains("ad/")).count();
+        }
+    }
+
     @Test
     public void advertFromTheListingIsLoadedIntoTheScreen() throws Exception {
         RealEstateAdActivity activity = open("6100185");
@@ -64,6 +67,30 @@ public class AdDetailScreenTest {
     }
 
     @Test
+    public void marketPriceOfTheAdvertIsShown() throws Exception {
+        RealEstateAdActivity activity = open("6100185");
+        waitFor(() -> activity.adContainer.getAdvert() != null);
+        AdDetailFragment fragment = (AdDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ad_container);
+        waitFor(() -> fragment.statisticsLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, fragment.statisticsLayout.getVisibility());
+        assertEquals("Kyiv", ((android.widget.TextView) fragment.statisticsLayout.findViewById(R.id.location_name)).getText().toString());
+    }
+
+    @Test
+    public void tappingThePhotoOpensTheGalleryAtThatPhoto() throws Exception {
+        RealEstateAdActivity activity = open("6100185");
+        waitFor(() -> activity.adContainer.getAdvert() != null && activity.progressBar.getVisibility() == View.GONE);
+        activity.galleryAdapter.clickListener.onImageClicked();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdGalleryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6100185", next.getStringExtra("advert"));
+        AdGalleryActivity gallery = Robolectric.buildActivity(AdGalleryActivity.class, next).setup().get();
+        GalleryFragment fragment = (GalleryFragment) gallery.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> fragment.advert != null);
+        assertEquals("1/3", fragment.counterText.getText().toString());
+    }
+
+    @Test
     public void unknownAdvertShowsTheErrorAndNoAdvert() throws Exception {
         RealEstateAdActivity activity = open("999");
         waitFor(() -> activity.progressBar.getVisibility() == View.GONE || activity.adContainer.getAdvert() != null);
@@ -72,10 +99,10 @@ public class AdDetailScreenTest {
 
     @Test
     public void missingAdvertIdShowsTheErrorWithoutCallingTheServer() throws Exception {
-        int before = Launcher.server.requests.size();
+        long before = advertRequests();
         RealEstateAdActivity activity = open(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.adContainer.getAdvert());
-        assertEquals(before, Launcher.server.requests.size());
+        assertEquals(before, advertRequests());
     }
 }

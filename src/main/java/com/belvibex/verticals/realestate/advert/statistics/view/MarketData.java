@@ -27,6 +27,11 @@ public class MarketData extends ConstraintLayout {
     public TextView priceAverageLabel;
     public ImageView marketImage;
     public int marginPx;
+    // The rows and margin under the names StatisticsRenderer lays them out by.
+    public View differenceLayout;
+    public View averageLayout;
+    public View valueLayout;
+    public int differenceTopMargin;
 
     public MarketData(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +45,10 @@ public class MarketData extends ConstraintLayout {
         marketImage = (ImageView) findViewById(R.id.market_image);
         // 10 dp turned into pixels for this screen's density, e.g. 20 px at density 2.0.
         marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        differenceLayout = priceDifferenceLayout;
+        averageLayout = priceAverageValue;
+        valueLayout = priceValueLabel;
+        differenceTopMargin = marginPx;
     }
 
     public void setPriceDifferenceNumber(String text){
