@@ -75,18 +75,10 @@ import app.advert.statistics.presentation.StatisticsErrorHandler;
 import app.advert.statistics.presentation.StatisticsPresenter;
 import app.advert.statistics.presentation.StatisticsRenderer;
 import app.advert.statistics.view.StatisticsView;
-import estate.app.core.base.database.DatabaseHelper;
 import app.di.component.RealEstateComponent;
-import app.di.factories.AdapterHolder;
-import app.di.factories.ConfigHolder2;
-import app.di.factories.ContactModule;
-import app.di.factories.ResultHolder;
-import estate.app.core.base.di.module.StatisticsModule;
 import app.favourite.presenter.FavouriteAdChecker;
 import app.favourite.presenter.FavouriteAdPresenter;
 import app.favourite.presenter.view.FavouriteView;
-import app.remote.flags.RemoteFlags;
-import estate.app.core.base.location.wrapper.helper.WrapperHelper;
 import search.storage.SearchRepository;
 import g.c.a.a.app.ui.dialog.AdvertDialogLauncher;
 import app.listing.tracking.AdTracker;
@@ -139,6 +131,12 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
     public View marketDataSeparator;
     public MarketData marketDataLeft;
     public MarketData marketDataRight;
+    // The market price card under the names the statistics presenter and renderer use.
+    public CardView statisticsLayout;
+    public MarketData priceMarketData;
+    public MarketData pricePerMeterMarketData;
+    public View pricePerMeterSeparator;
+    public Guideline statisticsGuideline;
     public UserSessionStore adObserveManager;
     public FavouriteAdChecker advertObserver;
     public Ad ad;
@@ -272,7 +270,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
     };
 
     // Tracks the clicked number and offers SMS or call for it
-    public View.OnClickListener contactClickListener = new View.OnClickListener() {
+    public PhoneOptionsListener phoneOptionsListener = new PhoneOptionsListener() {
         @Override
         public void onClick(View view) {
             boolean z;
@@ -310,21 +308,28 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             } else {
                 z = false;
             }
-            f.b.c.h_2.a builder;
+            androidx.appcompat.app.AlertDialog.Builder builder;
             if (z) {
-                builder = new f.b.c.h_2.a(context, R.style.StyleDialog);
+                builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.StyleDialog);
             } else {
-                builder = new f.b.c.h_2.a(context);
+                builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             }
-            builder.f(R.string.ad_details_contact_options);
+            builder.setTitle(R.string.ad_details_contact_options);
             // The dismiss, SMS and call handlers all get the tapped view and the location, so each
             // choice can be tracked against the row it came from.
-            builder.a.l = new ContactDismissListener(this, view, location2);
-            builder.d(R.string.ad_details_sms, new PositiveContactClickListener(this, view, location2, str));
-            builder.b(R.string.call, new NegativeContactClickListener(this, view, location2, str));
-            builder.g();
+            builder.setOnDismissListener(new ContactDismissListener(this, view, location2));
+            builder.setPositiveButton(R.string.ad_details_sms, new PositiveContactClickListener(this, view, location2, str));
+            builder.setNegativeButton(R.string.call, new NegativeContactClickListener(this, view, location2, str));
+            builder.show();
         }
     };
+
+    public abstract class PhoneOptionsListener implements View.OnClickListener {
+        public final AdDetailFragment fragment = AdDetailFragment.this;
+    }
+
+    // The number-revealing listener under the name the contact cards bind.
+    public View.OnClickListener phoneClickListener = showNumberClickListener;
 
     @Override
     public void setAdObserved(boolean isObserved, String adId) {
@@ -377,14 +382,14 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             String charSequence = descriptionFragment.descriptionView.getText().toString();
             // The remote flag picks the description source: plain text when it is off, HTML from
             // description_raw when it is on. When the chosen source is empty the card is hidden.
-            if (!descriptionTracker.eventTracker.isRawDescriptionEnabled() && AppUtils.isNotEmpty(str)) {
+            if (!descriptionTracker.eventTracker.isAdDetailsRtfDescriptionEnabled() && AppUtils.isNotEmpty(str)) {
                 // Text is only set while the view is still empty. Calling bindAdData again from
                 // onStart therefore keeps the user's expanded or colored text.
                 if (AppUtils.isEmpty(charSequence)) {
                     ((AdDetailFragment) descriptionTracker.view).descriptionView.setText(str.trim());
                 }
                 ((AdDetailFragment) descriptionTracker.view).descriptionCard.setVisibility(View.VISIBLE);
-            } else if (descriptionTracker.eventTracker.isRawDescriptionEnabled() && AppUtils.isNotEmpty(str2)) {
+            } else if (descriptionTracker.eventTracker.isAdDetailsRtfDescriptionEnabled() && AppUtils.isNotEmpty(str2)) {
                 if (AppUtils.isEmpty(charSequence)) {
                     SpannableString spannableString = new SpannableString(
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str2));
@@ -500,7 +505,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                     ImageLoader agencyImageHelper = agencyView2.imageHelper;
                     String logo = agencyView2.agency.logo;
                     ImageView agencyPhoto = ((AdDetailFragment) agencyView2.implContract).agencyPhotoView.getView();
-                    agencyImageHelper.imageClient.g(logo).b(agencyPhoto, null);
+                    agencyImageHelper.picasso.load(logo).into(agencyPhoto, null);
                 } else {
                     // Without a logo, the text container is stretched to MATCH_PARENT (-1) both
                     // ways and centred horizontally (rule 14), so the text fills the space the
@@ -677,7 +682,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             io.reactivex.disposables.CompositeDisposable compositeDisposable = statisticsPresenter.disposables;
             StatisticsSource statisticsSource = statisticsPresenter.source;
             String str8 = ad3.id;
-            compositeDisposable.d(statisticsSource.repository.getStatistics(str8).f(new StatisticsMapper(statisticsSource)).c(statisticsPresenter.settings.singleSchedulers).k(new StatisticsRenderer(statisticsPresenter), new StatisticsErrorHandler(statisticsPresenter)));
+            compositeDisposable.add(statisticsSource.repository.getStatistics(str8).flatMap(new StatisticsMapper(statisticsSource)).compose(statisticsPresenter.schedulers.singleSchedulers).subscribe(new StatisticsRenderer(statisticsPresenter), new StatisticsErrorHandler(statisticsPresenter)));
         }
     }
 
@@ -746,8 +751,8 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                         textView.setText(ss[0]);
                         TextView textView2 = (TextView) inflate.findViewById(R.id.ad_param_value);
                         textView2.setText(ss[1]);
-                        f.i.b.f_2.I(textView, R.style.tv_extra_detail_transparent);
-                        f.i.b.f_2.I(textView2, R.style.tv_extra_detail_transparent);
+                        androidx.core.widget.TextViewCompat.setTextAppearance(textView, R.style.tv_extra_detail_transparent);
+                        androidx.core.widget.TextViewCompat.setTextAppearance(textView2, R.style.tv_extra_detail_transparent);
                         adDetailFragment.paramsContainer.addView(inflate);
                     }
                 }
@@ -806,8 +811,8 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         textView.setText(strArr[0]);
         TextView textView2 = (TextView) inflate.findViewById(R.id.ad_param_value);
         textView2.setText(strArr[1]);
-        f.i.b.f_2.I(textView, R.style.tv_extra_param_key);
-        f.i.b.f_2.I(textView2, R.style.tv_extra_param_value);
+        androidx.core.widget.TextViewCompat.setTextAppearance(textView, R.style.tv_extra_param_key);
+        androidx.core.widget.TextViewCompat.setTextAppearance(textView2, R.style.tv_extra_param_value);
         this.paramsContainer.addView(inflate);
     }
 
@@ -834,39 +839,27 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         super.onAttach(context);
         // All collaborators are built here, before onCreate and onCreateView use them. deviceInfo
         // is needed in onCreate, and imageLoader in onCreateView.
-        RealEstateComponent.TrackingBinding trackingBinding = (RealEstateComponent.TrackingBinding) getRealEstateApplication().component.plus(new ResultHolder(this), new ConfigHolder2(this), new ContactModule(), new AdapterHolder(this));
-        this.adObserveManager = trackingBinding.appComponent.startupSnackbarStore.get();
-        RealEstateComponent appComponent = trackingBinding.appComponent;
-        this.advertObserver = AppUtils.createFavouriteAdChecker(appComponent.locationStore, appComponent.repoHelper.get());
-        this.favouriteAdPresenter = AppUtils.createFavouriteAdPresenter(trackingBinding.resultHolder, trackingBinding.appComponent.clientFactory.get(), trackingBinding.appComponent.imageLoader.get(), trackingBinding.appComponent.repoHelper.get(), AppUtils.createRemoteDataSource(trackingBinding.appComponent.trackingService), trackingBinding.appComponent.startupSnackbarStore.get());
-        ContactModule contactModule = trackingBinding.contactModule;
-        ChromeTabOpener chromeTabOpener = AppUtils.createChromeTabOpener(trackingBinding.appComponent.mapStore);
-        Objects.requireNonNull(contactModule);
-        this.adDataSource = new ContactLauncher(chromeTabOpener);
-        ConfigHolder2 configHolder = trackingBinding.configHolder;
-        RealEstateAdTrackerHelper adTrackerHelper = RealEstateComponent.createAdTrackerHelper(trackingBinding.appComponent);
-        DatabaseHelper databaseHelper = trackingBinding.appComponent.databaseFactory.get();
-        WrapperHelper wrapperHelper = trackingBinding.appComponent.wrapperHelper.get();
-        RemoteFlags remoteFlags = trackingBinding.appComponent.locationHelper.get();
-        this.adDetailsPresenter = new AdDetailTracker(configHolder.view, adTrackerHelper, new AdvertLocationLoader(wrapperHelper, new SearchRepository(databaseHelper)), remoteFlags);
-        this.adTracker = trackingBinding.appComponent.searchTracker.get();
-        this.trackerHelper = RealEstateComponent.createAdTrackerHelper(trackingBinding.appComponent);
-        this.descriptionExpander = AppUtils.createSpanColorizer(trackingBinding.appComponent.searchHistory);
-        this.placeholderProvider = AppUtils.createDrawableLoader(trackingBinding.appComponent.drawableFactory);
-        this.deviceInfo = AppUtils.createTelephonyChecker(trackingBinding.appComponent.contactStore);
-        this.expandAnimator = AppUtils.createAvatarLoader(trackingBinding.appComponent.galleryStore);
-        this.shareHelper = AppUtils.createAdvertDialogLauncher(trackingBinding.appComponent.searchStore);
-        // Called before priceFormatter is read.
-        trackingBinding.appComponent.ensureInitialized();
-        this.themeChecker = trackingBinding.appComponent.priceFormatter.get();
-        AdapterHolder adapterHolder = trackingBinding.adapterHolder;
-        StatisticsModule statisticsModule = trackingBinding.statisticsModule;
-        Retrofit retrofit = trackingBinding.appComponent.clientFactory.get();
-        Objects.requireNonNull(statisticsModule);
-        StatisticsSource statisticsSource = new StatisticsSource(new StatisticsRepository(new StatisticsApi(retrofit.b(StatisticsContract.class))),
+        RealEstateComponent appComponent = getRealEstateApplication().component;
+        this.adObserveManager = appComponent.userSessionStoreProvider.get();
+        this.advertObserver = new FavouriteAdChecker(appComponent.favouriteAdRepositoryProvider.get());
+        this.favouriteAdPresenter = appComponent.favouriteAdPresenter(this);
+        this.adDataSource = new ContactLauncher(new ChromeTabOpener());
+        this.adTracker = appComponent.adTrackerProvider.get();
+        SearchRepository searchRepository = new SearchRepository(appComponent.realmConfigManagerProvider.get());
+        this.adDetailsPresenter = new AdDetailTracker(this, new RealEstateAdTrackerHelper(adTracker),
+                new AdvertLocationLoader(appComponent.adsServiceProvider.get(), searchRepository), appComponent.remoteFlagsProvider.get());
+        this.trackerHelper = new RealEstateAdTrackerHelper(adTracker);
+        this.descriptionExpander = new SpanColorizer();
+        this.placeholderProvider = new DrawableLoader();
+        this.deviceInfo = new TelephonyChecker();
+        this.expandAnimator = new AvatarLoader();
+        this.shareHelper = new AdvertDialogLauncher();
+        this.themeChecker = appComponent.apiLevelCheckerProvider.get();
+        Retrofit retrofit = appComponent.retrofitProvider.get();
+        StatisticsSource statisticsSource = new StatisticsSource(new StatisticsRepository(new StatisticsApi(retrofit.create(StatisticsContract.class))),
                 new StatisticsConverter());
-        this.marketPricePresenter = new StatisticsPresenter(statisticsSource, new io.reactivex.disposables.CompositeDisposable(), adapterHolder.view, new SchedulerTransformers());
-        this.imageLoader = AppUtils.createImageLoader(trackingBinding.appComponent.reportStore);
+        this.marketPricePresenter = new StatisticsPresenter(statisticsSource, new io.reactivex.disposables.CompositeDisposable(), this, new SchedulerTransformers());
+        this.imageLoader = AppUtils.provideImageLoader(com.squareup.picasso.Picasso::get);
     }
 
     @Override
@@ -940,7 +933,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
             // Assumes the host is RealEstateAdActivity. The current gallery image is passed on so
             // the map screen can keep the same picture.
-            int currentSelectedImage = ((RealEstateAdActivity) adDetailFragment.getHostActivity()).galleryView.getCurrentSelectedImage();
+            int currentSelectedImage = ((RealEstateAdActivity) adDetailFragment.getHostActivity()).adContainer.getCurrentSelectedImage();
             Intent intent = new Intent(adDetailFragment.getContext(), MapActivity.class);
             intent.putExtra("advert", adDetailFragment.ad.id);
             intent.putExtra("position", currentSelectedImage);
@@ -950,7 +943,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             HashMap<String, Object> map = new HashMap<>();
             map.put("event_type", "click");
             map.put("touch_point_page", "ad_page");
-            mapTracker.addAdParams(ad, map);
+            mapTracker.putAdDetails(ad, map);
             // The map-open event carries the ad params plus a fixed click type and touch point.
             Ninja.trackEvent("show_map", map);
             adDetailFragment.startActivity(intent);
@@ -1114,6 +1107,11 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         this.marketDataSeparator = this.marketPriceCard.findViewById(R.id.market_data_separator);
         this.marketDataLeft = this.marketPriceCard.findViewById(R.id.market_data_left);
         this.marketDataRight = this.marketPriceCard.findViewById(R.id.market_data_right);
+        this.statisticsLayout = this.marketPriceCard;
+        this.priceMarketData = this.marketDataLeft;
+        this.pricePerMeterMarketData = this.marketDataRight;
+        this.pricePerMeterSeparator = this.marketDataSeparator;
+        this.statisticsGuideline = this.marketCenterGuideline;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         // The bottom margin leaves room for the contact bar, so the last card is not covered.
         layoutParams.setMargins(0, 0, 0, Math.round(getResources().getDimension(R.dimen.contact_bar_height)));
@@ -1200,7 +1198,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                 // Adding a favourite needs a logged-in user, and the login dialog carries the ad
                 // id. Removing one needs no check.
                 if (!ad.isObserved) {
-                    if (((AdDetailFragment) adDetailTracker.view).adObserveManager.isLoggedIn()) {
+                    if (((AdDetailFragment) adDetailTracker.view).adObserveManager.hasUserId()) {
                         AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
                         adDetailFragment.favouriteAdPresenter.toggleFavourite(adDetailFragment.ad.id);
                     } else {
@@ -1216,7 +1214,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             }
         } else if (itemId == R.id.action_share) {
             AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
-            adDetailFragment.shareHelper.show(false, adDetailFragment.ad, adDetailFragment.getFragmentManager());
+            adDetailFragment.shareHelper.showAdvertDialog(false, adDetailFragment.ad, adDetailFragment.getFragmentManager());
         } else {
             handled = false;
         }
@@ -1275,5 +1273,49 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void displayMessage(String str, String str2) {
+    }
+
+    // FavouriteView, as the favourite presenter calls it
+    @Override
+    public void onFavouriteAdded(boolean isAdded, String adId) {
+        setAdObserved(isAdded, adId);
+    }
+
+    @Override
+    public void setAdObserved(String adId, boolean isObserved) {
+        onAdObservedResult(adId, isObserved);
+    }
+
+    @Override
+    public void showError(String message) {
+        showObserveError(message);
+    }
+
+    @Override
+    public void showErrorType(int errorCode) {
+        showObserveErrorCode(errorCode);
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        displayErrorMessage(message);
+    }
+
+    @Override
+    public void showNotice(String message) {
+        displayNotice(message);
+    }
+
+    @Override
+    public void showDialog(String title, String message) {
+        displayMessage(title, message);
+    }
+
+    public void updateView() {
+        bindAdData();
+    }
+
+    public void refreshObserveButton() {
+        updateFavouriteIcon();
     }
 }

@@ -32,7 +32,7 @@ public final class AdLoadConsumer implements io.reactivex.functions.Consumer {
             if (fragment.imageLoader != null) {
                 fragment.imageLoader = new ImageLoader(Picasso.get());
             }
-            fragment.adTracker.bind(fragment.imageLoader, fragment.advert, fragment.stickyHeader);
+            fragment.adTracker.bindStickyHeader(fragment.imageLoader, fragment.advert, fragment.stickyHeader);
             PhotoPagerAdapter adapter = new PhotoPagerAdapter(fragment.getFragmentManager(),
                     fragment.advert.photos.getPhotos(PhotoSize.LARGE_1000), fragment.imageLoader);
             fragment.viewPager.setAdapter(adapter);

@@ -25,14 +25,14 @@ public final class ReportAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AdDetailFragment adDetailFragment = owner;
-        AdTracker tracker = adDetailFragment.analyticsTracker;
+        AdTracker tracker = adDetailFragment.adTracker;
         Ad ad = adDetailFragment.ad;
         HashMap<String, Object> params = new HashMap<>();
         params.put("event_type", "click");
         params.put("touch_point_page", "ad_page");
         // Advert parameters are added to the same map, so the event carries both page context and
         // advert details.
-        tracker.addAdParams(ad, params);
+        tracker.putAdDetails(ad, params);
         Ninja.trackEvent("ad_report_click", params);
         String adId = adDetailFragment.ad.id;
         ReportAdDialogFragment fragment = new ReportAdDialogFragment();

@@ -6,7 +6,8 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.RealEstateAdPa
 import app.advert.detail.load.AdDetailLoadFunction;
 import app.advert.detail.load.AdvertLoader;
 import advert.detail.contract.AdDetailView;
-import app.gallery.model.GalleryListener;
+import app.core.main.shared.advert.detail.presenter.contract.AdLoader;
+import advert.detail.contract.AdDetailHost;
 import app.rx.SchedulerTransformers;
 import app.url.UrlBuilder;
 
@@ -15,13 +16,13 @@ import io.reactivex.Single;
 /**
  * Loads adverts by id or by deep link url and hands them to the view.
  */
-public class AdDetailPresenter implements AdDetailView {
+public class AdDetailPresenter implements AdLoader {
 
-    public GalleryListener view;
+    public AdDetailHost view;
     public AdvertLoader loader;
     public SchedulerTransformers schedulers;
 
-    public AdDetailPresenter(final GalleryListener view,
+    public AdDetailPresenter(final AdDetailHost view,
                              final AdvertLoader loader,
                              final SchedulerTransformers schedulers) {
         this.view = view;
