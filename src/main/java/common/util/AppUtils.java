@@ -155,6 +155,7 @@ public final class AppUtils {
     public static app.notify.dialog.DialogBuilderFactory provideDialogBuilderFactory(Object module) {
         java.util.Objects.requireNonNull(module);
         return new app.notify.dialog.DialogBuilderFactory(new app.device.ApiLevelChecker(android.os.Build.VERSION.SDK_INT));
+    }
     // --- search: the filter rows' view type of a parameter type, and keys whose values are text
 
     /** 1 price, 2 rooms (radio group), 3 checkbox, 4 list or range row, 5 section title; 0 unknown. */
@@ -172,6 +173,9 @@ public final class AppUtils {
     /** Numeric filter keys are the "filter_float_" ones; the others hold text. */
     public static boolean isTextKey(String key) {
         return key == null || !key.startsWith("filter_float_");
+    }
+
+    // --- detail
     /** String resource of the SMS text sent about an advert (its id fills the text); 0 without a category. */
     public static int toCategoryType(String categoryId) {
         return categoryId == null ? 0 : ua.otodom.R.string.sms_body_detail;

@@ -757,6 +757,7 @@ public final class RealEstateComponent {
                 new MyAccountMenuWrapper(retrofitProvider.get().create(MyAccountMenuApi.class)), schedulerTransformersProvider.get(),
                 new io.reactivex.disposables.CompositeDisposable(), getUserSessionStore(), new FavouriteAdChecker(favouriteAdRepositoryProvider.get()),
                 searchCountStoreProvider.get(), adTrackerProvider.get());
+    }
     // --- home
     /** Modules the home, drawer and saved-search screens pass to AppUtils' provide statics. */
     public final Object favouriteModule = new Object();
