@@ -9,8 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import app.device.ApiLevelChecker;
 
-import f.i.b.k_2;
-import f.i.b.m_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,10 +29,9 @@ public class NotificationBuilder {
      * Fills in the title, the message and the large icon, then returns the same payload object it
      * was given.
      */
-    public k_2 build(NotificationData2 deviceInfo, k_2 notificationPayload) throws NotificationCustomException {
-        notificationPayload.b = m_2.b(deviceInfo.title);
-        notificationPayload.c = m_2.b(deviceInfo.message);
-        notificationPayload.d = true;
+    public NotificationCompat.BigPictureStyle build(NotificationData2 deviceInfo, NotificationCompat.BigPictureStyle notificationPayload) throws NotificationCustomException {
+        notificationPayload.setBigContentTitle(deviceInfo.title);
+        notificationPayload.setSummaryText(deviceInfo.message);
 
         Bitmap icon;
         try {
@@ -44,7 +42,7 @@ public class NotificationBuilder {
         } catch (IOException e) {
             throw new NotificationCustomException();
         }
-        notificationPayload.e = icon;
+        notificationPayload.bigPicture(icon);
         return notificationPayload;
     }
 

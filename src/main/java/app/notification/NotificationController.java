@@ -2,43 +2,55 @@ package app.notification;
 
 import com.belvibex.verticals.realestate.bugtracker.BugTrackInterface;
 import com.belvibex.verticals.realestate.favourite.model.FavouriteAdRepository;
+import com.belvibex.verticals.realestate.helpers.model.eventbus.UpdateHomeViewEvent;
 
 import app.account.logout.presenter.LogoutPresenter;
 import app.user.session.UserSessionStore;
-import app.model.search.AppConfig;
+import app.network.AppConfig;
 import app.map.SearchCountStore;
 import app.messages.counters.MessagesManager;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Holds the dependencies used to handle incoming notifications; enabled starts out true.
+ * Holds the dependencies used to handle incoming notifications; showNotification starts out true.
  */
 public class NotificationController {
 
     public NotificationData2 data;
-    public final UserSessionStore tracker;
-    public final c_2 bus;
-    public MessagesManager adRepository;
-    public final AppConfig appConfig;
-    public final BugTrackInterface bugTracker;
+    public final UserSessionStore session;
+    public final EventBus eventBus;
+    public MessagesManager messagesManager;
+    public final AppConfig messagesService;
+    public final BugTrackInterface crashLogger;
     public LogoutPresenter cache;
-    public SearchCountStore network;
-    public FavouriteAdRepository favouriteAdRepository;
-    public boolean enabled = true;
+    public SearchCountStore searchesCounter;
+    public FavouriteAdRepository favouriteCounter;
+    public boolean showNotification = true;
+    /** Moderation pushes (types 16, 17) refresh the user's ads and counters through this controller. */
+    public final NotificationController moderationHandler = this;
 
-    public NotificationController(final UserSessionStore tracker, final c_2 bus, final MessagesManager adRepository,
+    public NotificationController(final UserSessionStore tracker, final EventBus bus, final MessagesManager adRepository,
                                   final AppConfig appConfig, final BugTrackInterface bugTracker, LogoutPresenter cache, SearchCountStore network,
                                   FavouriteAdRepository favouriteAdRepository) {
         // The data field is not set here, so it stays null until something assigns it.
         this.cache = cache;
-        this.tracker = tracker;
-        this.bus = bus;
-        this.adRepository = adRepository;
-        this.appConfig = appConfig;
-        this.bugTracker = bugTracker;
-        this.network = network;
-        this.favouriteAdRepository = favouriteAdRepository;
+        this.session = tracker;
+        this.eventBus = bus;
+        this.messagesManager = adRepository;
+        this.messagesService = appConfig;
+        this.crashLogger = bugTracker;
+        this.searchesCounter = network;
+        this.favouriteCounter = favouriteAdRepository;
     }
 
+    /** The home screen reloads, with the user's ads. */
+    public void updateAds() {
+        eventBus.post(new UpdateHomeViewEvent());
+    }
+
+    /** The user's counters are read again from the server. */
+    public void updateCounters() {
+        messagesManager.refreshCounters(messagesService, crashLogger, eventBus, session);
+    }
 }

@@ -5,11 +5,11 @@ import app.di.factories.ComponentBaseModule;
 import dagger.internal.Preconditions;
 
 /**
- * Holds the module and the parent AppComponent that the builder collected; exposes them only as
+ * Holds the module and the parent application component that the builder collected; exposes them only as
  * public fields, as ComponentBase declares nothing.
  */
 public final class DaggerAppComponent implements ComponentBase {
-    public final AppComponent appComponent;
+    public final RealEstateComponent appComponent;
 
     public final ComponentBaseModule appModule;
 
@@ -17,7 +17,7 @@ public final class DaggerAppComponent implements ComponentBase {
      * Private, so instances come only from Builder.build, which guarantees both fields have been
      * checked or defaulted.
      */
-    private DaggerAppComponent(ComponentBaseModule appModuleParam, AppComponent appComponent) {
+    private DaggerAppComponent(ComponentBaseModule appModuleParam, RealEstateComponent appComponent) {
         appModule = appModuleParam;
         this.appComponent = appComponent;
     }
@@ -31,7 +31,7 @@ public final class DaggerAppComponent implements ComponentBase {
      */
     public static final class Builder {
         public ComponentBaseModule appModule;
-        public AppComponent appComponent;
+        public RealEstateComponent appComponent;
 
         private Builder() {
         }
@@ -48,7 +48,7 @@ public final class DaggerAppComponent implements ComponentBase {
 
             // Throws IllegalStateException when appComponent was never set, before any component
             // is created.
-            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, RealEstateComponent.class);
 
             return new DaggerAppComponent(this.appModule, this.appComponent);
         }

@@ -665,4 +665,35 @@ public final class RealEstateComponent {
     /** The listing reads the same two bindings under these names. */
     public final Provider<app.savedsearch.repository.SavedSearchRemoteSource> savedSearchServiceProvider = savedSearchRemoteSourceProvider;
     public final Provider<app.savedsearch.storage.SavedSearchRealmProvider> savedSearchLocalStoreProvider = savedSearchRealmProviderProvider;
+    // --- push
+    public ContactModule plus(app.di.factories.ViewModelHolder viewModelHolder) {
+        return new ContactModule(viewModelHolder);
+    }
+
+    /** The push listener's subcomponent: the service it serves. */
+    public final class ContactModule {
+        public final RealEstateComponent this$0 = RealEstateComponent.this;
+        public final app.di.factories.ViewModelHolder viewModelHolder;
+
+        ContactModule(app.di.factories.ViewModelHolder viewModelHolder) {
+            this.viewModelHolder = viewModelHolder;
+        }
+    }
+
+    /** A router with the full route table, built anew on each call. */
+    public app.routing.UriRouter uriRouter() {
+        return (app.routing.UriRouter) new app.di.factories.RoutesProvider(new app.di.factories.EmptyFactory07()).get();
+    }
+
+    public g.c.a.a.search.query.UriHandler uriHandler() {
+        return new g.c.a.a.search.query.UriHandler(preferences(), adTracker());
+    }
+
+    public g.c.a.a.search.query.UriHandler handler() {
+        return uriHandler();
+    }
+
+    public PreferencesStore preferences() {
+        return preferencesStoreProvider.get();
+    }
 }

@@ -16,7 +16,7 @@ import app.listing.tracking.AdTracker;
 import app.notification.NotificationController;
 import app.notification.NotificationData2;
 
-import g.b.k0.a.h_2;
+import common.util.AppUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,14 +29,14 @@ import org.json.JSONObject;
  */
 public class PushMessageHandler {
 
-    public ContentMarker userAccount;
+    public ContentMarker view;
     public NotificationController pushContext;
-    public AdTracker eventBus;
+    public AdTracker tracker;
 
     public PushMessageHandler(ContentMarker userAccount, NotificationController pushContext, AdTracker eventBus) {
-        this.userAccount = userAccount;
+        this.view = userAccount;
         this.pushContext = pushContext;
-        this.eventBus = eventBus;
+        this.tracker = eventBus;
     }
 
     /**
@@ -57,13 +57,13 @@ public class PushMessageHandler {
             String pushUserId = pushContext.data.userId;
 
             //Skip pushes addressed to another user
-            if (h_2.x(pushUserId) || !h_2.x(userId) && userId.equals(pushUserId)) {
+            if (AppUtils.isEmpty(pushUserId) || !AppUtils.isEmpty(userId) && userId.equals(pushUserId)) {
                 NotificationData2 data = pushContext.data;
                 switch (data.type) {
                     // Type 2 posts a message event with the message id, then refreshes counters;
                     // the notification flag is left as it was.
                     case 2:
-                        pushContext.eventBus.f(new MessageSentOrReceivedEvent(data.messageId, 0));
+                        pushContext.eventBus.post(new MessageSentOrReceivedEvent(data.id, 0));
                         pushContext.messagesManager.refreshCounters(pushContext.messagesService, pushContext.crashLogger, pushContext.eventBus, pushContext.session);
                         break;
                     case 16:
@@ -86,7 +86,7 @@ public class PushMessageHandler {
                             try {
                                 // A null payload surfaces as NullPointerException and is wrapped
                                 // with the parse errors.
-                                push = mapper.treeToValue(data.payload, CountersPush.class);
+                                push = mapper.treeToValue(data.params, CountersPush.class);
                             } catch (JsonProcessingException | NullPointerException e) {
                                 throw new NotificationCustomException(e.getMessage());
                             }
@@ -95,7 +95,7 @@ public class PushMessageHandler {
                             pushContext.messagesManager.unreadCount = push.total_unread;
                             pushContext.searchesCounter.saveSearchCount(push.total_favorite_searches);
                             pushContext.favouriteCounter.updateCounter(push.total_favorite_ads);
-                            pushContext.eventBus.f(new UpdateHomeViewEvent());
+                            pushContext.eventBus.post(new UpdateHomeViewEvent());
                         } catch (NotificationCustomException e) {
                             pushContext.crashLogger.log(e.getMessage());
                         }

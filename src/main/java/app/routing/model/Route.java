@@ -6,6 +6,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.main.vertical.features.routing.model.ParsedDeepLink;
+
 /**
  * One entry of the route table: a link template such as "https://www.homes.example/ads/{advert}",
  * the activity it opens and the parameters it always passes. prepare() turns the template into a
@@ -39,6 +41,11 @@ public class Route {
         }
         regex.append(Pattern.quote(rest)).append("/?$");
         pattern = Pattern.compile(regex.toString());
+    }
+
+    /** The part of a link the pattern is matched against: scheme, host and path, without the query. */
+    public String matchTarget(ParsedDeepLink link) {
+        return link.scheme + "://" + link.host + link.path;
     }
 
     @Override

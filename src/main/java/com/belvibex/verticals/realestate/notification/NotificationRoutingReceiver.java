@@ -70,12 +70,12 @@ public class NotificationRoutingReceiver extends BroadcastReceiver {
                 }
                 // Without routes there is nothing to match, so this fails loudly instead of
                 // silently using the fallback.
-                if (router.registry.routes.isEmpty()) {
+                if (router.routeTable.routes.isEmpty()) {
                     throw new IllegalStateException("Routing registry is empty. Please add routes.");
                 }
                 // First registered route whose pattern finds the link, else the fallback route
                 Route route = null;
-                for (Route candidate : router.registry.routes) {
+                for (Route candidate : router.routeTable.routes) {
                     ParsedDeepLink link = ParsedDeepLink.parse(url);
                     if (candidate.pattern.matcher(candidate.matchTarget(link)).find()) {
                         route = candidate;
@@ -83,7 +83,7 @@ public class NotificationRoutingReceiver extends BroadcastReceiver {
                     }
                 }
                 if (route == null) {
-                    route = router.registry.fallbackRoute;
+                    route = router.routeTable.defaultRoute;
                 }
                 // Selection above uses find(), but parameters are extracted only on a full
                 // matches(); a route chosen by a partial match therefore contributes no path
@@ -205,7 +205,7 @@ public class NotificationRoutingReceiver extends BroadcastReceiver {
      */
     private void setupDI(Context context) {
         DaggerNotificationComponent component = (DaggerNotificationComponent) DaggerNotificationComponent.builder()
-                .appComponent(((RealEstateApplication) context.getApplicationContext()).appComponent)
+                .appComponent(((RealEstateApplication) context.getApplicationContext()).component)
                 .build();
         component.appComponent.preferences();
         analytics = component.appComponent.adTracker();

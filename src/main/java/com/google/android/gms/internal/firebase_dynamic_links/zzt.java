@@ -2,9 +2,9 @@ package com.google.android.gms.internal.firebase_dynamic_links;
 
 import android.os.Bundle;
 
-import g.f.c.j.a;
+import com.google.firebase.appinvite.FirebaseAppInvite;
 
-public final class zzt extends a {
+public final class zzt extends FirebaseAppInvite {
     private final Bundle zzt;
 
     public zzt(Bundle bundle) {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 
-import app.deeplink.navigation.DeepLinkNavigator;
-import app.di.component.AppComponent;
+import app.navigation.intent.DeepLinkNavigator;
+import app.di.component.RealEstateComponent;
 import app.di.component.DaggerAppComponent;
 import app.routing.UriRouter;
 import g.c.a.a.search.query.UriHandler;
@@ -30,7 +30,7 @@ public class AdDeepLinkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent appComponent = getRealEstateApplication().appComponent;
+        RealEstateComponent appComponent = getRealEstateApplication().component;
         // This fails fast if the application component was never set up, before any routing
         // happens.
         Objects.requireNonNull(appComponent);
@@ -48,7 +48,7 @@ public class AdDeepLinkActivity extends BaseActivity {
         // through buildIntent.
         Map<String, String> parsedQueries = deepLinkMapper.parseQueryParams(getIntent().getDataString());
         Intent intent = deepLinkNavigator.buildIntent(this, getIntent(), targetActivity, parsedQueries);
-        deepLinkNavigator.navigate(this, intent, targetActivity);
+        deepLinkNavigator.startWithBackStack(this, intent, targetActivity);
 
         // The URI is passed on only after navigation has started, and the activity finishes
         // regardless of the outcome.

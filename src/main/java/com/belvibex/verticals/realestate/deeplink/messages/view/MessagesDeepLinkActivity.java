@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 
-import app.deeplink.navigation.DeepLinkNavigator;
-import app.di.component.AppComponent;
+import app.navigation.intent.DeepLinkNavigator;
+import app.di.component.RealEstateComponent;
 import app.di.component.DaggerAppComponent;
-import app.search.ParsedDeepLink;
+import app.main.vertical.features.routing.model.ParsedDeepLink;
 import g.c.a.a.search.query.UriHandler;
 import app.ui.activity.BaseActivity;
 
@@ -30,7 +30,7 @@ public class MessagesDeepLinkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent appComponent = getRealEstateApplication().appComponent;
+        RealEstateComponent appComponent = getRealEstateApplication().component;
         Objects.requireNonNull(appComponent);
         builder.appComponent = appComponent;
         UriHandler handler = ((DaggerAppComponent) builder.build()).appComponent.uriHandler();
@@ -42,16 +42,16 @@ public class MessagesDeepLinkActivity extends BaseActivity {
         // getData() is called without a null check, so a launch with no data URI throws here.
         ParsedDeepLink parsedDeepLink = ParsedDeepLink.parse(getIntent().getData().toString());
         // Query parameters are stored as alternating key and value entries
-        List<String> parameters = parsedDeepLink.queryParameters;
+        List<String> parameters = parsedDeepLink.queryNamesAndValues;
         String id = null;
         if (parameters != null) {
             int size = parameters.size();
             // Steps by two, so i is always a key position and i + 1 its value. An odd-sized list
             // would make the last get throw.
             for (int i = 0; i < size; i += 2) {
-                if ("id".equals(parsedDeepLink.queryParameters.get(i))) {
+                if ("id".equals(parsedDeepLink.queryNamesAndValues.get(i))) {
                     // The first matching id wins and any later duplicates are ignored.
-                    id = parsedDeepLink.queryParameters.get(i + 1);
+                    id = parsedDeepLink.queryNamesAndValues.get(i + 1);
                     break;
                 }
             }
@@ -62,7 +62,7 @@ public class MessagesDeepLinkActivity extends BaseActivity {
         queries.put("id", id);
         Intent intent = deepLinkNavigator.buildIntent(this, sourceIntent, target, queries);
 
-        deepLinkNavigator.navigate(this, intent, targetActivity);
+        deepLinkNavigator.startWithBackStack(this, intent, targetActivity);
         uriHandler.handleUri(getIntent().getData());
         finish();
     }

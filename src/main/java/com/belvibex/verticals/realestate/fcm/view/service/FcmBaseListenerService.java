@@ -44,10 +44,9 @@ import app.debug.DebugSettings;
 import app.device.ApiLevelChecker;
 import app.storage.PreferencesHolder;
 import app.user.session.UserSessionStore;
-import app.prefs.PreferencesStore;
 import app.di.component.RealEstateComponent;
-import app.di.factories.DigestProvider;
-import com.realestate.base.app.di.modules.RepositoryModule;
+import app.di.factories.LogoutModule;
+import app.favourite.presenter.FavouriteAdChecker;
 import app.di.factories.ViewModelHolder;
 import app.notification.NotificationBuilder;
 import app.notification.NotificationController;
@@ -55,7 +54,7 @@ import app.notification.NotificationData2;
 import app.push.handler.PushMessageHandler;
 import app.common.marker.ContentMarker;
 import app.map.SearchCountStore;
-import com.realestate.base.app.settings.AppSettings;
+import app.network.AppConfig;
 import app.listing.tracking.AdTracker;
 
 import java.io.IOException;
@@ -64,8 +63,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -90,37 +87,30 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
         // The cast requires the application to be a RealEstateApplication, or onCreate throws
         // ClassCastException.
         RealEstateApplication app = (RealEstateApplication) getApplication();
-        RealEstateComponent.ContactModule contactModule =
-                (RealEstateComponent.ContactModule) app.appComponent.plus(new ViewModelHolder(this));
+        RealEstateComponent.ContactModule contactModule = app.component.plus(new ViewModelHolder(this));
         // The contact module is created by the application component, so its dependencies come from there
-        RealEstateComponent comp = (RealEstateComponent) app.appComponent;
+        RealEstateComponent comp = app.component;
         ViewModelHolder viewModelHolder = contactModule.viewModelHolder;
         MessagesManager messagesManager = comp.messagesManagerProvider.get();
         SearchCountStore searchCountStore = comp.searchCountStoreProvider.get();
-        AppSettings appSettings = comp.appSettingsProvider.get();
-        BugTrackInterface bugTracker = comp.bugTrackerProvider.get();
-        RepositoryModule repositoryModule = contactModule.repositoryModule;
-        OkHttpClient okHttpClient = comp.okHttpClientProvider.get();
+        AppConfig appSettings = comp.apiConfigProvider.get();
+        BugTrackInterface bugTracker = comp.bugTrackInterfaceProvider.get();
         CookieManager cookieManager = comp.cookieManagerProvider.get();
         PreferencesHolder preferencesHolder = comp.preferencesHolderProvider.get();
         UserSessionStore userSessionStore = comp.userSessionStoreProvider.get();
-        MessagesManager presenterMessagesManager = comp.messagesManagerProvider.get();
-        SearchCountStore presenterSearchCountStore = comp.searchCountStoreProvider.get();
         // Builds the logout presenter by hand from the component's providers, so the notification
         // controller gets the same favourites repository and stores as the rest of the app.
-        LogoutPresenter logoutPresenter = AppUtils.provideLogoutPresenter(repositoryModule, okHttpClient, cookieManager,
-                preferencesHolder, userSessionStore, presenterMessagesManager, presenterSearchCountStore,
-                AppUtils.provideFavouritesHelper(comp.favouritesModule, comp.favouriteAdRepositoryProvider.get()),
-                comp.preferencesStoreProvider.get(), DigestProvider.provide(comp.digestModule));
-        PreferencesStore preferencesStore = comp.preferencesStoreProvider.get();
+        LogoutPresenter logoutPresenter = new LogoutModule().providePresenter(comp.retrofitProvider.get(), cookieManager,
+                preferencesHolder, comp.preferencesStoreProvider.get(), userSessionStore, messagesManager,
+                new FavouriteAdChecker(comp.favouriteAdRepositoryProvider.get()), searchCountStore, comp.getDeviceTokenHelper());
         FavouriteAdRepository favouriteAdRepository = comp.favouriteAdRepositoryProvider.get();
-        NotificationController notificationController = new NotificationController(messagesManager,
-                EventBus.getDefault(), searchCountStore, appSettings, bugTracker, logoutPresenter, preferencesStore,
+        NotificationController notificationController = new NotificationController(userSessionStore,
+                EventBus.getDefault(), messagesManager, appSettings, bugTracker, logoutPresenter, searchCountStore,
                 favouriteAdRepository);
         AdTracker adTracker = comp.adTrackerProvider.get();
         // The handler's view is this service, which later code casts back to
         // FcmBaseListenerService.
-        pushHandler = new PushMessageHandler(viewModelHolder.view, notificationController, adTracker);
+        pushHandler = new PushMessageHandler(viewModelHolder.viewModel, notificationController, adTracker);
     }
 
     @Override
@@ -162,7 +152,7 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
                 builder.tracker = notificationData.track;
                 // The notification id comes from type and id, so repeated pushes with the same
                 // pair reuse the id and replace each other on screen.
-                int notifyId = builder.notifyId = (int) notificationBuilder.getNotificationId(type, id);
+                int notifyId = builder.notifyId = (int) notificationBuilder.parseTimestamp(type, id);
                 NotificationActions actions = raw.data.actions;
                 if (actions != null) {
                     String main = actions.main;
@@ -186,9 +176,9 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
                     }
                 }
                 NotificationData2 notification = new NotificationData2(builder);
-                if (handler.canShowNotification(notification)) {
+                if (handler.handlePush(notification)) {
                     ((FcmBaseListenerService) handler.view).showNotification(notification);
-                    tracker.trackPushEvent("push_show", notification.type);
+                    tracker.trackAlertPush("push_show", notification.type);
                 }
             }
         } else if (data.containsKey("plush.content")) {
@@ -200,8 +190,8 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
                 pojo = mapper.readValue(object.toString(), PlushPushPojo.class);
                 // A missing "plush.action" key throws JSONException, which drops the push.
                 pojo.action = mapper.readValue(object.get("plush.action").toString(), PlushPushActionPojo.class);
-                handler.preparePlushPush(pojo);
-                handler.extractCells(object, mapper, pojo);
+                handler.assignPushType(pojo);
+                handler.parseCells(object, mapper, pojo);
             } catch (IOException e) {
                 Log.e(PushMessageHandler.class.getCanonicalName(), "error trying to map plush push pojo");
                 pojo = null;
@@ -222,7 +212,7 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
                 builder.sound = 1;
                 // Every push in this format uses type 10 with no id, so each new one may take the
                 // slot of the previous one.
-                int notifyId = builder.notifyId = (int) notificationBuilder.getNotificationId(10, null);
+                int notifyId = builder.notifyId = (int) notificationBuilder.parseTimestamp(10, null);
                 // Only the first cell supplies the image and the single button action.
                 if (!pojo.cells.isEmpty()) {
                     builder.imageUrl = pojo.cells.get(0).image;
@@ -241,9 +231,9 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
                     }
                 }
                 NotificationData2 notification = new NotificationData2(builder);
-                if (handler.canShowNotification(notification)) {
+                if (handler.handlePush(notification)) {
                     ((FcmBaseListenerService) handler.view).showNotification(notification);
-                    tracker.trackPlushPushEvent("push_show", notification.type);
+                    tracker.trackPriceAlertPush("push_show", notification.type);
                 }
             }
         }
@@ -344,7 +334,7 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
                         actionIntent.putExtra("extra-tracker", actionTracker);
                         actionIntent.putExtra("extra-notify-id", actionNotifyId);
                         actionIntent.setClass(notificationBuilder.context, NotificationRoutingReceiver.class);
-                        if (notificationBuilder.apiLevelChecker.isApiLevelSupported()) {
+                        if (notificationBuilder.preferences.isLollipopMr1OrLater()) {
                             actionIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         }
                         // All action intents share the notification's request code and differ only
@@ -383,7 +373,7 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
                 try {
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                     // A failed picture load leaves the big text style set earlier.
-                    notificationBuilder.applyBigPicture(data, bigPictureStyle);
+                    notificationBuilder.build(data, bigPictureStyle);
                     builder.setStyle(bigPictureStyle);
                 } catch (NotificationCustomException e) {
                     // Without the picture the big text style stays
