@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import app.advert.cache.AdvertListManager;
-import app.analytics.Analytics;
+import app.analytics.tracker.AnalyticsTracker;
 import app.network.AppConfig;
 import app.customtabs.opener.ChromeTabOpener;
 import app.device.ApiLevelChecker;
-import app.core.device.DeviceInfo;
+import app.prefs.PreferencesStore;
 import app.util.DeviceTokenHelper;
 import app.format.NumberFormatter;
 import app.util.KeyboardHelper;
@@ -48,7 +48,7 @@ import app.di.factories.TrackerHolder;
 import app.di.factories.UserHolder;
 import app.di.factories.ViewModule;
 import app.language.LanguagePreferences;
-import app.network.ApiClientHolder;
+import g.c.a.a.app.ui.dialog.ApiClientHolder;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.remote.flags.RemoteFlags;
 import app.routing.UriRouter;
@@ -56,7 +56,7 @@ import app.core.main.modules.search.location.tracking.SearchEvents;
 import app.search.results.listing.ads.repository.AdsRepository;
 import app.listing.tracking.AdTracker;
 import app.animation.AvatarLoader;
-import app.ui.image.ImageLoader;
+import app.image.ImageLoader;
 import app.account.api.AccountMarker;
 import app.user.session.holder.SessionHolder;
 import g.c.a.a.app.ui.dialog.SignInHolder;
@@ -181,11 +181,11 @@ public interface AppComponent {
 
     SchedulerTransformers schedulerTransformers();
 
-    Analytics analytics();
+    AnalyticsTracker analytics();
 
     AvatarLoader avatarLoader();
 
-    DeviceInfo deviceInfo();
+    PreferencesStore deviceInfo();
 
     MapComponent mapComponent();
 

@@ -35,6 +35,6 @@ public final class AdDetailsProvider implements Provider {
     AppConfig config = configProvider.get();
     String title = titleProvider.get();
     Objects.requireNonNull(module);
-    return new RequestHeaders(title, config.clientName, config.clientVersion);
+    return new RequestHeaders(title, config.apiKey, config.apiSecret);
   }
 }

@@ -1,8 +1,8 @@
 package app.di.factories;
 
-import app.core.resources.ResourcesProvider;
+import app.resources.AppResources;
 import app.animation.AvatarLoader;
-import app.ui.image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.Objects;
 
@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final class AvatarLoaderFactory implements Provider {
 
     public final AvatarModule module;
-    public final Provider<ResourcesProvider> resourcesProvider;
+    public final Provider<AppResources> resourcesProvider;
     public final Provider<ImageLoader> imageLoader;
 
     public AvatarLoaderFactory(AvatarModule module,
-                               Provider<ResourcesProvider> resourcesProvider,
+                               Provider<AppResources> resourcesProvider,
                                Provider<ImageLoader> imageLoader) {
         this.module = module;
         this.resourcesProvider = resourcesProvider;
@@ -29,9 +29,9 @@ public final class AvatarLoaderFactory implements Provider {
     public Object get() {
         AvatarModule module = this.module;
         // Both dependencies are resolved before the module check, so their providers always run.
-        ResourcesProvider resources = resourcesProvider.get();
+        AppResources resources = resourcesProvider.get();
         ImageLoader loader = imageLoader.get();
         Objects.requireNonNull(module);
-        return new AvatarLoader(resources, loader);
+        return new AvatarLoader();
     }
 }

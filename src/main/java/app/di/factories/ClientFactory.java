@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.map.SearchCountStore;
 import app.rx.SchedulerTransformers;
 import app.remote.flags.RemoteFlags;
-import app.savedsearch.mapping.SavedSearchRepository2;
+import app.savedsearch.repository.SavedSearchRemoteSource;
 import app.savedsearch.network.SavedSearchApiHolder;
 
 /**
@@ -48,6 +48,6 @@ public final class ClientFactory implements Provider {
     Objects.requireNonNull(module);
     // Argument order differs from field order: the network store comes first, then the cache
     // holder, scheduler transformers and flags.
-    return new SavedSearchRepository2(network, cache, token, locale);
+    return new SavedSearchRemoteSource(network, cache, token, locale);
   }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import java.util.Objects;
 
-import app.core.errors.ErrorHandler;
+import app.ui.retry.ErrorHandler;
 
 /**
  * Provider that returns a new error handler on each call, or fails on a null module.

@@ -44,7 +44,7 @@ public final class HttpClientFactory implements Provider {
         httpClientConfig.loggingInterceptor = loggingInterceptor;
         // Case-insensitive, so "Release" and "RELEASE" also count; a null buildType throws
         // NullPointerException here.
-        httpClientConfig.isRelease = valueHolder.buildType.equalsIgnoreCase("release");
+        httpClientConfig.isRelease = valueHolder.value.equalsIgnoreCase("release");
         HttpClient client = new HttpClient(httpClientConfig);
         // buildClient must run before okHttpClient is read; without it the field read below may
         // still be null.

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.core.base.main.analytics.Analytics;
+import app.resources.AppResources;
 
 import app.remote.flags.RemoteFlags;
 
@@ -22,7 +22,7 @@ public final class ListProvider implements Provider {
 
   public final Provider<LocationsDataHolder> repositoryProvider;
 
-  public final Provider<Analytics> analyticsProvider;
+  public final Provider<AppResources> analyticsProvider;
 
   public final Provider<LocationLabelProvider> cacheProvider;
 
@@ -31,7 +31,7 @@ public final class ListProvider implements Provider {
   public ListProvider(
       SubRegionModule module,
       Provider<LocationsDataHolder> repositoryProvider,
-      Provider<Analytics> analyticsProvider,
+      Provider<AppResources> analyticsProvider,
       Provider<LocationLabelProvider> cacheProvider,
       Provider<RemoteFlags> dispatcherProvider) {
     this.module = module;
@@ -45,7 +45,7 @@ public final class ListProvider implements Provider {
   public Object get() {
     SubRegionModule module = this.module;
     LocationsDataHolder repository = repositoryProvider.get();
-    Analytics analytics = analyticsProvider.get();
+    AppResources analytics = analyticsProvider.get();
     LocationLabelProvider cache = cacheProvider.get();
     RemoteFlags dispatcher = dispatcherProvider.get();
     // Checked after all dependencies are fetched, so a null module still triggers every provider

@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * Wraps the AdDetailApi service in a new AdDetailApiHolder on every get().
  */
 public final class ServiceClientProvider implements Provider {
-    public final Provider<q.z> clientProvider;
+    public final Provider<retrofit2.Retrofit> clientProvider;
     public final EmptyFactory19 module;
 
-    public ServiceClientProvider(EmptyFactory19 emptyFactory19, Provider<q.z> provider) {
+    public ServiceClientProvider(EmptyFactory19 emptyFactory19, Provider<retrofit2.Retrofit> provider) {
         this.module = emptyFactory19;
         this.clientProvider = provider;
     }
@@ -24,8 +24,8 @@ public final class ServiceClientProvider implements Provider {
         EmptyFactory19 emptyFactory19 = this.module;
         // The dependency is resolved before the module null check, so it is created even if that
         // check fails.
-        q.z zVar = this.clientProvider.get();
+        retrofit2.Retrofit zVar = this.clientProvider.get();
         Objects.requireNonNull(emptyFactory19);
-        return new AdDetailApiHolder(zVar.b(AdDetailApi.class));
+        return new AdDetailApiHolder(zVar.create(AdDetailApi.class));
     }
 }

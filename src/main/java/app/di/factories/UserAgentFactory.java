@@ -34,7 +34,7 @@ public final class UserAgentFactory implements Provider {
         Objects.requireNonNull(module);
         // The SDK level is passed through g.b.k0.a.h_2.t before use; the helper's result is
         // returned as-is.
-        String userAgent = helper.buildUserAgent(config.appVersionLabel, g.b.k0.a.h_2.t(Build.VERSION.SDK_INT));
+        String userAgent = helper.buildUserAgent(config.appVersionLabel, common.util.AppUtils.androidVersionName(Build.VERSION.SDK_INT));
         // Enforces that this provider never returns null.
         Objects.requireNonNull(userAgent, "Cannot return null from a non-@Nullable @Provides method");
         return userAgent;

@@ -33,17 +33,21 @@ import io.realm.RealmConfiguration;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 
-import j.b.c0.b;
-import j.b.c0.d;
-import j.b.c0.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.l0;
-import n.m0;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fills several local Realm files from hardcoded data, a bundled asset or remote calls. Each
@@ -398,11 +402,11 @@ public class Migration {
         // Needs the five-argument constructor, which sets rxSchedulers and
         // parametersRestApiRepository. The callback runs on the scheduler given by
         // singleSchedulers.
-        parametersRestApiRepository.remoteService.serviceApi
-                .getParameters()
-                .h(new ParametersExtractor(parametersRestApiRepository))
-                .c(rxSchedulers.singleSchedulers)
-                .k(new b<Parameters>() {
+        parametersRestApiRepository.apiHolder.api
+                .parameters()
+                .map(new ParametersExtractor(parametersRestApiRepository))
+                .compose(rxSchedulers.singleSchedulers)
+                .subscribe(new Consumer<Parameters>() {
                     @Override
                     public void accept(Parameters parameters) {
 
@@ -429,7 +433,7 @@ public class Migration {
                         // always fails: no e-mail sender is ever assigned
                         throw null;
                     }
-                },j.b.d0.b.a.d);
+                },Functions.ON_ERROR_MISSING);
 
     }
 
@@ -478,23 +482,23 @@ public class Migration {
     {
 
         // The push token defaults to null when the preference is absent.
-        client.buildCall(endpoint, preferences.deviceId, settings.sharedPreferences.getString("push_id_token", null), preferences.sessionToken)
-                .h(new d<n.f_2, l0>() {
+        client.buildCall(endpoint, preferences.deviceId, settings.preferences.getString("push_id_token", null), preferences.sessionToken)
+                .map(new Function<Call, Response>() {
                     @Override
-                    public l0 apply(n.f_2 call) throws Exception {
+                    public Response apply(Call call) throws Exception {
                         return FirebasePerfOkHttpClient.execute(call);
                     }
                 })
-                .h(new d<l0, LocationObject[]>() {
+                .map(new Function<Response, LocationObject[]>() {
                     @Override
-                    public LocationObject[] apply(l0 response) throws Exception {
+                    public LocationObject[] apply(Response response) throws Exception {
                         // A parsed array comes back only when f() holds. Otherwise null is
                         // returned, and the filter below drops it.
-                        if (response.f()) {
+                        if (response.isSuccessful()) {
 
                             ObjectMapper mapper = new ObjectMapper();
-                            m0 locationJson = response.j;
-                            LocationObject[]locationserverObject = mapper.readValue(locationJson.g(),LocationObject[].class);
+                            ResponseBody locationJson = response.body();
+                            LocationObject[]locationserverObject = mapper.readValue(locationJson.string(),LocationObject[].class);
 
                             // The body and the response are closed only on this path. The null
                             // path leaves both open.
@@ -505,7 +509,7 @@ public class Migration {
                         return null;
                     }
                 })
-                .e(new e_2<LocationObject[]>() {
+                .filter(new Predicate<LocationObject[]>() {
                     @Override
                     public boolean test(LocationObject[] location) {
                         // Drops null and empty arrays, so the consumer always gets at least one
@@ -513,9 +517,9 @@ public class Migration {
                         return (location != null && location.length != 0);
                     }
                 })
-                .h(j.b.f0.a.c)
-                .d(j.b.a0.c.a.a())
-                .e(new b<LocationObject[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LocationObject[]>() {
                     @Override
                     public void accept(LocationObject[] locations) {
                         RealmConfiguration config = new RealmConfiguration.Builder()
@@ -583,11 +587,11 @@ public class Migration {
 
     public void getStartupFilters()
     {
-        parametersRestApiRepository.remoteService.serviceApi
+        parametersRestApiRepository.apiHolder.api
                 .getStartup()
-                .h(new StartupExtractor(parametersRestApiRepository))
-                .c(rxSchedulers.singleSchedulers)
-                .k(new b<StartupObject>() {
+                .map(new StartupExtractor(parametersRestApiRepository))
+                .compose(rxSchedulers.singleSchedulers)
+                .subscribe(new Consumer<StartupObject>() {
                     @Override
                     public void accept(StartupObject startup) {
 
@@ -612,7 +616,7 @@ public class Migration {
                         // always fails: no e-mail sender is ever assigned
                         throw null;
                     }
-                },j.b.d0.b.a.d);
+                },Functions.ON_ERROR_MISSING);
 
     }
 }

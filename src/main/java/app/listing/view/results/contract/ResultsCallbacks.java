@@ -1,0 +1,5 @@
+package app.listing.view.results.contract;
+
+/** Callbacks of a results list, held by ResultHolder. */
+public interface ResultsCallbacks {
+}
