@@ -12,9 +12,7 @@ import android.content.Intent;
 
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
-import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.fcm.view.service.FcmBaseListenerService;
-import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 import com.belvibex.verticals.realestate.notification.NotificationRoutingReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -65,8 +63,8 @@ public class PushTest {
         assertEquals("Cheaper now", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, shown.get(0).actions.length);
         Intent opened = tap(shown.get(0));
-        assertEquals(RealEstateAdActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("42", opened.getStringExtra("advert"));
+        assertEquals("com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity", opened.getComponent().getClassName());
     }
 
     @Test
@@ -79,8 +77,8 @@ public class PushTest {
 
         assertEquals(1, shown.size());
         Intent opened = tap(shown.get(0));
-        assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("9", opened.getStringExtra("id"));
+        assertEquals("com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity", opened.getComponent().getClassName());
     }
 
     @Test
