@@ -1,0 +1,60 @@
+package ua.otodom.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ua.otodom.host.Launcher;
+
+/** A7: an ad link and a message link open their screens with the link's id. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Launcher.startServer();
+    }
+
+    static Intent open(String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(view, 0);
+        view.setClassName(app.getPackageName(), info.activityInfo.name);
+        Activity screen = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), view).setup().get();
+        assertTrue(screen.isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void adLinkOpensTheAd() throws Exception {
+        Intent opened = open("https://www.homes.example/ad?id=42&utm_source=mail");
+
+        assertEquals("42", opened.getStringExtra("id"));
+        assertEquals("mail", opened.getStringExtra("utm_source"));
+        assertEquals("com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity",
+                opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void messageLinkOpensTheConversationWithOnlyItsId() throws Exception {
+        Intent opened = open("https://www.homes.example/message?id=7&utm_source=mail");
+
+        assertEquals("7", opened.getStringExtra("id"));
+        assertEquals(null, opened.getStringExtra("utm_source"));
+        assertEquals("com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity",
+                opened.getComponent().getClassName());
+    }
+}
