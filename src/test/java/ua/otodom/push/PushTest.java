@@ -9,12 +9,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.fcm.view.service.FcmBaseListenerService;
 import com.belvibex.verticals.realestate.notification.NotificationRoutingReceiver;
 import com.google.firebase.messaging.RemoteMessage;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,5 +102,21 @@ public class PushTest {
         assertEquals(4, app.component.favouriteAdRepositoryProvider.get().counter);
         assertTrue(push("message", "{\"data\":{\"type\":5}}").isEmpty());
         assertTrue(push("message", "not json").isEmpty());
+    }
+
+    @Test
+    public void newTokenStartsRegistrationWhichStoresNothingWithoutPlayServices() throws Exception {
+        Robolectric.setupService(FcmBaseListenerService.class).onNewToken("token-from-fcm");
+        RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
+        WorkInfo work = null;
+        for (int i = 0; i < 100 && (work == null || !work.getState().isFinished()); i++) {
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("firebase-registration-service-job-tag").get();
+            work = infos.isEmpty() ? null : infos.get(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getState());
+        assertEquals(null, app.component.fcmTokenRepositoryProvider.get().getPushTokenId());
     }
 }
