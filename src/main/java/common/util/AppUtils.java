@@ -113,4 +113,9 @@ public final class AppUtils {
             com.google.android.gms.location.FusedLocationProviderClient client) {
         return new location.request.LocationFetcher(holder.client, client);
     }
+    // --- contact
+    /** The contact form's prefilled message (a pattern taking the advert id), the same for every category. */
+    public static int getContactSubjectRes(String categoryId) {
+        return ua.otodom.R.string.contact_subject;
+    }
 }

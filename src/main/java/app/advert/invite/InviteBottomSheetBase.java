@@ -3,6 +3,6 @@ package app.advert.invite;
 /**
  * Empty base class; it only fixes the superclass of the invite bottom sheet.
  */
-public class InviteBottomSheetBase extends g.f.a.d.f.c_2 {
+public class InviteBottomSheetBase extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
 }

@@ -17,8 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import app.advert.cache.AdvertListManager;
 import app.customtabs.opener.ChromeTabOpener;
 import app.device.ApiLevelChecker;
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.listing.tracking.AdTracker;
 import app.placeholder.EmptyHolder;
 import app.rx.SchedulerTransformers;
@@ -40,15 +39,15 @@ import ua.otodom.R;
  */
 public class InviteBottomSheetDialog extends InviteBottomSheetBase {
 
-    public BottomSheetBehavior.b bottomSheetCallback =
-            new BottomSheetBehavior.b() {
+    public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback =
+            new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void a(View view, float slideOffset) {
+                public void onSlide(View view, float slideOffset) {
 
                 }
 
                 @Override
-                public void b(View view, int newState) {
+                public void onStateChanged(View view, int newState) {
                     // hidden
                     if (newState == 5) {
                         dismiss();
@@ -72,40 +71,18 @@ public class InviteBottomSheetDialog extends InviteBottomSheetBase {
      */
     @Override public void onAttach(Context context) {
         super.onAttach(context);
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent appComponent =
-                ((RealEstateApplication) requireActivity().getApplication()).appComponent;
-        Objects.requireNonNull(appComponent);
-        builder.appComponent = appComponent;
-        DaggerAppComponent component = (DaggerAppComponent) builder.build();
-        // Each provider must return non-null; a null fails fast with this message instead of
-        // failing later on use.
-        Objects.requireNonNull(component.appComponent.applicationContext(),
-                "Cannot return null from a non-@Nullable component method");
-        shareTracker = Objects.requireNonNull(component.appComponent.adTracker(),
-                "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(component.appComponent.sharedPreferences(),
-                "Cannot return null from a non-@Nullable component method");
-        facebookHelper = Objects.requireNonNull(component.appComponent.signInHolder(),
-                "Cannot return null from a non-@Nullable component method");
-        googleHelper = Objects.requireNonNull(component.appComponent.apiClientHolder(),
-                "Cannot return null from a non-@Nullable component method");
-        placeholder = Objects.requireNonNull(component.appComponent.placeholder(),
-                "Cannot return null from a non-@Nullable component method");
-        appConfig = Objects.requireNonNull(component.appComponent.emptyHolder(),
-                "Cannot return null from a non-@Nullable component method");
-        adShareTracker = Objects.requireNonNull(component.appComponent.chromeTabOpener(),
-                "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(component.appComponent.resources(),
-                "Cannot return null from a non-@Nullable component method");
-        shareAvailability = Objects.requireNonNull(component.appComponent.apiLevelChecker(),
-                "Cannot return null from a non-@Nullable component method");
-        inviteRepository = Objects.requireNonNull(component.appComponent.advertListManager(),
-                "Cannot return null from a non-@Nullable component method");
-        remoteConfig = Objects.requireNonNull(component.appComponent.schedulerTransformers(),
-                "Cannot return null from a non-@Nullable component method");
-        analytics = Objects.requireNonNull(component.appComponent.realmConfigManager(),
-                "Cannot return null from a non-@Nullable component method");
+        RealEstateComponent component =
+                ((RealEstateApplication) requireActivity().getApplication()).component;
+        shareTracker = component.adTrackerProvider.get();
+        facebookHelper = new SignInHolder();
+        googleHelper = new ApiClientHolder();
+        placeholder = new Placeholder();
+        appConfig = new EmptyHolder();
+        adShareTracker = new ChromeTabOpener();
+        shareAvailability = component.apiLevelCheckerProvider.get();
+        inviteRepository = component.adsServiceProvider.get();
+        remoteConfig = component.schedulerTransformersProvider.get();
+        analytics = component.realmConfigManagerProvider.get();
     }
 
     @SuppressLint("RestrictedApi")
@@ -120,20 +97,20 @@ public class InviteBottomSheetDialog extends InviteBottomSheetBase {
         String adId = bundle.getString("advert_parameter");
         boolean enableToast = bundle.getBoolean("toast_parameter");
 
-        CoordinatorLayout.c_2 behavior =
-                ((CoordinatorLayout.f_2) ((View) contentView
+        CoordinatorLayout.Behavior behavior =
+                ((CoordinatorLayout.LayoutParams) ((View) contentView
                         .getParent())
-                        .getLayoutParams()).a_4;
+                        .getLayoutParams()).getBehavior();
         // The callback is attached only when the parent uses a bottom sheet behaviour.
         if ( behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).t = bottomSheetCallback;
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(bottomSheetCallback);
         }
 
         // Binding happens asynchronously after the ad loads; until then the buttons do nothing.
         new AdvertLoader(inviteRepository, new SearchRepository(analytics))
                 .loadAd(adId)
-                .c(remoteConfig.singleSchedulers)
-                .k(new ShowInviteOptionsConsumer(this, contentView, enableToast),
+                .compose(remoteConfig.singleSchedulers)
+                .subscribe(new ShowInviteOptionsConsumer(this, contentView, enableToast),
                         IgnoreErrorConsumer.INSTANCE);
     }
 

@@ -19,21 +19,21 @@ public abstract class ScrollVisibilityListener extends PaginationScrollListener 
         super(loadingGuard, tracker);
     }
 
-    @Override public void a(RecyclerView recyclerView, int newState) {
+    @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         handleScrollStateChanged(recyclerView, newState);
     }
 
-    @Override public void b(RecyclerView recyclerView, int dx, int dy) {
+    @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         handleScroll(recyclerView, dy);
         // Position 19 going back and 20 going forward make a crossing; the boolean keeps each
         // event from repeating while the position stays put.
         if (isScrolledPastThreshold
-                && ((LinearLayoutManager) recyclerView.getLayoutManager()).d1() == 19) {
+                && ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 19) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanFlag(false));
             isScrolledPastThreshold = false;
         }
         if (!isScrolledPastThreshold
-                && ((LinearLayoutManager) recyclerView.getLayoutManager()).d1() == 20) {
+                && ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 20) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanFlag(true));
             isScrolledPastThreshold = true;
         }

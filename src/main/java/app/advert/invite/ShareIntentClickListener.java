@@ -40,7 +40,7 @@ public final class ShareIntentClickListener implements View.OnClickListener {
         Intent chooserIntent;
         // On supported API levels, tracking is left to the broadcast receiver, which learns the
         // chosen target; otherwise the share is tracked here as "others".
-        if (apiLevelChecker.isApiLevelSupported()) {
+        if (apiLevelChecker.isLollipopMr1OrLater()) {
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // the receiver is told which target was chosen
             Intent receiverIntent = new Intent(context, ShareAdIntentReceiver.class);

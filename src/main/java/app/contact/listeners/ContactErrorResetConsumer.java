@@ -3,7 +3,7 @@ package app.contact.listeners;
 /**
  * On error, the form is shown with no required fields and no ad, rather than failing.
  */
-public final class ContactErrorResetConsumer implements j.b.c0.b {
+public final class ContactErrorResetConsumer implements io.reactivex.functions.Consumer {
      public final ContactFormPresenter owner;
 
      public ContactErrorResetConsumer(ContactFormPresenter owner) {

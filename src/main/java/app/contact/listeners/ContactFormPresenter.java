@@ -25,7 +25,7 @@ import com.belvibex.verticals.realestate.contact.model.mapper.ContactRequiredFie
 import com.belvibex.verticals.realestate.views.InputTextEdit;
 import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
-import image.transformations.ImageCallback;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.HashMap;
 
@@ -39,11 +39,11 @@ public class ContactFormPresenter {
 
     public AccountMarker view;
     public AppConfig repository;
-    public SchedulerTransformers service;
+    public SchedulerTransformers schedulers;
     public UserSessionStore adModel;
     public AdTracker tracker;
-    public RtbTracker validationHelper;
-    public AdvertLoader analytics;
+    public RtbTracker rtbTracker;
+    public AdvertLoader advertLoader;
 
     public ContactRequiredFieldsMapper requiredFieldsMapper = new ContactRequiredFieldsMapper();
 
@@ -53,20 +53,20 @@ public class ContactFormPresenter {
     public ContactFormPresenter(
             AccountMarker view,
             AppConfig repository,
-            SchedulerTransformers service,
+            SchedulerTransformers schedulers,
             UserSessionStore adModel,
             app.model.search.AppConfig appConfig,
             AdTracker tracker,
-            AdvertLoader analytics,
-            RtbTracker validationHelper
+            AdvertLoader advertLoader,
+            RtbTracker rtbTracker
     ) {
         this.view = view;
         this.repository = repository;
-        this.service = service;
+        this.schedulers = schedulers;
         this.adModel = adModel;
         this.tracker = tracker;
-        this.validationHelper = validationHelper;
-        this.analytics = analytics;
+        this.rtbTracker = rtbTracker;
+        this.advertLoader = advertLoader;
     }
 
     /**
@@ -80,7 +80,7 @@ public class ContactFormPresenter {
             if (advert == null) {
                 ((ContactFragment) view).showLoading(false);
                 ContactFragment errorView = (ContactFragment) view;
-                errorView.errorHelper.showError(errorView.getSafeContext(), R.string.error_default);
+                errorView.trackingHelper.showToastResource(errorView.requireContext(), R.string.error_default);
             } else {
                 ContactFragment fragment = (ContactFragment) view;
                 fragment.advert = advert;
@@ -89,7 +89,7 @@ public class ContactFormPresenter {
                 AdTracker adTracker = fragment.presenter.tracker;
                 HashMap<String, Object> trackingParams = new HashMap<>();
                 trackingParams.put("event_type", "pv");
-                adTracker.fillAdParams(advert, trackingParams);
+                adTracker.putAdDetails(advert, trackingParams);
                 // Tracking params are filled from the advert before the page view is sent under
                 // "reply_message_form".
                 Ninja.trackView("reply_message_form", trackingParams);
@@ -130,15 +130,15 @@ public class ContactFormPresenter {
                 } else {
                     String str = agent.name;
                     if (AppUtils.isNotEmpty(str)) {
-                        agencyView.agentNameView.setText(str);
+                        agencyView.agentName.setText(str);
                         str = agent.photo;
                         if (AppUtils.isNotEmpty(str)) {
-                            agencyView.imageLoader.loadImage(str, agencyView.agentPhotoView, new ImageCallback(),
-                                    agencyView.drawableHelper.getDrawable(agencyView.getContext(), R.drawable.round_avatar));
+                            agencyView.imageLoader.loadWithPlaceholder(str, agencyView.agentPhoto, new CropCircleTransformation(),
+                                    agencyView.drawableHelper.getCompatDrawable(agencyView.getContext(), R.drawable.round_avatar));
                         } else {
                             // With no photo URL, a fixed drawable resource is loaded in place of
                             // the photo.
-                            agencyView.imageLoader.loadDrawable(2131165391, agencyView.agentPhotoView, new ImageCallback());
+                            agencyView.imageLoader.loadResource(2131165391, agencyView.agentPhoto, new CropCircleTransformation());
                         }
                     } else {
                         agencyView.hideAgentSection();
@@ -147,30 +147,30 @@ public class ContactFormPresenter {
 
                 if (agency == null) {
                     agencyView.agencyLayout.setVisibility(View.GONE);
-                    agencyView.agencyHeader.setVisibility(View.GONE);
+                    agencyView.titleView.setVisibility(View.GONE);
                 } else {
                     // A logo takes priority and hides the name text. A name alone hides the logo
                     // view, and with neither, the whole agency block and header are hidden.
                     String str = agency.logo;
                     if (AppUtils.isNotEmpty(str)) {
-                        agencyView.agencyNameView.setVisibility(View.GONE);
-                        ImageView logoView = agencyView.agencyLogoView;
-                        agencyView.imageLoader.imageClient.load(str).into(logoView, null);
+                        agencyView.agencyName.setVisibility(View.GONE);
+                        ImageView logoView = agencyView.agencyLogo;
+                        agencyView.imageLoader.picasso.load(str).into(logoView, null);
                     } else {
                         str = agency.name;
                         if (AppUtils.isNotEmpty(str)) {
-                            agencyView.agencyNameView.setText(str);
-                            agencyView.agencyLogoView.setVisibility(View.GONE);
+                            agencyView.agencyName.setText(str);
+                            agencyView.agencyLogo.setVisibility(View.GONE);
                         } else {
                             agencyView.agencyLayout.setVisibility(View.GONE);
-                            agencyView.agencyHeader.setVisibility(View.GONE);
+                            agencyView.titleView.setVisibility(View.GONE);
                         }
                     }
                 }
 
                 // The form and send button are shown only when the advert has an email. A null
                 // has_email would throw here.
-                fragment.formContainer.setVisibility(fragment.advert.has_email.booleanValue() ? View.VISIBLE : View.GONE);
+                fragment.emailFormContainer.setVisibility(fragment.advert.has_email.booleanValue() ? View.VISIBLE : View.GONE);
                 if (fragment.getView() != null) {
                     fragment.getView().findViewById(R.id.btnSend)
                             .setVisibility(fragment.advert.has_email.booleanValue() ? View.VISIBLE : View.GONE);
@@ -189,12 +189,12 @@ public class ContactFormPresenter {
                     // Every pass sets visibility, validator and enabled state for the field both
                     // ways, so an earlier state is always overwritten.
                     if (contactStructure.isDefined(formField, ContactStructure.FieldState.VISIBLE)) {
-                        LinearLayout fieldLayout = ((ContactFragment) view).getFieldLayout(formField);
+                        LinearLayout fieldLayout = ((ContactFragment) view).getFieldInput(formField);
                         if (fieldLayout != null) {
                             fieldLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        LinearLayout fieldLayout = ((ContactFragment) view).getFieldLayout(formField);
+                        LinearLayout fieldLayout = ((ContactFragment) view).getFieldInput(formField);
                         if (fieldLayout != null) {
                             fieldLayout.setVisibility(View.GONE);
                         }
@@ -208,9 +208,9 @@ public class ContactFormPresenter {
                         } else {
                             // Required fields get a validator with the "field required" message. A
                             // field with no builder or input is skipped silently.
-                            String message = formView.getSafeContext().getString(R.string.validation_field_required);
+                            String message = formView.requireContext().getString(R.string.validation_field_required);
                             validatorBuilder.required = true;
-                            validatorBuilder.errorMessage = message;
+                            validatorBuilder.requiredMessage = message;
                             validator = validatorBuilder.build();
                         }
                         InputTextEdit input = formView.getFieldInput(formField);
@@ -231,7 +231,7 @@ public class ContactFormPresenter {
                             validator = null;
                         } else {
                             validatorBuilder.required = false;
-                            validatorBuilder.errorMessage = null;
+                            validatorBuilder.requiredMessage = null;
                             validator = validatorBuilder.build();
                         }
                         InputTextEdit input = formView.getFieldInput(formField);

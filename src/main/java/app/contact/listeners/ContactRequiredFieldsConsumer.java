@@ -3,7 +3,7 @@ package app.contact.listeners;
 /**
  * Hands the loaded required fields and their ad to the presenter.
  */
-public final class ContactRequiredFieldsConsumer implements j.b.c0.b {
+public final class ContactRequiredFieldsConsumer implements io.reactivex.functions.Consumer {
     public final ContactFormPresenter presenter;
 
     public ContactRequiredFieldsConsumer(ContactFormPresenter presenter) {

@@ -2,12 +2,12 @@ package app.contact.listeners;
 
 import com.belvibex.verticals.realestate.contact.model.ContactRequiredFieldsResponse;
 
-import q.y;
+import retrofit2.Response;
 
 /**
  * Extracts the required fields body from the response.
  */
-public final class ContactRequiredFieldsExtractor implements j.b.c0.d {
+public final class ContactRequiredFieldsExtractor implements io.reactivex.functions.Function {
     /**
      * Stateless, so a single shared instance is used. The body is cast directly and may be null.
      */
@@ -15,7 +15,7 @@ public final class ContactRequiredFieldsExtractor implements j.b.c0.d {
 
     @Override
     public final Object apply(Object value) {
-        y response = (y) value;
-        return (ContactRequiredFieldsResponse) response.b;
+        Response response = (Response) value;
+        return (ContactRequiredFieldsResponse) response.body();
     }
 }

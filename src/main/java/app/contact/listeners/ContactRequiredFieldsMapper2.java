@@ -6,7 +6,7 @@ import com.belvibex.verticals.realestate.contact.model.ContactRequiredFieldsResp
  * Attaches the fetched required fields to the pending contact and returns that same object, so the
  * ad travels along with the response.
  */
-public final class ContactRequiredFieldsMapper2 implements j.b.c0.d {
+public final class ContactRequiredFieldsMapper2 implements io.reactivex.functions.Function {
      public final ContactFormPresenter.PendingContact owner;
 
      public ContactRequiredFieldsMapper2(ContactFormPresenter.PendingContact owner) {

@@ -11,7 +11,7 @@ import com.solrarel.clm.clm_android_ninja_base.Ninja;
 import app.advert.contact.ui.ContactFragment;
 import app.account.api.AccountMarker;
 import app.listing.tracking.AdTracker;
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Handles the send result only while the fragment is still active; otherwise the response is
  * dropped and loading is left as it was.
  */
-public final class ContactResponseConsumer implements j.b.c0.b {
+public final class ContactResponseConsumer implements io.reactivex.functions.Consumer {
     public final ContactFormPresenter presenter;
     public final String userEmail;
 
@@ -43,7 +43,7 @@ public final class ContactResponseConsumer implements j.b.c0.b {
             // the error branch.
             if ("ok".equals(contactResponse.getStatus())) {
                 // Posts a sent-message event on the event bus with an empty identifier.
-                c_2.b().f(new MessageSentOrReceivedEvent("", 1));
+                EventBus.getDefault().post(new MessageSentOrReceivedEvent("", 1));
                 ContactFormPresenter fragmentPresenter = currentFragment.presenter;
                 Ad currentAd = currentFragment.advert;
                 AdTracker tracker = fragmentPresenter.tracker;
@@ -51,17 +51,17 @@ public final class ContactResponseConsumer implements j.b.c0.b {
                 // Ad parameters are merged into the same map, so they are sent together with
                 // event_type.
                 paramsMap.put("event_type", "click");
-                tracker.addAdParams(currentAd, paramsMap);
+                tracker.putAdDetails(currentAd, paramsMap);
                 Ninja.trackEvent("reply_message_sent", paramsMap);
                 // Without a host activity the event is still tracked but no result is returned.
-                if (currentFragment.P() != null) {
+                if (currentFragment.getActivity() != null) {
                     Intent openIntent = new Intent();
                     openIntent.putExtra("email_key", currentEmail);
                     openIntent.putExtra("description_key", contactResponse.getSearchPlaceholder());
                     // Result code 2 and the two extras are what the calling screen receives on
                     // success.
-                    currentFragment.P().setResult(2, openIntent);
-                    currentFragment.P().finish();
+                    currentFragment.getActivity().setResult(2, openIntent);
+                    currentFragment.getActivity().finish();
                 }
             } else {
                 ContactFormPresenter errorPresenter = currentFragment.presenter;
@@ -93,7 +93,7 @@ public final class ContactResponseConsumer implements j.b.c0.b {
                             AccountMarker errorView = errorPresenter.view;
                             String errorMessage = entry.getValue().toString();
                             ContactFragment errorFragment = (ContactFragment) errorView;
-                            errorFragment.trackingHelper.showMessage(errorFragment.P(), errorMessage);
+                            errorFragment.trackingHelper.showToastMessage(errorFragment.getActivity(), errorMessage);
                         }
                     }
 

@@ -21,8 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.advert.cache.AdvertListManager;
 import app.network.AppConfig;
-import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.RealEstateComponent;
 import app.listing.tracking.AdTracker;
 import g.c.a.a.app.realm.RealmConfigManager;
 import app.advert.statistics.callback.Callback2;
@@ -74,32 +73,13 @@ public class ReportAdDialogFragment extends RealEstateBaseFragment implements Ca
 
         // Dependencies are set before onCreate, because onCreate builds the presenter and opens
         // Realm with them.
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        AppComponent appComponent = getRealEstateApplication().appComponent;
-        // Fails here if the application component has not been created yet.
-        Objects.requireNonNull(appComponent);
-        builder.appComponent = appComponent;
-
-        DaggerAppComponent component = (DaggerAppComponent) builder.build();
-        AppConfig appConfig = component.appComponent.appConfig();
-        Objects.requireNonNull(appConfig, "Cannot return null from a non-@Nullable component method");
-        adRepository = appConfig;
-
-        AdTracker adTracker = component.appComponent.adTracker();
-        Objects.requireNonNull(adTracker, "Cannot return null from a non-@Nullable component method");
-        tracker = adTracker;
-        RealmConfigManager realmConfigManager = component.appComponent.realmConfigManager();
-        Objects.requireNonNull(realmConfigManager, "Cannot return null from a non-@Nullable component method");
-        configStore = realmConfigManager;
-        SchedulerTransformers schedulerTransformers = component.appComponent.schedulerTransformers();
-        Objects.requireNonNull(schedulerTransformers, "Cannot return null from a non-@Nullable component method");
-        sessionStore = schedulerTransformers;
-        ApiLevelChecker apiLevelChecker = component.appComponent.apiLevelChecker();
-        Objects.requireNonNull(apiLevelChecker, "Cannot return null from a non-@Nullable component method");
-        featureChecker = apiLevelChecker;
-        AdvertListManager advertListManager = component.appComponent.advertListManager();
-        Objects.requireNonNull(advertListManager, "Cannot return null from a non-@Nullable component method");
-        appSettings = advertListManager;
+        RealEstateComponent component = getRealEstateApplication().component;
+        adRepository = component.apiConfigProvider.get();
+        tracker = component.adTrackerProvider.get();
+        configStore = component.realmConfigManagerProvider.get();
+        sessionStore = component.schedulerTransformersProvider.get();
+        featureChecker = component.apiLevelCheckerProvider.get();
+        appSettings = component.adsServiceProvider.get();
 
     }
 
@@ -169,25 +149,25 @@ public class ReportAdDialogFragment extends RealEstateBaseFragment implements Ca
         });
 
         // Content view and title of the dialog
-        builder.a.p = dialogView;
-        builder.a.d = getString(R.string.ad_details_report);
+        builder.setView(dialogView);
+        builder.setTitle(getString(R.string.ad_details_report));
 
         // A null listener here, with the real one set in onShow, keeps the dialog open on send so
         // errors can be shown inline.
-        builder.e(getString(R.string.send), null);
-        builder.c(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.send), null);
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // The positive button exists only once the dialog is shown.
-                Button b = dialog.d(DialogInterface.BUTTON_POSITIVE);
+                Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (b != null) {
                     b.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -209,16 +189,16 @@ public class ReportAdDialogFragment extends RealEstateBaseFragment implements Ca
                                 ReportPresenter reportPresenter = (ReportPresenter) presenter;
                                 // Loading the ad only feeds the analytics event; its failure is
                                 // dropped and does not block the report.
-                                reportPresenter.reportService.load(advertId)
-                                        .c(reportPresenter.userSession.loadTransformer)
-                                        .k(new ReportEventTracker(reportPresenter), IgnoreErrorConsumer.instance);
+                                reportPresenter.reportService.loadAd(advertId)
+                                        .compose(reportPresenter.userSession.singleSchedulers)
+                                        .subscribe(new ReportEventTracker(reportPresenter), IgnoreErrorConsumer.instance);
                                 // The response is mapped, dropped if the view is gone, moved onto
                                 // the scheduler, then sent to the success or error step.
                                 reportPresenter.adRepository.api.reportAd(advertId, reason, text)
-                                        .h(ReportResponseMapper.instance)
-                                        .e(new ReportPresenceFilter(reportPresenter))
-                                        .b(reportPresenter.userSession.sendTransformer)
-                                        .f(new ReportSuccessConsumer(reportPresenter), new ReportErrorHandler(reportPresenter));
+                                        .map(ReportResponseMapper.instance)
+                                        .filter(new ReportPresenceFilter(reportPresenter))
+                                        .compose(reportPresenter.userSession.maybeSchedulers)
+                                        .subscribe(new ReportSuccessConsumer(reportPresenter), new ReportErrorHandler(reportPresenter));
                             }
                         }
                     });

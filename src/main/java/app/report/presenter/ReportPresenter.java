@@ -2,7 +2,7 @@ package app.report.presenter;
 
 import app.advert.cache.AdvertListManager;
 import app.advert.detail.load.AdvertLoader;
-import app.model.search.AppConfig;
+import app.network.AppConfig;
 import app.listing.tracking.AdTracker;
 import app.advert.statistics.callback.Callback2;
 import app.report.presenter.contract.ReportPresenterContract;

@@ -20,25 +20,21 @@ import com.solrarel.clm.clm_android_ninja_base.Ninja;
 
 import app.advert.contact.ui.view.ContactFormView;
 import app.contact.listeners.ContactFormPresenter;
-import app.advert.presenter.InitFormErrorConsumer;
-import app.advert.presenter.InitFormFunction;
-import app.advert.presenter.InitFormSuccessConsumer;
-import app.advert.presenter.SendErrorConsumer;
-import app.advert.presenter.SendResponseMapper;
-import app.advert.presenter.SendSuccessConsumer;
-import app.advert.cache.AdvertListManager;
+import app.contact.listeners.ContactErrorConsumer;
+import app.contact.listeners.ContactErrorResetConsumer;
+import app.contact.listeners.ContactRequestMapper;
+import app.contact.listeners.ContactRequiredFieldsConsumer;
+import app.contact.listeners.ContactResponseConsumer;
+import app.contact.listeners.ContactResponseExtractor;
 import app.advert.detail.load.AdvertLoader;
 import app.di.component.RealEstateComponent;
-import app.di.factories.CacheSettings;
 import app.image.ImageLoader;
 import app.listing.tracking.AdTracker;
 import app.model2.SearchParams;
 import app.notify.ToastMessenger;
 import app.notify.dialog.DialogBuilderFactory;
-import g.c.a.a.app.realm.RealmConfigManager;
-import app.repository.ContactRepository;
 import app.model.search.AppConfig;
-import app.rx.SchedulersProvider;
+import app.rx.SchedulerTransformers;
 import search.storage.SearchRepository;
 import app.tracking.rtb.RtbTracker;
 import app.ui.base.BaseFragment;
@@ -85,8 +81,8 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
   public ContactFormPresenter presenter;
   public ToastMessenger trackingHelper;
   public DialogBuilderFactory resourceProvider;
-  public ImageLoader stringProvider;
-  public DrawableLoader imageLoader;
+  public ImageLoader imageLoader;
+  public DrawableLoader drawableHelper;
   public boolean contentHasFocus;
   public boolean emailHasFocus;
   public boolean nameHasFocus;
@@ -98,57 +94,57 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
    * @param field contact form's field
    * @return validator object
    */
-  public final FieldValidator createFieldValidator(ContactStructure.Field field) {
+  public final FieldValidator.Builder getValidatorBuilder(ContactStructure.Field field) {
     // A null field, or a field with no branch below, gives a null validator.
     if (field == null) {
       return null;
     }
 
-    FieldValidator builder = null;
+    FieldValidator.Builder builder = null;
 
     if (field == ContactStructure.Field.EMAIL) {
 
-      Context context = getFragmentContext();
+      Context context = requireContext();
       int emailLength = getResources().getInteger(R.integer.email_max_length);
       String incorrectEmailMessage = context.getString(R.string.validation_email_incorrect);
       // The limit is put into the message, so the text shown to the user matches the enforced
       // length.
       String emailLengthMessage = String.format(context.getString(R.string.validation_max_length), emailLength);
 
-      builder = new FieldValidator();
-      builder.validateEmail = true;
+      builder = new FieldValidator.Builder();
+      builder.email = true;
       builder.emailMessage = incorrectEmailMessage;
       builder.maxLength = emailLength;
-      builder.maxLengthMessage = emailLengthMessage;
+      builder.maxMessage = emailLengthMessage;
 
     } else if (field == ContactStructure.Field.NAME) {
 
-      Context context = getFragmentContext();
+      Context context = requireContext();
       // The name only has a minimum length and no format check.
       int minLength = context.getResources().getInteger(R.integer.name_min_length);
       String minLengthMessage = String.format(context.getString(R.string.validation_min_length),
           context.getResources().getInteger(R.integer.name_min_length));
 
-      builder = new FieldValidator();
+      builder = new FieldValidator.Builder();
       builder.setMinLength(minLength, minLengthMessage);
 
     } else if (field == ContactStructure.Field.PHONE) {
 
-      Context context = getFragmentContext();
+      Context context = requireContext();
       int phoneLength = getResources().getInteger(R.integer.phone_max_length);
       String incorrectPhoneMessage = context.getString(R.string.validation_phone_phone);
       String phoneLengthMessage = String.format(context.getString(R.string.validation_max_length), phoneLength);
 
-      builder = new FieldValidator();
+      builder = new FieldValidator.Builder();
       builder.maxLength = phoneLength;
-      builder.maxLengthMessage = phoneLengthMessage;
-      builder.validatePhone = true;
+      builder.maxMessage = phoneLengthMessage;
+      builder.phone = true;
       builder.phoneMessage = incorrectPhoneMessage;
 
     } else if (field == ContactStructure.Field.CONTENT) {
 
       // The body is checked for both a minimum and a maximum length, each with its own message.
-      Context context = getFragmentContext();
+      Context context = requireContext();
       int minLength = context.getResources().getInteger(R.integer.answer_body_min_length);
       int maxLength = context.getResources().getInteger(R.integer.answer_body_max_length);
 
@@ -157,7 +153,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
       String maxLengthMessage = String.format(context.getString(R.string.validation_max_length),
           context.getResources().getInteger(R.integer.answer_body_max_length));
 
-      builder = new FieldValidator();
+      builder = new FieldValidator.Builder();
       builder.setMinLength(minLength, minLengthMessage);
       builder.setMaxLength(maxLength, maxLengthMessage);
     }
@@ -187,10 +183,10 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
       // send contact form
       ((ContactFragment) presenter.view).showLoading(true);
       // The trimmed values are sent, so a value padded with spaces is sent without them.
-      presenter.repository.api.sendAnswer(advertId, contentText, emailText, nameText, phoneText)
-          .h(SendResponseMapper.INSTANCE)
-          .c(presenter.schedulers.mainThread)
-          .k(new SendSuccessConsumer(presenter, emailText), new SendErrorConsumer(presenter));
+      presenter.repository.api.contactAdvertiser(advertId, contentText, emailText, nameText, phoneText)
+          .map(ContactResponseExtractor.INSTANCE)
+          .compose(presenter.schedulers.singleSchedulers)
+          .subscribe(new ContactResponseConsumer(presenter, emailText), new ContactErrorConsumer(presenter));
     }
   }
 
@@ -217,7 +213,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
    * @param field contact form's field
    * @return text input view
    */
-  public final InputTextEdit getInputForField(ContactStructure.Field field) {
+  public final InputTextEdit getFieldInput(ContactStructure.Field field) {
     if (field == null) {
       return null;
     }
@@ -271,13 +267,13 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
   }
 
   //region implementation for ContactFormView
-  public void setTitle(int id) {
+  public void setContactTitle(int id) {
     titleView.setText(getString(id));
   }
 
   public void showFieldLayout(ContactStructure.Field field) {
     // Fields without a matching input are ignored.
-    InputTextEdit input = getInputForField(field);
+    InputTextEdit input = getFieldInput(field);
     if (input != null) {
       input.setVisibility(View.VISIBLE);
     }
@@ -309,26 +305,22 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     super.onAttach(context);
 
     // setup dependencies
-    RealEstateComponent.ContactComponentImpl component =
-        (RealEstateComponent.ContactComponentImpl) getRealEstateApplication().component.plus(new CacheSettings(this));
-    CacheSettings module = component.contactModule;
-    ContactRepository contactRepository = component.this$0.contactRepositoryProvider.get();
-    UserSessionStore userSessionStore = component.this$0.userSessionStoreProvider.get();
-    AppConfig appConfig = component.this$0.appConfigProvider.get();
-    AdTracker adTracker = component.this$0.adTrackerProvider.get();
-    SearchRepository searchRepository = component.this$0.searchRepositoryProvider.get();
-    RealmConfigManager realmConfigManager = component.this$0.realmConfigManagerProvider.get();
-    RtbTracker rtbTracker = component.this$0.rtbTrackerProvider.get();
+    RealEstateComponent component = getRealEstateApplication().component;
+    app.network.AppConfig contactRepository = component.apiConfigProvider.get();
+    UserSessionStore userSessionStore = component.userSessionStoreProvider.get();
+    AppConfig appConfig = component.appConfigProvider.get();
+    AdTracker adTracker = component.adTrackerProvider.get();
+    SearchRepository searchRepository = new SearchRepository(component.realmConfigManagerProvider.get());
+    RtbTracker rtbTracker = component.rtbTrackerProvider.get();
     // The presenter is created here, before onCreateView and onActivityCreated, which both depend
     // on it being set.
-    presenter = new ContactFormPresenter(module.view, contactRepository, new SchedulersProvider(),
+    presenter = new ContactFormPresenter(this, contactRepository, new SchedulerTransformers(),
         userSessionStore, appConfig, adTracker,
-        new AdvertLoader(searchRepository, new AdvertListManager(realmConfigManager)), rtbTracker);
-    trackingHelper = AppUtils.provideToastMessenger(component.this$0.toastModule);
-    imageLoader = AppUtils.provideDrawableLoader(component.this$0.drawableModule);
-    AppUtils.provideDeepLinkHelper(component.this$0.deepLinkModule);
-    resourceProvider = AppUtils.provideDialogBuilderFactory(component.this$0.dialogModule);
-    stringProvider = AppUtils.provideImageLoader(component.this$0.imageModule);
+        new AdvertLoader(component.adsServiceProvider.get(), searchRepository), rtbTracker);
+    trackingHelper = component.toastMessengerProvider.get();
+    drawableHelper = component.drawableLoaderProvider.get();
+    resourceProvider = component.dialogBuilderFactoryProvider.get();
+    imageLoader = component.imageLoaderProvider.get();
   }
 
   @Override
@@ -405,11 +397,11 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     // load the form data for the advert
     ((ContactFragment) presenter.view).showLoading(true);
     // The advert is loaded by advertId, so the id must already be set from the arguments.
-    presenter.advertLoader.load(advertId)
-        .h(ContactFormPresenter.InitData::new)
-        .f(new InitFormFunction(presenter))
-        .c(presenter.schedulers.mainThread)
-        .k(new InitFormSuccessConsumer(presenter), new InitFormErrorConsumer(presenter));
+    presenter.advertLoader.loadAd(advertId)
+        .map(ContactFormPresenter.PendingContact::new)
+        .flatMap(new ContactRequestMapper(presenter))
+        .compose(presenter.schedulers.singleSchedulers)
+        .subscribe(new ContactRequiredFieldsConsumer(presenter), new ContactErrorResetConsumer(presenter));
   }
 
   @Override
@@ -471,16 +463,16 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     if (id == R.id.btnSend) {
       // The current search location is read on every send click, even when there is no advert to
       // track.
-      LocationObject locationObject = presenter.advertLoader.searchRepository.getCurrentSearch().getLocationObject();
+      LocationObject locationObject = presenter.advertLoader.localStore.getCurrentSearch().getLocationObject();
       // Tracking runs only when the advert has loaded; the message is sent either way.
       if (clickedAdvert != null) {
-        AdTracker adTracker = presenter.adTracker;
+        AdTracker adTracker = presenter.tracker;
         HashMap<String, Object> params = new HashMap<>();
         params.put("event_type", "click");
-        adTracker.addAdParams(clickedAdvert, params);
-        AppUtils.addLocationParams(params, locationObject);
+        adTracker.putAdDetails(clickedAdvert, params);
+        AppUtils.putLocation(params, locationObject);
         Ninja.trackEvent("reply_message_click", params);
-        presenter.rtbTracker.trackReply(clickedAdvert.id);
+        presenter.rtbTracker.sendOrderConfirmationEvent(clickedAdvert.id);
       }
       ((ContactFragment) presenter.view).sendMessage();
     }

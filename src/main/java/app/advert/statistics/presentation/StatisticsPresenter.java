@@ -32,7 +32,7 @@ public class StatisticsPresenter {
             // The view is always assumed to be an AdDetailFragment.
             AdDetailFragment fragment = (AdDetailFragment) view;
             if (fragment.isAdded()) {
-                fragment.statisticsLayout.setVisibility(View.GONE);
+                fragment.marketPriceCard.setVisibility(View.GONE);
             }
         }
     }

@@ -43,6 +43,16 @@ public class InputTextEdit extends FormInputView {
         this.config = validator;
     }
 
+    /** The fewest characters the field's validator accepts. */
+    public void setMinCharacters(int min) {
+        if (config != null) config.minLength = min;
+    }
+
+    /** The most characters the field's validator accepts. */
+    public void setMaxCharacters(int max) {
+        if (config != null) config.maxLength = max;
+    }
+
     public void setInputType(InputType type) {
         int inputType = android.text.InputType.TYPE_CLASS_TEXT;
         switch (type) {

@@ -7,7 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.advert.contact.ui.ContactFragment;
 import app.ui.activity.BaseActivity;
-import f.n.b.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ua.otodom.R;
 
@@ -23,12 +24,12 @@ public class ContactActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        Y(toolbar);
-        f.b.c.a actionBar = U();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.n(true);
-            actionBar.w(getString(R.string.contact_form));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.contact_form));
         }
 
         if (getIntent().hasExtra("ad")) {
@@ -43,14 +44,14 @@ public class ContactActivity extends BaseActivity {
             fragmentArguments.putString("advert", advertId);
             fragment.setArguments(fragmentArguments);
 
-            q_2 fragmentManager = K();
-            f.n.b.a transaction = new f.n.b.a(fragmentManager);
-            transaction.i(R.id.container, fragment, ContactFragment.TAG);
-            transaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.container, fragment, ContactFragment.TAG);
+            transaction.commit();
         }
         // This runs on every create and assumes the action bar exists, unlike the null-checked
         // call above.
-        U().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
