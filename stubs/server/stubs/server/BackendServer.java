@@ -135,6 +135,7 @@ public class BackendServer {
         FavouriteEndpoints.register(this);
         SettingsEndpoints.register(this);
         SavedSearchEndpoints.register(this);
+        ContactEndpoints.register(this);
     }
 
     /** Seeds from stubs/server/data.json under the working directory (the project root). */
