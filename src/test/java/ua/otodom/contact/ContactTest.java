@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.contact.view.activity.ContactActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -118,5 +121,20 @@ public class ContactTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(conversations, Launcher.server.messages.conversations.size());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void signedInUsersEmailIsFixed() throws Exception {
+        Launcher.server.sessions.put("sid-anna", "u1");
+        HttpCookie cookie = new HttpCookie("sid", "sid-anna");
+        cookie.setPath("/");
+        cookie.setVersion(0);
+        RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
+        app.component.cookieManagerProvider.get().getCookieStore().add(URI.create(Launcher.server.url()), cookie);
+        app.component.userSessionStoreProvider.get().email = "anna@example.test";
+        ContactFragment form = open("6100037");
+        assertEquals("anna@example.test", form.emailInput.getValue());
+        assertFalse(form.emailInput.getView().isEnabled());
+        assertTrue(form.nameInput.getView().isEnabled());
     }
 }
