@@ -32,7 +32,7 @@ public class StatisticsPresenter {
             // The view is always assumed to be an AdDetailFragment.
             AdDetailFragment fragment = (AdDetailFragment) view;
             if (fragment.isAdded()) {
-                fragment.marketPriceCard.setVisibility(View.GONE);
+                fragment.statisticsLayout.setVisibility(View.GONE);
             }
         }
     }

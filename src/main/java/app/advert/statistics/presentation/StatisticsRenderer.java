@@ -36,26 +36,26 @@ public final class StatisticsRenderer implements Consumer<StatisticsViewModel> {
             if (fragment.isAdded()) {
                 // The panel is made visible before it is filled, because hide() may have left it
                 // gone.
-                fragment.marketPriceCard.setVisibility(View.VISIBLE);
-                ((TextView) fragment.marketPriceCard.findViewById(R.id.location_name)).setText(statistics.locationName);
-                fragment.marketDataLeft.setPriceValueLabel(statistics.priceValue);
-                fragment.marketDataLeft.setPriceAverageLabel(statistics.priceAverage);
-                fragment.marketDataLeft.setPriceDifferenceStatus(statistics.priceDifferenceStatus);
-                fragment.marketDataLeft.setPriceDifferenceNumber(statistics.priceDifferenceNumber);
-                fragment.marketDataLeft.setSecondaryLabel(fragment.getString(R.string.price_average));
+                fragment.statisticsLayout.setVisibility(View.VISIBLE);
+                ((TextView) fragment.statisticsLayout.findViewById(R.id.location_name)).setText(statistics.locationName);
+                fragment.priceMarketData.setPriceValueLabel(statistics.priceValue);
+                fragment.priceMarketData.setPriceAverageLabel(statistics.priceAverage);
+                fragment.priceMarketData.setPriceDifferenceStatus(statistics.priceDifferenceStatus);
+                fragment.priceMarketData.setPriceDifferenceNumber(statistics.priceDifferenceNumber);
+                fragment.priceMarketData.setSecondaryLabel(fragment.getString(R.string.price_average));
                 // Both branches set every constraint the other one changes, so a panel reused
                 // after a switch between modes lays out correctly.
                 if (statistics.pricePerMeterVisible) {
                     // Two columns: price and price per meter side by side.
-                    fragment.marketDataRight.setVisibility(View.VISIBLE);
-                    fragment.marketDataSeparator.setVisibility(View.VISIBLE);
-                    View guideline = fragment.marketCenterGuideline;
+                    fragment.pricePerMeterMarketData.setVisibility(View.VISIBLE);
+                    fragment.pricePerMeterSeparator.setVisibility(View.VISIBLE);
+                    View guideline = fragment.statisticsGuideline;
                     ConstraintLayout.LayoutParams guidelineParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                     // The guideline at half width splits the panel into two equal columns.
                     guidelineParams.guidePercent = 0.5F;
                     guideline.setLayoutParams(guidelineParams);
-                    MarketData priceData = fragment.marketDataLeft;
-                    ConstraintLayout.LayoutParams differenceParams = (ConstraintLayout.LayoutParams) priceData.priceDifferenceLayout.getLayoutParams();
+                    MarketData priceData = fragment.priceMarketData;
+                    ConstraintLayout.LayoutParams differenceParams = (ConstraintLayout.LayoutParams) priceData.differenceLayout.getLayoutParams();
                     // The difference row moves under the average value, and the constraints that
                     // pinned it beside the price label are cleared.
                     differenceParams.topToBottom = R.id.price_average_value;
@@ -64,35 +64,35 @@ public final class StatisticsRenderer implements Consumer<StatisticsViewModel> {
                     differenceParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                     // The margin from MarketData is restored here because the single-column branch
                     // sets it to zero.
-                    differenceParams.topMargin = priceData.marginPx;
-                    priceData.priceDifferenceLayout.setLayoutParams(differenceParams);
-                    ConstraintLayout.LayoutParams averageParams = (ConstraintLayout.LayoutParams) priceData.priceAverageValue.getLayoutParams();
+                    differenceParams.topMargin = priceData.differenceTopMargin;
+                    priceData.differenceLayout.setLayoutParams(differenceParams);
+                    ConstraintLayout.LayoutParams averageParams = (ConstraintLayout.LayoutParams) priceData.averageLayout.getLayoutParams();
                     averageParams.leftToRight = ConstraintLayout.LayoutParams.UNSET;
-                    priceData.priceAverageValue.setLayoutParams(averageParams);
-                    ConstraintLayout.LayoutParams valueParams = (ConstraintLayout.LayoutParams) priceData.priceValueLabel.getLayoutParams();
+                    priceData.averageLayout.setLayoutParams(averageParams);
+                    ConstraintLayout.LayoutParams valueParams = (ConstraintLayout.LayoutParams) priceData.valueLayout.getLayoutParams();
                     valueParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                     valueParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
                     valueParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                     // The value takes the full column width instead of stopping at the market
                     // image.
                     valueParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                    priceData.priceValueLabel.setLayoutParams(valueParams);
-                    fragment.marketDataRight.setPriceValueLabel(statistics.pricePerMeterValue);
-                    fragment.marketDataRight.setPriceAverageLabel(statistics.pricePerMeterAverage);
-                    fragment.marketDataRight.setPriceDifferenceStatus(statistics.pricePerMeterDifferenceStatus);
-                    fragment.marketDataRight.setPriceDifferenceNumber(statistics.pricePerMeterDifferenceNumber);
-                    fragment.marketDataRight.setSecondaryLabel(fragment.getString(R.string.price_per_meter_average));
+                    priceData.valueLayout.setLayoutParams(valueParams);
+                    fragment.pricePerMeterMarketData.setPriceValueLabel(statistics.pricePerMeterValue);
+                    fragment.pricePerMeterMarketData.setPriceAverageLabel(statistics.pricePerMeterAverage);
+                    fragment.pricePerMeterMarketData.setPriceDifferenceStatus(statistics.pricePerMeterDifferenceStatus);
+                    fragment.pricePerMeterMarketData.setPriceDifferenceNumber(statistics.pricePerMeterDifferenceNumber);
+                    fragment.pricePerMeterMarketData.setSecondaryLabel(fragment.getString(R.string.price_per_meter_average));
                 } else {
                     // Single column: only the price data, spread over the full width.
-                    fragment.marketDataRight.setVisibility(View.GONE);
-                    fragment.marketDataSeparator.setVisibility(View.GONE);
-                    View guideline = fragment.marketCenterGuideline;
+                    fragment.pricePerMeterMarketData.setVisibility(View.GONE);
+                    fragment.pricePerMeterSeparator.setVisibility(View.GONE);
+                    View guideline = fragment.statisticsGuideline;
                     ConstraintLayout.LayoutParams guidelineParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                     // The guideline at the far edge gives the price data the whole width.
                     guidelineParams.guidePercent = 1.0F;
                     guideline.setLayoutParams(guidelineParams);
-                    MarketData priceData = fragment.marketDataLeft;
-                    ConstraintLayout.LayoutParams differenceParams = (ConstraintLayout.LayoutParams) priceData.priceDifferenceLayout.getLayoutParams();
+                    MarketData priceData = fragment.priceMarketData;
+                    ConstraintLayout.LayoutParams differenceParams = (ConstraintLayout.LayoutParams) priceData.differenceLayout.getLayoutParams();
                     differenceParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                     // The difference row is centred vertically on the price label and aligned to
                     // the right edge.
@@ -100,17 +100,17 @@ public final class StatisticsRenderer implements Consumer<StatisticsViewModel> {
                     differenceParams.bottomToBottom = R.id.price_value_label;
                     differenceParams.topMargin = 0;
                     differenceParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
-                    priceData.priceDifferenceLayout.setLayoutParams(differenceParams);
-                    ConstraintLayout.LayoutParams averageParams = (ConstraintLayout.LayoutParams) priceData.priceAverageValue.getLayoutParams();
+                    priceData.differenceLayout.setLayoutParams(differenceParams);
+                    ConstraintLayout.LayoutParams averageParams = (ConstraintLayout.LayoutParams) priceData.averageLayout.getLayoutParams();
                     averageParams.leftToRight = R.id.price_value_label;
-                    priceData.priceAverageValue.setLayoutParams(averageParams);
-                    ConstraintLayout.LayoutParams valueParams = (ConstraintLayout.LayoutParams) priceData.priceValueLabel.getLayoutParams();
+                    priceData.averageLayout.setLayoutParams(averageParams);
+                    ConstraintLayout.LayoutParams valueParams = (ConstraintLayout.LayoutParams) priceData.valueLayout.getLayoutParams();
                     valueParams.rightToLeft = R.id.market_image;
                     valueParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                     // MATCH_CONSTRAINT makes the value fill the space between the parent start and
                     // the market image.
                     valueParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
-                    priceData.priceValueLabel.setLayoutParams(valueParams);
+                    priceData.valueLayout.setLayoutParams(valueParams);
                 }
             }
         }
