@@ -188,6 +188,7 @@ public final class AppUtils {
 
     public static boolean isNotEmptyList(Collection<?> collection) {
         return isNotEmpty(collection);
+    }
     // --- contact
     /** The contact form's prefilled message (a pattern taking the advert id), the same for every category. */
     public static int getContactSubjectRes(String categoryId) {
