@@ -22,10 +22,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // With a span count of 1 or less, no offsets are set and items stay flush.
         if (spanCount > 1) {
-            final RecyclerView.ViewHolder viewHolder = RecyclerView.K(view);
+            final RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
             // A detached view has no holder and counts as NO_POSITION, so it gets only the right
             // margin.
-            final int position = viewHolder != null ? viewHolder.e() : RecyclerView.NO_POSITION;
+            final int position = viewHolder != null ? viewHolder.getAdapterPosition() : RecyclerView.NO_POSITION;
             // The first item gets equal left and right spacing; later items get only the right
             // one.
             if (position == 0) {

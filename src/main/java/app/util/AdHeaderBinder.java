@@ -10,8 +10,8 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.PhotoSize;
 
 import app.image.ImageLoader;
 
-import g.b.k0.a.h_2;
-import g.h.a.x;
+import common.util.AppUtils;
+import com.squareup.picasso.RequestCreator;
 
 import ua.otodom.R;
 
@@ -23,17 +23,17 @@ public class AdHeaderBinder {
         if (ad.photos.hasPhotos()) {
             String imgUrl = ad.photos.getFirstImage(PhotoSize.TINY_94);
             ImageView stickyImageView = view.findViewById(R.id.sticky_header_bar_image);
-            l.a.a.a.a transformation = new l.a.a.a.a();
-            x creator = imageLoader.picasso.g(imgUrl);
-            creator.f(transformation);
-            creator.b(stickyImageView, null);
+            jp.wasabeef.picasso.transformations.CropCircleTransformation transformation = new jp.wasabeef.picasso.transformations.CropCircleTransformation();
+            RequestCreator creator = imageLoader.picasso.load(imgUrl);
+            creator.transform(transformation);
+            creator.into(stickyImageView, null);
         }
 
         TextView stickyHeaderBarLocation = view.findViewById(R.id.sticky_header_bar_location);
         stickyHeaderBarLocation.setText(ad.headerCityLabel);
 
-        // The price and parameter views are updated only when h_2.A accepts the list.
-        if (h_2.A(ad.listingParams)) {
+        // The price and parameter views are updated only when the list is not empty.
+        if (AppUtils.isNotEmpty(ad.listingParams)) {
             StringBuilder listingParamsSb = new StringBuilder();
             for (KeyValueJsonObject listingParam : ad.listingParams) {
                 // When the ad hides its price, position 1 always shows the price-on-demand text.
@@ -53,7 +53,7 @@ public class AdHeaderBinder {
                 } else if (paramPosition == 2 || paramPosition == 3 || paramPosition == 4) {
                     // Values of a single character or less are skipped. The unboxing of paramHide
                     // throws if it is null, once the earlier checks pass.
-                    if (h_2.z(paramValue)
+                    if (AppUtils.isNotEmpty(paramValue)
                             && paramValue.length() > 1
                             && !paramHide) {
                         listingParamsSb.append(paramValue);

@@ -9,15 +9,15 @@ import java.util.Objects;
 /**
  * Binds a loaded ad to a card holder and then records the ad's id.
  */
-public final class AdBindConsumer implements j.b.c0.b {
+public final class AdBindConsumer implements io.reactivex.functions.Consumer {
     public final AdIdTracker adapter;
-    public final RecyclerView.z holder;
+    public final RecyclerView.ViewHolder holder;
     public final int position;
 
     @Override
     public final void accept(Object obj) {
         AdIdTracker adIdTracker = this.adapter;
-        RecyclerView.z viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         int position = this.position;
         Ad ad = (Ad) obj;
         Objects.requireNonNull(adIdTracker);
@@ -26,7 +26,7 @@ public final class AdBindConsumer implements j.b.c0.b {
         adIdTracker.trackAd(ad);
     }
 
-    public AdBindConsumer(AdIdTracker adIdTracker, RecyclerView.z viewHolder, int position) {
+    public AdBindConsumer(AdIdTracker adIdTracker, RecyclerView.ViewHolder viewHolder, int position) {
         this.adapter = adIdTracker;
         this.holder = viewHolder;
         this.position = position;

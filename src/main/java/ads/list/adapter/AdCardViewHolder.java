@@ -13,7 +13,7 @@ import app.favourite.presenter.FavouriteAdChecker;
 import app.list.removal.AdRemovalListener;
 import app.ui.ads.AdViewHolder;
 
-import g.h.a.x;
+import com.squareup.picasso.RequestCreator;
 
 import ua.otodom.R;
 
@@ -45,9 +45,9 @@ public class AdCardViewHolder extends AdViewHolder {
         // Without photos a centered placeholder is shown, sized to the list item. It carries the
         // same tag as photo loads.
         this.photo.setScaleType(ImageView.ScaleType.CENTER);
-        x request = this.imageLoader.loader.f(2131165280);
-        request.e("tag-scroll");
-        request.d(R.dimen.list_ad_item_width, R.dimen.list_ad_item_height);
-        request.b(this.photo, null);
+        RequestCreator request = this.imageLoader.picasso.load(2131165280);
+        request.tag("tag-scroll");
+        request.resizeDimen(R.dimen.list_ad_item_width, R.dimen.list_ad_item_height);
+        request.into(this.photo, null);
     }
 }

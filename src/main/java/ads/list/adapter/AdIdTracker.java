@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Adapter that keeps a list of ad ids that have been bound.
  */
-public class AdIdTracker extends BaseAdsAdapter<GalleryAdViewHolder, AdCardViewHolder> {
+public class AdIdTracker extends AdListAdapter2<GalleryAdViewHolder, AdCardViewHolder> {
     public AdTracker analytics;
     public FavouriteListener adRepository;
     public BugTrackInterface bugTracker;

@@ -35,35 +35,35 @@ public abstract class AdListAdapter2<A extends RecyclerView.ViewHolder, B extend
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Both branches cast this to AdListAdapterImpl, so only that subclass can use this
+        // Both branches cast this to AdIdTracker, so only that subclass can use this
         // adapter.
         if (this.viewType == 1) {
             // The holder's own position is used instead of the position argument, and the status
             // callbacks get that same index.
-            int adapterPosition = holder.e();
-            AdListAdapterImpl adapter = (AdListAdapterImpl) this;
-            ((GalleryAdViewHolder) holder).bind(adapter.getAd(holder.e()), holder.e());
-            adapter.repositoryProvider.getAdRepository().loadAdStatus(adapter.ads.get(adapterPosition).id)
-                    .subscribe(new GalleryAdStatusConsumer(adapter, holder, adapterPosition),
-                            new GalleryAdErrorConsumer(adapter, holder, adapterPosition));
+            int adapterPosition = holder.getAdapterPosition();
+            AdIdTracker adapter = (AdIdTracker) this;
+            ((GalleryAdViewHolder) holder).bind(adapter.getAd(holder.getAdapterPosition()), holder.getAdapterPosition());
+            adapter.eventSink.getState().loadAd(adapter.ads.get(adapterPosition).id)
+                    .subscribe(new AdHolderBinder(adapter, holder, adapterPosition),
+                            new HolderErrorConsumer(adapter, holder, adapterPosition));
         } else {
             // The image is cleared before the status reload so a recycled card never shows the
             // previous ad's picture.
-            int adapterPosition = holder.e();
-            AdListAdapterImpl adapter = (AdListAdapterImpl) this;
+            int adapterPosition = holder.getAdapterPosition();
+            AdIdTracker adapter = (AdIdTracker) this;
             AdCardViewHolder cardHolder = (AdCardViewHolder) holder;
-            cardHolder.imageView.clearAnimation();
+            cardHolder.photo.clearAnimation();
             ImageLoader imageLoader = cardHolder.imageLoader;
-            ImageView imageView = cardHolder.imageView;
+            ImageView imageView = cardHolder.photo;
             // Drop any pending image load before the view is reused.
-            imageLoader.loader.cancelRequest(imageView);
-            cardHolder.imageView.setBackground(null);
-            cardHolder.imageView.setImageDrawable(null);
+            imageLoader.picasso.cancelRequest(imageView);
+            cardHolder.photo.setBackground(null);
+            cardHolder.photo.setImageDrawable(null);
             // The status result arrives asynchronously; the consumers get the position captured
             // here, which may be stale if the list changes meanwhile.
-            adapter.repositoryProvider.getAdRepository().loadAdStatus(adapter.ads.get(adapterPosition).id)
-                    .subscribe(new CardAdStatusConsumer(adapter, holder, adapterPosition),
-                            new CardAdErrorConsumer(adapter, holder, adapterPosition));
+            adapter.eventSink.getState().loadAd(adapter.ads.get(adapterPosition).id)
+                    .subscribe(new AdBindConsumer(adapter, holder, adapterPosition),
+                            new ViewHolderErrorConsumer(adapter, holder, adapterPosition));
         }
     }
 
@@ -81,20 +81,20 @@ public abstract class AdListAdapter2<A extends RecyclerView.ViewHolder, B extend
         RecyclerView.ViewHolder vh;
         switch (viewType) {
             case 1: {
-                AdListAdapterImpl adapter = (AdListAdapterImpl) this;
+                AdIdTracker adapter = (AdIdTracker) this;
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_item_ad_gallery, parent, false);
-                vh = new GalleryAdViewHolder(view, adapter.imageLoader, adapter.adClickListener,
-                        adapter.galleryListener, adapter.favoriteListener, adapter.priceFormatter,
-                        adapter.tracker, adapter.directionListener);
+                vh = new GalleryAdViewHolder(view, adapter.listener, adapter.adRepository,
+                        adapter.swipeRefresh, adapter.imageLoader, adapter.settingsProvider,
+                        adapter.bugTracker, adapter.analytics);
                 break;
             }
             case 2: {
-                AdListAdapterImpl adapter = (AdListAdapterImpl) this;
+                AdIdTracker adapter = (AdIdTracker) this;
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_item_ad_compact, parent, false);
-                vh = new AdCardViewHolder(view, adapter.imageLoader, adapter.adClickListener,
-                        adapter.favoriteListener, adapter.priceFormatter, adapter.tracker);
+                vh = new AdCardViewHolder(view, adapter.listener, adapter.adRepository,
+                        adapter.imageLoader, adapter.settingsProvider, adapter.bugTracker);
                 break;
             }
             // Only types 1 and 2 reach here, because getItemViewType throws for anything else.
@@ -119,7 +119,7 @@ public abstract class AdListAdapter2<A extends RecyclerView.ViewHolder, B extend
      */
     public void setAds(List<Ad> collection) {
         int size = this.ads.size();
-        c.d(0, size);
+        notifyItemRangeRemoved(0, size);
         this.ads.clear();
         this.ads.addAll(collection);
     }

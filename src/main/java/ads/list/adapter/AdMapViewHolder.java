@@ -14,7 +14,7 @@ import ua.otodom.R;
 /**
  * Map ad card that reports item clicks with photo index 0.
  */
-public class AdMapViewHolder extends RecyclerView.z implements View.OnClickListener {
+public class AdMapViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public ImageLoader imageLoader;
     public TextView titleText;
     public TextView subtitleText;
@@ -36,7 +36,7 @@ public class AdMapViewHolder extends RecyclerView.z implements View.OnClickListe
         AdRemovalListener adRemovalListener = this.listener;
         // With a null listener the click is ignored.
         if (adRemovalListener != null) {
-            adRemovalListener.onItemClick(e(), 0);
+            adRemovalListener.onAdItemClick(getAdapterPosition(), 0);
         }
     }
 }

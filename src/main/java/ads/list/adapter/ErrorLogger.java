@@ -7,7 +7,7 @@ import app.debug.DebugSettings;
 /**
  * Shared handler that logs errors only in debug builds.
  */
-public final class ErrorLogger implements j.b.c0.b {
+public final class ErrorLogger implements io.reactivex.functions.Consumer {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override

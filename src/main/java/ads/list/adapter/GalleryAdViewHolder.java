@@ -35,7 +35,7 @@ public class GalleryAdViewHolder extends AdViewHolder {
     public View backgroundView;
     public Context context;
     public TextView currentPhotoText;
-    public f.c0.a.b galleryPager;
+    public androidx.viewpager.widget.ViewPager galleryPager;
     public RelativeLayout photoLayout;
     public ImageView photo;
     public AdRemovalListener itemListener;
@@ -50,16 +50,16 @@ public class GalleryAdViewHolder extends AdViewHolder {
         this.context = view.getContext();
         this.itemListener = adRemovalListener;
         this.backgroundView = view.findViewById(R.id.background_gallery);
-        this.galleryPager = (f.c0.a.b) view.findViewById(R.id.galleryPager);
+        this.galleryPager = (androidx.viewpager.widget.ViewPager) view.findViewById(R.id.galleryPager);
         this.photo = (ImageView) view.findViewById(R.id.photo);
         this.currentPhotoText = (TextView) view.findViewById(R.id.current_photo_text);
         this.photoLayout = (RelativeLayout) view.findViewById(R.id.photo_layout);
         this.backgroundView.setOnClickListener(new ItemClickListener(this));
         this.galleryAdapter = new ImagePagerAdapter(view.getContext(), new ArrayList(), imageLoader);
         this.galleryAdapter.clickListener = new GalleryCallback(this);
-        this.galleryPager.b(new f.c0.a.b.i_2() {
+        this.galleryPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
-            public void i(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
                 // The second image is deferred until the user starts dragging away from page 0. An
                 // offset above 0.003 counts as a real drag, so tiny jitter does not trigger it.
                 if (position == 0 && offset > 0.003d) {
@@ -69,7 +69,7 @@ public class GalleryAdViewHolder extends AdViewHolder {
             }
 
             @Override
-            public void t(int galleryPosition) {
+            public void onPageSelected(int galleryPosition) {
                 // Reaching page 1 directly, with no drag seen first, also loads the deferred
                 // image.
                 if (galleryPosition == 1) {
@@ -88,7 +88,7 @@ public class GalleryAdViewHolder extends AdViewHolder {
             }
 
             @Override
-            public void q(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Pull-to-refresh is allowed only while the pager is idle (state 0), so horizontal
                 // swipes do not start a refresh.
                 swipeRefreshLayout.setEnabled(state == 0);
@@ -116,7 +116,7 @@ public class GalleryAdViewHolder extends AdViewHolder {
                 ImagePagerAdapter pagerAdapter = (ImagePagerAdapter) pagerRef.pager;
                 int keyAt = pagerAdapter.imageViews.keyAt(index);
                 ImageView imageView = pagerAdapter.imageViews.get(keyAt);
-                pagerAdapter.imageLoader.loader.b(imageView);
+                pagerAdapter.imageLoader.picasso.cancelRequest(imageView);
                 imageView.clearAnimation();
             }
             this.galleryAdapter.imageUrls = ad.photos.getPhotos(PhotoSize.NORMAL_644);

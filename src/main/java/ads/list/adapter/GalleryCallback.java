@@ -14,8 +14,8 @@ public final class GalleryCallback implements ImagePagerAdapter.ClickListener {
         GalleryAdViewHolder galleryAdViewHolder = this.holder;
         AdRemovalListener adRemovalListener = galleryAdViewHolder.itemListener;
         // A result of -1 from f() means there is no valid position, so the click is dropped.
-        if (adRemovalListener != null && galleryAdViewHolder.f() != -1) {
-            galleryAdViewHolder.itemListener.onItemClick(galleryAdViewHolder.f(), galleryAdViewHolder.currentPosition);
+        if (adRemovalListener != null && galleryAdViewHolder.getLayoutPosition() != -1) {
+            galleryAdViewHolder.itemListener.onAdItemClick(galleryAdViewHolder.getLayoutPosition(), galleryAdViewHolder.currentPosition);
         }
     }
 

@@ -16,7 +16,7 @@ public final class ItemClickListener implements View.OnClickListener {
         AdRemovalListener adRemovalListener = galleryAdViewHolder.itemListener;
         // The listener may be null, in which case the click is ignored.
         if (adRemovalListener != null) {
-            adRemovalListener.onItemClick(galleryAdViewHolder.e(), 0);
+            adRemovalListener.onAdItemClick(galleryAdViewHolder.getAdapterPosition(), 0);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Handles a further page of ads from load-more: tracks it, hands the ads to the view, then clears
  * the loading flag.
  */
-public final class AdListConsumer implements j.b.c0.b {
+public final class AdListConsumer implements io.reactivex.functions.Consumer {
     public final SearchResultsPresenter presenter;
 
     @Override
@@ -26,7 +26,7 @@ public final class AdListConsumer implements j.b.c0.b {
         List ads = AppUtils.hasItems(list.ads) ? list.ads : new ArrayList<>();
         if (presenter.isViewAttached()) {
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
-            fragment.getAdsObservable().ifPresent(new ResultsUpdater(fragment, ads));
+            fragment.getAdsObservable().subscribe(new ResultsUpdater(fragment, ads));
         }
         // Runs even when the view is detached, so a later load-more is not blocked by a stale
         // flag.

@@ -5,7 +5,7 @@ import app.ads.listing.AdsListingFragment2;
 /**
  * Error path for the reset subscription; the view is updated only while attached.
  */
-public final class ErrorConsumer implements j.b.c0.b {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final SearchResultsPresenter presenter;
 
     @Override
@@ -14,11 +14,11 @@ public final class ErrorConsumer implements j.b.c0.b {
         Throwable error = (Throwable) p1;
         if (presenter.isViewAttached()) {
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
-            fragment.hideProgressDialog();
+            fragment.dismissProgress();
             // The progress dialog is hidden before the error is handled, so it does not stay up
             // behind an error message.
-            fragment.errorHandler.handle(error, fragment.getContext());
-            fragment.showLoading(false);
+            fragment.errorHandler.showError(error, fragment.getContext());
+            fragment.setLoading(false);
         }
     }
 

@@ -3,7 +3,7 @@ package app.listing.presenter;
 /**
  * Shows a generic error with an empty message, ignoring the throwable.
  */
-public final class ErrorMessageConsumer implements j.b.c0.b {
+public final class ErrorMessageConsumer implements io.reactivex.functions.Consumer {
     public final SaveSearchController presenter;
 
     @Override

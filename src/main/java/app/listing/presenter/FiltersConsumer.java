@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Rebuilds the sort menu options from the received filter map when the view is attached.
  */
-public final class FiltersConsumer implements j.b.c0.b {
+public final class FiltersConsumer implements io.reactivex.functions.Consumer {
     public final SearchResultsPresenter presenter;
 
     @Override
@@ -21,15 +21,15 @@ public final class FiltersConsumer implements j.b.c0.b {
         SearchResultsPresenter presenter = this.presenter;
         Map map = (Map) p1;
         if (presenter.isViewAttached()) {
-            SearchMenuController controller = ((AdsListingFragment2) presenter.view).searchMenuController;
+            SearchMenuController controller = ((AdsListingFragment2) presenter.view).menuController;
             // Old options are cleared first so that the loaded ones replace them instead of being
             // appended.
-            controller.sortOptions.clear();
-            DbProviderHolder provider = controller.dbProvider;
+            controller.searchSortList.clear();
+            DbProviderHolder provider = controller.provider;
             SearchSortLoader loader = new SearchSortLoader(provider);
-            new j.b.d0.e.e.g_2<>(loader).e(new MenuReadyPredicate(controller))
-                    .c(new SearchSortFilter(controller, map)).b(controller.schedulers.maybeSchedulers)
-                    .e(new MenuUpdateConsumer(controller, map));
+            io.reactivex.Single.fromCallable(loader).filter(new MenuReadyPredicate(controller))
+                    .map(new SearchSortFilter(controller, map)).compose(controller.logger.maybeSchedulers)
+                    .subscribe(new MenuUpdateConsumer(controller, map));
         }
     }
 

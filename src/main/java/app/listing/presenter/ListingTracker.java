@@ -8,14 +8,15 @@ import app.ads.listing.source.AdsSourceFactory;
 import app.ads.listing.source.ListingErrorConsumer;
 import app.ads.listing.source.api.AdsSourceObserver;
 import app.listing.presenter.view.ListingEventListener;
-import app.listing.tracking.AdOpenedObserver;
 import app.listing.tracking.AdTracker;
-import app.listing.tracking.ListingLoadedObserver;
-import app.listing.tracking.PageLoadedObserver;
-import app.listing.tracking.model.SearchState;
+import app.listing.tracking.AdsViewObserver;
+import app.listing.tracking.FavouriteAdObserver;
+import app.listing.tracking.FavouriteSearchObserver;
+import g.c.a.a.search.query.SearchQueryBuilder;
 
-import j.b.n_2;
-import j.b.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -31,7 +32,7 @@ public class ListingTracker implements ListingEventListener {
     }
 
     @Override
-    public void trackFavouriteDeleted(int listType, String adId) {
+    public void trackFavouriteRemoved(int listType, String adId) {
         AdsSourceFactory adsSourceFactory = (AdsSourceFactory) listingState;
         // Deletion is tracked only for list type 1. Other types send no event.
         if (listType == 1) {
@@ -45,32 +46,32 @@ public class ListingTracker implements ListingEventListener {
     }
 
     @Override
-    public void trackAdClicked(boolean isFavourite, int listType, String adId, boolean fromMap, String sourceName) {
+    public void trackSearchSaved(boolean isFavourite, int listType, String adId, boolean fromMap, String sourceName) {
         AdsSourceFactory adsSourceFactory = (AdsSourceFactory) listingState;
         AdTracker adTracker = adsSourceFactory.repository;
         // tabStore.retryCount is read here as the current list type.
         int currentListType = adsSourceFactory.tabStore.retryCount;
-        n_2<SearchState> searchState = adTracker.loadSearchState();
-        t scheduler = j.b.f0.a.d_4;
+        Observable<SearchQueryBuilder> searchState = adTracker.loadSearchState();
+        Scheduler scheduler = Schedulers.newThread();
         // The search state loads and is observed on the same scheduler, so the observer does not
         // run on the caller's thread.
-        searchState.h(scheduler).k(scheduler)
-                .a(new AdOpenedObserver(adTracker, currentListType, listType, adId, fromMap, sourceName, isFavourite));
+        searchState.observeOn(scheduler).subscribeOn(scheduler)
+                .subscribe(new FavouriteSearchObserver(adTracker, currentListType, listType, adId, fromMap, sourceName, isFavourite));
     }
 
     @Override
-    public void refreshAdPage(int adIndex, int touchPoint, String adId, int position) {
+    public void trackAdClicked(int adIndex, int touchPoint, String adId, int position) {
         AdsSourceFactory adsSourceFactory = (AdsSourceFactory) listingState;
         // Loads the ad first and then reports the click. A failure is only logged.
-        adsSourceFactory.adRepository.getAd(adId).c(adsSourceFactory.schedulers.singleSchedulers)
-                .k(new AdClickConsumer(adsSourceFactory, adIndex, touchPoint, position),
+        adsSourceFactory.adRepository.loadAd(adId).compose(adsSourceFactory.trackingService.singleSchedulers)
+                .subscribe(new AdClickConsumer(adsSourceFactory, adIndex, touchPoint, position),
                         new ListingErrorConsumer(adsSourceFactory));
     }
 
     @Override
-    public void trackMoreFilters(AdList adList, int listType) {
+    public void trackFiltersOpened(AdList adList, int listType) {
         AdsSourceFactory adsSourceFactory = (AdsSourceFactory) listingState;
-        adsSourceFactory.repository.trackListingEvent("more_filters", adsSourceFactory.tabStore.retryCount, adList, "", "");
+        adsSourceFactory.repository.trackSearchResults("more_filters", adsSourceFactory.tabStore.retryCount, adList, "", "");
     }
 
     @Override
@@ -80,34 +81,34 @@ public class ListingTracker implements ListingEventListener {
         if (newListType != adsSourceFactory.tabStore.retryCount) {
             AdTracker adTracker = adsSourceFactory.repository;
             // Tab position 0, 1, 2 is reported as 3, 2, 4.
-            adTracker.trackListingEvent("listing_view_change",
+            adTracker.trackSearchResults("listing_view_change",
                     oldListType != 0 ? oldListType != 1 ? oldListType != 2 ? 0 : 4 : 2 : 3,
-                    adList, "", adTracker.getListTypeName(newListType));
+                    adList, "", adTracker.listingFormatName(newListType));
         }
     }
 
     @Override
-    public void trackListingLoaded(boolean cacheLoaded, int adsCount) {
+    public void trackFavouriteToggled(boolean cacheLoaded, int adsCount) {
         AdsSourceFactory adsSourceFactory = (AdsSourceFactory) listingState;
         AdTracker adTracker = adsSourceFactory.repository;
         int currentListType = adsSourceFactory.tabStore.retryCount;
-        n_2<SearchState> searchState = adTracker.loadSearchState();
-        t scheduler = j.b.f0.a.d_4;
-        searchState.h(scheduler).k(scheduler)
-                .a(new ListingLoadedObserver(adTracker, currentListType, adsCount, cacheLoaded));
+        Observable<SearchQueryBuilder> searchState = adTracker.loadSearchState();
+        Scheduler scheduler = Schedulers.newThread();
+        searchState.observeOn(scheduler).subscribeOn(scheduler)
+                .subscribe(new FavouriteAdObserver(adTracker, currentListType, adsCount, cacheLoaded));
     }
 
     @Override
-    public void trackPageLoaded(AdList adList) {
+    public void trackListingLeft(AdList adList) {
         AdsSourceFactory adsSourceFactory = (AdsSourceFactory) listingState;
         AdTracker adTracker = adsSourceFactory.repository;
         int currentListType = adsSourceFactory.tabStore.retryCount;
         int totalPages = adList.totalPages;
         int page = adList.page;
         int totalAds = adList.totalAds;
-        n_2<SearchState> searchState = adTracker.loadSearchState();
-        t scheduler = j.b.f0.a.d_4;
-        searchState.h(scheduler).k(scheduler)
-                .a(new PageLoadedObserver(adTracker, totalAds, page, totalPages, currentListType));
+        Observable<SearchQueryBuilder> searchState = adTracker.loadSearchState();
+        Scheduler scheduler = Schedulers.newThread();
+        searchState.observeOn(scheduler).subscribeOn(scheduler)
+                .subscribe(new AdsViewObserver(adTracker, totalAds, page, totalPages, currentListType));
     }
 }

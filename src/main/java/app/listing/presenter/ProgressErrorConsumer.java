@@ -4,7 +4,7 @@ package app.listing.presenter;
  * Error consumer for the save-search progress path; it only reads the message and changes no
  * state.
  */
-public final class ProgressErrorConsumer implements j.b.c0.b {
+public final class ProgressErrorConsumer implements io.reactivex.functions.Consumer {
     public final SaveSearchController controller;
 
     @Override

@@ -7,7 +7,7 @@ import ua.otodom.R;
 /**
  * Handles successful removal: clears the stored id and resets the saved UI and query.
  */
-public final class RemoveSearchConsumer implements j.b.c0.b {
+public final class RemoveSearchConsumer implements io.reactivex.functions.Consumer {
     public final SaveSearchController presenter;
 
     @Override
@@ -16,9 +16,9 @@ public final class RemoveSearchConsumer implements j.b.c0.b {
         // The view is not checked for attachment here, so this assumes the fragment is still
         // added.
         AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
-        fragment.presenter.adsRepository.clearSavedSearchId();
-        fragment.showLoading(false);
-        fragment.showMessage(fragment.getString(R.string.search_removed));
+        fragment.presenter.adsRepository.getAdList().savedSearchId = null;
+        fragment.setLoading(false);
+        fragment.showSnackbar(fragment.getString(R.string.search_removed));
         fragment.showSearchNotSaved();
         ((AdsListingFragment2) presenter.view).setSavedSearchQuery("");
     }

@@ -6,7 +6,7 @@ import app.ads.listing.EmptyListConsumer;
 /**
  * Clears loading state after the ads list is reset, touching the view only while it is attached.
  */
-public final class ResetLoadingConsumer implements j.b.c0.b {
+public final class ResetLoadingConsumer implements io.reactivex.functions.Consumer {
     public final SearchResultsPresenter presenter;
 
     @Override
@@ -14,10 +14,10 @@ public final class ResetLoadingConsumer implements j.b.c0.b {
         SearchResultsPresenter presenter = this.presenter;
         if (presenter.isViewAttached()) {
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
-            fragment.hideProgressDialog();
+            fragment.dismissProgress();
             // The empty-list update runs only if the fragment currently exposes an ads observable.
-            fragment.getAdsObservable().ifPresent(new EmptyListConsumer(fragment));
-            fragment.showLoading(false);
+            fragment.getAdsObservable().subscribe(new EmptyListConsumer(fragment));
+            fragment.setLoading(false);
         }
     }
 

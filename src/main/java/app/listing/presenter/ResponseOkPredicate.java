@@ -4,7 +4,7 @@ package app.listing.presenter;
  * Rejects a null response by throwing, so the chain goes to its error path instead of filtering
  * the item out silently.
  */
-public final class ResponseOkPredicate implements j.b.c0.e_2 {
+public final class ResponseOkPredicate implements io.reactivex.functions.Predicate {
     public static final ResponseOkPredicate INSTANCE = new ResponseOkPredicate();
 
     @Override

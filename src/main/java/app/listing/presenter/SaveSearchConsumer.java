@@ -8,9 +8,9 @@ import app.ads.listing.AdsListingFragment2;
 import app.listing.tracking.AdTracker;
 
 import common.util.AppUtils;
-import outline.TrackingOutline;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import ua.otodom.R;
 
@@ -18,7 +18,7 @@ import ua.otodom.R;
  * Handles the save-search response: a present search marks success, and a null search shows the
  * response message as the error.
  */
-public final class SaveSearchConsumer implements j.b.c0.b {
+public final class SaveSearchConsumer implements io.reactivex.functions.Consumer {
     public final SaveSearchController presenter;
     public final String query;
 
@@ -32,10 +32,13 @@ public final class SaveSearchConsumer implements j.b.c0.b {
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
             // The confirmation event is tracked only when a touch point button is set.
             if (!AppUtils.isNullOrEmpty(fragment.touchPointButton)) {
-                AdTracker tracker = fragment.tracker;
+                AdTracker tracker = fragment.adTracker;
                 boolean tooltipEnabled = fragment.tooltipEnabled;
                 String touchPointButton = fragment.touchPointButton;
-                HashMap params = TrackingOutline.eventParams(tracker, "event_type", "click", "touch_point_page", "listing");
+                Objects.requireNonNull(tracker);
+                HashMap params = new HashMap();
+                params.put("event_type", "click");
+                params.put("touch_point_page", "listing");
                 params.put("touch_point_button", touchPointButton);
                 params.put("tooltip_enabled_flag", tooltipEnabled);
                 Ninja.trackEvent("favourite_searches_confirmation", params);
@@ -44,14 +47,14 @@ public final class SaveSearchConsumer implements j.b.c0.b {
             String id = search.id;
             // The new id is stored on the ads source so that later requests know this search is
             // saved.
-            resultsPresenter.adsRepository.setSavedSearchId(id);
+            resultsPresenter.adsRepository.getAdList().savedSearchId = id;
             // The message and saved state are shown only while the fragment is added, since
             // getString needs an attached context.
             if (fragment.isAdded()) {
-                fragment.showMessage(fragment.getString(R.string.search_saved));
+                fragment.showSnackbar(fragment.getString(R.string.search_saved));
                 fragment.showSearchSaved();
             }
-            ((AdsListingFragment2) presenter.view).hideProgressDialog();
+            ((AdsListingFragment2) presenter.view).dismissProgress();
             ((AdsListingFragment2) presenter.view).setSavedSearchQuery(query);
         } else {
             presenter.showError(response.message);

@@ -4,7 +4,7 @@ import com.belvibex.verticals.realestate.menu.model.data.SearchSortObject;
 
 import ads.callback.SaveSearchCallback;
 
-import app.ads.listing.AdsListingFragment;
+import app.ads.listing.AdsListingFragment2;
 import app.parameters.repository.callback.ParametersCallback;
 import app.rx.SchedulerTransformers;
 import app.savedsearch.repository.SavedSearchRepository;
@@ -12,8 +12,8 @@ import app.search.SearchQueryMapper;
 import app.user.session.UserSessionStore;
 import common.util.AppUtils;
 
-import j.b.b0.CompositeDisposable;
-import j.b.d0.e.e.g_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
 
 import ua.otodom.R;
 
@@ -23,48 +23,48 @@ import ua.otodom.R;
  */
 public class SaveSearchController {
     public final ParametersCallback searchRepository;
-    public final SchedulerTransformers scheduler;
-    public final UserSessionStore bugTracker;
+    public final SchedulerTransformers schedulers;
+    public final UserSessionStore userSession;
     public final CompositeDisposable disposables;
-    public SavedSearchRepository analyticsTracker;
-    public SaveSearchCallback activity;
+    public SavedSearchRepository savedSearchRepository;
+    public SaveSearchCallback view;
 
     public SaveSearchController(SaveSearchCallback activity, SavedSearchRepository analyticsTracker,
                                 ParametersCallback searchRepository, SchedulerTransformers scheduler,
                                 UserSessionStore bugTracker, CompositeDisposable disposables) {
-        this.activity = activity;
-        this.analyticsTracker = analyticsTracker;
+        this.view = activity;
+        this.savedSearchRepository = analyticsTracker;
         this.searchRepository = searchRepository;
-        this.scheduler = scheduler;
-        this.bugTracker = bugTracker;
+        this.schedulers = scheduler;
+        this.userSession = bugTracker;
         this.disposables = disposables;
     }
 
-    public void saveSearch(SearchSortObject object, String name) {
-        AdsListingFragment galleryActivity = (AdsListingFragment) activity;
+    public void saveSearchWithName(SearchSortObject object, String name) {
+        AdsListingFragment2 galleryActivity = (AdsListingFragment2) view;
         // The progress dialog opens before the request starts. Both the success and the error path
         // have to close it.
         galleryActivity.progressDialog.show(galleryActivity.getString(R.string.saving_search));
         // The chain builds query params from the search, sends the request, keeps only OK
         // responses, and then calls the success or error consumer. The disposable is kept so the
         // request can be cancelled along with the rest.
-        disposables.d(new g_2<>(new SearchParamsCallable(this, new SearchQueryMapper(), object))
-                .f(new SearchRequestFunction(this, name))
-                .e(ResponseOkPredicate.INSTANCE)
-                .b(scheduler.maybeSchedulers)
-                .f(new SaveSearchConsumer(this, name), new ErrorMessageConsumer(this)));
+        disposables.add(Single.fromCallable(new SearchParamsCallable(this, new SearchQueryMapper(), object))
+                .flatMap(new SearchRequestFunction(this, name))
+                .filter(ResponseOkPredicate.INSTANCE)
+                .compose(schedulers.maybeSchedulers)
+                .subscribe(new SaveSearchConsumer(this, name), new ErrorMessageConsumer(this)));
     }
 
     /**
      * A null or empty message shows an empty error string. In both cases the progress dialog is
      * dismissed afterwards.
      */
-    public void applySearchText(String errorMessage){
+    public void showError(String errorMessage){
         if(AppUtils.isNotEmpty(errorMessage)) {
-            ((AdsListingFragment) activity).showErrorMessage(errorMessage);
+            ((AdsListingFragment2) view).showErrorMessage(errorMessage);
         }else{
-            ((AdsListingFragment) activity).showErrorMessage("");
+            ((AdsListingFragment2) view).showErrorMessage("");
         }
-        ((AdsListingFragment)activity).dismissProgress();
+        ((AdsListingFragment2) view).dismissProgress();
     }
 }

@@ -9,7 +9,7 @@ import common.util.AppUtils;
 /**
  * Sets the saved-search icon from whether the ad list has a saved search id.
  */
-public final class SavedSearchStateConsumer implements j.b.c0.b {
+public final class SavedSearchStateConsumer implements io.reactivex.functions.Consumer {
     public final SaveSearchController presenter;
 
     @Override
@@ -21,8 +21,8 @@ public final class SavedSearchStateConsumer implements j.b.c0.b {
         } else {
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
             // The icon can only be reset once the options menu has been created.
-            if (fragment.optionsMenu != null) {
-                fragment.searchMenuController.setSaved(fragment.toolbarMenu, false);
+            if (fragment.menu != null) {
+                fragment.menuController.setSaved(fragment.menu, false);
             }
         }
     }

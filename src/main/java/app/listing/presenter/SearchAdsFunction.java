@@ -2,7 +2,8 @@ package app.listing.presenter;
 
 import app.savedsearch.mapping.AdCompactListExtractor;
 import app.savedsearch.mapping.AdResponseValidPredicate;
-import app.savedsearch.repository.SavedSearchRepository2;
+import app.savedsearch.repository.SavedSearchRepository;
+import com.belvibex.verticals.realestate.advert.detail.io.AdCompactList;
 import com.belvibex.verticals.realestate.advert.detail.io.mapper.AdCompactListMapper;
 
 import java.util.Map;
@@ -11,19 +12,19 @@ import java.util.Map;
  * Maps a query-parameter map to the ads request, keeping only responses that pass the validity
  * check before extracting and mapping the compact ad list.
  */
-public final class SearchAdsFunction implements j.b.c0.d {
-    public final SavedSearchRepository2 repository;
+public final class SearchAdsFunction implements io.reactivex.functions.Function {
+    public final SavedSearchRepository repository;
 
     @Override
     public final Object apply(Object p1) {
-        SavedSearchRepository2 repository = this.repository;
+        SavedSearchRepository repository = this.repository;
         Map map = (Map) p1;
         // Responses that fail the validity predicate never reach the extractor or mapper.
-        return repository.dataSource.service.api.getAds(map).e(AdResponseValidPredicate.INSTANCE)
-                .c(AdCompactListExtractor.INSTANCE).c(AdCompactListMapper::map).i();
+        return repository.remoteSource.cacheStore.api.getAdResults(map).filter(AdResponseValidPredicate.INSTANCE)
+                .map(AdCompactListExtractor.INSTANCE).map(r -> AdCompactListMapper.map((AdCompactList) r)).toSingle();
     }
 
-    public SearchAdsFunction(SavedSearchRepository2 repository) {
+    public SearchAdsFunction(SavedSearchRepository repository) {
         this.repository = repository;
     }
 }

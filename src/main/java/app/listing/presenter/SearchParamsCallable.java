@@ -23,7 +23,7 @@ public final class SearchParamsCallable implements Callable {
         SaveSearchController presenter = this.presenter;
         SearchQueryMapper locationSearch = this.locationSearch;
         SearchSortObject sortObject = this.sortObject;
-        Map<String, String> params = locationSearch.toParams(((SearchRepository) presenter.searchStorage).getSearch());
+        Map<String, String> params = locationSearch.toQueryMap(((SearchRepository) presenter.searchRepository).getCurrentSearch());
         // A null sort object or one with a blank key leaves the order parameter out, so the server
         // default applies.
         if (sortObject != null && AppUtils.hasText(sortObject.getKey())) {

@@ -15,8 +15,8 @@ import app.ads.listing.AdsListingFragment2;
 import app.ads.listing.FlagSetterListener;
 import app.ads.listing.source.api.AdsSource;
 import app.listing.tracking.AdTracker;
-import app.tracking.events.SearchResultsTrackingObserver;
-import app.tracking.listing.TrackingSession;
+import app.listing.tracking.ListingViewObserver;
+import g.c.a.a.search.query.SearchQueryBuilder;
 import g.c.a.a.search.query.UriHandler;
 
 import common.util.AppUtils;
@@ -33,7 +33,7 @@ public class SearchResultsPresenter implements Succeedable {
     public boolean loading;
     public final UriHandler trackingHelper;
     public GalleryCallback view;
-    public final j.b.b0.a disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public PreferencesHolder preferences;
     public SchedulerTransformers scheduling;
     public boolean tipShown;
@@ -41,7 +41,7 @@ public class SearchResultsPresenter implements Succeedable {
     public SearchResultsPresenter(GalleryCallback view,
                            AdsSource adsSource,
                            AdvertLocationLoader locationStorage,
-                           j.b.b0.a disposables,
+                           io.reactivex.disposables.CompositeDisposable disposables,
                            UriHandler trackingHelper,
                            PreferencesHolder preferences) {
         scheduling = new SchedulerTransformers();
@@ -69,14 +69,14 @@ public class SearchResultsPresenter implements Succeedable {
     public void subscribeToChanges() {
         // The subscription is added to the shared disposables, so it is disposed together with the
         // other requests.
-        disposables.d(
-            adsRepository.resetAds().c(scheduling.singleSchedulers)
-                .k(new ResetLoadingConsumer(this), new ErrorConsumer(this))
+        disposables.add(
+            adsRepository.refreshFavourites().compose(scheduling.singleSchedulers)
+                .subscribe(new ResetLoadingConsumer(this), new ErrorConsumer(this))
         );
     }
 
-    public j.b.u<Ad> loadAd(final String id) {
-        return locationRepository.loadAd(id).c(scheduling.singleSchedulers);
+    public io.reactivex.Single<Ad> loadAd(final String id) {
+        return locationRepository.loadAd(id).compose(scheduling.singleSchedulers);
     }
 
     public AdList getAdList() {
@@ -86,7 +86,7 @@ public class SearchResultsPresenter implements Succeedable {
     public void searchAds(String listingFormat, boolean notificationStatus) {
         markLoading();
         if (isViewAttached()) {
-            ((AdsListingFragment2) view).showLoading(true);
+            ((AdsListingFragment2) view).setLoading(true);
         }
 
         // Falls back to the MAP gallery mode when there is no view or no current type.
@@ -101,11 +101,11 @@ public class SearchResultsPresenter implements Succeedable {
 
         // clearLoading is passed to the finally-style wrapper, so the flag is cleared on success,
         // on error and on disposal.
-        disposables.d(
-            new j.b.d0.e.e.b<>(adsRepository.loadAdsPage(listingFormat, type, true)
-                .c(scheduling.singleSchedulers),
-                this::clearLoading)
-                .k(new AlertsTipConsumer(this, notificationStatus),
+        disposables.add(
+            adsRepository.loadAdsPage(listingFormat, type, true)
+                .compose(scheduling.singleSchedulers)
+                .doFinally(this::clearLoading)
+                .subscribe(new AlertsTipConsumer(this, notificationStatus),
                     new NoInternetConsumer(this))
         );
     }
@@ -118,12 +118,12 @@ public class SearchResultsPresenter implements Succeedable {
         // Ignores calls while a load is running, so the same page is not requested twice.
         if (!loading) {
             markLoading();
-            ((AdsListingFragment2) view).getAdsObservable().ifPresent(new FlagSetterListener(true));
-            disposables.d(
-                new j.b.d0.e.e.b<>(adsRepository.loadAds(((AdsListingFragment2) view).getCurrentViewType())
-                    .c(scheduling.singleSchedulers),
-                    this::clearLoading)
-                    .k(new AdListConsumer(this),
+            ((AdsListingFragment2) view).getAdsObservable().subscribe(new FlagSetterListener(true));
+            disposables.add(
+                adsRepository.loadAds(((AdsListingFragment2) view).getCurrentViewType())
+                    .compose(scheduling.singleSchedulers)
+                    .doFinally(this::clearLoading)
+                    .subscribe(new AdListConsumer(this),
                         new HideLoadingConsumer(this))
             );
         }
@@ -147,8 +147,8 @@ public class SearchResultsPresenter implements Succeedable {
     public void refresh() {
         markLoading();
         if (isViewAttached()) {
-            ((AdsListingFragment2) view).showLoading(true);
-            ((AdsListingFragment2) view).getAdsObservable().ifPresent((j.b.c0.b<ListingAdsView>) ListingAdsView::hideProgress);
+            ((AdsListingFragment2) view).setLoading(true);
+            ((AdsListingFragment2) view).getAdsObservable().subscribe((io.reactivex.functions.Consumer<ListingAdsView>) ListingAdsView::hideProgress);
         }
         // Only clears the list; the reload itself has to be started by the caller.
         adsRepository.clearAdList();
@@ -161,16 +161,16 @@ public class SearchResultsPresenter implements Succeedable {
         if (type != 3) {
             ArrayList<Integer> positions = ((AdsListingFragment2) view).positions;
             UriHandler trackingHelper = this.trackingHelper;
-            AdTracker tracker = trackingHelper.tracker;
+            AdTracker tracker = trackingHelper.handler;
             int totalPages = list.totalPages;
             int page = list.page;
             int totalAds = list.totalAds;
-            int viewMode = trackingHelper.settings.viewMode;
-            j.b.n_2<TrackingSession> session = tracker.getSession();
+            int viewMode = trackingHelper.repository.listType;
+            io.reactivex.Observable<SearchQueryBuilder> session = tracker.loadSearchState();
             // The tracking session is read and observed on the same scheduler, away from the UI
             // thread.
-            j.b.t scheduler = j.b.f0.a.d_4;
-            session.h(scheduler).k(scheduler).a(new SearchResultsTrackingObserver(tracker, showTip, totalAds, page,
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.newThread();
+            session.observeOn(scheduler).subscribeOn(scheduler).subscribe(new ListingViewObserver(tracker, showTip, totalAds, page,
                     totalPages, positions, viewMode, location));
         }
     }

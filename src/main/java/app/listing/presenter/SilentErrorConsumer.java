@@ -7,7 +7,7 @@ import app.debug.DebugSettings;
 /**
  * Swallows the error; it is logged only when debug logging is on.
  */
-public final class SilentErrorConsumer implements j.b.c0.b {
+public final class SilentErrorConsumer implements io.reactivex.functions.Consumer {
     public static final SilentErrorConsumer INSTANCE = new SilentErrorConsumer();
 
     @Override

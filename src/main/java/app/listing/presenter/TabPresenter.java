@@ -2,7 +2,7 @@ package app.listing.presenter;
 
 import android.content.SharedPreferences;
 
-import app.ads.listing.AdsListingFragment;
+import app.ads.listing.AdsListingFragment2;
 import app.ads.listing.source.TabTypeResolver;
 import app.debug.DebugSettings;
 import app.listing.presenter.view.TabView;
@@ -32,32 +32,32 @@ public class TabPresenter implements TabView {
         // Without a tab name the stored list type is used.
         int type = AppUtils.isNotEmpty(tabType)
                 ? listStyleStore.resolveTabType(tabType)
-                : listStyleStore.preferencesStore.listType;
+                : listStyleStore.tabStore.listType;
         // Type 4 opens page 2 and type 2 opens page 1. Any other code, including an unknown tab
         // name, falls back to the gallery tab on page 0.
         switch (type) {
             case 4:
-                // The host is cast to AdsListingFragment, so any other ListingTabsCallback fails
+                // The host is cast to AdsListingFragment2, so any other ListingTabsCallback fails
                 // here with a ClassCastException.
-                AdsListingFragment galleryActivity1 = (AdsListingFragment) host;
+                AdsListingFragment2 galleryActivity1 = (AdsListingFragment2) host;
                 galleryActivity1.mapTab.select();
-                ((AdsListingFragment) host).viewPager.setCurrentItem(2);
+                ((AdsListingFragment2) host).viewPager.setCurrentItem(2);
                 break;
             case 2:
-                AdsListingFragment galleryActivity = (AdsListingFragment) host;
+                AdsListingFragment2 galleryActivity = (AdsListingFragment2) host;
                 galleryActivity.listTab.select();
-                ((AdsListingFragment) host).viewPager.setCurrentItem(1);
+                ((AdsListingFragment2) host).viewPager.setCurrentItem(1);
                 break;
             default:
-                AdsListingFragment galleryActivity2 = (AdsListingFragment) host;
+                AdsListingFragment2 galleryActivity2 = (AdsListingFragment2) host;
                 galleryActivity2.galleryTab.select();
-                ((AdsListingFragment) host).viewPager.setCurrentItem(0);
+                ((AdsListingFragment2) host).viewPager.setCurrentItem(0);
         }
     }
 
     @Override
     public int getListType() {
-        return listStyleStore.preferencesStore.listType;
+        return listStyleStore.tabStore.listType;
     }
 
     @Override
@@ -78,13 +78,13 @@ public class TabPresenter implements TabView {
         // What gets stored is the resolver's code for the tab name, not the input value, so the
         // two codes can differ.
         int listType = listStyleStore.resolveTabType(tabName);
-        PreferencesStore preferencesStore = listStyleStore.preferencesStore;
+        PreferencesStore preferencesStore = listStyleStore.tabStore;
         // The preference is written only when the resolved type changes. This avoids needless
         // writes and log lines.
         if (listType != preferencesStore.listType) {
-            DebugSettings.getInstance().log(PreferencesStore.TAG, "setListType() - type= " + listType);
+            DebugSettings.getInstance().log(PreferencesStore.class.getSimpleName(), "setListType() - type= " + listType);
             preferencesStore.listType = listType;
-            SharedPreferences.Editor editor = preferencesStore.sharedPreferences.edit();
+            SharedPreferences.Editor editor = preferencesStore.preferences.edit();
             // The "liststyle" key has to match whatever reads this preference back into listType.
             editor.putInt("liststyle", preferencesStore.listType);
             editor.apply();

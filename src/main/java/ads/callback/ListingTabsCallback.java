@@ -1,0 +1,7 @@
+package ads.callback;
+
+/**
+ * The screen whose tabs a TabPresenter selects (the listing fragment).
+ */
+public interface ListingTabsCallback {
+}
