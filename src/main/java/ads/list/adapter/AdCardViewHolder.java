@@ -45,7 +45,7 @@ public class AdCardViewHolder extends AdViewHolder {
         // Without photos a centered placeholder is shown, sized to the list item. It carries the
         // same tag as photo loads.
         this.photo.setScaleType(ImageView.ScaleType.CENTER);
-        RequestCreator request = this.imageLoader.picasso.load(2131165280);
+        RequestCreator request = this.imageLoader.picasso.load(R.drawable.ad_no_photo);
         request.tag("tag-scroll");
         request.resizeDimen(R.dimen.list_ad_item_width, R.dimen.list_ad_item_height);
         request.into(this.photo, null);

@@ -28,12 +28,12 @@ public final class AdImageBinder implements io.reactivex.functions.Consumer {
             adMapViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The same drawable is used both as the placeholder and as the error image.
             RequestCreator request = adMapViewHolder.imageLoader.picasso.load(firstImage);
-            request.placeholder(2131165280);
-            request.error(2131165280);
+            request.placeholder(R.drawable.ad_no_photo);
+            request.error(R.drawable.ad_no_photo);
             request.into(adMapViewHolder.image, null);
         } else {
             adMapViewHolder.image.setScaleType(ImageView.ScaleType.CENTER);
-            RequestCreator request = adMapViewHolder.imageLoader.picasso.load(2131165280);
+            RequestCreator request = adMapViewHolder.imageLoader.picasso.load(R.drawable.ad_no_photo);
             // Without a photo, the placeholder is sized to the card dimensions and centered rather
             // than cropped.
             request.resizeDimen(R.dimen.ad_map_image_width, R.dimen.ad_map_cardview_height);

@@ -138,7 +138,7 @@ public class GalleryAdViewHolder extends AdViewHolder {
             this.galleryPager.setVisibility(8);
             this.photoLayout.setVisibility(8);
             this.photo.setVisibility(0);
-            this.photo.setBackground(this.context.getDrawable(2131165280));
+            this.photo.setBackground(this.context.getDrawable(R.drawable.ad_no_photo));
         }
     }
 

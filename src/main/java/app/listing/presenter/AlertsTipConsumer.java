@@ -66,7 +66,7 @@ public final class AlertsTipConsumer implements io.reactivex.functions.Consumer 
             // neither a title nor a description, show() builds no prompt.
             new MaterialTapTargetPrompt.Builder(fragment.getHostActivity())
                     .setTarget(R.id.menu_save_search)
-                    .setIconDrawable(fragment.drawableLoader.getDrawable(fragment.getContext(), R.drawable.ic_notifications_none))
+                    .setIconDrawable(fragment.drawableLoader.getCompatDrawable(fragment.getContext(), R.drawable.ic_notifications_none))
                     .setPrimaryText(fragment.getString(R.string.quickstart_alerts_title))
                     .setSecondaryText(description)
                     .setBackgroundColour(fragment.getResources().getColor(R.color.quickstart_onboarding_background_color))

@@ -44,7 +44,7 @@ public class SaveSearchController {
         AdsListingFragment2 galleryActivity = (AdsListingFragment2) view;
         // The progress dialog opens before the request starts. Both the success and the error path
         // have to close it.
-        galleryActivity.progressDialog.show(galleryActivity.getString(R.string.saving_search));
+        galleryActivity.progressDialog.showMessage(galleryActivity.getString(R.string.saving_search));
         // The chain builds query params from the search, sends the request, keeps only OK
         // responses, and then calls the success or error consumer. The disposable is kept so the
         // request can be cancelled along with the rest.
