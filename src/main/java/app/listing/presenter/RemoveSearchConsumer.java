@@ -19,7 +19,7 @@ public final class RemoveSearchConsumer implements io.reactivex.functions.Consum
         fragment.presenter.adsRepository.getAdList().savedSearchId = null;
         fragment.setLoading(false);
         fragment.showSnackbar(fragment.getString(R.string.search_removed));
-        fragment.showSearchNotSaved();
+        fragment.showNotificationIcon();
         ((AdsListingFragment2) presenter.view).setSavedSearchQuery("");
     }
 

@@ -2,7 +2,7 @@ package app.listing.presenter;
 
 import com.belvibex.verticals.realestate.menu.model.data.SearchSortObject;
 
-import ads.callback.SaveSearchCallback;
+import ads.callback.AdCallbackB;
 
 import app.ads.listing.AdsListingFragment2;
 import app.parameters.repository.callback.ParametersCallback;
@@ -27,9 +27,9 @@ public class SaveSearchController {
     public final UserSessionStore userSession;
     public final CompositeDisposable disposables;
     public SavedSearchRepository savedSearchRepository;
-    public SaveSearchCallback view;
+    public AdCallbackB view;
 
-    public SaveSearchController(SaveSearchCallback activity, SavedSearchRepository analyticsTracker,
+    public SaveSearchController(AdCallbackB activity, SavedSearchRepository analyticsTracker,
                                 ParametersCallback searchRepository, SchedulerTransformers scheduler,
                                 UserSessionStore bugTracker, CompositeDisposable disposables) {
         this.view = activity;

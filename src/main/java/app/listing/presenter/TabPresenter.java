@@ -9,7 +9,7 @@ import app.listing.presenter.view.TabView;
 import app.prefs.PreferencesStore;
 import common.util.AppUtils;
 
-import ads.callback.ListingTabsCallback;
+import ads.callback.AdCallbackA;
 
 import java.util.Objects;
 
@@ -19,9 +19,9 @@ import java.util.Objects;
  */
 public class TabPresenter implements TabView {
     public final TabTypeResolver listStyleStore;
-    public final ListingTabsCallback host;
+    public final AdCallbackA host;
 
-    public TabPresenter(TabTypeResolver listStyleStore, ListingTabsCallback host) {
+    public TabPresenter(TabTypeResolver listStyleStore, AdCallbackA host) {
         this.listStyleStore = listStyleStore;
         this.host = host;
     }
@@ -37,7 +37,7 @@ public class TabPresenter implements TabView {
         // name, falls back to the gallery tab on page 0.
         switch (type) {
             case 4:
-                // The host is cast to AdsListingFragment2, so any other ListingTabsCallback fails
+                // The host is cast to AdsListingFragment2, so any other AdCallbackA fails
                 // here with a ClassCastException.
                 AdsListingFragment2 galleryActivity1 = (AdsListingFragment2) host;
                 galleryActivity1.mapTab.select();
