@@ -31,7 +31,7 @@ public final class SaveSearchConsumer implements io.reactivex.functions.Consumer
         if (search != null) {
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
             // The confirmation event is tracked only when a touch point button is set.
-            if (!AppUtils.isNullOrEmpty(fragment.touchPointButton)) {
+            if (AppUtils.isNotEmpty(fragment.touchPointButton)) {
                 AdTracker tracker = fragment.adTracker;
                 boolean tooltipEnabled = fragment.tooltipEnabled;
                 String touchPointButton = fragment.touchPointButton;
