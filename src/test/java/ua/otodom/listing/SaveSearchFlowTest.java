@@ -1,0 +1,96 @@
+package ua.otodom.listing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
+import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
+import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
+import com.belvibex.verticals.realestate.menu.model.data.SearchSortObject;
+import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchResponse;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpCookie;
+import java.net.URI;
+
+import app.di.component.RealEstateComponent;
+import app.listing.presenter.SaveSearchController;
+import app.listing.presenter.SearchParamsCallable;
+import app.listing.presenter.SearchRequestFunction;
+import app.rx.SchedulerTransformers;
+import app.savedsearch.repository.SavedSearchRepository;
+import app.search.SearchQueryMapper;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import search.storage.SearchRepository;
+import ua.otodom.host.Launcher;
+
+/** D4: the listing's save-search chain sends the stored search with its order and keeps the answer. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveSearchFlowTest {
+
+    private SaveSearchController controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Launcher.startServer();
+    }
+
+    @Before
+    public void storeSearch() throws Exception {
+        RealEstateComponent component = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component;
+        Launcher.server.sessions.put("sid-u1", "u1");
+        Launcher.server.savedSearches.remove("u1");
+        HttpCookie sid = new HttpCookie("sid", "sid-u1");
+        sid.setPath("/");
+        component.cookieManagerProvider.get().getCookieStore().add(new URI(Launcher.server.url()), sid);
+        SearchRepository searches = new SearchRepository(component.realmConfigManagerProvider.get());
+        SearchObject search = new SearchObject();
+        OfferType type = new OfferType();
+        type.setId(101);
+        search.setOfferType(type);
+        LocationObject location = new LocationObject();
+        location.setCityId("11");
+        search.setLocationObject(location);
+        searches.saveSearch(search);
+        SavedSearchRepository saved = new SavedSearchRepository(component.savedSearchRemoteSourceProvider.get(),
+                component.savedSearchRealmProviderProvider.get(), component.remoteFlagsProvider.get(), searches);
+        controller = new SaveSearchController(null, saved, searches, new SchedulerTransformers(),
+                component.userSessionStoreProvider.get(), new CompositeDisposable());
+    }
+
+    private SavedSearchResponse save(String order) {
+        SearchSortObject sort = new SearchSortObject();
+        sort.setKey(order);
+        return (SavedSearchResponse) Single.fromCallable(new SearchParamsCallable(controller, new SearchQueryMapper(), sort))
+                .flatMap(new SearchRequestFunction(controller, "Cheap first")).blockingGet();
+    }
+
+    @Test
+    public void storedSearchIsSavedWithItsOrder() {
+        SavedSearchResponse response = save("filter_float_price:asc");
+        JsonNode stored = Launcher.server.savedSearches.get("u1").get(0);
+        assertEquals(stored.get("id").asText(), response.search.id);
+        assertEquals("filter_float_price:asc", stored.path("parameters").path("search").path("order").asText());
+        assertEquals("101", stored.path("category").asText());
+    }
+
+    @Test
+    public void withoutSessionNothingIsSaved() {
+        Launcher.server.sessions.remove("sid-u1");
+        try {
+            save("");
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        assertEquals(null, Launcher.server.savedSearches.get("u1"));
+    }
+}
