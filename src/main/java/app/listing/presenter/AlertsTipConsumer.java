@@ -44,7 +44,7 @@ public final class AlertsTipConsumer implements io.reactivex.functions.Consumer 
             } else {
                 AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
                 if (fragment.menu != null) {
-                    fragment.menuController.setSaved(fragment.menu, false);
+                    fragment.showNotificationIcon();
                 }
             }
         }

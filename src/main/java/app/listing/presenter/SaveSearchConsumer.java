@@ -31,10 +31,10 @@ public final class SaveSearchConsumer implements io.reactivex.functions.Consumer
         if (search != null) {
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
             // The confirmation event is tracked only when a touch point button is set.
-            if (AppUtils.isNotEmpty(fragment.touchPointButton)) {
+            if (AppUtils.isNotEmpty(fragment.pageSource)) {
                 AdTracker tracker = fragment.adTracker;
-                boolean tooltipEnabled = fragment.tooltipEnabled;
-                String touchPointButton = fragment.touchPointButton;
+                boolean tooltipEnabled = fragment.hasPendingDialog;
+                String touchPointButton = fragment.pageSource;
                 Objects.requireNonNull(tracker);
                 HashMap params = new HashMap();
                 params.put("event_type", "click");

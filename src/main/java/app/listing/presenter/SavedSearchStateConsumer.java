@@ -22,7 +22,7 @@ public final class SavedSearchStateConsumer implements io.reactivex.functions.Co
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
             // The icon can only be reset once the options menu has been created.
             if (fragment.menu != null) {
-                fragment.menuController.setSaved(fragment.menu, false);
+                fragment.showNotificationIcon();
             }
         }
     }
