@@ -2,7 +2,7 @@ package search.alert;
 
 import android.view.View;
 
-import app.advert.detail.presenter.AdDetailPresenter;
+import app.advert.detail.presenter.AdDetailComponent;
 import app.advert.detail.presenter.AdRefreshConsumer;
 import app.advert.detail.presenter.AdRefreshErrorConsumer;
 import app.tracking.util.PathBuilder;
@@ -29,7 +29,7 @@ public final class SaveSearchClickListener implements View.OnClickListener {
         dialog.dismiss();
         RealEstateAdActivity context = dialog.activity;
         final String email = dialog.email;
-        AdDetailPresenter presenter = context.presenter;
+        AdDetailComponent presenter = context.presenter;
         String adId = context.adContainer.getAdvert().id;
         // The remote config flag decides whether the email is also stored through the router
         // before the save.

@@ -97,7 +97,7 @@ import app.rx.SchedulerTransformers;
 import app.toolbar.ToolbarHelper;
 import app.history.repository.HistoryRepository;
 import app.ui.retry.ErrorHandler;
-import app.favourite.listener.FavouriteAdListener;
+import app.network.api.FavouriteAdListener;
 import app.remote.flags.RemoteFlags;
 import app.savedsearch.repository.SavedSearchRemoteSource;
 import app.savedsearch.storage.SavedSearchRealmProvider;
@@ -692,6 +692,12 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         return positions;
     }
 
+    /** The offline snackbar's retry: the search runs again. */
+    @Override
+    public void onRetry() {
+        presenter.refresh();
+    }
+
     public void reloadAds() {
         if (shouldRefresh) {
             presenter.refresh();
@@ -814,6 +820,21 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         }
     }
 
+    /** The saved search's query, kept when a search is saved and cleared when it is removed. */
+    public String savedSearchQuery;
+
+    public void setSavedSearchQuery(String query) {
+        savedSearchQuery = query;
+    }
+
+    /** The save-search item with the active bell: the search is saved. */
+    public void showSearchSaved() {
+        if (saveSearchMenuItem != null) {
+            saveSearchMenuItem.setVisible(true);
+            notificationIcon.setImageDrawable(drawableLoader.getCompatDrawable(getContext(), R.drawable.ic_notifications_active));
+        }
+    }
+
     public void showNotificationIcon() {
         if (saveSearchMenuItem != null) {
             saveSearchMenuItem.setVisible(true);
@@ -918,7 +939,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                 SearchMenuController viewMenuController = view.menuController;
                 AdList adList = view.presenter.getAdList();
                 SearchSortObject selectedSort = viewMenuController.searchSortList.get(order);
-                viewMenuController.resources.trackListingEvent("sort_order_change", viewMenuController.tracker.retryCount, adList, "", "");
+                viewMenuController.resources.trackSearchResults("sort_order_change", viewMenuController.tracker.retryCount, adList, "", "");
                 // A new sort always restarts from the top with a reset list.
                 view.sortObject = selectedSort;
                 view.scrollPosition = 0;

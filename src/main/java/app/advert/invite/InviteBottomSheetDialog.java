@@ -55,6 +55,7 @@ public class InviteBottomSheetDialog extends InviteBottomSheetBase {
                 }
             };
     public static final int NO_ERROR = 0;
+    public static final int REQUEST_CODE = 99;
     public SignInHolder facebookHelper;
     public Placeholder placeholder;
     public ApiClientHolder googleHelper;

@@ -30,4 +30,8 @@ public interface ListingAdsView {
 
   void hideProgress();
 
+  /** Told to every page before the listing saves its search; the pages keep their state. */
+  default void onSaveSearchRequested() {
+  }
+
 }

@@ -40,7 +40,7 @@ import app.favourite.presenter.FavouriteAdChecker;
 import app.ui.base.BaseFragment;
 import app.ui.activity.BaseActivity;
 import app.home.view.contract.HomeView;
-import app.favourite.listener.FavouriteAdListener;
+import app.network.api.FavouriteAdListener;
 import app.network.contract.ConnectionListener;
 import app.network.receiver.NetworkChangeReceiver;
 import app.nav.fragments.FragmentNavigator;
@@ -448,6 +448,11 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
 
       getActivity().registerReceiver(connectivityReceiver,
             new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+   }
+
+   /** The offline snackbar's retry: the tiles are loaded again. */
+   @Override public void onRetry() {
+      homePresenter.loadOptions();
    }
 
    @Override public void onStart() {

@@ -33,7 +33,7 @@ public final class SearchRequestFunction implements io.reactivex.functions.Funct
         SavedSearchResponseExtractor extractor = SavedSearchResponseExtractor.INSTANCE;
         // The feature toggle picks the new or the old endpoint; each has its own validity
         // predicate, but both share the extractor and mapper.
-        return (dataSource.sphereConfig.isSphereEnabled()
+        return (dataSource.sphereConfig.isLocationServiceV2Required()
                 ? dataSource.cacheStore.api.addSearchV2(map).filter(ListResponseValidPredicate.INSTANCE).map(extractor)
                         .map(r -> dataSource.savedSearchMapper.toModel((SavedSearchRepositoryResponse) r)).toSingle()
                 : dataSource.cacheStore.api.addSearch(map).filter(SearchRepositoryResponseValidPredicate.INSTANCE).map(extractor)

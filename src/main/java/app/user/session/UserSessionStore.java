@@ -28,6 +28,11 @@ public class UserSessionStore {
         return AppUtils.isNotEmpty(this.userId);
     }
 
+    /** Whether an e-mail given on the advert page is kept for the user: only a guest has none stored. */
+    public boolean fetchRemoteConfig() {
+        return !hasUserId();
+    }
+
     /**
      * Resets every field to an empty string, persists each one, and sets the login status to
      * "unlogged"; the in-memory field is set before each write so both views agree.

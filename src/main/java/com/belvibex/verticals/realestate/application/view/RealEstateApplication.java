@@ -413,6 +413,62 @@ public class RealEstateApplication extends Application implements androidx.work.
 	 * Order matters: scheduler hooks, then initConfig, then everything that uses component, then
 	 * Realm setup, then startup tasks and the worker.
 	 */
+	/** Sets up the Ninja tracker with the current locale; onCreate and a language switch call it. */
+	public NinjaParameters configureTracker() {
+		final int oldVersion = Build.VERSION.SDK_INT;
+		final UserSessionStore userSessionStore = component.getUserSessionStore();
+		final NinjaConfig ninjaConfig = dependencyHolder.getRealEstateAppConfig().ninjaConfig;
+		final PreferencesHolder preferencesHelper = dependencyHolder.getSharedPreferencesHelper();
+		final LanguagePreferences languagePreferences = dependencyHolder.getLocaleHelper();
+
+
+
+		// Version string joins the SDK-derived prefix and the app version, for example AppUtils.androidVersionName(30) +
+		// "-2.20.0".
+		String appVersion = AppUtils.androidVersionName(oldVersion) + "-" + "2.20.0";
+		Context context = component.getContext();
+		// Falls back to an empty string when no advertising id has been stored yet, such as on the
+		// first launch.
+		String advertisingId = preferencesHelper.preferences.getString("google_advertising_id", "");
+
+		NinjaParameters ninjaParameters = new NinjaParameters();
+		// Each required Ninja field is checked and a missing one aborts startup with a named
+		// RuntimeException; preferences and userSessionStore are assigned without checks.
+		if (ninjaConfig != null) {
+			ninjaParameters.ninjaConfig = ninjaConfig;
+		} else {
+			throw new RuntimeException("Missing Ninja Config");
+		}
+		if (context != null) {
+			ninjaParameters.context = context;
+		} else {
+			throw new RuntimeException("Missing Context");
+		}
+		if (appVersion != null) {
+			ninjaParameters.appVersion = appVersion;
+		} else {
+			throw new RuntimeException("Missing AppVersionValue");
+		}
+		ninjaParameters.preferences = preferencesHelper;
+
+		if (languagePreferences != null) {
+			ninjaParameters.localeHelper = languagePreferences;
+		} else {
+			throw new RuntimeException("Missing LocaleHelper");
+		}
+		ninjaParameters.googleAdvertisingId = advertisingId;
+		ninjaParameters.debug = false;
+		ninjaParameters.userSessionStore = userSessionStore;
+		// Ninja must be initialised before the Firebase tracker is registered and before start is
+		// called.
+		Ninja.init(ninjaParameters);
+
+		Ninja.setDebug(false);
+		Ninja.registerTracker(new FirebaseTracker(getAppInstance()));
+		Ninja.start();
+		return ninjaParameters;
+	}
+
 	@Override
 	public void onCreate() {
 		// The SDK level is captured before super.onCreate and later drives both the async-message
@@ -485,59 +541,12 @@ public class RealEstateApplication extends Application implements androidx.work.
 		final UserSessionStore userSessionStore = component.getUserSessionStore();
 
 
-		final NinjaConfig ninjaConfig = dependencyHolder.getRealEstateAppConfig().ninjaConfig;
-		final PreferencesHolder preferencesHelper = dependencyHolder.getSharedPreferencesHelper();
 		Settings.Secure.getString(RealEstateApplication.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-		final LanguagePreferences languagePreferences = dependencyHolder.getLocaleHelper();
 		InstallReferrerListener referrerClient = new InstallReferrerListener(component.getApplication().getApplicationContext());
-
 		FirebaseApp.initializeApp(getAppInstance());
-
 		AppEventsLogger.activateApp(getAppInstance(), null);
 
-		// Version string joins the SDK-derived prefix and the app version, for example AppUtils.androidVersionName(30) +
-		// "-2.20.0".
-		String appVersion = AppUtils.androidVersionName(oldVersion) + "-" + "2.20.0";
-		Context context = component.getContext();
-		// Falls back to an empty string when no advertising id has been stored yet, such as on the
-		// first launch.
-		String advertisingId = preferencesHelper.preferences.getString("google_advertising_id", "");
-
-		NinjaParameters ninjaParameters = new NinjaParameters();
-		// Each required Ninja field is checked and a missing one aborts startup with a named
-		// RuntimeException; preferences and userSessionStore are assigned without checks.
-		if (ninjaConfig != null) {
-			ninjaParameters.ninjaConfig = ninjaConfig;
-		} else {
-			throw new RuntimeException("Missing Ninja Config");
-		}
-		if (context != null) {
-			ninjaParameters.context = context;
-		} else {
-			throw new RuntimeException("Missing Context");
-		}
-		if (appVersion != null) {
-			ninjaParameters.appVersion = appVersion;
-		} else {
-			throw new RuntimeException("Missing AppVersionValue");
-		}
-		ninjaParameters.preferences = preferencesHelper;
-
-		if (languagePreferences != null) {
-			ninjaParameters.localeHelper = languagePreferences;
-		} else {
-			throw new RuntimeException("Missing LocaleHelper");
-		}
-		ninjaParameters.googleAdvertisingId = advertisingId;
-		ninjaParameters.debug = false;
-		ninjaParameters.userSessionStore = userSessionStore;
-		// Ninja must be initialised before the Firebase tracker is registered and before start is
-		// called.
-		Ninja.init(ninjaParameters);
-
-		Ninja.setDebug(false);
-		Ninja.registerTracker(new FirebaseTracker(getAppInstance()));
-		Ninja.start();
+		NinjaParameters ninjaParameters = configureTracker();
 
 		// Fetches the advertising id on the j.b.f0.a.d_4 scheduler and delivers it on the main
 		// thread to SettingsSubscriber, which receives the same ninjaParameters passed to Ninja.
