@@ -23,6 +23,11 @@ public class AppConfig {
         this.client = client;
     }
 
+    /** Subscribes the e-mail to alerts of ads like the advert (the advert page's similar-ads alert). */
+    public Single saveSearch(String adId, String email) {
+        return api.subscribeSimilarAds(adId, email);
+    }
+
     /**
      * Builds a request carrying the shared headers and wraps the new Call; newCall only creates
      * the Call, so nothing is sent in this method.

@@ -38,6 +38,13 @@ public class AdTracker {
     public final BugTrackInterface bugTracker;
     public AppConfig settings;
 
+    /** The e-mail a guest gave on the advert page for a similar-ads alert. */
+    public String email;
+
+    public void saveEmail(String email) {
+        this.email = email;
+    }
+
     public AdTracker(AdLookup adLookup, ParametersCallback parametersCallback, BugTrackInterface bugTracker, AppConfig settings) {
         this.adLookup = adLookup;
         this.parametersCallback = parametersCallback;

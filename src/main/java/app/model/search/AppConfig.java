@@ -30,6 +30,9 @@ public class AppConfig {
 
     public String apiKey;
 
+    /** The API client the advert page saves a similar-ads alert through. */
+    public app.network.AppConfig repository;
+
     public String apiSecret;
 
     public String platformName;

@@ -97,5 +97,7 @@ public interface AdsApi {
 
   @GET Single<Response<AdPoiList>> getAdPoiListByUrl(@Url String nextPage);
 
+  @FormUrlEncoded @POST("ads/results/?json=1") Single<Response<AdCompactList>> postSearchMap(@FieldMap Map<String, String> body);
+
   @FormUrlEncoded @POST Single<Response<AdPoiList>> postAdPoiList(@Url String url, @FieldMap Map<String, String> params);
 }

@@ -563,6 +563,7 @@ public class RealEstateAdActivity extends BaseActivity implements
         adTracker = appComponent.adTrackerProvider.get();
         presenter = new AdDetailComponent(this, adTracker, new ViewAnimator(), searchRepository,
                 appComponent.appConfigProvider.get(), schedulers, appComponent.rtbTrackerProvider.get());
+        presenter.appConfig.repository = appComponent.apiConfigProvider.get();
         adLoader = new AdDetailPresenter(this, new AdvertLoader(appComponent.adsServiceProvider.get(), searchRepository), schedulers);
         RealEstateAdParcelableContainerObject container = new RealEstateAdParcelableContainerObject();
         container.setSystemHasPhone(new TelephonyChecker().hasTelephony(getPackageManager()));
