@@ -124,7 +124,7 @@ public class NavigationDrawerController implements DrawerLayout.DrawerListener {
 
     /**
      * Maps the fragment in the container to its menu row, for example home or no fragment gives 1,
-     * settings 7, my ads 6, messages 5; unknown screens give -1.
+     * settings 7, my ads 6, messages 6 (its row in the menu); unknown screens give -1.
      */
     public void updateSelectedItem() {
         Fragment fragment = getCurrentFragment();
@@ -159,7 +159,7 @@ public class NavigationDrawerController implements DrawerLayout.DrawerListener {
                         selectedMenuPosition = -1;
                     }
                 } else {
-                    selectedMenuPosition = 5;
+                    selectedMenuPosition = 6;
                 }
             } else {
                 selectedMenuPosition = 2;

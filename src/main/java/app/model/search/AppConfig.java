@@ -59,6 +59,11 @@ public class AppConfig {
         return verboseLogging;
     }
 
+    /** The registration form's mode (true: the GDPR form), the flag login's create-account link reads. */
+    public boolean getMode() {
+        return isVerboseLogging();
+    }
+
     /**
      * userName and userPhone are set to null here, replacing their "" initializers, and the
      * builder's userName is ignored.

@@ -119,4 +119,13 @@ public class FragmentNavigator {
             fm.popBackStackImmediate();
         }
     }
+
+    /** Returns to the first screen ("Base"), dropping every screen above it. */
+    public void clearBackStack(FragmentManager fm) {
+        popBackStackToRoot(fm);
+    }
+
+    public void openRegistration(FragmentManager fragmentManager, boolean isGdpr, String email) {
+        showRegistrationFragment(fragmentManager, isGdpr, email);
+    }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
 
 import app.data.contract.Marker2;
+import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
 import app.nav.routing.NavigationDependencies;
 import messages.fragment.MessagesFragment;
 
@@ -63,5 +64,10 @@ public class SavedSearchRouter implements Marker2 {
         // Every login page opened from here gets the "menu-options" flag set to true.
         bundle.putBoolean("menu-options", true);
         fragmentNavigator.showLoginFragment(fragmentManager, bundle);
+    }
+
+    /** Opens the search listing of the given type for the stored current search, which the listing reads. */
+    public void openListing(FragmentManager fragmentManager, int type, SearchObject search, boolean originSavedSearches) {
+        fragmentNavigator.showListingFragment(fragmentManager, type, new MenuOptions.Builder().hasSaveSearchMenu(true).build(), originSavedSearches);
     }
 }

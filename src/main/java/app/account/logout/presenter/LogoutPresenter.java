@@ -90,4 +90,9 @@ public class LogoutPresenter {
             searchCountStore.saveSearchCount(0);
         }
     }
+
+    /** Wipes the account state on this device at once, without waiting for the logout request. */
+    public void clearUserData() {
+        clearAccountData();
+    }
 }

@@ -3,6 +3,7 @@ package com.belvibex.verticals.realestate.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -13,10 +14,17 @@ import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
 
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchAdapterDeleterPojo;
 
+import app.account.logout.presenter.LogoutPresenter;
+import app.di.component.RealEstateComponent;
+import app.di.factories.LogoutModule;
 import app.drawer.controller.NavigationDrawerController;
+import app.favourite.presenter.FavouriteAdChecker;
 import app.main.dialogs.StartPrompts;
+import app.model.search.AppConfig;
+import app.nav.fragments.FragmentNavigator;
 import app.nav.fragments.SavedSearchRouter;
 import app.ui.activity.BaseActivity;
+import search.storage.SearchRepository;
 import ua.otodom.R;
 
 /**
@@ -28,6 +36,15 @@ public class RealEstateMainActivity extends BaseActivity {
     public SavedSearchAdapterDeleterPojo adapterDeleter = new SavedSearchAdapterDeleterPojo();
 
     public RealEstateNavigationDrawerFragment drawerFragment;
+
+    /** Ends the session (logout, clear) before the e-mail confirmation opens registration. */
+    public LogoutPresenter userSession;
+    public FragmentNavigator navigator;
+    /** The registration mode (GDPR form or not), as login's create-account link reads it. */
+    public AppConfig registerConfig;
+    public SavedSearchRouter navigationHelper;
+    /** The stored current search, which a search deep link opens in the listing. */
+    public SearchRepository searchHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +73,15 @@ public class RealEstateMainActivity extends BaseActivity {
             showRoute(getIntent());
         }
         StartPrompts.show(this);
+        RealEstateComponent component = getRealEstateApplication().component;
+        navigationHelper = drawer.navigationHelper;
+        navigator = navigationHelper.fragmentNavigator;
+        registerConfig = component.appConfigProvider.get();
+        searchHolder = new SearchRepository(component.realmConfigManagerProvider.get());
+        userSession = new LogoutModule().providePresenter(component.retrofitProvider.get(), component.cookieManagerProvider.get(),
+                component.preferencesHolderProvider.get(), component.preferencesStoreProvider.get(), component.userSessionStoreProvider.get(),
+                component.messagesManagerProvider.get(), new FavouriteAdChecker(component.favouriteAdRepositoryProvider.get()),
+                component.searchCountStoreProvider.get(), component.getDeviceTokenHelper());
     }
 
     @Override
@@ -115,6 +141,20 @@ public class RealEstateMainActivity extends BaseActivity {
     /** Rebuilds the toolbar's menu, so a screen's actions follow its state. */
     public void updateToolbar() {
         invalidateOptionsMenu();
+    }
+
+    /** The fragment manager that holds R.id.container (the deep-link search opens its listing there). */
+    public FragmentManager getContainer() {
+        return getSupportFragmentManager();
+    }
+
+    /** Shows or hides the progress indicator over the container. */
+    public void showProgress(boolean show) {
+        findViewById(R.id.main_progress).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showErrorMessage(String message) {
+        showMessage(message);
     }
 
     /** Shows a short message over the screen. */
