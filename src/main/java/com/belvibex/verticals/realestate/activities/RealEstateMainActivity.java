@@ -23,6 +23,7 @@ import app.main.dialogs.StartPrompts;
 import app.model.search.AppConfig;
 import app.nav.fragments.FragmentNavigator;
 import app.nav.fragments.SavedSearchRouter;
+import app.search.deeplink.contract.ViewContract;
 import app.ui.activity.BaseActivity;
 import search.storage.SearchRepository;
 import ua.otodom.R;
@@ -31,7 +32,7 @@ import ua.otodom.R;
  * The main screen: hosts the app's fragments in R.id.container and the navigation drawer, and is
  * the target of the routes that carry a "fragment" extra naming the screen to show.
  */
-public class RealEstateMainActivity extends BaseActivity {
+public class RealEstateMainActivity extends BaseActivity implements ViewContract {
     /** The saved-search row a listing opened from the saved searches may delete on return. */
     public SavedSearchAdapterDeleterPojo adapterDeleter = new SavedSearchAdapterDeleterPojo();
 
