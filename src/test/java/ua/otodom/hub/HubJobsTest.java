@@ -140,8 +140,8 @@ public class HubJobsTest {
         assertTrue(tapRow(main, 2) instanceof SearchFilterFragment);
         assertTrue(tapRow(main, 4) instanceof AdsListingFragment2);
         assertTrue(tapRow(main, 1) instanceof HomeFragment);
-        // settings (0 and 7), favourites, saved searches and messages ask a guest to log in
-        for (int row : new int[] {7, 3, 5, 6}) {
+        // the account header and settings (0 and 7), favourites, saved searches and messages ask a guest to log in
+        for (int row : new int[] {0, 7, 3, 5, 6}) {
             assertTrue("row " + row, tapRow(main, row) instanceof LoginFragment);
         }
         tapRow(main, 8);
@@ -158,7 +158,7 @@ public class HubJobsTest {
     public void signedInRowsOpenSettingsAndMessagesAndHighlightTheirRow() {
         logIn();
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
-        assertTrue(tapRow(main, 7) instanceof SettingsFragment);
+        assertTrue(tapRow(main, 0) instanceof SettingsFragment);
         assertTrue(tapRow(main, 6) instanceof MessagesFragment);
         main.drawerFragment.presenter.updateSelectedItem();
         assertEquals(6, main.drawerFragment.presenter.selectedItem);
