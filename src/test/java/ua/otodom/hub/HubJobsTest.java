@@ -44,6 +44,10 @@ import app.register.ui.dialog.EmailConfirmDialog;
 import app.register.ui.form.RegisterFragment;
 import app.search.deeplink.DeepLinkDependencies;
 import app.search.deeplink.DeepLinkErrorHandler;
+import app.search.deeplink.SearchAdsSuccessConsumer;
+import app.model.search.SearchFilters;
+import com.belvibex.verticals.realestate.deeplink.searchads.model.DeepLinkSearchData;
+import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearch;
 import app.search.filters.SearchFilterFragment;
 import app.settings.view.SettingsFragment;
 import messages.fragment.MessagesFragment;
@@ -163,6 +167,16 @@ public class HubJobsTest {
         main.drawerFragment.presenter.updateSelectedItem();
         assertEquals(6, main.drawerFragment.presenter.selectedItem);
         assertTrue(tapRow(main, 3) instanceof AdsListingFragment2);
+
+        // home's messages tile opens the inbox for a user
+        HomeFragment home = (HomeFragment) tapRow(main, 1);
+        ViewGroup tiles = home.parentLayout.findViewById(R.id.home_secondary_layout);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (tiles.getChildAt(i).getTag() != null && ((Option) tiles.getChildAt(i).getTag()).getRoute().equals("MESSAGES_ROUTE")) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(shown(main) instanceof MessagesFragment);
     }
 
     @Test
@@ -211,12 +225,22 @@ public class HubJobsTest {
     }
 
     @Test
-    public void searchLinkFailureShowsTheDefaultError() throws Exception {
+    public void searchLinkShowsTheDefaultErrorOrOpensTheListing() throws Exception {
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         DeepLinkDependencies deps = new DeepLinkDependencies(main, null, null, null, null);
         main.showProgress(true);
         new DeepLinkErrorHandler(deps).accept(new RuntimeException());
         assertEquals(View.GONE, main.findViewById(R.id.main_progress).getVisibility());
         assertEquals(main.getString(R.string.error_default), ShadowToast.getTextOfLatestToast());
+
+        // a decoded search opens the listing
+        RealEstateApplication app = (RealEstateApplication) main.getApplication();
+        DeepLinkSearchData data = new DeepLinkSearchData();
+        data.params = new SavedSearch();
+        data.params.category = "101";
+        new SearchAdsSuccessConsumer(new DeepLinkDependencies(main, null, null, app.component.getRealmConfigManager(), new SearchFilters())).accept(data);
+        // (the listing's results are not drawn here: the listing area's gallery row needs photos)
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AdsListingFragment2);
     }
 }
