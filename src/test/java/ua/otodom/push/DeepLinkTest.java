@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
+import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
+
 import ua.otodom.host.Launcher;
 
 /** A7: an ad link and a message link open their screens with the link's id. */
@@ -56,5 +59,11 @@ public class DeepLinkTest {
         assertEquals(null, opened.getStringExtra("utm_source"));
         assertEquals("com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity",
                 opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void linksGivenToTheStartCommandReachTheirScreens() {
+        assertTrue(Launcher.launch("https://www.homes.example/ad?id=6100185") instanceof RealEstateAdActivity);
+        assertTrue(Launcher.launch("https://www.homes.example/message?id=7") instanceof ConversationActivity);
     }
 }

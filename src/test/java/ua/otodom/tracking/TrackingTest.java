@@ -41,7 +41,7 @@ public class TrackingTest {
 
     private final RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
 
-    static List<JsonNode> received(String section, String field, String value) {
+    public static List<JsonNode> received(String section, String field, String value) {
         List<JsonNode> out = new ArrayList<>();
         JsonNode all = Launcher.server.data.get(section);
         synchronized (all) {
@@ -51,7 +51,7 @@ public class TrackingTest {
     }
 
     /** Runs the main looper while the library's AsyncTasks send, until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
