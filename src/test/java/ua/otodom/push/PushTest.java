@@ -15,6 +15,8 @@ import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.fcm.view.service.FcmBaseListenerService;
 import com.belvibex.verticals.realestate.notification.NotificationRoutingReceiver;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.RemoteMessage;
 
 import androidx.work.WorkInfo;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.List;
 
@@ -118,5 +123,32 @@ public class PushTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, work.getState());
         assertEquals(null, app.component.fcmTokenRepositoryProvider.get().getPushTokenId());
+    }
+
+    /** Plays a phone with Play services, so the registration worker takes the token FCM handed over. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @Implementation
+        public int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesPresent.class)
+    public void newTokenIsStoredAndSentInThePushServiceIdHeader() throws Exception {
+        Robolectric.setupService(FcmBaseListenerService.class).onNewToken("token-from-fcm");
+        RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && app.component.fcmTokenRepositoryProvider.get().getPushTokenId() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("token-from-fcm", app.component.fcmTokenRepositoryProvider.get().getPushTokenId());
+
+        app.component.apiConfigProvider.get().api.getAccountCounters().blockingGet();
+        synchronized (Launcher.server.requests) {
+            assertTrue(Launcher.server.requests.stream().anyMatch(r -> r.path.contains("account/menu")
+                    && "token-from-fcm".equals(r.header("Push-Service-Id"))));
+        }
     }
 }
