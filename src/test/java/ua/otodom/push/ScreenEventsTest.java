@@ -5,11 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static ua.otodom.tracking.TrackingTest.await;
 import static ua.otodom.tracking.TrackingTest.received;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
+import com.belvibex.verticals.realestate.advert.detail.io.AdCompact;
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+import com.belvibex.verticals.realestate.history.model.RealmAdvert;
+import com.belvibex.verticals.realestate.home.model.data.Option;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.home.view2.HomeFragment;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
@@ -52,5 +64,31 @@ public class ScreenEventsTest {
         Robolectric.buildActivity(RealEstateAdActivity.class, opened).setup();
         await(() -> received("tracking_events", "eN", "ad_page").stream().anyMatch(e -> e.path("extra").asText().contains("6100185")));
         assertEquals("p", received("tracking_events", "eN", "ad_page").get(0).get("tN").asText());
+    }
+
+    @Test
+    public void historyTileOpensTheRecentlyViewedListingWhoseViewReachesTheStandIn() throws Exception {
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        RealmConfiguration adverts = ((RealEstateApplication) main.getApplication()).component
+                .realmConfigManagerProvider.get().configFor("adverts_db");
+        AdCompact seen = new AdCompact("6100185");
+        seen.title = "Apartment";
+        RealmAdvert advert = new RealmAdvert();
+        advert.setId(seen.id);
+        advert.setJsonObject(new ObjectMapper().writeValueAsString(seen));
+        Realm realm = Realm.getInstance(adverts);
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(advert));
+        realm.close();
+        View tile = null;
+        for (int layout : new int[] {R.id.home_primary_layout, R.id.home_secondary_layout}) {
+            ViewGroup tiles = main.findViewById(layout);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                Object tag = tiles.getChildAt(i).getTag();
+                if (tag instanceof Option && "HISTORY_ROUTE".equals(((Option) tag).getRoute())) tile = tiles.getChildAt(i);
+            }
+        }
+        tile.performClick();
+        await(() -> !received("tracking_events", "eN", "seen_ads_listing").isEmpty());
+        assertTrue(received("tracking_events", "eN", "seen_ads_listing").get(0).get("extra").asText().contains("[6100185]"));
     }
 }
