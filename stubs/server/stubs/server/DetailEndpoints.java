@@ -42,7 +42,12 @@ public class DetailEndpoints {
         if (user != null) out.put("numeric_user_id", user.get("numericUserId").asText());
         out.put("category_id", ad.get("category_id").asText());
         out.put("list_label", ad.get("price").asLong() + " " + ad.get("currency").asText());
-        out.put("status", "active");
+        // an advert taken down on the server (its "status") is answered as such, else active
+        out.put("status", ad.path("status").asText("active"));
+        if (ad.has("lat")) {
+            out.put("map_lat", ad.get("lat").asDouble());
+            out.put("map_lon", ad.get("lon").asDouble());
+        }
         ArrayNode params = out.putArray("params");
         params.addArray().add("price").add(ad.get("price").asText() + " " + ad.get("currency").asText());
         params.addArray().add("m").add(ad.get("area").asText());

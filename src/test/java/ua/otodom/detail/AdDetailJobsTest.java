@@ -1,0 +1,195 @@
+package ua.otodom.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
+import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
+import com.belvibex.verticals.realestate.advert.receiver.view.ShareAdIntentReceiver;
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+import com.belvibex.verticals.realestate.database.module.data.StartupObject;
+import com.belvibex.verticals.realestate.database.module.data.search.Category;
+import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
+import com.belvibex.verticals.realestate.map.view.MapActivity;
+import com.belvibex.verticals.realestate.notification.NotificationRoutingReceiver;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.solrarel.clm.clm_android_ninja_base.Ninja;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import ad.details.fragment.AdDetailFragment;
+import app.advert.invite.InviteBottomSheetDialog;
+import app.report.dialog.ReportAdDialogFragment;
+import io.realm.Realm;
+import io.realm.RealmList;
+import search.storage.SearchRepository;
+import ua.otodom.R;
+import ua.otodom.host.Launcher;
+
+/** E1 by route, E3 map, E5 share, E6 report, E7 offer-type switch: from the advert page as a user taps it. */
+@RunWith(RobolectricTestRunner.class)
+public class AdDetailJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Launcher.startServer();
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static ObjectNode serverAdvert(String id) {
+        for (JsonNode ad : Launcher.server.data.get("adverts")) if (ad.get("id").asText().equals(id)) return (ObjectNode) ad;
+        throw new IllegalArgumentException(id);
+    }
+
+    /** The intent a listing row's tap builds (AdsListingFragment.onAdItemClick). */
+    RealEstateAdActivity openFromListing(String id) throws InterruptedException {
+        Intent intent = new Intent(app, RealEstateAdActivity.class).putExtra("advert", id).putExtra("position", 0).putExtra("image_position", 0);
+        RealEstateAdActivity activity = Robolectric.buildActivity(RealEstateAdActivity.class, intent).setup().get();
+        waitFor(() -> fragment(activity).ad != null && activity.progressBar.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    static AdDetailFragment fragment(RealEstateAdActivity activity) {
+        return (AdDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ad_container);
+    }
+
+    @Test
+    public void routeToAnAdvertOpensItsPage() throws Exception {
+        Intent route = new Intent("ua.otodom").putExtra("extra-path", "/ads/6100074");
+        new NotificationRoutingReceiver().onReceive(app, route);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        RealEstateAdActivity activity = Robolectric.buildActivity(RealEstateAdActivity.class, opened).setup().get();
+        waitFor(() -> fragment(activity).ad != null);
+        assertEquals("Commercia, 3 rooms, 55 m2, Irpin", fragment(activity).ad.title);
+        assertEquals("1/3", activity.photoCounter.getText().toString());
+    }
+
+    @Test
+    public void locationCardShowsTheAdvertOnAMap() throws Exception {
+        serverAdvert("6100111").put("lat", 49.84).put("lon", 24.03);
+        RealEstateAdActivity activity = openFromListing("6100111");
+        fragment(activity).locationCard.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, next).setup().get();
+        waitFor(() -> map.ad != null);
+        AtomicReference<GoogleMap> shown = new AtomicReference<>();
+        map.mapView.getMapAsync(shown::set);
+        waitFor(() -> shown.get() != null && !shown.get().shapes.isEmpty());
+        Marker marker = (Marker) shown.get().shapes.get(0);
+        assertEquals(49.84, marker.getPosition().latitude, 0.001);
+    }
+
+    @Test
+    public void shareOffersTheChooserAndRecordsTheChosenApp() throws Exception {
+        RealEstateAdActivity activity = openFromListing("6100185");
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share));
+        shadowOf(Looper.getMainLooper()).idle();
+        InviteBottomSheetDialog sheet = (InviteBottomSheetDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InviteBottomSheetDialog).findFirst().get();
+        View share = sheet.getDialog().findViewById(R.id.bottom_sheet_appinvite_rl_share);
+        waitFor(share::hasOnClickListeners);
+        share.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.homes.example/ads/6100185", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        new ShareAdIntentReceiver().onReceive(app, new Intent().putExtra("advert", "6100185")
+                .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("org.telegram.messenger", "Share")));
+        Ninja.flush();
+        waitFor(() -> Launcher.server.data.get("tracking_events").toString().contains("org.telegram.messenger"));
+    }
+
+    @Test
+    public void reportIsRefusedWithoutAReasonAndStoredWithOne() throws Exception {
+        // the reasons come with the startup data the app fetches after its start
+        Launcher.launch(null);
+        RealEstateApplication application = (RealEstateApplication) app;
+        waitFor(() -> {
+            Realm startup = Realm.getInstance(application.component.realmConfigManagerProvider.get().configFor("startup_db"));
+            boolean stored = startup.where(StartupObject.class).findFirst() != null;
+            startup.close();
+            return stored;
+        });
+        RealEstateAdActivity activity = openFromListing("6100000");
+        fragment(activity).reportAdView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportAdDialogFragment report = (ReportAdDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("report-ad-dialog");
+        AlertDialog dialog = (AlertDialog) report.getDialog();
+        int before = Launcher.server.reports.size();
+        report.reasonInput.setText("Sold last week");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> report.problemLabel.getVisibility() == View.VISIBLE);
+        assertEquals("Choose a reason", report.problemLabel.getText().toString());
+        assertEquals(before, Launcher.server.reports.size());
+
+        report.reasonList.performItemClick(null, 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Launcher.server.reports.size() == before + 1);
+        assertEquals("sold", Launcher.server.reports.get(before).get("reason").asText());
+    }
+
+    @Test
+    public void inactiveAdvertOffersASearchOfItsOfferType() throws Exception {
+        RealEstateApplication application = (RealEstateApplication) app;
+        OfferType rent = new OfferType();
+        rent.setId(102);
+        Category houses = new Category();
+        houses.setCode("houses");
+        houses.setOfferTypes(new RealmList<>(rent));
+        Realm realm = Realm.getInstance(application.component.realmConfigManagerProvider.get().getConfiguration("search_db"));
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(houses));
+        realm.close();
+        serverAdvert("6100037").put("status", "removed");
+
+        RealEstateAdActivity activity = openFromListing("6100000");
+        // a link to the advert's page, as DeepLinkShareListener hands it on, served by the stand-in
+        activity.openUrl(Launcher.server.url() + "ad/?id=6100037");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.ad_inactive_detail), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(102, new SearchRepository(application.component.realmConfigManagerProvider.get()).getCurrentSearch().getOfferType().getId());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RealEstateMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("fragment").endsWith("/search"));
+        assertTrue(activity.isFinishing());
+    }
+}
