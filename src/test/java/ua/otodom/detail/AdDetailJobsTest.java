@@ -1,6 +1,7 @@
 package ua.otodom.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import ad.details.fragment.AdDetailFragment;
+import ad.details.fragment.GalleryFragment;
+import com.belvibex.verticals.realestate.advert.detail.view.activity.AdGalleryActivity;
 import app.advert.invite.InviteBottomSheetDialog;
 import app.report.dialog.ReportAdDialogFragment;
 import io.realm.Realm;
@@ -98,6 +101,18 @@ public class AdDetailJobsTest {
     }
 
     @Test
+    public void galleryPagesThroughThePhotos() throws Exception {
+        RealEstateAdActivity activity = openFromListing("6100074");
+        activity.galleryAdapter.clickListener.onImageClicked();
+        AdGalleryActivity gallery = Robolectric.buildActivity(AdGalleryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        GalleryFragment photos = (GalleryFragment) gallery.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> photos.advert != null && photos.viewPager.getAdapter() != null && photos.viewPager.getAdapter().getCount() == 3);
+        photos.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3/3", photos.counterText.getText().toString());
+    }
+
+    @Test
     public void locationCardShowsTheAdvertOnAMap() throws Exception {
         serverAdvert("6100111").put("lat", 49.84).put("lon", 24.03);
         RealEstateAdActivity activity = openFromListing("6100111");
@@ -136,6 +151,31 @@ public class AdDetailJobsTest {
         waitFor(() -> Launcher.server.data.get("tracking_events").toString().contains("org.telegram.messenger"));
     }
 
+    static View inviteOption(RealEstateAdActivity activity, int option) throws InterruptedException {
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_share));
+        shadowOf(Looper.getMainLooper()).idle();
+        InviteBottomSheetDialog sheet = (InviteBottomSheetDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InviteBottomSheetDialog).findFirst().get();
+        View view = sheet.getDialog().findViewById(option);
+        waitFor(view::hasOnClickListeners);
+        return view;
+    }
+
+    @Test
+    public void facebookShareAndGoogleInviteAreOffered() throws Exception {
+        // a device grants the manifest's normal permissions at install; Robolectric leaves that to the test
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        RealEstateAdActivity activity = openFromListing("6100148");
+        inviteOption(activity, R.id.bottom_sheet_appinvite_rl_facebook).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        inviteOption(activity, R.id.bottom_sheet_appinvite_rl_google).performClick();
+        Intent invite = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNotNull(invite);
+    }
+
     @Test
     public void reportIsRefusedWithoutAReasonAndStoredWithOne() throws Exception {
         // the reasons come with the startup data the app fetches after its start
@@ -156,7 +196,8 @@ public class AdDetailJobsTest {
         report.reasonInput.setText("Sold last week");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> report.problemLabel.getVisibility() == View.VISIBLE);
-        assertEquals("Choose a reason", report.problemLabel.getText().toString());
+        assertEquals(Launcher.server.requests.stream().filter(r -> "ajax/ad/abuse/".equals(r.path)).reduce((x, y) -> y).get().form.toString(),
+                "Choose a reason", report.problemLabel.getText().toString());
         assertEquals(before, Launcher.server.reports.size());
 
         report.reasonList.performItemClick(null, 0, 0);
@@ -185,6 +226,7 @@ public class AdDetailJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.ad_inactive_detail), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(102, new SearchRepository(application.component.realmConfigManagerProvider.get()).getCurrentSearch().getOfferType().getId());
         Intent next = shadowOf(activity).getNextStartedActivity();
