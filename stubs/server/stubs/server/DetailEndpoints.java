@@ -39,7 +39,12 @@ public class DetailEndpoints {
         out.put("header_city_label", ad.get("city").asText());
         out.put("user_id", ad.get("user_id").asText());
         JsonNode user = s.users.get(ad.get("user_id").asText());
-        if (user != null) out.put("numeric_user_id", user.get("numericUserId").asText());
+        if (user != null) {
+            out.put("numeric_user_id", user.get("numericUserId").asText());
+            // the advertiser as the private-person card shows it: the account's name, reachable by e-mail
+            out.put("has_email", user.hasNonNull("email"));
+            out.putObject("agent").put("name", user.get("login").asText()).putArray("phone");
+        }
         out.put("category_id", ad.get("category_id").asText());
         out.put("list_label", ad.get("price").asLong() + " " + ad.get("currency").asText());
         // an advert taken down on the server (its "status") is answered as such, else active

@@ -98,6 +98,9 @@ public class AdDetailJobsTest {
         waitFor(() -> fragment(activity).ad != null);
         assertEquals("Commercia, 3 rooms, 55 m2, Irpin", fragment(activity).ad.title);
         assertEquals("1/3", activity.photoCounter.getText().toString());
+        // the advertiser, a private person here
+        assertEquals(View.VISIBLE, fragment(activity).privateCard.getVisibility());
+        assertEquals("agency", ((TextView) fragment(activity).privateCard.findViewById(R.id.layout_card_ad_private_person_tv_private_name)).getText().toString());
     }
 
     @Test
@@ -195,9 +198,10 @@ public class AdDetailJobsTest {
         int before = Launcher.server.reports.size();
         report.reasonInput.setText("Sold last week");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> report.problemLabel.getVisibility() == View.VISIBLE);
-        assertEquals(Launcher.server.requests.stream().filter(r -> "ajax/ad/abuse/".equals(r.path)).reduce((x, y) -> y).get().form.toString(),
-                "Choose a reason", report.problemLabel.getText().toString());
+        // the label above the text field shows the server's refusal in place of its heading
+        String heading = report.problemLabel.getText().toString();
+        waitFor(() -> !report.problemLabel.getText().toString().equals(heading));
+        assertEquals("Choose a reason", report.problemLabel.getText().toString());
         assertEquals(before, Launcher.server.reports.size());
 
         report.reasonList.performItemClick(null, 0, 0);
