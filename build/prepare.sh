@@ -25,5 +25,6 @@ extra=$(IFS=:; echo "${P[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$B/src/main/assets" \
   --custom-package ua.otodom --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"

@@ -102,7 +102,7 @@ public class SearchFilterScreenTest {
         SearchFilterFragment screen = (SearchFilterFragment) activity.currentFragment;
         TextView count = screen.getView().findViewById(R.id.btn_submit_text);
         waitFor(() -> "10".contentEquals(count.getText()));
-        assertEquals(1, screen.categoryAdapter.getItemCount());
+        assertEquals(3, screen.categoryAdapter.getItemCount());
 
         // C2: the price row opens the range dialog; a minimum above the maximum is stored swapped.
         waitFor(() -> screen.primaryViewsRecycler.findViewHolderForAdapterPosition(0) != null);

@@ -63,4 +63,15 @@ public class SearchValues extends RealmObject {
     public void setSelectedIndexes(RealmList<SelectedIndex> selectedIndexes) {
         this.selectedIndexes = selectedIndexes;
     }
+
+    /** One entry per parameter key: the lists look entries up by a key-only SearchValues. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SearchValues && java.util.Objects.equals(key, ((SearchValues) o).key);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(key);
+    }
 }
