@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
+import com.belvibex.verticals.realestate.search.location.draw.view.activity.MapsActivity;
+import com.belvibex.verticals.realestate.search.location.input.view.activity.LocationActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +68,12 @@ public class SearchFromStartTest {
         SearchFilterFragment filters = (SearchFilterFragment) waitFor(() -> shown(main) instanceof SearchFilterFragment ? shown(main) : null);
         waitFor(() -> filters.submitTextView.getText().toString().matches("\\d+"));
         assertTrue(Launcher.server.requests.stream().anyMatch(r -> r.query.containsKey("total_count")));
+        assertEquals(3, filters.primaryViewsAdapter.getItemCount());
+        // C3 and C5 open from the filters
+        filters.locationClickArea.performClick();
+        assertEquals(LocationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        filters.drawClickArea.performClick();
+        assertEquals(MapsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.getSupportFragmentManager().popBackStackImmediate();
         main.drawerFragment.presenter.selectItem(2);
