@@ -3,6 +3,8 @@ package stubs.server;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,12 +24,40 @@ public final class SearchEndpoints {
     public static void register(BackendServer s) {
         BackendServer.Handler listing = s.handlers.get("ads/results/");
         s.on("ads/results/", r -> "1".equals(r.query.get("total_count")) || listing == null ? total(s, r.query) : listing.handle(r));
+        s.on("deeplink/search/", r -> decodeLink(s, r.query));
         s.on("ads/drawsearch/", r -> {
             Map<String, String> params = new LinkedHashMap<>(r.query);
             Matcher m = PART.matcher(r.body == null ? "" : r.body);
             while (m.find()) params.put(m.group(1), m.group(2));
             return total(s, params);
         });
+    }
+
+    /**
+     * deeplink/search/?url=<link>: a site search link (search[category_id]=..&search[key:from]=..)
+     * decoded into the saved search the app stores; a link without a known category is refused.
+     */
+    static Object decodeLink(BackendServer s, Map<String, String> q) {
+        Map<String, String> link = new LinkedHashMap<>();
+        String url = q.getOrDefault("url", "");
+        for (String pair : url.contains("?") ? url.substring(url.indexOf('?') + 1).split("&") : new String[0]) {
+            String[] kv = pair.split("=", 2);
+            link.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        String category = link.get("search[category_id]");
+        boolean known = false;
+        for (JsonNode c : s.data.get("parameters").get("categories")) known |= c.get("id").asText().equals(category);
+        if (!known) return new BackendServer.Answer(404, s.error("unknown search link"));
+        ObjectNode out = s.json.createObjectNode();
+        ObjectNode params = out.putObject("params");
+        params.put("category", category);
+        ObjectNode search = params.putObject("parameters").putObject("searchParams");
+        for (Map.Entry<String, String> e : link.entrySet()) {
+            Matcher m = Pattern.compile("search\\[(.+)\\]").matcher(e.getKey());
+            if (m.matches() && !m.group(1).equals("category_id")) search.put(m.group(1), e.getValue());
+        }
+        out.put("location_label", link.getOrDefault("location", ""));
+        return out;
     }
 
     /** An area drawn with fewer than three polygon[i] points encloses nothing. */
