@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -80,6 +82,29 @@ public class SearchFromStartTest {
         waitFor(() -> shown(main) instanceof SearchFilterFragment && shown(main) != filters);
     }
 
+    private static View nearMeTile(HomeFragment home) throws InterruptedException {
+        ViewGroup tiles = home.getView().findViewById(R.id.home_primary_layout);
+        return waitFor(() -> {
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                Object tag = tiles.getChildAt(i).getTag();
+                if (tag instanceof Option && "NEAR_ME_ROUTE".equals(((Option) tag).getRoute())) return tiles.getChildAt(i);
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void nearMeWithoutPermissionAsksAndADenialExplains() throws Exception {
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        HomeFragment home = (HomeFragment) waitFor(() -> shown(main) instanceof HomeFragment ? shown(main) : null);
+        nearMeTile(home).performClick();
+        assertEquals(2, shadowOf(main).getLastRequestedPermission().requestedPermissions.length);
+        home.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[2],
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
     @Test
     public void nearMeTileStoresTheDeviceLocationAndOpensTheListing() throws Exception {
         RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
@@ -95,15 +120,7 @@ public class SearchFromStartTest {
 
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         HomeFragment home = (HomeFragment) waitFor(() -> shown(main) instanceof HomeFragment ? shown(main) : null);
-        ViewGroup tiles = home.getView().findViewById(R.id.home_primary_layout);
-        View nearMe = waitFor(() -> {
-            for (int i = 0; i < tiles.getChildCount(); i++) {
-                Object tag = tiles.getChildAt(i).getTag();
-                if (tag instanceof Option && "NEAR_ME_ROUTE".equals(((Option) tag).getRoute())) return tiles.getChildAt(i);
-            }
-            return null;
-        });
-        nearMe.performClick();
+        nearMeTile(home).performClick();
         SearchRepository search = new SearchRepository(app.component.getRealmConfigManager());
         // the stand-in posts the fix at once; checked before the listing's adverts arrive
         shadowOf(Looper.getMainLooper()).idle();
