@@ -40,8 +40,6 @@ public class HostApplication extends RealEstateApplication {
     @Override
     public void onCreate() {
         ShadowApplication.setProcessName(getPackageName());
-        // No browser with Custom Tabs is installed: binding its service fails, as on such a device.
-        shadowOf(this).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         getApplicationInfo().processName = getPackageName();
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
