@@ -20,13 +20,47 @@ public class ContactEndpoints {
             JsonNode ad = DetailEndpoints.find(s, r.path.substring(r.path.lastIndexOf('/') + 1));
             return ad == null ? new BackendServer.Answer(404, s.error("advert not found")) : fields(s, r);
         });
-        for (JsonNode ad : s.data.get("adverts")) s.on("ajax/ad/contact/" + ad.get("id").asText() + "/", r -> send(s, r, ad));
+        for (JsonNode ad : s.data.get("adverts")) {
+            s.on("ajax/ad/contact/" + ad.get("id").asText() + "/", r -> send(s, r, ad));
+            s.on("ajax/ad/subscribesimilarads/" + ad.get("id").asText() + "/", r -> subscribe(s, r, ad));
+        }
         BackendServer.Handler detail = s.handlers.get("ad/");
         if (detail != null) s.on("ad/", r -> {
             Object out = detail.handle(r);
-            if (out instanceof ObjectNode) ((ObjectNode) out).put("has_email", s.users.get(((ObjectNode) out).path("user_id").asText()) != null);
+            if (out instanceof ObjectNode) phone(s, (ObjectNode) out);
             return out;
         });
+    }
+
+    /** The advertiser's e-mail and phone (the account's "phone", set in its settings): call and text. */
+    static void phone(BackendServer s, ObjectNode out) {
+        ObjectNode user = s.users.get(out.path("user_id").asText());
+        out.put("has_email", user != null);
+        String phone = user == null ? "" : user.path("phone").asText("").trim();
+        out.put("has_phone", !phone.isEmpty());
+        out.put("has_sms", !phone.isEmpty());
+        if (phone.isEmpty()) return;
+        ObjectNode number = out.putObject("contact_urls").putArray("phone").addObject();
+        number.put("uri", phone.replaceAll("[^0-9+]", ""));
+        number.put("visible", phone);
+        number.put("hidden", phone.replaceAll("[0-9](?=(?:[^0-9]*[0-9]){0,3}[^0-9]*$)", "x"));
+    }
+
+    /**
+     * An alert of adverts like this one (same category, offer type and city) mailed to the e-mail;
+     * kept in data "similar_ad_alerts", once per e-mail and advert.
+     */
+    static ObjectNode subscribe(BackendServer s, BackendServer.Request r, JsonNode ad) {
+        String id = ad.get("id").asText(), email = r.param("email");
+        if (email == null || !EMAIL.matcher(email).matches()) return s.error("Enter a valid e-mail address");
+        com.fasterxml.jackson.databind.node.ArrayNode alerts = s.data.withArray("similar_ad_alerts");
+        boolean known = false;
+        for (JsonNode a : alerts) known |= a.get("email").asText().equals(email) && a.get("ad_id").asText().equals(id);
+        if (!known) alerts.addObject().put("email", email).put("ad_id", id).put("category_id", ad.get("category_id").asText())
+                .put("offer_type", ad.get("offer_type").asText()).put("city", ad.get("city").asText());
+        ObjectNode out = s.json.createObjectNode();
+        out.put("status", "ok");
+        return out;
     }
 
     /** E-mail and message are required; a signed-in sender's e-mail is the account's. */

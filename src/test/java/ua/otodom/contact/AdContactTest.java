@@ -1,0 +1,91 @@
+package ua.otodom.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
+import com.belvibex.verticals.realestate.contact.view.activity.ContactActivity;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import app.advert.contact.ui.ContactFragment;
+import search.alert.MessageSentDialog;
+import stubs.server.BackendServer;
+import ua.otodom.R;
+import ua.otodom.host.Launcher;
+
+/** F1-F3 from an ad link: the ad page's message, call and text buttons and the similar-ads alert. */
+@RunWith(RobolectricTestRunner.class)
+public class AdContactTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Launcher.startServer();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static RealEstateAdActivity openAd(String id) throws Exception {
+        // As the listing opens it (an ad link's "id" extra loads no advert yet: the detail's part).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealEstateAdActivity.class).putExtra("advert", id);
+        RealEstateAdActivity ad = Robolectric.buildActivity(RealEstateAdActivity.class, intent).setup().get();
+        await(() -> ad.adContainer.getAdvert() != null && ad.progressBar.getVisibility() == View.GONE);
+        return ad;
+    }
+
+    static int alerts(String email, String adId) {
+        int n = 0;
+        for (JsonNode a : Launcher.server.data.withArray("similar_ad_alerts"))
+            if (a.get("email").asText().equals(email) && a.get("ad_id").asText().equals(adId)) n++;
+        return n;
+    }
+
+    @Test
+    public void messageFromTheAdPageThenSimilarAdsAlert() throws Exception {
+        RealEstateAdActivity ad = openAd("6100111");
+        assertEquals(View.VISIBLE, ad.messageButton.getVisibility());
+        ad.messageButton.performClick();
+        ShadowActivity.IntentForResult form = shadowOf(ad).getNextStartedActivityForResult();
+        // The form takes its fields only while shown: hold the fields' answer until the screen is up.
+        java.util.concurrent.CountDownLatch shown = new java.util.concurrent.CountDownLatch(1);
+        BackendServer.Handler fields = Launcher.server.handlers.get("ad/contact/*");
+        Launcher.server.on("ad/contact/*", r -> shown.await(10, java.util.concurrent.TimeUnit.SECONDS) ? fields.handle(r) : null);
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class, form.intent).setup().get();
+        shown.countDown();
+        Launcher.server.on("ad/contact/*", fields);
+        ContactFragment fragment = (ContactFragment) contact.getSupportFragmentManager().findFragmentByTag(ContactFragment.TAG);
+        await(() -> fragment.advert != null && fragment.loadingCard.getVisibility() == View.GONE);
+        fragment.emailInput.setValue("olena@example.test");
+        fragment.nameInput.setValue("Olena");
+        fragment.contentInput.setValue("Hello, can I see the flat on Saturday morning?");
+        fragment.getView().findViewById(R.id.btnSend).performClick();
+        await(contact::isFinishing);
+        shadowOf(ad).receiveResult(form.intent, shadowOf(contact).getResultCode(), shadowOf(contact).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageSentDialog sent = (MessageSentDialog) ad.getSupportFragmentManager().findFragmentByTag("appInviteDialog");
+        sent.getDialog().findViewById(R.id.positive_button_tv).performClick();
+        await(() -> alerts("olena@example.test", "6100111") == 1);
+    }
+}
