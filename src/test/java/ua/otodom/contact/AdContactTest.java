@@ -88,4 +88,59 @@ public class AdContactTest {
         sent.getDialog().findViewById(R.id.positive_button_tv).performClick();
         await(() -> alerts("olena@example.test", "6100111") == 1);
     }
+
+    @Test
+    public void callAndTextUseTheAdvertisersNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        Launcher.server.users.get("u1").put("phone", "+380 44 123-45-67");
+        try {
+            RealEstateAdActivity ad = openAd("6100111");
+            assertEquals(View.VISIBLE, ad.callButton.getVisibility());
+            ad.callButton.performClick();
+            Intent dial = shadowOf(ad).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+380441234567", dial.getDataString());
+            ad.phoneInfoButton.performClick();
+            Intent sms = shadowOf(ad).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+            assertEquals("sms:+380441234567", sms.getDataString());
+            assertEquals("Hello, I am writing about your advert 6100111.", sms.getStringExtra("sms_body"));
+        } finally {
+            Launcher.server.users.get("u1").remove("phone");
+        }
+    }
+
+    @Test
+    public void noNumberOrNoTelephonyLeavesOnlyTheMessageButton() throws Exception {
+        RealEstateAdActivity ad = openAd("6100111");
+        assertEquals(View.VISIBLE, ad.messageButton.getVisibility());
+        assertEquals(View.GONE, ad.callButton.getVisibility());
+        assertEquals(View.GONE, ad.phoneInfoButton.getVisibility());
+        Launcher.server.users.get("u1").put("phone", "+380 44 123-45-67");
+        try {
+            RealEstateAdActivity noTelephony = openAd("6100111");
+            assertEquals(View.GONE, noTelephony.callButton.getVisibility());
+            assertEquals(View.GONE, noTelephony.phoneInfoButton.getVisibility());
+        } finally {
+            Launcher.server.users.get("u1").remove("phone");
+        }
+    }
+
+    @Test
+    public void disabledAlertCreationOffersNoAlert() throws Exception {
+        System.setProperty("remoteconfig.app_disable_user_alert_creation", "true");
+        try {
+            RealEstateAdActivity ad = openAd("6100111");
+            ad.messageButton.performClick();
+            shadowOf(ad).receiveResult(shadowOf(ad).getNextStartedActivityForResult().intent, 2, new Intent().putExtra("email_key", "ivan@example.test"));
+            shadowOf(Looper.getMainLooper()).idle();
+            MessageSentDialog sent = (MessageSentDialog) ad.getSupportFragmentManager().findFragmentByTag("appInviteDialog");
+            assertEquals(View.GONE, sent.getDialog().findViewById(R.id.positive_button_tv).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue(sent.isRemoving() || ad.getSupportFragmentManager().findFragmentByTag("appInviteDialog") == null);
+            assertEquals(0, alerts("ivan@example.test", "6100111"));
+        } finally {
+            System.clearProperty("remoteconfig.app_disable_user_alert_creation");
+        }
+    }
 }
