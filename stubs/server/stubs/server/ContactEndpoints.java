@@ -8,7 +8,8 @@ import java.util.regex.Pattern;
 /**
  * The contact form of an advert: its fields (ad/contact/{id}) and the messages sent with it
  * (ajax/ad/contact/{id}/), each kept as a conversation with the advertiser. The advert detail
- * also tells whether its advertiser takes e-mail (has_email: the advertiser has an address).
+ * also tells whether its advertiser takes e-mail (has_email) and its phone number (call and text),
+ * and ajax/ad/subscribesimilarads/{id}/ keeps a similar-ads alert for an e-mail.
  */
 public class ContactEndpoints {
 

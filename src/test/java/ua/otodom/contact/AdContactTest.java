@@ -143,4 +143,18 @@ public class AdContactTest {
             System.clearProperty("remoteconfig.app_disable_user_alert_creation");
         }
     }
+
+    @Test
+    public void failedAlertRequestClosesTheLoadingAndSavesNothing() throws Exception {
+        RealEstateAdActivity ad = openAd("6100111");
+        ad.messageButton.performClick();
+        shadowOf(ad).receiveResult(shadowOf(ad).getNextStartedActivityForResult().intent, 2, new Intent().putExtra("email_key", "maria@example.test"));
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageSentDialog sent = (MessageSentDialog) ad.getSupportFragmentManager().findFragmentByTag("appInviteDialog");
+        Launcher.server.failNext(500);
+        sent.getDialog().findViewById(R.id.positive_button_tv).performClick();
+        assertTrue(ad.loadingDialog.dialog.isShowing());
+        await(() -> !ad.loadingDialog.dialog.isShowing());
+        assertEquals(0, alerts("maria@example.test", "6100111"));
+    }
 }
