@@ -62,6 +62,11 @@ public class AdContactTest {
         return n;
     }
 
+    static void restorePhone(JsonNode before) {
+        if (before == null) Launcher.server.users.get("u1").remove("phone");
+        else Launcher.server.users.get("u1").set("phone", before);
+    }
+
     @Test
     public void messageFromTheAdPageThenSimilarAdsAlert() throws Exception {
         RealEstateAdActivity ad = openAd("6100111");
@@ -92,7 +97,7 @@ public class AdContactTest {
     @Test
     public void callAndTextUseTheAdvertisersNumber() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        Launcher.server.users.get("u1").put("phone", "+380 44 123-45-67");
+        JsonNode before = Launcher.server.users.get("u1").replace("phone", new com.fasterxml.jackson.databind.node.TextNode("+380 44 123-45-67"));
         try {
             RealEstateAdActivity ad = openAd("6100111");
             assertEquals(View.VISIBLE, ad.callButton.getVisibility());
@@ -106,12 +111,14 @@ public class AdContactTest {
             assertEquals("sms:+380441234567", sms.getDataString());
             assertEquals("Hello, I am writing about your advert 6100111.", sms.getStringExtra("sms_body"));
         } finally {
-            Launcher.server.users.get("u1").remove("phone");
+            restorePhone(before);
         }
     }
 
     @Test
     public void noNumberOrNoTelephonyLeavesOnlyTheMessageButton() throws Exception {
+        // The server is shared by the test classes: the advertiser may have a number from its settings.
+        JsonNode before = Launcher.server.users.get("u1").remove("phone");
         RealEstateAdActivity ad = openAd("6100111");
         assertEquals(View.VISIBLE, ad.messageButton.getVisibility());
         assertEquals(View.GONE, ad.callButton.getVisibility());
@@ -122,7 +129,7 @@ public class AdContactTest {
             assertEquals(View.GONE, noTelephony.callButton.getVisibility());
             assertEquals(View.GONE, noTelephony.phoneInfoButton.getVisibility());
         } finally {
-            Launcher.server.users.get("u1").remove("phone");
+            restorePhone(before);
         }
     }
 
