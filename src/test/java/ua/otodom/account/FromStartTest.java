@@ -1,0 +1,111 @@
+package ua.otodom.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.account.recover.view.RecoverPasswordFragment;
+import app.login.view.LoginFragment;
+import app.register.ui.form.RegisterFragment;
+import app.settings.view.SettingsFragment;
+import ua.otodom.R;
+import ua.otodom.host.Launcher;
+
+/** I1–I3, I5 from the app's start: the drawer's login header, the login screen's links, settings' log out. */
+@RunWith(RobolectricTestRunner.class)
+public class FromStartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Launcher.startServer();
+    }
+
+    /** The device has no Chrome, so the register form's custom tab is not bound. */
+    @Before
+    public void noChrome() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Fragment shown(RealEstateMainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps the drawer's row at this position, as a finger on the open drawer would. */
+    static Fragment tapRow(RealEstateMainActivity main, int position) {
+        main.drawerFragment.presenter.drawerLayout.closeDrawer(main.drawerFragment.presenter.drawerView, false);
+        // the drawer starts settling open (DrawerLayout.STATE_SETTLING)
+        main.drawerFragment.presenter.onDrawerStateChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = main.drawerFragment.presenter.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 4000);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shown(main);
+    }
+
+    /** Logs anna in from the drawer's header and returns the main screen. */
+    static RealEstateMainActivity logInFromDrawer() throws Exception {
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        LoginFragment login = (LoginFragment) tapRow(main, 0);
+        login.emailEditText.setText("anna@example.test");
+        login.passwordEditText.setText("anna-pass");
+        login.loginButton.performClick();
+        RealEstateApplication app = (RealEstateApplication) main.getApplication();
+        await(() -> app.component.getUserSessionStore().hasUserId() && !(shown(main) instanceof LoginFragment));
+        return main;
+    }
+
+    @Test
+    public void logsInFromTheDrawerHeaderAndOutFromSettings() throws Exception {
+        RealEstateMainActivity main = logInFromDrawer();
+        RealEstateApplication app = (RealEstateApplication) main.getApplication();
+        assertEquals("logged_password", app.component.getUserSessionStore().loginStatus);
+
+        SettingsFragment settings = (SettingsFragment) tapRow(main, 0);
+        settings.requireView().findViewWithTag(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("logout")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> Launcher.server.sessions.isEmpty() && !app.component.getUserSessionStore().hasUserId());
+    }
+
+    @Test
+    public void registerAndRecoverOpenFromTheDrawersLogin() throws Exception {
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        LoginFragment login = (LoginFragment) tapRow(main, 0);
+        login.createAccountView.performClick();
+        assertTrue(shown(main) instanceof RegisterFragment);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ((LoginFragment) shown(main)).forgotPasswordView.performClick();
+        assertTrue(shown(main) instanceof RecoverPasswordFragment);
+    }
+}
