@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,15 +20,22 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.account.recover.view.RecoverPasswordFragment;
 import app.login.view.LoginFragment;
 import app.register.ui.form.RegisterFragment;
+import app.savedsearch.ui.SavedSearchFragment;
 import app.settings.view.SettingsFragment;
+import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
+import messages.fragment.MessagesFragment;
+import messages.listing.adapter.MessageViewHolder;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
@@ -59,23 +67,29 @@ public class FromStartTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 4000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Taps the drawer's row at this position, as a finger on the open drawer would. */
     static Fragment tapRow(RealEstateMainActivity main, int position) {
         main.drawerFragment.presenter.drawerLayout.closeDrawer(main.drawerFragment.presenter.drawerView, false);
         // the drawer starts settling open (DrawerLayout.STATE_SETTLING)
         main.drawerFragment.presenter.onDrawerStateChanged(2);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = main.drawerFragment.presenter.recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 600, 4000);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(main.drawerFragment.presenter.recyclerView, position).performClick();
         return shown(main);
     }
 
     /** Logs anna in from the drawer's header and returns the main screen. */
     static RealEstateMainActivity logInFromDrawer() throws Exception {
-        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
-        LoginFragment login = (LoginFragment) tapRow(main, 0);
+        return logIn((RealEstateMainActivity) Launcher.launch(null), 0);
+    }
+
+    static RealEstateMainActivity logIn(RealEstateMainActivity main, int row) throws Exception {
+        LoginFragment login = (LoginFragment) tapRow(main, row);
         login.emailEditText.setText("anna@example.test");
         login.passwordEditText.setText("anna-pass");
         login.loginButton.performClick();
@@ -107,5 +121,35 @@ public class FromStartTest {
         main.getSupportFragmentManager().popBackStackImmediate();
         ((LoginFragment) shown(main)).forgotPasswordView.performClick();
         assertTrue(shown(main) instanceof RecoverPasswordFragment);
+    }
+
+    @Test
+    public void savedSearchesRowAsksForLoginThenListsAndRunsOne() throws Exception {
+        RealEstateMainActivity main = logIn((RealEstateMainActivity) Launcher.launch(null), 5);
+        Map<String, String> query = new HashMap<>();
+        query.put("search[category_id]", "101");
+        RealEstateApplication app = (RealEstateApplication) main.getApplication();
+        app.component.savedSearchRemoteSourceProvider.get().cacheStore.api.addSearch(query).blockingGet();
+
+        SavedSearchFragment saved = (SavedSearchFragment) tapRow(main, 5);
+        await(() -> saved.adapter.getItemCount() == 1);
+        int before = Launcher.server.requests.size();
+        row(saved.recyclerView, 0).performClick();
+        assertEquals(5, shown(main).getArguments().getInt("extra-listingType"));
+        // the listing runs the saved search's query
+        await(() -> Launcher.server.requests.subList(before, Launcher.server.requests.size()).stream()
+                .anyMatch(r -> r.path.equals("ads/results/") && "101".equals(r.query.get("search[category_id]"))));
+    }
+
+    @Test
+    public void messagesRowOpensTheInboxAndAConversation() throws Exception {
+        RealEstateMainActivity main = logInFromDrawer();
+        MessagesFragment inbox = (MessagesFragment) tapRow(main, 6);
+        await(() -> inbox.adapter.getItemCount() > 0);
+        ((MessageViewHolder) inbox.recyclerView.getChildViewHolder(row(inbox.recyclerView, 0))).replyButton.performClick();
+        Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
+        await(() -> conversation.conversation != null);
+        assertEquals(inbox.inboxResponse.messages.get(0).id, conversation.conversation.id);
     }
 }
