@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -29,10 +30,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.account.recover.view.RecoverPasswordFragment;
+import app.home.view2.HomeFragment;
 import app.login.view.LoginFragment;
 import app.register.ui.form.RegisterFragment;
 import app.savedsearch.ui.SavedSearchFragment;
 import app.settings.view.SettingsFragment;
+import com.belvibex.verticals.realestate.home.model.data.Option;
 import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 import messages.fragment.MessagesFragment;
 import messages.listing.adapter.MessageViewHolder;
@@ -151,5 +154,38 @@ public class FromStartTest {
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
         await(() -> conversation.conversation != null);
         assertEquals(inbox.inboxResponse.messages.get(0).id, conversation.conversation.id);
+    }
+
+    /** Taps home's tile with this route. */
+    static Fragment tapTile(RealEstateMainActivity main, String route) {
+        for (int id : new int[] {R.id.home_primary_layout, R.id.home_secondary_layout}) {
+            ViewGroup tiles = ((HomeFragment) shown(main)).parentLayout.findViewById(id);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                Object tag = tiles.getChildAt(i).getTag();
+                if (tag instanceof Option && route.equals(((Option) tag).getRoute())) {
+                    tiles.getChildAt(i).performClick();
+                    return shown(main);
+                }
+            }
+        }
+        throw new AssertionError("no tile " + route);
+    }
+
+    @Test
+    public void homeTilesAskAGuestToLogInThenOpenSavedSearchesAndMessages() throws Exception {
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        assertTrue(tapTile(main, "MESSAGES_ROUTE") instanceof LoginFragment);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(tapTile(main, "SAVED_SEARCHES_ROUTE") instanceof LoginFragment);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        LoginFragment login = (LoginFragment) tapTile(main, "LOGIN_ROUTE");
+        login.emailEditText.setText("anna@example.test");
+        login.passwordEditText.setText("anna-pass");
+        login.loginButton.performClick();
+        await(() -> shown(main) instanceof HomeFragment);
+
+        assertTrue(tapTile(main, "SAVED_SEARCHES_ROUTE") instanceof SavedSearchFragment);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(tapTile(main, "MESSAGES_ROUTE") instanceof MessagesFragment);
     }
 }
