@@ -35,6 +35,8 @@ import app.login.view.LoginFragment;
 import app.register.ui.form.RegisterFragment;
 import app.savedsearch.ui.SavedSearchFragment;
 import app.settings.view.SettingsFragment;
+import com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivity;
+import stubs.server.AccountEndpoints;
 import com.belvibex.verticals.realestate.home.model.data.Option;
 import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 import messages.fragment.MessagesFragment;
@@ -116,14 +118,32 @@ public class FromStartTest {
     }
 
     @Test
-    public void registerAndRecoverOpenFromTheDrawersLogin() throws Exception {
+    public void registersFromTheDrawersLoginConfirmsByLinkAndRecovers() throws Exception {
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
-        LoginFragment login = (LoginFragment) tapRow(main, 0);
-        login.createAccountView.performClick();
-        assertTrue(shown(main) instanceof RegisterFragment);
+        ((LoginFragment) tapRow(main, 0)).createAccountView.performClick();
+        RegisterFragment register = (RegisterFragment) shown(main);
+        register.emailEditText.setText("petro@example.test");
+        register.passwordEditText.setText("petro-pass");
+        register.passwordRepeatEditText.setText("petro-pass");
+        register.rulesCheckBox.setChecked(true);
+        register.registerButton.performClick();
+        await(() -> register.alertDialog.isShowing());
+        String token = AccountEndpoints.tokens.entrySet().stream()
+                .filter(e -> Launcher.server.users.get(e.getValue()).get("email").asText().equals("petro@example.test"))
+                .findFirst().get().getKey();
+        ConfirmEmailActivity confirm = (ConfirmEmailActivity) Launcher.launch(
+                "https://www.homes.example/account/confirm/?email=petro@example.test&hash=" + token + "&ts=1");
+        await(() -> "E-mail confirmed".equals(confirm.titleView.getText().toString()));
+
+        register.alertDialog.dismiss();
         main.getSupportFragmentManager().popBackStackImmediate();
         ((LoginFragment) shown(main)).forgotPasswordView.performClick();
-        assertTrue(shown(main) instanceof RecoverPasswordFragment);
+        RecoverPasswordFragment recover = (RecoverPasswordFragment) shown(main);
+        recover.emailEditText.setText("petro@example.test");
+        recover.passwordEditText.setText("new-pass");
+        recover.repeatPasswordEditText.setText("new-pass");
+        recover.recoverButton.performClick();
+        await(() -> recover.successDialog.isShowing());
     }
 
     @Test
