@@ -109,12 +109,14 @@ public class FromStartTest {
         RealEstateApplication app = (RealEstateApplication) main.getApplication();
         assertEquals("logged_password", app.component.getUserSessionStore().loginStatus);
 
+        int sessions = Launcher.server.sessions.size();
         SettingsFragment settings = (SettingsFragment) tapRow(main, 0);
         settings.requireView().findViewWithTag(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("logout")).getDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> Launcher.server.sessions.isEmpty() && !app.component.getUserSessionStore().hasUserId());
+        await(() -> Launcher.server.sessions.size() == sessions - 1 && !app.component.getUserSessionStore().hasUserId());
+        assertTrue(app.component.getCookieHandler().getCookieStore().getCookies().isEmpty());
     }
 
     @Test
