@@ -14,8 +14,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivity;
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+import com.belvibex.verticals.realestate.home.model.data.Option;
+import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,16 +38,13 @@ import app.login.view.LoginFragment;
 import app.register.ui.form.RegisterFragment;
 import app.savedsearch.ui.SavedSearchFragment;
 import app.settings.view.SettingsFragment;
-import com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivity;
-import stubs.server.AccountEndpoints;
-import com.belvibex.verticals.realestate.home.model.data.Option;
-import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 import messages.fragment.MessagesFragment;
 import messages.listing.adapter.MessageViewHolder;
+import stubs.server.AccountEndpoints;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
-/** I1–I3, I5 from the app's start: the drawer's login header, the login screen's links, settings' log out. */
+/** I1–I5, G1–G2, H1–H2 from the app's start: drawer rows and home tiles, as a user taps them, and the confirm link. */
 @RunWith(RobolectricTestRunner.class)
 public class FromStartTest {
 
