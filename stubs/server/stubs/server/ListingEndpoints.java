@@ -76,6 +76,9 @@ public class ListingEndpoints {
             a.put("city_label", ad.path("city").asText());
             a.put("category_id", ad.path("category_id").asText());
             a.put("status", "active");
+            a.put("list_label", ad.path("price").asText() + " " + ad.path("currency").asText());
+            ArrayNode photos = a.putArray("photos");
+            for (JsonNode p : ad.path("photos")) photos.add(server.url() + p.asText());
             if (ad.has("lat")) {
                 a.put("map_lat", ad.get("lat").asDouble());
                 a.put("map_lon", ad.get("lon").asDouble());

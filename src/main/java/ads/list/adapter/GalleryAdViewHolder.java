@@ -103,7 +103,7 @@ public class GalleryAdViewHolder extends AdViewHolder {
         // Holders are recycled, so the counters are reset before each bind.
         this.currentPosition = 0;
         this.photoCount = 0;
-        if (ad.photos.hasPhotos()) {
+        if (ad.photos != null && ad.photos.hasPhotos()) {
             this.photoCount = ad.photos.getPhotosCount();
         }
         if (this.photoCount > 0) {
