@@ -10,11 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
-import com.belvibex.verticals.realestate.data.parameters.CategoryParameter;
-import com.belvibex.verticals.realestate.data.parameters.Parameter;
-import com.belvibex.verticals.realestate.data.parameters.RealmStringWrapper;
-import com.belvibex.verticals.realestate.data.parameters.Section;
-import com.belvibex.verticals.realestate.database.module.data.search.Category;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
@@ -28,13 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.ads.listing.AdsListingFragment;
 import app.ads.listing.AdsListingFragment2;
+import android.content.Intent;
+import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
 import g.c.a.a.app.realm.RealmConfigManager;
-import io.realm.Realm;
 import io.realm.RealmList;
 import search.storage.SearchRepository;
 import ua.otodom.R;
+import stubs.server.BackendServer;
 import ua.otodom.host.Launcher;
 
 /** D1-D3, D6 from the start: drawer search, show results, the listing pages, sorts, maps; recently viewed. */
@@ -46,36 +44,16 @@ public class ListingFlowTest {
         Launcher.startServer();
     }
 
-    static void seedSearch() {
+    /** Stores the search the listing runs: one offer type (category_id) or, with null, everything. */
+    static void seedSearch(Integer offerType) {
         RealmConfigManager realms = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component.getRealmConfigManager();
-        Parameter price = new Parameter();
-        price.setKey("filter_float_price");
-        price.setType("price");
-        price.setLabel("price");
-        price.setRanges(new RealmList<>(new RealmStringWrapper(30000L), new RealmStringWrapper(60000L)));
-        Section section = new Section();
-        section.main = true;
-        section.parameters.add(price);
-        CategoryParameter parameters = new CategoryParameter();
-        parameters.id = 101;
-        parameters.sections.add(section);
-        Realm params = Realm.getInstance(realms.getConfiguration("parameters_db"));
-        params.executeTransaction(r -> r.copyToRealmOrUpdate(parameters));
-        params.close();
-        OfferType sale = new OfferType();
-        sale.setId(101);
-        sale.setName("For sale");
-        Category category = new Category();
-        category.setCode("apartments");
-        category.setName("Apartments");
-        category.setOfferTypes(new RealmList<>(sale));
-        Realm realm = Realm.getInstance(realms.getConfiguration("search_db"));
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(category));
-        realm.close();
         SearchObject stored = new SearchObject();
         stored.setId(1);
-        stored.setCategory(category);
-        stored.setOfferType(sale);
+        if (offerType != null) {
+            OfferType type = new OfferType();
+            type.setId(offerType);
+            stored.setOfferType(type);
+        }
         stored.setSearchValues(new RealmList<>());
         stored.setLocationObject(new LocationObject());
         new SearchRepository(realms).saveSearch(stored);
@@ -94,13 +72,42 @@ public class ListingFlowTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    @Test
-    public void searchFromTheDrawerListsAndPagesTheResults() throws Exception {
-        seedSearch();
-        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+    static AdsListingFragment2 openResults(RealEstateMainActivity main) {
         main.drawerFragment.presenter.navigationHelper.fragmentNavigator.showListingFragment(main.getSupportFragmentManager(), 0,
                 new MenuOptions.Builder().hasSaveSearchMenu(true).build(), false);
-        AdsListingFragment2 listing = (AdsListingFragment2) shown(main);
-        System.out.println("LISTING " + listing);
+        return (AdsListingFragment2) shown(main);
+    }
+
+    static BackendServer.Request lastSearch() {
+        for (int i = Launcher.server.requests.size() - 1; ; i--) {
+            if (Launcher.server.requests.get(i).path.startsWith("ads/")) return Launcher.server.requests.get(i);
+        }
+    }
+
+    static AdsListingFragment tab(AdsListingFragment2 listing, int position) {
+        return (AdsListingFragment) listing.pagerAdapter.instantiateItem(listing.viewPager, position);
+    }
+
+    @Test
+    public void resultsListPageOnScrollAndOpenAnAd() throws Exception {
+        seedSearch(null);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment gallery = tab(openResults(main), 0);
+        waitFor(() -> gallery.adapter.ads.size() == 25);
+        assertEquals("1", lastSearch().query.getOrDefault("page", "1"));
+
+        // scrolling to the end fetches the next-page link
+        for (int i = 0; i < 40; i++) {
+            gallery.recyclerView.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> gallery.adapter.ads.size() == 30);
+        assertEquals("2", lastSearch().query.get("page"));
+
+        // tapping a row opens the advert
+        gallery.onAdItemClick(0, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(RealEstateAdActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(gallery.adapter.ads.get(0).id, opened.getStringExtra("advert"));
     }
 }
