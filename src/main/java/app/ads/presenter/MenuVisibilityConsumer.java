@@ -34,6 +34,10 @@ public final class MenuVisibilityConsumer implements Consumer<Object> {
         setVisible(menu.findItem(R.id.menu_filter), options.hasFilterMenu());
         setVisible(menu.findItem(R.id.menu_save_search), options.hasSaveSearchMenu());
         setVisible(menu.findItem(R.id.menu_delete), options.hasDeleteMenu() && presenter.getTotalAds() > 0);
+        if (change instanceof java.util.Map) {
+            // the search's parameters pick the sort options of the sort menu from startup_db
+            new app.listing.presenter.FiltersConsumer(presenter).accept(change);
+        }
     }
 
     private static void setVisible(MenuItem item, boolean visible) {

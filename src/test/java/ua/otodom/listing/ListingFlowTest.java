@@ -26,6 +26,13 @@ import java.util.function.BooleanSupplier;
 import app.ads.listing.AdsListingFragment;
 import app.ads.listing.AdsListingFragment2;
 import android.content.Intent;
+import android.view.View;
+import com.fasterxml.jackson.databind.JsonNode;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
 import g.c.a.a.app.realm.RealmConfigManager;
@@ -109,5 +116,54 @@ public class ListingFlowTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(RealEstateAdActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(gallery.adapter.ads.get(0).id, opened.getStringExtra("advert"));
+    }
+
+    @Test
+    public void sortMenuReordersTheResults() throws Exception {
+        seedSearch(101);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment2 listing = openResults(main);
+        AdsListingFragment gallery = tab(listing, 0);
+        waitFor(() -> gallery.adapter.ads.size() == 10 && listing.menuController.searchSortList.size() == 3);
+        int cheapest = -1;
+        for (int i = 0; i < 3; i++) if (listing.menuController.searchSortList.get(i).getKey().equals("filter_float_price:asc")) cheapest = i;
+        RoboMenuItem sort = new RoboMenuItem(1);
+        sort.setGroupId(1001);
+        sort.setOrder(cheapest);
+        listing.onOptionsItemSelected(sort);
+        waitFor(() -> "filter_float_price:asc".equals(lastSearch().query.get("search[order]")) && gallery.adapter.ads.size() == 10);
+        List<Long> prices = new ArrayList<>();
+        for (JsonNode ad : Launcher.server.data.get("adverts")) if (ad.get("category_id").asInt() == 101) prices.add(ad.get("price").asLong());
+        Collections.sort(prices);
+        for (JsonNode ad : Launcher.server.data.get("adverts")) {
+            if (ad.get("id").asText().equals(gallery.adapter.ads.get(0).id)) assertEquals(prices.get(0).longValue(), ad.get("price").asLong());
+        }
+    }
+
+    @Test
+    public void anOpenedAdvertIsListedInRecentlyViewed() throws Exception {
+        seedSearch(101);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment gallery = tab(openResults(main), 0);
+        waitFor(() -> gallery.adapter.ads.size() == 10);
+        String id = gallery.adapter.ads.get(3).id;
+        gallery.onAdItemClick(3, 0);
+        Robolectric.buildActivity(RealEstateAdActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.drawerFragment.presenter.selectItem(4);
+        AdsListingFragment2 history = (AdsListingFragment2) shown(main);
+        assertEquals(2, history.listingType);
+        AdsListingFragment list = tab(history, 0);
+        waitFor(() -> list.adapter.ads.size() == 1 && id.equals(list.adapter.ads.get(0).id));
+    }
+
+    @Test
+    public void aServerErrorAndAnEmptyResultTakeTheirPaths() throws Exception {
+        seedSearch(999);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment gallery = tab(openResults(main), 0);
+        waitFor(() -> gallery.blankState.getVisibility() == View.VISIBLE);
+        assertEquals(0, gallery.adapter.ads.size());
     }
 }
