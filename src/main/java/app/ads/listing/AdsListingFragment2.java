@@ -696,6 +696,8 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
     @Override
     public void onRetry() {
         presenter.refresh();
+        // refresh only clears the list: the retry starts the search again
+        presenter.searchAds(sortObject.getKey(), originSavedSearches);
     }
 
     public void reloadAds() {

@@ -159,11 +159,19 @@ public class ListingFlowTest {
     }
 
     @Test
-    public void aServerErrorAndAnEmptyResultTakeTheirPaths() throws Exception {
-        seedSearch(999);
+    public void aServerErrorOffersRetryAndAnEmptyResultShowsTheBlankState() throws Exception {
+        seedSearch(101);
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
-        AdsListingFragment gallery = tab(openResults(main), 0);
-        waitFor(() -> gallery.blankState.getVisibility() == View.VISIBLE);
-        assertEquals(0, gallery.adapter.ads.size());
+        Launcher.server.failNext(500);
+        AdsListingFragment2 listing = openResults(main);
+        waitFor(() -> listing.errorSnackbar != null && listing.errorSnackbar.isShown());
+        listing.errorSnackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        AdsListingFragment gallery = tab(listing, 0);
+        waitFor(() -> gallery.adapter.ads.size() == 10);
+
+        seedSearch(999);
+        AdsListingFragment empty = tab(openResults(main), 0);
+        waitFor(() -> empty.blankState.getVisibility() == View.VISIBLE);
+        assertEquals(0, empty.adapter.ads.size());
     }
 }
