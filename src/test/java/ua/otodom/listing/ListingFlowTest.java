@@ -174,4 +174,15 @@ public class ListingFlowTest {
         waitFor(() -> empty.blankState.getVisibility() == View.VISIBLE);
         assertEquals(0, empty.adapter.ads.size());
     }
+
+    @Test
+    public void theMapTabAsksForTheResultsPoints() throws Exception {
+        seedSearch(101);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment2 listing = openResults(main);
+        waitFor(() -> tab(listing, 0).adapter.ads.size() == 10);
+        listing.tabLayout.getTabAt(2).select();
+        waitFor(() -> "500".equals(lastSearch().query.get("limit")));
+        assertTrue(listing.pagerAdapter.instantiateItem(listing.viewPager, 2) instanceof app.ads.listing.AdsMapFragment);
+    }
 }
