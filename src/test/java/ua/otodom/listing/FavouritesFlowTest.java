@@ -65,6 +65,10 @@ public class FavouritesFlowTest {
         String id = results.adapter.ads.get(0).id;
         results.favouriteSelected(0);
         waitFor(() -> Launcher.server.favourites.getOrDefault("u1", Collections.emptySet()).contains(id));
+        // the row is marked while the results are still shown (the broadcast reaches the listing)
+        RealEstateComponent component = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component;
+        waitFor(() -> component.favouriteAdRepositoryProvider.get().isAdFavourite(id));
+        shadowOf(Looper.getMainLooper()).idle();
 
         main.drawerFragment.presenter.selectItem(3);
         AdsListingFragment2 favourites = (AdsListingFragment2) shown(main);
