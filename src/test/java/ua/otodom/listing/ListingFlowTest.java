@@ -1,0 +1,188 @@
+package ua.otodom.listing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
+import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
+import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
+import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.ads.listing.AdsListingFragment;
+import app.ads.listing.AdsListingFragment2;
+import android.content.Intent;
+import android.view.View;
+import com.fasterxml.jackson.databind.JsonNode;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
+import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
+import g.c.a.a.app.realm.RealmConfigManager;
+import io.realm.RealmList;
+import search.storage.SearchRepository;
+import ua.otodom.R;
+import stubs.server.BackendServer;
+import ua.otodom.host.Launcher;
+
+/** D1-D3, D6 from the start: drawer search, show results, the listing pages, sorts, maps; recently viewed. */
+@RunWith(RobolectricTestRunner.class)
+public class ListingFlowTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Launcher.startServer();
+    }
+
+    /** Stores the search the listing runs: one offer type (category_id) or, with null, everything. */
+    static void seedSearch(Integer offerType) {
+        RealmConfigManager realms = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component.getRealmConfigManager();
+        SearchObject stored = new SearchObject();
+        stored.setId(1);
+        if (offerType != null) {
+            OfferType type = new OfferType();
+            type.setId(offerType);
+            stored.setOfferType(type);
+        }
+        stored.setSearchValues(new RealmList<>());
+        stored.setLocationObject(new LocationObject());
+        new SearchRepository(realms).saveSearch(stored);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Fragment shown(RealEstateMainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static AdsListingFragment2 openResults(RealEstateMainActivity main) {
+        main.drawerFragment.presenter.navigationHelper.fragmentNavigator.showListingFragment(main.getSupportFragmentManager(), 0,
+                new MenuOptions.Builder().hasSaveSearchMenu(true).build(), false);
+        return (AdsListingFragment2) shown(main);
+    }
+
+    static BackendServer.Request lastSearch() {
+        for (int i = Launcher.server.requests.size() - 1; ; i--) {
+            if (Launcher.server.requests.get(i).path.startsWith("ads/")) return Launcher.server.requests.get(i);
+        }
+    }
+
+    static AdsListingFragment tab(AdsListingFragment2 listing, int position) {
+        return (AdsListingFragment) listing.pagerAdapter.instantiateItem(listing.viewPager, position);
+    }
+
+    @Test
+    public void resultsListPageOnScrollAndOpenAnAd() throws Exception {
+        seedSearch(null);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment gallery = tab(openResults(main), 0);
+        waitFor(() -> gallery.adapter.ads.size() == 25);
+        assertEquals("1", lastSearch().query.getOrDefault("page", "1"));
+
+        // scrolling to the end fetches the next-page link
+        for (int i = 0; i < 40; i++) {
+            gallery.recyclerView.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> gallery.adapter.ads.size() == 30);
+        assertEquals("2", lastSearch().query.get("page"));
+
+        // tapping a row opens the advert
+        gallery.onAdItemClick(0, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(RealEstateAdActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(gallery.adapter.ads.get(0).id, opened.getStringExtra("advert"));
+    }
+
+    @Test
+    public void sortMenuReordersTheResults() throws Exception {
+        seedSearch(101);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment2 listing = openResults(main);
+        AdsListingFragment gallery = tab(listing, 0);
+        waitFor(() -> gallery.adapter.ads.size() == 10 && listing.menuController.searchSortList.size() == 3);
+        int cheapest = -1;
+        for (int i = 0; i < 3; i++) if (listing.menuController.searchSortList.get(i).getKey().equals("filter_float_price:asc")) cheapest = i;
+        RoboMenuItem sort = new RoboMenuItem(1);
+        sort.setGroupId(1001);
+        sort.setOrder(cheapest);
+        listing.onOptionsItemSelected(sort);
+        waitFor(() -> "filter_float_price:asc".equals(lastSearch().query.get("search[order]")) && gallery.adapter.ads.size() == 10);
+        List<Long> prices = new ArrayList<>();
+        for (JsonNode ad : Launcher.server.data.get("adverts")) if (ad.get("category_id").asInt() == 101) prices.add(ad.get("price").asLong());
+        Collections.sort(prices);
+        for (JsonNode ad : Launcher.server.data.get("adverts")) {
+            if (ad.get("id").asText().equals(gallery.adapter.ads.get(0).id)) assertEquals(prices.get(0).longValue(), ad.get("price").asLong());
+        }
+    }
+
+    @Test
+    public void anOpenedAdvertIsListedInRecentlyViewed() throws Exception {
+        seedSearch(101);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment gallery = tab(openResults(main), 0);
+        waitFor(() -> gallery.adapter.ads.size() == 10);
+        String id = gallery.adapter.ads.get(3).id;
+        gallery.onAdItemClick(3, 0);
+        Robolectric.buildActivity(RealEstateAdActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.drawerFragment.presenter.selectItem(4);
+        AdsListingFragment2 history = (AdsListingFragment2) shown(main);
+        assertEquals(2, history.listingType);
+        AdsListingFragment list = tab(history, 0);
+        waitFor(() -> list.adapter.ads.size() == 1 && id.equals(list.adapter.ads.get(0).id));
+    }
+
+    @Test
+    public void aServerErrorOffersRetryAndAnEmptyResultShowsTheBlankState() throws Exception {
+        seedSearch(101);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        Launcher.server.failNext(500);
+        AdsListingFragment2 listing = openResults(main);
+        waitFor(() -> listing.errorSnackbar != null && listing.errorSnackbar.isShown());
+        listing.errorSnackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        AdsListingFragment gallery = tab(listing, 0);
+        waitFor(() -> gallery.adapter.ads.size() == 10);
+
+        seedSearch(999);
+        AdsListingFragment empty = tab(openResults(main), 0);
+        waitFor(() -> empty.blankState.getVisibility() == View.VISIBLE);
+        assertEquals(0, empty.adapter.ads.size());
+    }
+
+    @Test
+    public void theMapTabAsksForTheResultsPoints() throws Exception {
+        seedSearch(101);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment2 listing = openResults(main);
+        waitFor(() -> tab(listing, 0).adapter.ads.size() == 10);
+        listing.tabLayout.getTabAt(2).select();
+        waitFor(() -> "500".equals(lastSearch().query.get("limit")));
+        assertTrue(listing.pagerAdapter.instantiateItem(listing.viewPager, 2) instanceof app.ads.listing.AdsMapFragment);
+    }
+}
