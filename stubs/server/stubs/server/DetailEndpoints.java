@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 public class DetailEndpoints {
 
     public static void register(BackendServer s) {
+        s.on("ad", r -> s.handlers.get("ad/").handle(r)); // the site's ad link, /ad?id=..
         s.on("ad/", r -> {
             JsonNode ad = find(s, r.param("id"));
             return ad == null ? new BackendServer.Answer(404, s.error("advert not found")) : detail(s, ad);

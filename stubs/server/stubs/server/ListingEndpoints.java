@@ -96,10 +96,10 @@ public class ListingEndpoints {
         String offer = r.param("search[offer_type]");
         if (offer != null && !offer.equals(ad.path("offer_type").asText())) return false;
         for (String key : new String[]{"location_id", "region_id", "subregion_id", "city_id", "district_id"}) {
-            String want = r.param("search[" + key + "]");
+            Long want = locationId(r.param("search[" + key + "]"));
             if (want == null) continue;
             long l = ad.path("location_id").asLong();
-            while (l != 0 && l != Long.parseLong(want)) l = parents.getOrDefault(l, 0L);
+            while (l != 0 && l != want) l = parents.getOrDefault(l, 0L);
             if (l == 0) return false;
         }
         Map<String, String> all = new HashMap<>(r.form);
@@ -124,6 +124,18 @@ public class ListingEndpoints {
             return inside(ad.get("lat").asDouble(), ad.get("lon").asDouble(), polygon);
         }
         return true;
+    }
+
+    /**
+     * A location id as searches send it: a plain id, or the stored search's composite
+     * "region_subregion_city_district_street_name" whose most specific id counts ("null" parts are unset).
+     */
+    static Long locationId(String value) {
+        if (value == null) return null;
+        Long id = null;
+        String[] parts = value.split("_");
+        for (int i = 0; i < Math.min(5, parts.length); i++) if (parts[i].matches("\\d+")) id = Long.parseLong(parts[i]);
+        return id;
     }
 
     /** Ray casting: is (lat, lon) inside the polygon of lat,lon vertices. */

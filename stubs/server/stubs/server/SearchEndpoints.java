@@ -66,7 +66,8 @@ public final class SearchEndpoints {
         while (p.containsKey("polygon[" + points + "]")) points++;
         int count = 0;
         if (points == 0 || points >= 3) {
-            Set<Long> locations = p.containsKey("search[location_id]") ? subtree(s.data.get("locations"), Long.parseLong(p.get("search[location_id]")), false, new HashSet<>()) : null;
+            Long location = ListingEndpoints.locationId(p.get("search[location_id]"));
+            Set<Long> locations = location != null ? subtree(s.data.get("locations"), location, false, new HashSet<>()) : null;
             for (JsonNode ad : s.data.get("adverts")) {
                 if (matches(ad, p, locations)) count++;
             }

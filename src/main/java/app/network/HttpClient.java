@@ -6,6 +6,7 @@ import java.util.List;
 
 import okhttp3.Cache;
 import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -65,6 +66,17 @@ public class HttpClient {
 
         if (cache != null)
             config.cache(cache);
+
+        // A backend given by the setting "realestate.baseUrl" (tries and tests) also answers the
+        // site's API paths that links are turned into (UrlBuilder.buildApiUrl: "/i2/...").
+        String backend = System.getProperty("realestate.baseUrl");
+        if (backend != null) {
+            HttpUrl base = HttpUrl.get(backend);
+            config.addInterceptor(chain -> chain.proceed(chain.request().url().encodedPath().startsWith("/i2/")
+                    && !chain.request().url().host().equals(base.host()) ? chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build()).build()
+                    : chain.request()));
+        }
 
         okHttpClient = config.build();
 

@@ -123,7 +123,11 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
-        Activity activity = launch(System.getProperty("launch.uri"));
+        // A link is opened on a device where the app has been started once (its startup data synced).
+        Activity activity = launch(null);
+        if (System.getProperty("launch.uri") != null) {
+            activity = launch(System.getProperty("launch.uri"));
+        }
         // The screen stays up a moment, as on a phone, while the app's background work runs.
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();

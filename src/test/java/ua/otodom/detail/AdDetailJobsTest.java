@@ -85,7 +85,7 @@ public class AdDetailJobsTest {
         return activity;
     }
 
-    static AdDetailFragment fragment(RealEstateAdActivity activity) {
+    public static AdDetailFragment fragment(RealEstateAdActivity activity) {
         return (AdDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ad_container);
     }
 

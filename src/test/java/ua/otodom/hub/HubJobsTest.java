@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -42,12 +41,6 @@ import app.notify.dialog.AboutAppDialog;
 import app.register.ui.dialog.ConfirmEmailClickListener;
 import app.register.ui.dialog.EmailConfirmDialog;
 import app.register.ui.form.RegisterFragment;
-import app.search.deeplink.DeepLinkDependencies;
-import app.search.deeplink.DeepLinkErrorHandler;
-import app.search.deeplink.SearchAdsSuccessConsumer;
-import app.model.search.SearchFilters;
-import com.belvibex.verticals.realestate.deeplink.searchads.model.DeepLinkSearchData;
-import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearch;
 import app.search.filters.SearchFilterFragment;
 import app.settings.view.SettingsFragment;
 import messages.fragment.MessagesFragment;
@@ -222,25 +215,5 @@ public class HubJobsTest {
         assertTrue(register instanceof RegisterFragment);
         assertEquals("a@b.example", register.getArguments().getString("register_fragment_email_bundle_key"));
         assertFalse(main.drawerFragment.presenter.dependencies.userRepository.hasUserId());
-    }
-
-    @Test
-    public void searchLinkShowsTheDefaultErrorOrOpensTheListing() throws Exception {
-        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
-        DeepLinkDependencies deps = new DeepLinkDependencies(main, null, null, null, null);
-        main.showProgress(true);
-        new DeepLinkErrorHandler(deps).accept(new RuntimeException());
-        assertEquals(View.GONE, main.findViewById(R.id.main_progress).getVisibility());
-        assertEquals(main.getString(R.string.error_default), ShadowToast.getTextOfLatestToast());
-
-        // a decoded search opens the listing
-        RealEstateApplication app = (RealEstateApplication) main.getApplication();
-        DeepLinkSearchData data = new DeepLinkSearchData();
-        data.params = new SavedSearch();
-        data.params.category = "101";
-        new SearchAdsSuccessConsumer(new DeepLinkDependencies(main, null, null, app.component.getRealmConfigManager(), new SearchFilters())).accept(data);
-        // (the listing's results are not drawn here: the listing area's gallery row needs photos)
-        main.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AdsListingFragment2);
     }
 }

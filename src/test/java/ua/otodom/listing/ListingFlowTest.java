@@ -66,7 +66,7 @@ public class ListingFlowTest {
         new SearchRepository(realms).saveSearch(stored);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -74,7 +74,7 @@ public class ListingFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static Fragment shown(RealEstateMainActivity main) {
+    public static Fragment shown(RealEstateMainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -85,13 +85,13 @@ public class ListingFlowTest {
         return (AdsListingFragment2) shown(main);
     }
 
-    static BackendServer.Request lastSearch() {
+    public static BackendServer.Request lastSearch() {
         for (int i = Launcher.server.requests.size() - 1; ; i--) {
             if (Launcher.server.requests.get(i).path.startsWith("ads/")) return Launcher.server.requests.get(i);
         }
     }
 
-    static AdsListingFragment tab(AdsListingFragment2 listing, int position) {
+    public static AdsListingFragment tab(AdsListingFragment2 listing, int position) {
         return (AdsListingFragment) listing.pagerAdapter.instantiateItem(listing.viewPager, position);
     }
 
@@ -176,13 +176,25 @@ public class ListingFlowTest {
     }
 
     @Test
-    public void theMapTabAsksForTheResultsPoints() throws Exception {
+    @org.robolectric.annotation.Config(shadows = ua.otodom.location.PlayServicesPresent.class)
+    public void theMapTabClustersTheResultsPoints() throws Exception {
         seedSearch(101);
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         AdsListingFragment2 listing = openResults(main);
         waitFor(() -> tab(listing, 0).adapter.ads.size() == 10);
         listing.tabLayout.getTabAt(2).select();
         waitFor(() -> "500".equals(lastSearch().query.get("limit")));
-        assertTrue(listing.pagerAdapter.instantiateItem(listing.viewPager, 2) instanceof app.ads.listing.AdsMapFragment);
+        app.ads.listing.AdsMapFragment map = (app.ads.listing.AdsMapFragment) listing.pagerAdapter.instantiateItem(listing.viewPager, 2);
+        // the ten apartments stand in Kyiv and Irpin, Lviv and Odesa: one cluster for each area
+        waitFor(() -> map.googleMap != null && MapClusterTest.markers(map.googleMap).size() == 3);
+        com.google.android.gms.maps.model.Marker kyiv = null;
+        for (com.google.android.gms.maps.model.Marker m : MapClusterTest.markers(map.googleMap)) {
+            if (m.getPosition().latitude > 50) kyiv = m;
+        }
+        assertEquals(6, ((app.map.cluster.renderer.AdClusterRenderer) map.markerRenderer).getCluster(kyiv).getSize());
+        // tapping the cluster lists its ads under the map
+        map.onMarkerClick(kyiv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, map.mapAdsList.getAdapter().getItemCount());
     }
 }

@@ -20,9 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
 
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
+import org.robolectric.shadows.ShadowToast;
+import app.ads.listing.AdsListingFragment;
+import app.ads.listing.AdsListingFragment2;
+import ua.otodom.R;
+import ua.otodom.detail.AdDetailJobsTest;
 import ua.otodom.host.Launcher;
+import ua.otodom.listing.ListingFlowTest;
 
-/** A7: an ad link and a message link open their screens with the link's id. */
+/** A7, A8: an ad link and a message link open their screens with the link's id; a search link its listing. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -62,8 +69,26 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void linksGivenToTheStartCommandReachTheirScreens() {
-        assertTrue(Launcher.launch("https://www.homes.example/ad?id=6100185") instanceof RealEstateAdActivity);
+    public void linksGivenToTheStartCommandReachTheirScreens() throws Exception {
+        RealEstateAdActivity ad = (RealEstateAdActivity) Launcher.launch("https://www.homes.example/ad?id=6100185");
+        // the ad page loads the linked advert from the backend
+        ListingFlowTest.waitFor(() -> AdDetailJobsTest.fragment(ad) != null && AdDetailJobsTest.fragment(ad).ad != null);
+        assertEquals("Commercia, 2 rooms, 46 m2, Kyiv", AdDetailJobsTest.fragment(ad).ad.title);
         assertTrue(Launcher.launch("https://www.homes.example/message?id=7") instanceof ConversationActivity);
+    }
+
+    @Test
+    public void aSearchLinkOpensTheListingOfItsSearch() throws Exception {
+        // the app was started before (its startup data and parameters are synced), then the link is opened
+        Launcher.launch(null);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch("https://www.homes.example/search?search%5Bcategory_id%5D=102");
+        ListingFlowTest.waitFor(() -> ListingFlowTest.shown(main) instanceof AdsListingFragment2);
+        AdsListingFragment houses = ListingFlowTest.tab((AdsListingFragment2) ListingFlowTest.shown(main), 0);
+        ListingFlowTest.waitFor(() -> houses.adapter.ads.size() == 10);
+        assertEquals("102", ListingFlowTest.lastSearch().query.get("search[category_id]"));
+
+        // a link the backend can't decode shows the default error
+        Launcher.launch("https://www.homes.example/search?search%5Bcategory_id%5D=999");
+        ListingFlowTest.waitFor(() -> main.getString(R.string.error_default).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,6 +1,7 @@
 package com.belvibex.verticals.realestate.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,9 +24,16 @@ import app.main.dialogs.StartPrompts;
 import app.model.search.AppConfig;
 import app.nav.fragments.FragmentNavigator;
 import app.nav.fragments.SavedSearchRouter;
+import app.model.search.SearchFilters;
+import app.search.deeplink.DeepLinkDependencies;
+import app.search.deeplink.DeepLinkErrorHandler;
+import app.search.deeplink.SearchAdsSuccessConsumer;
+import app.search.deeplink.SearchLinkLoader;
 import app.search.deeplink.contract.ViewContract;
 import app.ui.activity.BaseActivity;
 import search.storage.SearchRepository;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import ua.otodom.R;
 
 /**
@@ -103,6 +111,11 @@ public class RealEstateMainActivity extends BaseActivity implements ViewContract
      */
     public void showRoute(Intent intent) {
         String route = intent.getStringExtra("fragment");
+        // A site link opened in the app (a search link) names its screen by its own path.
+        Uri link = intent.getData();
+        if (route == null && link != null) {
+            route = link.buildUpon().clearQuery().build().toString();
+        }
         if (route == null) {
             return;
         }
@@ -122,6 +135,15 @@ public class RealEstateMainActivity extends BaseActivity implements ViewContract
             }
         } else if (route.endsWith("/messages")) {
             router.showMessagesOrLogin(manager, signedIn, false);
+        } else if (route.endsWith("/search") && link != null && link.getQuery() != null) {
+            // The backend decodes the link's search; it is stored and its listing opens.
+            RealEstateComponent component = getRealEstateApplication().component;
+            DeepLinkDependencies dependencies = new DeepLinkDependencies(this, component.preferencesStoreProvider.get(),
+                    component.schedulerTransformersProvider.get(), component.realmConfigManagerProvider.get(), new SearchFilters());
+            Retrofit api = component.retrofitProvider.get();
+            showProgress(true);
+            SearchLinkLoader.load(dependencies, (OkHttpClient) api.callFactory(), api.baseUrl(), link,
+                    new SearchAdsSuccessConsumer(dependencies)::accept, new DeepLinkErrorHandler(dependencies)::accept);
         } else if (route.endsWith("/search")) {
             router.fragmentNavigator.showSearchFragment(manager);
         } else {
