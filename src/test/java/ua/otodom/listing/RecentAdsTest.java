@@ -31,19 +31,25 @@ public class RecentAdsTest {
         Launcher.startServer();
     }
 
-    @Test
-    public void openedAdIsListedAndClearEmptiesHistory() throws Exception {
-        Launcher.launch(null);
+    /** Stores an advert in adverts_db as opening its page does; returns that database. */
+    public static RealmConfiguration storeSeenAdvert(String id) throws Exception {
         RealmConfiguration adverts = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component
                 .realmConfigManagerProvider.get().configFor("adverts_db");
-        AdCompact opened = new AdCompact("6100444");
-        opened.title = "Apartment";
+        AdCompact seen = new AdCompact(id);
+        seen.title = "Apartment";
         RealmAdvert advert = new RealmAdvert();
-        advert.setId(opened.id);
-        advert.setJsonObject(new ObjectMapper().writeValueAsString(opened));
+        advert.setId(seen.id);
+        advert.setJsonObject(new ObjectMapper().writeValueAsString(seen));
         Realm realm = Realm.getInstance(adverts);
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(advert));
         realm.close();
+        return adverts;
+    }
+
+    @Test
+    public void openedAdIsListedAndClearEmptiesHistory() throws Exception {
+        Launcher.launch(null);
+        RealmConfiguration adverts = storeSeenAdvert("6100444");
 
         RecentAdsSource history = new RecentAdsSource(new HistoryRepository(adverts), new AdTracker(null, null, null, null));
         AdList list = history.loadAdsPage(null, GalleryMode.LIST, false).blockingGet();

@@ -80,11 +80,16 @@ public class NearMeAndDrawTest {
     @Before
     public void deviceWithPlayServicesAtKyiv() {
         EventBus.getDefault().register(this);
+        deviceAt(app, 50.45, 30.52);
+    }
+
+    /** The device's GPS is on and reports this position. */
+    public static void deviceAt(Application app, double latitude, double longitude) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(50.45);
-        here.setLongitude(30.52);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(here);

@@ -14,12 +14,8 @@ import android.view.ViewGroup;
 
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
-import com.belvibex.verticals.realestate.advert.detail.io.AdCompact;
-import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
-import com.belvibex.verticals.realestate.history.model.RealmAdvert;
 import com.belvibex.verticals.realestate.home.model.data.Option;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.home.view2.HomeFragment;
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
@@ -69,16 +63,7 @@ public class ScreenEventsTest {
     @Test
     public void historyTileOpensTheRecentlyViewedListingWhoseViewReachesTheStandIn() throws Exception {
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
-        RealmConfiguration adverts = ((RealEstateApplication) main.getApplication()).component
-                .realmConfigManagerProvider.get().configFor("adverts_db");
-        AdCompact seen = new AdCompact("6100185");
-        seen.title = "Apartment";
-        RealmAdvert advert = new RealmAdvert();
-        advert.setId(seen.id);
-        advert.setJsonObject(new ObjectMapper().writeValueAsString(seen));
-        Realm realm = Realm.getInstance(adverts);
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(advert));
-        realm.close();
+        ua.otodom.listing.RecentAdsTest.storeSeenAdvert("6100185");
         View tile = null;
         for (int layout : new int[] {R.id.home_primary_layout, R.id.home_secondary_layout}) {
             ViewGroup tiles = main.findViewById(layout);
