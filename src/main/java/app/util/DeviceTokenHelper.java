@@ -30,14 +30,14 @@ public class DeviceTokenHelper {
 
     public String buildArticleUrl(AppConfig config, String query) {
         StringBuilder sb = new StringBuilder();
-        sb.append(config.apiKey).append(query).append("/articles/");
-        return sb.append(config.environment).toString();
+        sb.append(config.zendeskUrl).append(query).append("/articles/");
+        return sb.append(config.zendeskCategoryId).toString();
     }
 
     public String buildAlternateArticleUrl(AppConfig config, String query) {
         StringBuilder sb = new StringBuilder();
-        sb.append(config.apiKey).append(query).append("/articles/");
-        return sb.append(config.apiSecret).toString();
+        sb.append(config.zendeskUrl).append(query).append("/articles/");
+        return sb.append(config.zendeskSectionId).toString();
     }
 
     /**

@@ -55,6 +55,12 @@ public class AppConfig {
 
     public String baseUrl;
 
+    public String zendeskUrl;
+
+    public String zendeskCategoryId;
+
+    public String zendeskSectionId;
+
     public boolean isVerboseLogging() {
         return verboseLogging;
     }
@@ -80,6 +86,9 @@ public class AppConfig {
         debugEnabled = builder.debugEnabled;
         prefsName = builder.prefsName;
         baseUrl = builder.baseUrl;
+        zendeskUrl = builder.zendeskUrl;
+        zendeskCategoryId = builder.zendeskCategoryId;
+        zendeskSectionId = builder.zendeskSectionId;
 
         if (AppUtils.isNotEmpty(builder.locales)) {
             locales = builder.locales;

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.browser.customtabs.CustomTabsService;
 import androidx.browser.customtabs.CustomTabsSessionToken;
@@ -35,6 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.List;
 
 import app.ads.listing.AdsListingFragment2;
+import app.advert.invite.TermsAndConditionsDialog;
 import app.home.view2.HomeFragment;
 import app.login.view.LoginFragment;
 import app.notify.dialog.AboutAppDialog;
@@ -149,6 +151,16 @@ public class HubJobsTest {
         assertEquals("https://www.homes.example/privacy/", opened(main));
         tapRow(main, 11);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("aboutAppDialog") instanceof AboutAppDialog);
+    }
+
+    @Test
+    public void helpRowWithoutChromeShowsTheHelpCentreArticle() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        tapRow(main, 8);
+        TermsAndConditionsDialog dialog = (TermsAndConditionsDialog) main.getSupportFragmentManager().findFragmentByTag("termsAndConditionsDialog");
+        WebView page = dialog.getDialog().findViewById(R.id.fragment_terms_and_conditions_wv_content);
+        assertEquals("https://support.realestate.example/hc/uk/articles/YOUR_ZENDESK_SECTION_ID", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
