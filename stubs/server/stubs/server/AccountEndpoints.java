@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * makes an unconfirmed account and a confirmation token (the link the e-mail would carry, read from
  * {@link #tokens}); recover keeps the new password until its token is confirmed.
  * Facebook rule: a token is "fb:" + Base64(e-mail); it signs in that account, made confirmed if new.
+ * A refused confirm link (account or alert) is answered with HTTP 400.
  */
 public final class AccountEndpoints {
     /** confirmation token -> user id (register) */
@@ -90,12 +91,12 @@ public final class AccountEndpoints {
                 u.put("passwordHash", reset[1]);
                 return signIn(s, u);
             }
-            return formError(s, "hash", "This link is not valid");
+            return new BackendServer.Answer(400, formError(s, "hash", "This link is not valid"));
         });
         s.on("account/confirmalert/", r -> {
             ObjectNode u = byEmail(s, r.param("email"));
             if (u == null || r.param("hash") == null || !r.param("hash").equals(hash(u.get("id").asText(), "alert" + r.param("adId")))) {
-                return formError(s, "hash", "This link is not valid");
+                return new BackendServer.Answer(400, formError(s, "hash", "This link is not valid"));
             }
             return ok(s);
         });

@@ -42,7 +42,7 @@ public final class SettingsEndpoints {
             if (current == null || !AccountEndpoints.hash(id, current).equals(u.get("passwordHash").asText())) {
                 return formError(s, "current_password", "Wrong password");
             }
-            if (password == null || password.length() < 5) return formError(s, "password", "Password too short");
+            if (password == null || password.length() < 5) return formError(s, "password2", "Password too short");
             if (!password.equals(r.param("password[password2]"))) return formError(s, "password2", "Passwords differ");
             u.put("passwordHash", AccountEndpoints.hash(id, password));
             return ok(s);

@@ -359,7 +359,7 @@ public final class RealEstateComponent {
         public void inject(app.login.view.LoginFragment fragment) {
             fragment.keyboardHelper = new app.util.KeyboardHelper();
             fragment.layoutHelper = new app.format.Formats();
-            fragment.errorHandler = new app.ui.retry.ErrorHandler();
+            fragment.analyticsTracker = new app.ui.retry.ErrorHandler();
             fragment.presenter = new app.account.login.presenter.LoginPresenter(cacheHolder.cache,
                     new app.account.login.source.LoginRemoteSource(retrofitProvider.get().create(app.account.login.api.LoginService.class)),
                     userSessionStoreProvider.get(), preferencesStoreProvider.get(), preferencesHolderProvider.get(),
@@ -367,9 +367,10 @@ public final class RealEstateComponent {
                     com.facebook.CallbackManager.Factory.create(), com.facebook.login.LoginManager.getInstance(), getDeviceTokenHelper());
             fragment.loginSubmitter = new app.account.registration.presenter.RegistrationFormPresenter(clientConfig.view,
                     new app.account.validation.AccountFormValidator(getContext(), android.util.Patterns.EMAIL_ADDRESS));
-            fragment.navigator = new app.account.login.presenter.LoginDataHolder();
+            fragment.navigator = new app.account.login.presenter.LoginDataHolder(common.util.AppUtils.provideFragmentNavigator(navigationModule));
             fragment.loginInteractor = new app.account.registration.presenter.LoginSuccessDependencies(userSessionStoreProvider.get(),
                     messagesManagerProvider.get(), new FavouriteAdChecker(favouriteAdRepositoryProvider.get()), searchCountStoreProvider.get());
+            fragment.trackingHelper = adTrackerProvider.get();
             fragment.featureFlags = appConfigProvider.get();
             fragment.remoteConfig = new app.toolbar.ToolbarHelper();
         }

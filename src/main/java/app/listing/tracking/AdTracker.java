@@ -238,6 +238,20 @@ public class AdTracker {
         Ninja.trackEvent("favourite_searches_confirmation", realParams);
     }
 
+    public void trackEventForPassword() {
+        final Map<String, Object> realParams = new HashMap<>();
+        realParams.put("event_type", "click");
+        realParams.put("touch_point_page", "login_page");
+        Ninja.trackEvent("login_password_click", realParams);
+    }
+
+    public void trackEventForFacebook() {
+        final Map<String, Object> realParams = new HashMap<>();
+        realParams.put("event_type", "click");
+        realParams.put("touch_point_page", "login_page");
+        Ninja.trackEvent("login_facebook_click", realParams);
+    }
+
     /**
      * Sends the event asynchronously once the search state loads. If loading fails, no event is
      * sent and errors are ignored.

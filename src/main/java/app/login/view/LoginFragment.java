@@ -33,6 +33,7 @@ import app.di.factories.ClientConfig2;
 import app.debug.DebugSettings;
 import app.ui.retry.ErrorHandler;
 import app.format.Formats;
+import app.listing.tracking.AdTracker;
 import app.login.router.LoginRouter;
 import app.model.search.AppConfig;
 import app.toolbar.ToolbarHelper;
@@ -47,11 +48,12 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
   @Inject public KeyboardHelper keyboardHelper;
   @Inject public Formats layoutHelper;
   public static final int showPasswordError = 0;
-  @Inject public ErrorHandler errorHandler;
+  @Inject public ErrorHandler analyticsTracker;
   @Inject public LoginPresenter presenter;
   @Inject public RegistrationFormPresenter loginSubmitter;
   @Inject public LoginDataHolder navigator;
   @Inject public LoginSuccessDependencies loginInteractor;
+  @Inject public AdTracker trackingHelper;
   @Inject public AppConfig featureFlags;
   @Inject public ToolbarHelper remoteConfig;
   public int callbackType;
@@ -175,7 +177,7 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
     } else if (view.equals(loginButton)) {
       hideKeyboard();
 
-      // Click tracking (AdTracker.trackEventForPassword) waits for AdTracker to join the build.
+      trackingHelper.trackEventForPassword();
 
       final FormValidatorPojo form = new FormValidatorPojo.Builder()
               .validateEmail(emailEditText.getText().toString())
@@ -204,7 +206,7 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
           passwordEditText);
     } else if (view.equals(facebookLoginButton)) {
       hideKeyboard();
-      // Click tracking (AdTracker.trackEventForFacebook) waits for AdTracker to join the build.
+      trackingHelper.trackEventForFacebook();
     }
   }
 

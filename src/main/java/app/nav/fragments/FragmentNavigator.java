@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
 
+import app.account.recover.view.RecoverPasswordFragment;
 import app.ads.listing.AdsListingFragment2;
 import app.login.view.LoginFragment;
 import app.register.ui.form.RegisterFragment;
@@ -87,6 +88,14 @@ public class FragmentNavigator {
         args.putString("register_fragment_email_bundle_key", email);
         fragment.setArguments(args);
         fragmentTransaction.replace(R.id.container, fragment, "RegisterFragment");
+        fragmentTransaction.commit();
+    }
+
+    public void showRecoverPasswordFragment(FragmentManager fragmentManager) {
+        RecoverPasswordFragment fragment = new RecoverPasswordFragment();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.replace(R.id.container, fragment, "RecoverPasswordFragment");
         fragmentTransaction.commit();
     }
 

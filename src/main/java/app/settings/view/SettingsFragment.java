@@ -77,6 +77,7 @@ public class SettingsFragment extends BaseFragment implements SettingsListener, 
         // Takes the screen's dependencies from the application component
         RealEstateComponent component = getRealEstateApplication().component;
         this.profile = component.getUserSessionStore();
+        this.tracker = component.adTracker();
         this.titleController = new ToolbarHelper();
         this.iconProvider = new DrawableLoader();
         this.profileBinder = new AvatarLoader();

@@ -101,10 +101,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void invalidConfirmLinkFailsWithoutLogin() throws Exception {
-        ConfirmEmailActivity confirm = (ConfirmEmailActivity) Launcher.launch(
-                "https://www.homes.example/account/confirm/?email=anna@example.test&hash=nope&ts=1");
-        await(() -> "Confirmation failed".equals(confirm.titleView.getText().toString()));
+    public void forgedAccountAndAlertLinksFailWithoutLogin() throws Exception {
+        for (String link : new String[] {"email=anna@example.test&hash=nope&ts=1", "email=anna@example.test&hash=nope&ts=1&adId=6100185"}) {
+            ConfirmEmailActivity confirm = (ConfirmEmailActivity) Launcher.launch("https://www.homes.example/account/confirm/?" + link);
+            await(() -> "Confirmation failed".equals(confirm.titleView.getText().toString()));
+        }
         assertTrue(Launcher.server.sessions.isEmpty());
     }
 

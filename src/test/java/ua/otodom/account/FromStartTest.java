@@ -3,6 +3,7 @@ package ua.otodom.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ua.otodom.tracking.TrackingTest.received;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivity;
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
+import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.home.model.data.Option;
 import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
@@ -105,7 +107,9 @@ public class FromStartTest {
 
     @Test
     public void logsInFromTheDrawerHeaderAndOutFromSettings() throws Exception {
+        int clicks = received("tracking_events", "eN", "login_password_click").size();
         RealEstateMainActivity main = logInFromDrawer();
+        await(() -> received("tracking_events", "eN", "login_password_click").size() > clicks);
         RealEstateApplication app = (RealEstateApplication) main.getApplication();
         assertEquals("logged_password", app.component.getUserSessionStore().loginStatus);
 
@@ -176,6 +180,11 @@ public class FromStartTest {
         ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
         await(() -> conversation.conversation != null);
         assertEquals(inbox.inboxResponse.messages.get(0).id, conversation.conversation.id);
+        // the advert header opens that advert
+        conversation.adLayout.performClick();
+        Intent ad = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(RealEstateAdActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(conversation.conversation.adData.id, ad.getStringExtra("advert"));
     }
 
     /** Taps home's tile with this route. */

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ua.otodom.tracking.TrackingTest.received;
 
 import android.os.Looper;
 import android.view.View;
 
 import com.belvibex.verticals.realestate.account.generic.view.activity.AccountActivity;
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginResult;
@@ -104,8 +106,12 @@ public class LoginTest {
 
     @Test
     public void facebookLoginSignsIn() throws Exception {
-        LoginFragment f = open();
+        int clicks = received("tracking_events", "eN", "login_facebook_click").size();
+        LoginFragment f = (LoginFragment) FromStartTest.tapRow((RealEstateMainActivity) Launcher.launch(null), 0);
         RealEstateApplication app = (RealEstateApplication) f.requireActivity().getApplication();
+        f.facebookLoginButton.performClick();
+        await(() -> received("tracking_events", "eN", "login_facebook_click").size() > clicks);
+        // the SDK's answer to the login it was asked for
         String token = "fb:" + Base64.getEncoder().encodeToString("bohdan@example.test".getBytes("UTF-8"));
         AccessToken accessToken = new AccessToken(token, "app", "fb-user", Collections.singleton("email"), null, null, null, null, null, null);
         f.presenter.onSuccess(new LoginResult(accessToken, Collections.singleton("email"), Collections.emptySet()));

@@ -110,6 +110,11 @@ public class SettingsTest {
         SettingsFragment settings = open("agency@example.test", "agency-pass");
         ChangePasswordDialog dialog = row(settings, 1, "change-password-dialog");
         dialog.currentPasswordField.setValue("agency-pass");
+        dialog.newPasswordField.setValue("abc");
+        dialog.repeatPasswordField.setValue("abc");
+        save(dialog);
+        await(() -> "Password too short".equals(dialog.repeatPasswordField.getError()));
+
         dialog.newPasswordField.setValue("new-secret");
         dialog.repeatPasswordField.setValue("new-secreT");
         save(dialog);

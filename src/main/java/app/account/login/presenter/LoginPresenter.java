@@ -80,7 +80,7 @@ public class LoginPresenter implements FacebookCallback<LoginResult> {
                 ((LoginFragment) this.view).loginSubmitter.validateRegistration(map);
             } else if (response != null) {
                 LoginFragment fragment = (LoginFragment) this.view;
-                fragment.errorHandler.showError(response, fragment.getContext());
+                fragment.analyticsTracker.showError(response, fragment.getContext());
             }
         }
     }

@@ -48,6 +48,7 @@ import app.conversation.service.ConversationService;
 import app.conversation.adapter.ConversationAdapter;
 import app.conversation.marker.ConversationMarker;
 import app.conversation.listener.DeleteConversationListener;
+import app.conversation.listener.OpenAdClickListener;
 import app.conversation.listener.SendMessageClickListener;
 import app.routing.navigation.Navigator;
 import app.ui.activity.BaseActivity;
@@ -156,6 +157,7 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
 
         // The ad header stays hidden until conversation data is shown.
         adLayout.setVisibility(View.GONE);
+        adLayout.setOnClickListener(new OpenAdClickListener(this));
         sendLayout.setOnClickListener(new SendMessageClickListener(this));
 
         toolbarHelper.setupToolbar(this, R.id.toolbar);
