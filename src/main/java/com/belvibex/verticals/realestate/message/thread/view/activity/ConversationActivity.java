@@ -49,6 +49,7 @@ import app.conversation.adapter.ConversationAdapter;
 import app.conversation.marker.ConversationMarker;
 import app.conversation.listener.DeleteConversationListener;
 import app.conversation.listener.OpenAdClickListener;
+import app.listing.tracking.AdTracker;
 import app.conversation.listener.SendMessageClickListener;
 import app.routing.navigation.Navigator;
 import app.ui.activity.BaseActivity;
@@ -75,6 +76,7 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
     public BugTrackInterface bugTracker;
     public AppConfig settings;
     public MessagesManager sessionManager;
+    public AdTracker navigator;
     public Navigator dataStore;
     public ToolbarHelper toolbarHelper;
     public DrawableLoader imageLoader;
@@ -129,6 +131,7 @@ public class ConversationActivity extends BaseActivity implements ConversationMa
         bugTracker = component.this$0.bugTrackInterfaceProvider.get();
         settings = component.this$0.apiConfigProvider.get();
         sessionManager = component.this$0.messagesManagerProvider.get();
+        navigator = component.this$0.adTrackerProvider.get();
         dataStore = component.this$0.navigatorProvider.get();
         toolbarHelper = component.this$0.toolbarHelperProvider.get();
         imageLoader = AppUtils.provideDrawableLoader(component.this$0.drawableLoaderModule);
