@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 /**
  * The contact form of an advert: its fields (ad/contact/{id}) and the messages sent with it
  * (ajax/ad/contact/{id}/), each kept as a conversation with the advertiser. The advert detail
- * also tells whether its advertiser takes e-mail (has_email) and its phone number (call and text),
+ * also tells whether its advertiser takes e-mail (has_email) and its phone number (call and text, and on its card),
  * and ajax/ad/subscribesimilarads/{id}/ keeps a similar-ads alert for an e-mail.
  */
 public class ContactEndpoints {
@@ -45,6 +45,7 @@ public class ContactEndpoints {
         number.put("uri", phone.replaceAll("[^0-9+]", ""));
         number.put("visible", phone);
         number.put("hidden", phone.replaceAll("[0-9](?=(?:[^0-9]*[0-9]){0,3}[^0-9]*$)", "x"));
+        if (out.has("agent")) ((ObjectNode) out.get("agent")).withArray("phone").add(number); // the advertiser's card
     }
 
     /**

@@ -14,7 +14,7 @@ public class DetailEndpoints {
         s.on("ad", r -> s.handlers.get("ad/").handle(r)); // the site's ad link, /ad?id=..
         s.on("ad/", r -> {
             JsonNode ad = find(s, r.param("id"));
-            return ad == null ? new BackendServer.Answer(404, s.error("advert not found")) : detail(s, ad);
+            return ad == null ? new BackendServer.Answer(404, s.error("advert not found")) : detail(s, ad, r.language);
         });
         s.on("ad/statistics/", r -> {
             JsonNode ad = find(s, r.param("id"));
@@ -28,8 +28,8 @@ public class DetailEndpoints {
         return null;
     }
 
-    /** The advert in AdDetail's shape; photo paths become URLs on this server. */
-    static ObjectNode detail(BackendServer s, JsonNode ad) {
+    /** The advert in AdDetail's shape, labels in the language; photo paths become URLs on this server. */
+    static ObjectNode detail(BackendServer s, JsonNode ad, String language) {
         ObjectNode out = s.json.createObjectNode();
         String id = ad.get("id").asText();
         out.put("id", id);
@@ -54,13 +54,28 @@ public class DetailEndpoints {
             out.put("map_lat", ad.get("lat").asDouble());
             out.put("map_lon", ad.get("lon").asDouble());
         }
+        ListingEndpoints.listingParams(s, ad, language, out.putArray("listing_params"));
         ArrayNode params = out.putArray("params");
-        params.addArray().add("price").add(ad.get("price").asText() + " " + ad.get("currency").asText());
-        params.addArray().add("m").add(ad.get("area").asText());
-        params.addArray().add("rooms").add(ad.get("rooms").asText());
+        params.addArray().add(label(s, ad, "price", language)).add(ad.get("price").asText() + " " + ad.get("currency").asText());
+        params.addArray().add(label(s, ad, "area", language)).add(ad.get("area").asText() + " m2");
+        params.addArray().add(label(s, ad, "rooms", language)).add(ad.get("rooms").asText());
         ArrayNode photos = out.putArray("photos");
         for (JsonNode p : ad.path("photos")) photos.add(s.url() + p.asText());
         return out;
+    }
+
+    /**
+     * The label of the parameter definition (data.json "parameters") behind an advert field, in the
+     * language: the advert's category's own, else another category's; the field's name when none has it.
+     */
+    static String label(BackendServer s, JsonNode ad, String field, String language) {
+        JsonNode found = null;
+        for (JsonNode category : s.data.get("parameters").get("categories"))
+            for (JsonNode section : category.path("sections"))
+                for (JsonNode p : section.path("parameters"))
+                    if (ListingEndpoints.field(p.get("key").asText()).equals(field)
+                            && (found == null || category.get("id").asText().equals(ad.get("category_id").asText()))) found = p.get("label");
+        return found == null ? field : s.localize(found, language).asText();
     }
 
     /** The advert's price against the average of the adverts of its city, category and offer type. */

@@ -83,11 +83,17 @@ public class ListingEndpoints {
                 a.put("map_lat", ad.get("lat").asDouble());
                 a.put("map_lon", ad.get("lon").asDouble());
             }
-            ArrayNode params = a.putArray("listing_params");
-            params.addObject().put("key", "price").put("value", ad.path("price").asText() + " " + ad.path("currency").asText()).put("position", 1);
-            params.addObject().put("key", "m").put("value", ad.path("area").asText() + " m2").put("position", 3);
+            listingParams(server, ad, r.language, a.putArray("listing_params"));
         }
         return out;
+    }
+
+    /** The values a row and the ad page's header show by position: 1 price, 2 price per m2, 3 area, 4 rooms. */
+    static void listingParams(BackendServer server, JsonNode ad, String language, ArrayNode params) {
+        params.addObject().put("key", "price").put("value", ad.path("price").asText() + " " + ad.path("currency").asText()).put("position", 1);
+        params.addObject().put("key", "price_per_m").put("value", Math.round(ad.path("price").asDouble() / ad.path("area").asDouble()) + " " + ad.path("currency").asText() + "/m2").put("position", 2);
+        params.addObject().put("key", "m").put("value", ad.path("area").asText() + " m2").put("position", 3);
+        params.addObject().put("key", "rooms").put("value", DetailEndpoints.label(server, ad, "rooms", language) + ": " + ad.path("rooms").asText()).put("position", 4);
     }
 
     static boolean matches(JsonNode ad, BackendServer.Request r, Map<Long, Long> parents, List<double[]> polygon) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.contact.view.activity.ContactActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
+import ad.details.fragment.AdDetailFragment;
 import app.advert.contact.ui.ContactFragment;
 import search.alert.MessageSentDialog;
 import stubs.server.BackendServer;
@@ -94,13 +96,22 @@ public class AdContactTest {
         await(() -> alerts("olena@example.test", "6100111") == 1);
     }
 
+    static void assertLabelled(View control, TextView label, int text) {
+        assertTrue(control.isShown() && control.getWidth() > 0);
+        assertEquals(control.getContext().getString(text), label.getText().toString());
+    }
+
     @Test
     public void callAndTextUseTheAdvertisersNumber() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         JsonNode before = Launcher.server.users.get("u1").replace("phone", new com.fasterxml.jackson.databind.node.TextNode("+380 44 123-45-67"));
         try {
-            RealEstateAdActivity ad = openAd("6100111");
-            assertEquals(View.VISIBLE, ad.callButton.getVisibility());
+            RealEstateAdActivity ad = (RealEstateAdActivity) Launcher.launch("https://www.homes.example/ad?id=6100111");
+            await(() -> ad.adContainer.getAdvert() != null && ad.progressBar.getVisibility() == View.GONE);
+            // call, text and message: each its own control, shown under its own label
+            assertLabelled(ad.callButton, (TextView) ad.callButton.getChildAt(0), R.string.call);
+            assertLabelled(ad.phoneInfoButton, ad.phoneInfoButton, R.string.ad_details_sms);
+            assertLabelled(ad.messageButton, ad.messageButton, R.string.contact_message);
             ad.callButton.performClick();
             Intent dial = shadowOf(ad).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -110,6 +121,14 @@ public class AdContactTest {
             assertEquals(Intent.ACTION_SENDTO, sms.getAction());
             assertEquals("sms:+380441234567", sms.getDataString());
             assertEquals("Hello, I am writing about your advert 6100111.", sms.getStringExtra("sms_body"));
+            ad.messageButton.performClick();
+            assertEquals(ContactActivity.class.getName(), shadowOf(ad).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            // the advertiser's card offers the same number, masked until tapped
+            AdDetailFragment fragment = (AdDetailFragment) ad.getSupportFragmentManager().findFragmentById(R.id.ad_container);
+            TextView number = fragment.privateCard.findViewById(R.id.layout_card_ad_private_person_tv_contact_one);
+            assertEquals("+380 44 123-xx-xx", number.getText().toString());
+            fragment.privateCard.findViewById(R.id.layout_card_ad_private_person_contact_one).performClick();
+            assertEquals("+380 44 123-45-67", number.getText().toString());
         } finally {
             restorePhone(before);
         }

@@ -103,6 +103,36 @@ public class AdDetailJobsTest {
         assertEquals("agency", ((TextView) fragment(activity).privateCard.findViewById(R.id.layout_card_ad_private_person_tv_private_name)).getText().toString());
     }
 
+    /** The label of a parameter definition in the language the advert was asked in. */
+    static String label(String key, String language) {
+        for (JsonNode category : Launcher.server.data.get("parameters").get("categories"))
+            for (JsonNode p : category.get("sections").get(0).get("parameters"))
+                if (p.get("key").asText().equals(key)) return Launcher.server.localize(p.get("label"), language).asText();
+        throw new IllegalArgumentException(key);
+    }
+
+    @Test
+    public void linkedAdvertsShowTheirHeaderAndLabelledParameters() throws Exception {
+        for (String id : new String[]{"6100185", "6100000"}) {
+            RealEstateAdActivity activity = (RealEstateAdActivity) Launcher.launch("https://www.homes.example/ad?id=" + id);
+            waitFor(() -> fragment(activity).ad != null && activity.progressBar.getVisibility() == View.GONE);
+            JsonNode ad = serverAdvert(id);
+            String price = ad.get("price").asText() + " " + ad.get("currency").asText();
+            assertEquals(price, activity.priceText.getText().toString());
+            assertEquals(ad.get("area").asText() + " m2", activity.areaText.getText().toString());
+            assertTrue(activity.roomsText.isShown() && activity.roomsText.getText().toString().endsWith(" " + ad.get("rooms").asText()));
+            String language = null;
+            synchronized (Launcher.server.requests) {
+                for (stubs.server.BackendServer.Request r : Launcher.server.requests) if (r.path.equals("ad/") && id.equals(r.param("id"))) language = r.language;
+            }
+            View row = fragment(activity).paramsContainer.getChildAt(0);
+            assertEquals(label("filter_float_price", language), ((TextView) row.findViewById(R.id.ad_param_label)).getText().toString());
+            assertEquals(price, ((TextView) row.findViewById(R.id.ad_param_value)).getText().toString());
+            row = fragment(activity).paramsContainer.getChildAt(2);
+            assertEquals(label("filter_enum_rooms_num", language), ((TextView) row.findViewById(R.id.ad_param_label)).getText().toString());
+        }
+    }
+
     @Test
     public void galleryPagesThroughThePhotos() throws Exception {
         RealEstateAdActivity activity = openFromListing("6100074");
@@ -191,7 +221,10 @@ public class AdDetailJobsTest {
             return stored;
         });
         RealEstateAdActivity activity = openFromListing("6100000");
-        fragment(activity).reportAdView.performClick();
+        TextView link = fragment(activity).reportAdView;
+        assertTrue(link.isShown() && link.getWidth() > 0);
+        assertEquals(app.getString(R.string.ad_details_report), link.getText().toString());
+        link.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ReportAdDialogFragment report = (ReportAdDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("report-ad-dialog");
         AlertDialog dialog = (AlertDialog) report.getDialog();
