@@ -20,7 +20,7 @@ import java.util.Map;
 public class ListingEndpoints {
 
     public static void register(BackendServer server) {
-        server.on("ads/results/", r -> results(server, r, "ads/results/"));
+        server.on("ads/results/", r -> SavedSearchEndpoints.markSaved(server, r, (ObjectNode) results(server, r, "ads/results/")));
         server.on("ads/drawsearch/", r -> results(server, r, "ads/drawsearch/"));
     }
 

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import java.util.Map;
  * search[...] parameters with the count of matching adverts, getsearches/ lists them (v2 with the
  * location node), removesearch/?id= and removeallsearches/ drop them, and
  * changesavedsearchemailnotificationstatus/?value=0|1 sets the user's e-mail flag. Without a
- * session every call is refused.
+ * session every call is refused. Results whose search is a saved one name it (markSaved).
  */
 public final class SavedSearchEndpoints {
 
@@ -46,6 +47,34 @@ public final class SavedSearchEndpoints {
             out.put("status", "ok");
             return out;
         });
+    }
+
+    /**
+     * Adds saved_search_id and notification_status to a results page when the request's search[...]
+     * parameters are those of one of the signed-in user's saved searches: the order aside, and a
+     * location by its most specific id (ListingEndpoints.locationId), one without an id unset.
+     */
+    static ObjectNode markSaved(BackendServer s, BackendServer.Request r, ObjectNode results) {
+        Map<String, String> wanted = new HashMap<>();
+        for (Map.Entry<String, String> e : r.query.entrySet()) {
+            if (e.getKey().startsWith("search[")) criterion(wanted, e.getKey().substring(7, e.getKey().length() - 1), e.getValue());
+        }
+        ObjectNode user = s.userOf(r);
+        for (ObjectNode n : user == null ? new ArrayList<ObjectNode>() : s.savedSearches.getOrDefault(user.get("id").asText(), new ArrayList<>())) {
+            Map<String, String> saved = new HashMap<>();
+            n.path("parameters").path("search").fields().forEachRemaining(f -> criterion(saved, f.getKey(), f.getValue().asText()));
+            if (saved.equals(wanted)) results.put("saved_search_id", n.get("id").asText()).put("notification_status", true);
+        }
+        return results;
+    }
+
+    private static void criterion(Map<String, String> criteria, String key, String value) {
+        if (key.matches("(location|region|subregion|city|district)_id")) {
+            Long id = ListingEndpoints.locationId(value);
+            if (id != null) criteria.put(key, id.toString());
+        } else if (!key.equals("order")) {
+            criteria.put(key, value);
+        }
     }
 
     private static List<ObjectNode> searchesOf(BackendServer s, BackendServer.Request r) {

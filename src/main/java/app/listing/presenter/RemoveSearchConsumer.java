@@ -16,7 +16,7 @@ public final class RemoveSearchConsumer implements io.reactivex.functions.Consum
         // The view is not checked for attachment here, so this assumes the fragment is still
         // added.
         AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
-        fragment.presenter.adsRepository.getAdList().savedSearchId = null;
+        fragment.presenter.adsRepository.onAdViewed(null);
         fragment.setLoading(false);
         fragment.showSnackbar(fragment.getString(R.string.search_removed));
         fragment.showNotificationIcon();

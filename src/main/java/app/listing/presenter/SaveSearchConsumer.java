@@ -47,7 +47,7 @@ public final class SaveSearchConsumer implements io.reactivex.functions.Consumer
             String id = search.id;
             // The new id is stored on the ads source so that later requests know this search is
             // saved.
-            resultsPresenter.adsRepository.getAdList().savedSearchId = id;
+            resultsPresenter.adsRepository.onAdViewed(id);
             // The message and saved state are shown only while the fragment is added, since
             // getString needs an attached context.
             if (fragment.isAdded()) {

@@ -6,9 +6,14 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearch;
 
+import app.savedsearch.callback.RemoveSearchSuccessConsumer;
+import app.savedsearch.callback.SavedSearchPresenter;
+import app.savedsearch.callback.ShowDefaultErrorConsumer;
+import app.savedsearch.ui.SavedSearchFragment;
+
 /**
- * Popup menu item handler for one saved search row. It consumes every click by returning true, and
- * runs no action for any item.
+ * Popup menu item handler for one saved search row. Its one item, Remove, deletes the row's search
+ * on the server; every click is consumed by returning true.
  */
 public final class SavedSearchMenuCallback implements PopupMenu.OnMenuItemClickListener {
 
@@ -23,6 +28,10 @@ public final class SavedSearchMenuCallback implements PopupMenu.OnMenuItemClickL
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
+		SavedSearchPresenter presenter = ((SavedSearchFragment) viewHolder.selectionListener).presenter;
+		((SavedSearchFragment) presenter.view).postRefreshing(true);
+		presenter.disposables.add(presenter.adapter.deleteSavedSearch(savedSearch.id)
+				.subscribe(new RemoveSearchSuccessConsumer(presenter, savedSearch.id), new ShowDefaultErrorConsumer(presenter)));
 		return true;
 	}
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.home.model.data.Option;
 import com.belvibex.verticals.realestate.message.thread.view.activity.ConversationActivity;
+import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearch;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,24 +29,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.account.recover.view.RecoverPasswordFragment;
+import app.ads.listing.AdsListingFragment2;
 import app.home.view2.HomeFragment;
 import app.login.view.LoginFragment;
 import app.register.ui.form.RegisterFragment;
 import app.savedsearch.ui.SavedSearchFragment;
+import app.savedsearch.viewholder.SavedSearchViewHolder;
 import app.settings.view.SettingsFragment;
 import messages.fragment.MessagesFragment;
 import messages.listing.adapter.MessageViewHolder;
 import stubs.server.AccountEndpoints;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
+import ua.otodom.listing.SaveSearchFlowTest;
 
-/** I1–I5, G1–G2, H1–H2 from the app's start: drawer rows and home tiles, as a user taps them, and the confirm link. */
+/** I1–I5, G1–G2 (with D4's saved-search icon), H1–H2 from the app's start: drawer rows and home tiles, as a user taps them, and the confirm link. */
 @RunWith(RobolectricTestRunner.class)
 public class FromStartTest {
 
@@ -72,7 +81,7 @@ public class FromStartTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static View row(RecyclerView rows, int position) {
+    public static View row(RecyclerView rows, int position) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 600, 4000);
         return rows.findViewHolderForAdapterPosition(position).itemView;
@@ -148,22 +157,52 @@ public class FromStartTest {
         await(() -> recover.successDialog.isShowing());
     }
 
+    /** Taps the item at this position of the popup menu shown last. */
+    public static void tapPopupItem(RealEstateMainActivity main, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
+        ListView items = listIn(windows.get(windows.size() - 1));
+        items.performItemClick(items.getChildAt(position), position, items.getItemIdAtPosition(position));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void savedSearchesRowAsksForLoginThenListsAndRunsOne() throws Exception {
+    public void savedSearchesRowAsksForLoginThenListsRemovesOneAndRunsOne() throws Exception {
         RealEstateMainActivity main = logIn((RealEstateMainActivity) Launcher.launch(null), 5);
-        Map<String, String> query = new HashMap<>();
-        query.put("search[category_id]", "101");
         RealEstateApplication app = (RealEstateApplication) main.getApplication();
-        app.component.savedSearchRemoteSourceProvider.get().cacheStore.api.addSearch(query).blockingGet();
+        // offer types 102 (flats to rent), then 101 (flats for sale)
+        for (String category : new String[] {"102", "101"}) {
+            Map<String, String> query = new HashMap<>();
+            query.put("search[category_id]", category);
+            app.component.savedSearchRemoteSourceProvider.get().cacheStore.api.addSearch(query).blockingGet();
+        }
 
         SavedSearchFragment saved = (SavedSearchFragment) tapRow(main, 5);
-        await(() -> saved.adapter.getItemCount() == 1);
+        await(() -> saved.adapter.getItemCount() == 2);
+        // the first row's overflow, then its Remove item
+        ((SavedSearchViewHolder) saved.recyclerView.getChildViewHolder(row(saved.recyclerView, 0))).overflowButton.performClick();
+        tapPopupItem(main, 0);
+        await(() -> Launcher.server.savedSearches.get("u1").size() == 1 && saved.adapter.getItemCount() == 1);
+        assertEquals("101", Launcher.server.savedSearches.get("u1").get(0).get("category").asText());
+        assertEquals("101", ((SavedSearch) saved.adapter.getItem(0)).category);
+        assertEquals(main.getString(R.string.search_removed), ShadowToast.getTextOfLatestToast());
+
         int before = Launcher.server.requests.size();
         row(saved.recyclerView, 0).performClick();
-        assertEquals(5, shown(main).getArguments().getInt("extra-listingType"));
-        // the listing runs the saved search's query
+        AdsListingFragment2 listing = (AdsListingFragment2) shown(main);
+        assertEquals(5, listing.getArguments().getInt("extra-listingType"));
+        // the listing runs the saved search's query, and shows it as saved
         await(() -> Launcher.server.requests.subList(before, Launcher.server.requests.size()).stream()
                 .anyMatch(r -> r.path.equals("ads/results/") && "101".equals(r.query.get("search[category_id]"))));
+        await(() -> SaveSearchFlowTest.bellActive(listing));
     }
 
     @Test

@@ -1,7 +1,20 @@
 package ua.otodom.listing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static ua.otodom.listing.ListingFlowTest.openResults;
+import static ua.otodom.listing.ListingFlowTest.seedSearch;
+import static ua.otodom.listing.ListingFlowTest.tab;
+import static ua.otodom.listing.ListingFlowTest.waitFor;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
@@ -21,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpCookie;
 import java.net.URI;
 
+import java.util.Collections;
+
+import app.ads.listing.AdsListingFragment2;
 import app.di.component.RealEstateComponent;
 import app.listing.presenter.SaveSearchController;
 import app.listing.presenter.SearchParamsCallable;
@@ -30,10 +46,12 @@ import app.savedsearch.repository.SavedSearchRepository;
 import app.search.SearchQueryMapper;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import search.save.SaveSearchDialogFragment;
 import search.storage.SearchRepository;
+import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
-/** D4: the listing's save-search chain sends the stored search with its order and keeps the answer. */
+/** D4: the listing's bell saves its search and, tapped again, removes it; the save chain sends the stored search with its order. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveSearchFlowTest {
 
@@ -72,6 +90,34 @@ public class SaveSearchFlowTest {
         sort.setKey(order);
         return (SavedSearchResponse) Single.fromCallable(new SearchParamsCallable(controller, new SearchQueryMapper(), sort))
                 .flatMap(new SearchRequestFunction(controller, "Cheap first")).blockingGet();
+    }
+
+    /** The listing's bell shows the active icon: its search is saved. */
+    public static boolean bellActive(AdsListingFragment2 listing) {
+        return listing.notificationIcon != null
+                && shadowOf(listing.notificationIcon.getDrawable()).getCreatedFromResId() == R.drawable.ic_notifications_active;
+    }
+
+    @Test
+    public void theListingsBellSavesItsSearchAndTappedAgainRemovesIt() throws Exception {
+        FavouritesFlowTest.logIn("u1");
+        // offer type 101 (flats for sale); nothing below depends on its adverts
+        seedSearch(101);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment2 listing = openResults(main);
+        waitFor(() -> !tab(listing, 0).adapter.ads.isEmpty() && listing.notificationIcon != null);
+        assertFalse(bellActive(listing));
+
+        listing.notificationIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SaveSearchDialogFragment dialog = (SaveSearchDialogFragment) main.getSupportFragmentManager().findFragmentByTag("confirm-save-search-dialog");
+        dialog.nameInput.setText("Flats");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Launcher.server.savedSearches.getOrDefault("u1", Collections.emptyList()).size() == 1 && bellActive(listing));
+
+        // the second tap removes the saved search instead of asking for a name again
+        listing.notificationIcon.performClick();
+        waitFor(() -> Launcher.server.savedSearches.get("u1").isEmpty() && !bellActive(listing));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearch;
 import com.belvibex.verticals.realestate.savedsearch.model.data.SavedSearchListResponse;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpCookie;
 import java.net.URI;
@@ -32,14 +34,19 @@ import app.savedsearch.repository.SavedSearchNameMerger;
 import app.savedsearch.repository.SavedSearchRemoteSource;
 import app.savedsearch.repository.SavedSearchRepository;
 import app.savedsearch.repository.SavedSearchSaver;
+import app.savedsearch.ui.SavedSearchFragment;
+import app.savedsearch.viewholder.SavedSearchViewHolder;
 import io.reactivex.observers.TestObserver;
 import retrofit2.Response;
 import search.storage.SearchRepository;
+import ua.otodom.R;
+import ua.otodom.account.FromStartTest;
 import ua.otodom.host.Launcher;
+import ua.otodom.listing.ListingFlowTest;
 
 /**
- * D4 save a search with a name, G1 list, e-mail flag and removal, through the component's
- * saved-search bindings against the stand-in server, for the seeded user u1.
+ * D4 save a search with a name, G1 list, e-mail flag and removal (a failed one keeps its row),
+ * through the component's saved-search bindings against the stand-in server, for the seeded user u1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchTest {
@@ -132,6 +139,22 @@ public class SavedSearchTest {
         SavedSearchRepositoryResponse cleared = remote.cacheStore.api.removeAllSearches().blockingGet().body();
         assertEquals(0, (int) cleared.countsData.searchesCount);
         assertTrue(Launcher.server.savedSearches.get("u1").isEmpty());
+    }
+
+    @Test
+    public void removingASearchTheServerNoLongerHasShowsTheErrorAndKeepsTheRow() throws Exception {
+        save("gone elsewhere");
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        main.drawerFragment.presenter.selectItem(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        SavedSearchFragment saved = (SavedSearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        ListingFlowTest.waitFor(() -> saved.adapter.getItemCount() == 1);
+        Launcher.server.savedSearches.get("u1").clear();
+
+        ((SavedSearchViewHolder) saved.recyclerView.getChildViewHolder(FromStartTest.row(saved.recyclerView, 0))).overflowButton.performClick();
+        FromStartTest.tapPopupItem(main, 0);
+        ListingFlowTest.waitFor(() -> main.getString(R.string.error_default).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, saved.adapter.getItemCount());
     }
 
     @Test
