@@ -124,7 +124,6 @@ public class BackendServer {
         on("ajax/observed/getobservedadslist/", this::observedAds);
         DetailEndpoints.register(this);
         TrackingEndpoints.register(this);
-        SearchEndpoints.register(this);
         AccountEndpoints.register(this);
         ListingEndpoints.register(this);
         // After the listing: it answers the total-count requests and hands the rest to the listing.

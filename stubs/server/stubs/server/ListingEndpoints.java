@@ -11,11 +11,12 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Search results (AdsApi ads/results/ and ads/drawsearch/): the server's adverts filtered by the
- * request's search[...] parameters and polygon, sorted by search[order], one page of "limit" ads
- * with a next_page_url that repeats the query for the following page.
+ * request's search[...] parameters, polygon and near-me point, sorted by search[order], one page of
+ * "limit" ads with a next_page_url that repeats the query for the following page.
  */
 public class ListingEndpoints {
 
@@ -33,11 +34,7 @@ public class ListingEndpoints {
     static Object results(BackendServer server, BackendServer.Request r, String path) {
         Map<Long, Long> parents = new HashMap<>();
         parentsOf(server.data.get("locations"), 0, parents);
-        List<double[]> polygon = new ArrayList<>();
-        for (int i = 0; r.param("polygon[" + i + "]") != null; i++) {
-            String[] p = r.param("polygon[" + i + "]").split(",");
-            polygon.add(new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])});
-        }
+        List<double[]> polygon = polygon(r::param);
         List<JsonNode> found = new ArrayList<>();
         for (JsonNode ad : server.data.get("adverts")) if (matches(ad, r, parents, polygon)) found.add(ad);
         String order = r.param("search[order]");
@@ -119,11 +116,38 @@ public class ListingEndpoints {
             for (int i = 0; all.get("search[" + key + "][" + i + "]") != null; i++) choices.add(all.get("search[" + key + "][" + i + "]"));
             if (!choices.isEmpty() && !choices.contains(ad.path(field(key)).asText())) return false;
         }
-        if (!polygon.isEmpty()) {
-            if (!ad.has("lat")) return false;
-            return inside(ad.get("lat").asDouble(), ad.get("lon").asDouble(), polygon);
+        return inArea(ad, r::param, polygon);
+    }
+
+    /** The drawn area's polygon[i] = "lat,lon" vertices, in order. */
+    static List<double[]> polygon(Function<String, String> param) {
+        List<double[]> polygon = new ArrayList<>();
+        for (int i = 0; param.apply("polygon[" + i + "]") != null; i++) {
+            String[] p = param.apply("polygon[" + i + "]").split(",");
+            polygon.add(new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])});
         }
-        return true;
+        return polygon;
+    }
+
+    /**
+     * Inside the drawn polygon, if any, and within search[dist] km of search[latitude],
+     * search[longitude] (near me), if all three are given; an advert without coordinates is in neither.
+     */
+    static boolean inArea(JsonNode ad, Function<String, String> param, List<double[]> polygon) {
+        String lat = param.apply("search[latitude]"), lon = param.apply("search[longitude]"), dist = param.apply("search[dist]");
+        boolean near = lat != null && lon != null && dist != null;
+        if (polygon.isEmpty() && !near) return true;
+        if (!ad.has("lat")) return false;
+        double adLat = ad.get("lat").asDouble(), adLon = ad.get("lon").asDouble();
+        if (!polygon.isEmpty() && !inside(adLat, adLon, polygon)) return false;
+        return !near || kilometres(Double.parseDouble(lat), Double.parseDouble(lon), adLat, adLon) <= Double.parseDouble(dist);
+    }
+
+    /** Great-circle distance (haversine, earth radius 6371 km). */
+    static double kilometres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /**

@@ -7,6 +7,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -14,8 +15,9 @@ import java.util.regex.Pattern;
 
 /**
  * The search filters' result counts (AdsApi search / searchMultipart): ads/results/?total_count=1
- * and ads/drawsearch/ count the server's adverts that match the request's search[...] parameters.
- * Other ads/results/ requests go to the handler registered before this one.
+ * and ads/drawsearch/?search[total_count]=1 count the server's adverts that match the request's
+ * search[...] parameters, drawn polygon and near-me point.
+ * Other ads/results/ and ads/drawsearch/ requests go to the handlers registered before this one.
  */
 public final class SearchEndpoints {
 
@@ -25,7 +27,9 @@ public final class SearchEndpoints {
         BackendServer.Handler listing = s.handlers.get("ads/results/");
         s.on("ads/results/", r -> "1".equals(r.query.get("total_count")) || listing == null ? total(s, r.query) : listing.handle(r));
         s.on("deeplink/search/", r -> decodeLink(s, r.query));
+        BackendServer.Handler drawListing = s.handlers.get("ads/drawsearch/");
         s.on("ads/drawsearch/", r -> {
+            if (!"1".equals(r.query.get("search[total_count]")) && drawListing != null) return drawListing.handle(r);
             Map<String, String> params = new LinkedHashMap<>(r.query);
             Matcher m = PART.matcher(r.body == null ? "" : r.body);
             while (m.find()) params.put(m.group(1), m.group(2));
@@ -68,8 +72,9 @@ public final class SearchEndpoints {
         if (points == 0 || points >= 3) {
             Long location = ListingEndpoints.locationId(p.get("search[location_id]"));
             Set<Long> locations = location != null ? subtree(s.data.get("locations"), location, false, new HashSet<>()) : null;
+            List<double[]> polygon = ListingEndpoints.polygon(p::get);
             for (JsonNode ad : s.data.get("adverts")) {
-                if (matches(ad, p, locations)) count++;
+                if (matches(ad, p, locations) && ListingEndpoints.inArea(ad, p::get, polygon)) count++;
             }
         }
         ObjectNode out = s.json.createObjectNode();

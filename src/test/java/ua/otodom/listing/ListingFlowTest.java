@@ -26,13 +26,15 @@ import java.util.function.BooleanSupplier;
 import app.ads.listing.AdsListingFragment;
 import app.ads.listing.AdsListingFragment2;
 import android.content.Intent;
+import android.view.MenuItem;
+import android.view.SubMenu;
 import android.view.View;
 import com.fasterxml.jackson.databind.JsonNode;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.helpers.model.MenuOptions;
 import g.c.a.a.app.realm.RealmConfigManager;
@@ -52,7 +54,7 @@ public class ListingFlowTest {
     }
 
     /** Stores the search the listing runs: one offer type (category_id) or, with null, everything. */
-    static void seedSearch(Integer offerType) {
+    public static void seedSearch(Integer offerType) {
         RealmConfigManager realms = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component.getRealmConfigManager();
         SearchObject stored = new SearchObject();
         stored.setId(1);
@@ -120,23 +122,28 @@ public class ListingFlowTest {
 
     @Test
     public void sortMenuReordersTheResults() throws Exception {
-        seedSearch(101);
+        seedSearch(101); // data.json category 101: its prices are compared
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         AdsListingFragment2 listing = openResults(main);
         AdsListingFragment gallery = tab(listing, 0);
-        waitFor(() -> gallery.adapter.ads.size() == 10 && listing.menuController.searchSortList.size() == 3);
-        int cheapest = -1;
-        for (int i = 0; i < 3; i++) if (listing.menuController.searchSortList.get(i).getKey().equals("filter_float_price:asc")) cheapest = i;
-        RoboMenuItem sort = new RoboMenuItem(1);
-        sort.setGroupId(1001);
-        sort.setOrder(cheapest);
-        listing.onOptionsItemSelected(sort);
-        waitFor(() -> "filter_float_price:asc".equals(lastSearch().query.get("search[order]")) && gallery.adapter.ads.size() == 10);
-        List<Long> prices = new ArrayList<>();
-        for (JsonNode ad : Launcher.server.data.get("adverts")) if (ad.get("category_id").asInt() == 101) prices.add(ad.get("price").asLong());
-        Collections.sort(prices);
-        for (JsonNode ad : Launcher.server.data.get("adverts")) {
-            if (ad.get("id").asText().equals(gallery.adapter.ads.get(0).id)) assertEquals(prices.get(0).longValue(), ad.get("price").asLong());
+        waitFor(() -> gallery.adapter.ads.size() == 10 && listing.menu.findItem(R.id.menu_sort).isVisible());
+        for (String order : new String[]{"filter_float_price:asc", "filter_float_price:desc"}) {
+            // the user opens the toolbar's sort entry and taps the option of that label
+            listing.menu.performIdentifierAction(R.id.menu_sort, 0);
+            SubMenu options = listing.menu.findItem(R.id.menu_sort).getSubMenu();
+            assertEquals(listing.menuController.searchSortList.size(), options.size());
+            String label = listing.menuController.searchSortList.stream().filter(o -> o.getKey().equals(order)).findFirst().get().getLabel();
+            MenuItem pick = null;
+            for (int i = 0; i < options.size(); i++) if (options.getItem(i).getTitle().toString().equals(label)) pick = options.getItem(i);
+            options.performIdentifierAction(pick.getItemId(), 0);
+            waitFor(() -> order.equals(lastSearch().query.get("search[order]")) && gallery.adapter.ads.size() == 10);
+            List<Long> prices = new ArrayList<>();
+            for (Ad row : gallery.adapter.ads) {
+                for (JsonNode ad : Launcher.server.data.get("adverts")) if (ad.get("id").asText().equals(row.id)) prices.add(ad.get("price").asLong());
+            }
+            List<Long> sorted = new ArrayList<>(prices);
+            sorted.sort(order.endsWith("asc") ? Comparator.naturalOrder() : Comparator.reverseOrder());
+            assertEquals(sorted, prices);
         }
     }
 

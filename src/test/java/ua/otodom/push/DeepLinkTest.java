@@ -86,6 +86,8 @@ public class DeepLinkTest {
         AdsListingFragment houses = ListingFlowTest.tab((AdsListingFragment2) ListingFlowTest.shown(main), 0);
         ListingFlowTest.waitFor(() -> houses.adapter.ads.size() == 10);
         assertEquals("102", ListingFlowTest.lastSearch().query.get("search[category_id]"));
+        // the link names no location, so the search sends no location id
+        assertEquals(null, ListingFlowTest.lastSearch().query.get("search[location_id]"));
 
         // a link the backend can't decode shows the default error
         Launcher.launch("https://www.homes.example/search?search%5Bcategory_id%5D=999");

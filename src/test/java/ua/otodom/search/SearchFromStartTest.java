@@ -1,42 +1,60 @@
 package ua.otodom.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
 import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
+import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 import com.belvibex.verticals.realestate.search.location.draw.view.activity.MapsActivity;
 import com.belvibex.verticals.realestate.search.location.input.view.activity.LocationActivity;
+import com.belvibex.verticals.realestate.search.location.nearme.view.activity.GpsActivity;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Supplier;
 
+import app.ads.listing.AdsListingFragment;
 import app.ads.listing.AdsListingFragment2;
 import app.home.view2.HomeFragment;
 import com.belvibex.verticals.realestate.home.model.data.Option;
 import app.search.filters.SearchFilterFragment;
 import search.storage.SearchRepository;
+import stubs.server.BackendServer;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
+import ua.otodom.listing.ListingFlowTest;
+import ua.otodom.location.PlayServicesPresent;
 
-/** C1 from home and the drawer, C6 near me from home: started from the launcher, against the stand-in. */
+/** C1 from home and the drawer, C6 near me from home, C4 and C5 from the filters: started from the launcher, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFromStartTest {
 
@@ -102,10 +120,10 @@ public class SearchFromStartTest {
     }
 
     @Test
-    public void nearMeTileStoresTheDeviceLocationAndOpensTheListing() throws Exception {
+    public void nearMeTileStoresTheDeviceLocationAndListsOnlyTheAdvertsWithinHalfAKilometre() throws Exception {
         RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ua.otodom.location.NearMeAndDrawTest.deviceAt(app, 49.84, 24.03);
+        ua.otodom.location.NearMeAndDrawTest.deviceAt(app, 50.45, 30.52);
 
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         HomeFragment home = (HomeFragment) waitFor(() -> shown(main) instanceof HomeFragment ? shown(main) : null);
@@ -115,8 +133,99 @@ public class SearchFromStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof AdsListingFragment2);
         LocationObject stored = search.getCurrentSearch().getLocationObject();
-        assertEquals("49.84", stored.getLatitude());
-        assertEquals("24.03", stored.getLongitude());
+        assertEquals("50.45", stored.getLatitude());
+        assertEquals("30.52", stored.getLongitude());
         assertEquals("0.5", stored.getDistance());
+        // data.json's Kyiv adverts: these at 0, 0.43 and 0.45 km; the next ones 0.62 km away
+        Set<String> listed = listed((AdsListingFragment2) shown(main));
+        assertEquals(inSearch(ListingFlowTest.lastSearch(), "6100000", "6100555", "6100370", "6100925", "6100222", "6100777"), listed);
+    }
+
+    /** The filter screen, opened from home on a stored search without a location, with the second category picked. */
+    private static SearchFilterFragment filtersWithTheSecondCategory(RealEstateMainActivity main) throws InterruptedException {
+        ListingFlowTest.seedSearch(null);
+        HomeFragment home = (HomeFragment) waitFor(() -> shown(main) instanceof HomeFragment ? shown(main) : null);
+        home.searchFilterButton.performClick();
+        SearchFilterFragment filters = (SearchFilterFragment) waitFor(() -> shown(main) instanceof SearchFilterFragment ? shown(main) : null);
+        // data.json's second category (102 now); the expected adverts are narrowed to the one searched
+        waitFor(() -> filters.categoriesRecycler.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        return filters;
+    }
+
+    /** The filter screen's count is these adverts' and "show results" lists exactly them. */
+    private static void countsAndLists(RealEstateMainActivity main, SearchFilterFragment filters, String countPath, String... inside) throws InterruptedException {
+        BackendServer.Request count = waitFor(() -> {
+            BackendServer.Request last = ListingFlowTest.lastSearch();
+            return last.path.equals(countPath) && filters.submitTextView.getText().toString().matches("\\d+") ? last : null;
+        });
+        Set<String> expected = inSearch(count, inside);
+        assertFalse(expected.isEmpty());
+        waitFor(() -> String.valueOf(expected.size()).equals(filters.submitTextView.getText().toString()));
+        filters.submitButton.performClick();
+        AdsListingFragment2 listing = (AdsListingFragment2) waitFor(() -> shown(main) instanceof AdsListingFragment2 ? shown(main) : null);
+        assertEquals(expected, listed(listing));
+    }
+
+    @Test
+    @Config(shadows = PlayServicesPresent.class)
+    public void theFiltersGpsPickerCountsAndListsOnlyTheAdvertsWithinItsRadius() throws Exception {
+        RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ua.otodom.location.NearMeAndDrawTest.deviceAt(app, 50.448, 30.53);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        SearchFilterFragment filters = filtersWithTheSecondCategory(main);
+        filters.gpsClickArea.performClick();
+        GpsActivity gps = Robolectric.buildActivity(GpsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> gps.selectedLatLng != null);
+        ((SeekBar) gps.findViewById(R.id.sb_location_range)).setProgress(350);
+        gps.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> "0.6".equals(ListingFlowTest.lastSearch().param("search[dist]")));
+        // data.json's Kyiv adverts at 0.26 and 0.36 km; the next ones 0.68 km away
+        countsAndLists(main, filters, "ads/results/", "6100370", "6100925", "6100185", "6100740");
+    }
+
+    @Test
+    @Config(shadows = PlayServicesPresent.class)
+    public void aDrawnAreaCountsAndListsExactlyTheAdvertsInsideIt() throws Exception {
+        RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ua.otodom.location.NearMeAndDrawTest.deviceAt(app, 50.45, 30.52);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        SearchFilterFragment filters = filtersWithTheSecondCategory(main);
+        filters.drawClickArea.performClick();
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> map.drawController != null && map.googleMap.getCameraPosition().zoom == 14f);
+        map.findViewById(R.id.button_draw_search).performClick();
+        // a box around data.json's Kyiv adverts at 50.454 N 30.52 and 30.526 E; those at 50.45 N and 30.532 E stay out
+        double[][] corners = {{50.452, 30.517}, {50.456, 30.517}, {50.456, 30.529}, {50.452, 30.529}, {50.452, 30.517}};
+        View draw = map.findViewById(R.id.view_drawing);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < corners.length; i++) {
+            Point p = map.googleMap.getProjection().toScreenLocation(new LatLng(corners[i][0], corners[i][1]));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            draw.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0));
+            if (i == corners.length - 1) draw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        }
+        map.findViewById(R.id.button_submit).performClick();
+        countsAndLists(main, filters, "ads/drawsearch/", "6100222", "6100777", "6100037", "6100592");
+    }
+
+    /** Of these adverts, the ids in the request's category, if it names one. */
+    private static Set<String> inSearch(BackendServer.Request search, String... ids) {
+        String category = search.param("search[category_id]");
+        Set<String> out = new TreeSet<>();
+        for (JsonNode ad : Launcher.server.data.get("adverts")) {
+            String id = ad.get("id").asText();
+            if (Arrays.asList(ids).contains(id) && (category == null || category.equals(ad.get("category_id").asText()))) out.add(id);
+        }
+        return out;
+    }
+
+    private static Set<String> listed(AdsListingFragment2 listing) throws InterruptedException {
+        AdsListingFragment rows = ListingFlowTest.tab(listing, 0);
+        waitFor(() -> !rows.adapter.ads.isEmpty());
+        Set<String> ids = new TreeSet<>();
+        for (Ad ad : rows.adapter.ads) ids.add(ad.id);
+        return ids;
     }
 }

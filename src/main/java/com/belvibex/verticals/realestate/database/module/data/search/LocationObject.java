@@ -79,12 +79,16 @@ public class LocationObject extends RealmObject implements Parcelable {
     public float centerZoom;
 
     /**
-     * Gives a location built without an id one made from its place ids and name, so it can be
-     * found again among the recent locations.
+     * Gives a location built without an id one made from those of its place ids and name that are
+     * set, so it can be found again among the recent locations; it stays empty when none is set.
      */
     public void createId() {
         if (id == null || id.isEmpty()) {
-            id = regionId + "_" + subRegionId + "_" + cityId + "_" + districtId + "_" + streetId + "_" + name;
+            StringBuilder made = new StringBuilder();
+            for (String part : new String[]{regionId, subRegionId, cityId, districtId, streetId, name}) {
+                if (part != null && !part.isEmpty()) made.append(made.length() > 0 ? "_" : "").append(part);
+            }
+            id = made.toString();
         }
     }
 
