@@ -247,7 +247,7 @@ public class BackendServer {
         return e;
     }
 
-    /** Replaces every object keyed only by known languages ({"en":..,"uk":..}) by its value for the language. */
+    /** Replaces every object keyed only by known languages ({"uk":..,"ru":..}) by its value for the language, else the first language's. */
     public JsonNode localize(JsonNode node, String language) {
         if (node.isObject()) {
             if (node.size() > 0 && allLanguages(node)) {

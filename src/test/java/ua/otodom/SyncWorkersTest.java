@@ -69,7 +69,8 @@ public class SyncWorkersTest {
                 .findFirst().searchSortList.size());
         startup.close();
         io.realm.Realm parameters = io.realm.Realm.getInstance(app.component.getRealmConfigManager().configFor("parameters_db"));
-        assertEquals(3, parameters.where(com.belvibex.verticals.realestate.data.parameters.Parameters.class)
+        // one parameter set per offer type
+        assertEquals(21, parameters.where(com.belvibex.verticals.realestate.data.parameters.Parameters.class)
                 .findFirst().categories.size());
         parameters.close();
         // The seed's location tree has 3 regions (type ADMIN_LEVEL_1).

@@ -55,7 +55,7 @@ public class AdDetailDataTest {
     @Test
     public void adIdLoadsItsDetail() {
         Ad ad = loader().loadAd("6100185").blockingGet();
-        assertEquals("Commercia, 2 rooms, 46 m2, Kyiv", ad.title);
+        assertEquals("Office, 2 rooms, 46 m2, Kyiv", ad.title);
         assertEquals("Kyiv", ad.city);
         assertEquals(3, ad.photos.getPhotosCount());
     }

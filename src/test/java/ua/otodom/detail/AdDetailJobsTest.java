@@ -20,8 +20,7 @@ import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateA
 import com.belvibex.verticals.realestate.advert.receiver.view.ShareAdIntentReceiver;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 import com.belvibex.verticals.realestate.database.module.data.StartupObject;
-import com.belvibex.verticals.realestate.database.module.data.search.Category;
-import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
+import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
 import com.belvibex.verticals.realestate.map.view.MapActivity;
 import com.belvibex.verticals.realestate.notification.NotificationRoutingReceiver;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -47,7 +46,6 @@ import com.belvibex.verticals.realestate.advert.detail.view.activity.AdGalleryAc
 import app.advert.invite.InviteBottomSheetDialog;
 import app.report.dialog.ReportAdDialogFragment;
 import io.realm.Realm;
-import io.realm.RealmList;
 import search.storage.SearchRepository;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
@@ -96,7 +94,7 @@ public class AdDetailJobsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         RealEstateAdActivity activity = Robolectric.buildActivity(RealEstateAdActivity.class, opened).setup().get();
         waitFor(() -> fragment(activity).ad != null);
-        assertEquals("Commercia, 3 rooms, 55 m2, Irpin", fragment(activity).ad.title);
+        assertEquals("Office, 3 rooms, 55 m2, Irpin", fragment(activity).ad.title);
         assertEquals("1/3", activity.photoCounter.getText().toString());
         // the advertiser, a private person here
         assertEquals(View.VISIBLE, fragment(activity).privateCard.getVisibility());
@@ -213,26 +211,27 @@ public class AdDetailJobsTest {
     @Test
     public void inactiveAdvertOffersASearchOfItsOfferType() throws Exception {
         RealEstateApplication application = (RealEstateApplication) app;
-        OfferType rent = new OfferType();
-        rent.setId(102);
-        Category houses = new Category();
-        houses.setCode("houses");
-        houses.setOfferTypes(new RealmList<>(rent));
-        Realm realm = Realm.getInstance(application.component.realmConfigManagerProvider.get().getConfiguration("search_db"));
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(houses));
-        realm.close();
-        serverAdvert("6100037").put("status", "removed");
+        SearchRepository searches = new SearchRepository(application.component.realmConfigManagerProvider.get());
+        // the search as the app ships it: flats for sale
+        Realm.deleteRealm(application.component.realmConfigManagerProvider.get().getConfiguration("search_db"));
+        assertEquals(101, searches.getCurrentSearch().getOfferType().getId());
+        // a flat for rent, taken down
+        serverAdvert("6100333").put("status", "removed");
 
         RealEstateAdActivity activity = openFromListing("6100000");
         // a link to the advert's page, as DeepLinkShareListener hands it on, served by the stand-in
-        activity.openUrl(Launcher.server.url() + "ad/?id=6100037");
+        activity.openUrl(Launcher.server.url() + "ad/?id=6100333");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.ad_inactive_detail), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(102, new SearchRepository(application.component.realmConfigManagerProvider.get()).getCurrentSearch().getOfferType().getId());
+        // the category stays, the offer type switches to the advert's: flats for rent
+        SearchObject search = searches.getCurrentSearch();
+        assertEquals("kvartyra", search.getCategory().getCode());
+        assertEquals(102, search.getOfferType().getId());
+        assertEquals("Оренда", search.getOfferType().getName());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RealEstateMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("fragment").endsWith("/search"));

@@ -48,14 +48,14 @@ public class SearchCountTest {
     @Test
     public void categoryRangeAndListValueNarrowTheCount() {
         SearchObject search = search();
-        assertEquals(10, count(search));
+        assertEquals(7, count(search));
         SearchValues price = new SearchValues();
         price.setKey("filter_float_price");
         price.setType("price");
         price.setValueFrom("30000");
         price.setValueTo("60000");
         search.getSearchValues().add(price);
-        assertEquals(5, count(search));
+        assertEquals(6, count(search));
         SearchValues rooms = new SearchValues();
         rooms.setKey("filter_enum_rooms_num");
         rooms.setType("checkboxes");

@@ -15,7 +15,6 @@ import com.belvibex.verticals.realestate.data.parameters.RealmStringWrapper;
 import com.belvibex.verticals.realestate.data.parameters.Section;
 import com.belvibex.verticals.realestate.database.module.data.search.Category;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
-import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchObject;
 import com.belvibex.verticals.realestate.database.module.data.search.SearchValues;
 import com.belvibex.verticals.realestate.search.location.draw.view.activity.MapsActivity;
@@ -67,21 +66,14 @@ public class SearchFilterScreenTest {
         Realm realm = Realm.getInstance(realms.getConfiguration("parameters_db"));
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(parameters));
         realm.close();
-        OfferType sale = new OfferType();
-        sale.setId(101);
-        sale.setName("For sale");
-        Category category = new Category();
-        category.setCode("apartments");
-        category.setName("Apartments");
-        category.setOfferTypes(new RealmList<>(sale));
+        // the search the user left last time: flats for sale, of the categories the app ships
         realm = Realm.getInstance(realms.getConfiguration("search_db"));
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(category));
+        Category flats = realm.copyFromRealm(realm.where(Category.class).equalTo("code", "kvartyra").findFirst());
         realm.close();
-        // the search the user left last time: apartments for sale
         SearchObject stored = new SearchObject();
         stored.setId(1);
-        stored.setCategory(category);
-        stored.setOfferType(sale);
+        stored.setCategory(flats);
+        stored.setOfferType(flats.getOfferTypes().first());
         stored.setSearchValues(new RealmList<>());
         stored.setLocationObject(new LocationObject());
         stored.setSortFilter("created_at:desc");
@@ -101,8 +93,8 @@ public class SearchFilterScreenTest {
         RealEstateFilteringActivity activity = Robolectric.buildActivity(RealEstateFilteringActivity.class).setup().get();
         SearchFilterFragment screen = (SearchFilterFragment) activity.currentFragment;
         TextView count = screen.getView().findViewById(R.id.btn_submit_text);
-        waitFor(() -> "10".contentEquals(count.getText()));
-        assertEquals(3, screen.categoryAdapter.getItemCount());
+        waitFor(() -> "7".contentEquals(count.getText()));
+        assertEquals(11, screen.categoryAdapter.getItemCount());
 
         // C2: the price row opens the range dialog; a minimum above the maximum is stored swapped.
         waitFor(() -> screen.primaryViewsRecycler.findViewHolderForAdapterPosition(0) != null);
@@ -113,7 +105,7 @@ public class SearchFilterScreenTest {
         ((TextView) dialog.getDialog().findViewById(R.id.text_value_to)).setText("30000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         dialog.getDialog().findViewById(R.id.complete_button).performClick();
-        waitFor(() -> "5".contentEquals(count.getText()));
+        waitFor(() -> "6".contentEquals(count.getText()));
         SearchValues stored = null;
         for (SearchValues values : screen.presenter.search.getSearchValues()) {
             if (values.getValueFrom() != null) stored = values;

@@ -61,7 +61,7 @@ public class FavouritesFlowTest {
         seedSearch(101);
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         AdsListingFragment results = tab(openResults(main), 0);
-        waitFor(() -> results.adapter.ads.size() == 10);
+        waitFor(() -> results.adapter.ads.size() == 7);
         String id = results.adapter.ads.get(0).id;
         results.favouriteSelected(0);
         waitFor(() -> Launcher.server.favourites.getOrDefault("u1", Collections.emptySet()).contains(id));
@@ -88,7 +88,7 @@ public class FavouritesFlowTest {
         seedSearch(101);
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         AdsListingFragment results = tab(openResults(main), 0);
-        waitFor(() -> results.adapter.ads.size() == 10);
+        waitFor(() -> results.adapter.ads.size() == 7);
         results.favouriteSelected(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("LoginReminder"));

@@ -108,7 +108,7 @@ public class ListingFlowTest {
             gallery.recyclerView.scrollBy(0, 300);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        waitFor(() -> gallery.adapter.ads.size() == 30);
+        waitFor(() -> gallery.adapter.ads.size() == Launcher.server.data.get("adverts").size());
         assertEquals("2", lastSearch().query.get("page"));
 
         // tapping a row opens the advert
@@ -124,14 +124,14 @@ public class ListingFlowTest {
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         AdsListingFragment2 listing = openResults(main);
         AdsListingFragment gallery = tab(listing, 0);
-        waitFor(() -> gallery.adapter.ads.size() == 10 && listing.menuController.searchSortList.size() == 3);
+        waitFor(() -> gallery.adapter.ads.size() == 7 && listing.menuController.searchSortList.size() == 3);
         int cheapest = -1;
         for (int i = 0; i < 3; i++) if (listing.menuController.searchSortList.get(i).getKey().equals("filter_float_price:asc")) cheapest = i;
         RoboMenuItem sort = new RoboMenuItem(1);
         sort.setGroupId(1001);
         sort.setOrder(cheapest);
         listing.onOptionsItemSelected(sort);
-        waitFor(() -> "filter_float_price:asc".equals(lastSearch().query.get("search[order]")) && gallery.adapter.ads.size() == 10);
+        waitFor(() -> "filter_float_price:asc".equals(lastSearch().query.get("search[order]")) && gallery.adapter.ads.size() == 7);
         List<Long> prices = new ArrayList<>();
         for (JsonNode ad : Launcher.server.data.get("adverts")) if (ad.get("category_id").asInt() == 101) prices.add(ad.get("price").asLong());
         Collections.sort(prices);
@@ -145,7 +145,7 @@ public class ListingFlowTest {
         seedSearch(101);
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         AdsListingFragment gallery = tab(openResults(main), 0);
-        waitFor(() -> gallery.adapter.ads.size() == 10);
+        waitFor(() -> gallery.adapter.ads.size() == 7);
         String id = gallery.adapter.ads.get(3).id;
         gallery.onAdItemClick(3, 0);
         Robolectric.buildActivity(RealEstateAdActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -167,7 +167,7 @@ public class ListingFlowTest {
         waitFor(() -> listing.errorSnackbar != null && listing.errorSnackbar.isShown());
         listing.errorSnackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         AdsListingFragment gallery = tab(listing, 0);
-        waitFor(() -> gallery.adapter.ads.size() == 10);
+        waitFor(() -> gallery.adapter.ads.size() == 7);
 
         seedSearch(999);
         AdsListingFragment empty = tab(openResults(main), 0);
@@ -181,20 +181,20 @@ public class ListingFlowTest {
         seedSearch(101);
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         AdsListingFragment2 listing = openResults(main);
-        waitFor(() -> tab(listing, 0).adapter.ads.size() == 10);
+        waitFor(() -> tab(listing, 0).adapter.ads.size() == 7);
         listing.tabLayout.getTabAt(2).select();
         waitFor(() -> "500".equals(lastSearch().query.get("limit")));
         app.ads.listing.AdsMapFragment map = (app.ads.listing.AdsMapFragment) listing.pagerAdapter.instantiateItem(listing.viewPager, 2);
-        // the ten apartments stand in Kyiv and Irpin, Lviv and Odesa: one cluster for each area
+        // the seven flats for sale stand in Kyiv and Irpin, Lviv and Odesa: one marker for each area
         waitFor(() -> map.googleMap != null && MapClusterTest.markers(map.googleMap).size() == 3);
         com.google.android.gms.maps.model.Marker kyiv = null;
         for (com.google.android.gms.maps.model.Marker m : MapClusterTest.markers(map.googleMap)) {
             if (m.getPosition().latitude > 50) kyiv = m;
         }
-        assertEquals(6, ((app.map.cluster.renderer.AdClusterRenderer) map.markerRenderer).getCluster(kyiv).getSize());
+        assertEquals(5, ((app.map.cluster.renderer.AdClusterRenderer) map.markerRenderer).getCluster(kyiv).getSize());
         // tapping the cluster lists its ads under the map
         map.onMarkerClick(kyiv);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(6, map.mapAdsList.getAdapter().getItemCount());
+        assertEquals(5, map.mapAdsList.getAdapter().getItemCount());
     }
 }

@@ -43,6 +43,8 @@ public class ListingSourceTest {
         RealEstateComponent c = ((RealEstateApplication) RuntimeEnvironment.getApplication()).component;
         SearchRepository searches = new SearchRepository(c.realmConfigManagerProvider.get());
         SearchObject search = new SearchObject();
+        // the current search: the one with the highest id, 1 as the app ships it
+        search.setId(1);
         OfferType type = new OfferType();
         type.setId(category);
         search.setOfferType(type);
@@ -93,8 +95,9 @@ public class ListingSourceTest {
 
     @Test
     public void locationNarrowsAndEmptyResultHasNoNextPage() {
-        AdList none = source(103, "21").loadAdsPage(null, GalleryMode.LIST, true).blockingGet();
-        AdList all = source(103, null).loadAdsPage(null, GalleryMode.LIST, true).blockingGet();
+        // offices for sale: none in Lviv (21)
+        AdList none = source(801, "21").loadAdsPage(null, GalleryMode.LIST, true).blockingGet();
+        AdList all = source(801, null).loadAdsPage(null, GalleryMode.LIST, true).blockingGet();
         assertTrue(none.totalAds < all.totalAds);
         AdList empty = source(999, null).loadAdsPage(null, GalleryMode.LIST, true).blockingGet();
         assertEquals(0, empty.totalAds);

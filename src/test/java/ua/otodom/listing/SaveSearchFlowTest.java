@@ -54,6 +54,8 @@ public class SaveSearchFlowTest {
         component.cookieManagerProvider.get().getCookieStore().add(new URI(Launcher.server.url()), sid);
         SearchRepository searches = new SearchRepository(component.realmConfigManagerProvider.get());
         SearchObject search = new SearchObject();
+        // the current search: the one with the highest id, 1 as the app ships it
+        search.setId(1);
         OfferType type = new OfferType();
         type.setId(101);
         search.setOfferType(type);

@@ -113,6 +113,26 @@ public class LocationPickerTest {
     }
 
     @Test
+    public void regionListIsTheShippedOneInEitherLanguageWithTheLocationServiceOff() throws Exception {
+        LocationActivity a = open();
+        RecyclerView regions = list(a, R.id.select_region_view);
+        waitFor(() -> row(regions, "Київська область") != null);
+        assertEquals(3, regions.getAdapter().getItemCount());
+        row(regions, "Київська область").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> a.findViewById(R.id.select_sub_region_view) != null);
+        RecyclerView cities = list(a, R.id.select_sub_region_view);
+        waitFor(() -> row(cities, "Ірпінь") != null && row(cities, "Київ") != null);
+        assertEquals(2, cities.getAdapter().getItemCount());
+
+        app.component.getLanguagePreferences().saveSelectedLanguage(app.component.getPreferencesHolder(), "ru");
+        LocationActivity ru = open();
+        RecyclerView russian = list(ru, R.id.select_region_view);
+        waitFor(() -> row(russian, "Киевская область") != null && row(russian, "Одесская область") != null);
+        assertEquals(3, russian.getAdapter().getItemCount());
+    }
+
+    @Test
     public void regionThenSubRegionComeFromRoomWithTheLocationServiceOn() throws Exception {
         System.setProperty("remoteconfig.app_location_service_v2_required", "true");
         // the sync step that fills Room from the server's location tree

@@ -73,7 +73,7 @@ public class DeepLinkTest {
         RealEstateAdActivity ad = (RealEstateAdActivity) Launcher.launch("https://www.homes.example/ad?id=6100185");
         // the ad page loads the linked advert from the backend
         ListingFlowTest.waitFor(() -> AdDetailJobsTest.fragment(ad) != null && AdDetailJobsTest.fragment(ad).ad != null);
-        assertEquals("Commercia, 2 rooms, 46 m2, Kyiv", AdDetailJobsTest.fragment(ad).ad.title);
+        assertEquals("Office, 2 rooms, 46 m2, Kyiv", AdDetailJobsTest.fragment(ad).ad.title);
         assertTrue(Launcher.launch("https://www.homes.example/message?id=7") instanceof ConversationActivity);
     }
 
@@ -83,8 +83,9 @@ public class DeepLinkTest {
         Launcher.launch(null);
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch("https://www.homes.example/search?search%5Bcategory_id%5D=102");
         ListingFlowTest.waitFor(() -> ListingFlowTest.shown(main) instanceof AdsListingFragment2);
-        AdsListingFragment houses = ListingFlowTest.tab((AdsListingFragment2) ListingFlowTest.shown(main), 0);
-        ListingFlowTest.waitFor(() -> houses.adapter.ads.size() == 10);
+        // flats for rent
+        AdsListingFragment flats = ListingFlowTest.tab((AdsListingFragment2) ListingFlowTest.shown(main), 0);
+        ListingFlowTest.waitFor(() -> flats.adapter.ads.size() == 5);
         assertEquals("102", ListingFlowTest.lastSearch().query.get("search[category_id]"));
 
         // a link the backend can't decode shows the default error

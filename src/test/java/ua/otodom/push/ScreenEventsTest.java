@@ -57,7 +57,11 @@ public class ScreenEventsTest {
         Intent opened = PushTest.tap(PushTest.push("message", PushTest.message(5, null, "/ads/6100185")).get(0));
         Robolectric.buildActivity(RealEstateAdActivity.class, opened).setup();
         await(() -> received("tracking_events", "eN", "ad_page").stream().anyMatch(e -> e.path("extra").asText().contains("6100185")));
-        assertEquals("p", received("tracking_events", "eN", "ad_page").get(0).get("tN").asText());
+        JsonNode view = received("tracking_events", "eN", "ad_page").get(0);
+        assertEquals("p", view.get("tN").asText());
+        // the advert's own category: an office (offer type 802) for rent
+        assertTrue(view.get("extra").asText().contains("\"cat_l1_name\":\"Offices\""));
+        assertTrue(view.get("extra").asText().contains("\"business\":\"rent\""));
     }
 
     @Test
