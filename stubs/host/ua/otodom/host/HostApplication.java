@@ -11,6 +11,8 @@ import android.net.NetworkCapabilities;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import app.language.LanguagePreferences;
+
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
 import org.robolectric.Robolectric;
@@ -68,6 +70,8 @@ public class HostApplication extends RealEstateApplication {
         PreferencesManager.initialized = false;
         BasePostAsyncTask.EXECUTING = false;
         BaseAsyncRequest.EXECUTING = false;
+        // So is the app's default language (set once a process, with the resources' locale).
+        LanguagePreferences.defaultLanguage = null;
         super.onCreate();
     }
 }

@@ -26,6 +26,7 @@ import app.account.recover.view.RecoverPasswordFragment;
 import app.login.view.LoginFragment;
 import app.register.ui.form.RegisterFragment;
 import stubs.server.AccountEndpoints;
+import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
 /** Register (I2), recover password (I3) and confirm e-mail (I4), from the login screen and the e-mail link. */
@@ -83,7 +84,7 @@ public class AccountJobsTest {
 
         ConfirmEmailActivity confirm = (ConfirmEmailActivity) Launcher.launch(
                 "https://www.homes.example/account/confirm/?email=olena@example.test&hash=" + token + "&ts=1");
-        await(() -> "E-mail confirmed".equals(confirm.titleView.getText().toString()));
+        await(() -> confirm.getString(R.string.confirm_email_success_title).equals(confirm.titleView.getText().toString()));
         RealEstateApplication app = (RealEstateApplication) confirm.getApplication();
         assertEquals("logged_password", app.component.getUserSessionStore().loginStatus);
         assertEquals(1, Launcher.server.sessions.size());
@@ -104,7 +105,7 @@ public class AccountJobsTest {
     public void invalidConfirmLinkFailsWithoutLogin() throws Exception {
         ConfirmEmailActivity confirm = (ConfirmEmailActivity) Launcher.launch(
                 "https://www.homes.example/account/confirm/?email=anna@example.test&hash=nope&ts=1");
-        await(() -> "Confirmation failed".equals(confirm.titleView.getText().toString()));
+        await(() -> confirm.getString(R.string.confirm_email_failed_title).equals(confirm.titleView.getText().toString()));
         assertTrue(Launcher.server.sessions.isEmpty());
     }
 

@@ -135,7 +135,7 @@ public class FromStartTest {
                 .findFirst().get().getKey();
         ConfirmEmailActivity confirm = (ConfirmEmailActivity) Launcher.launch(
                 "https://www.homes.example/account/confirm/?email=petro@example.test&hash=" + token + "&ts=1");
-        await(() -> "E-mail confirmed".equals(confirm.titleView.getText().toString()));
+        await(() -> confirm.getString(R.string.confirm_email_success_title).equals(confirm.titleView.getText().toString()));
 
         register.alertDialog.dismiss();
         main.getSupportFragmentManager().popBackStackImmediate();

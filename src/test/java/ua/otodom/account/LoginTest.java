@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import app.account.logout.view.LogoutDialogFragment;
 import app.login.view.LoginFragment;
+import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +84,12 @@ public class LoginTest {
         int before = requests("ajax/account/");
         submit(f, "", "anna-pass");
         assertEquals(View.VISIBLE, f.emailErrorView.getVisibility());
-        assertEquals("This field is required", f.emailErrorView.getText().toString());
+        assertEquals(f.getString(R.string.validation_field_required), f.emailErrorView.getText().toString());
         submit(f, "not-an-email", "anna-pass");
-        assertEquals("Incorrect e-mail address", f.emailErrorView.getText().toString());
+        assertEquals(f.getString(R.string.validation_email_incorrect), f.emailErrorView.getText().toString());
         submit(f, "anna@example.test", "abc");
         assertEquals(View.VISIBLE, f.passwordErrorView.getVisibility());
-        assertEquals("Enter at least 5 characters", f.passwordErrorView.getText().toString());
+        assertEquals(f.getString(R.string.validation_min_length, 5), f.passwordErrorView.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, requests("ajax/account/"));
     }

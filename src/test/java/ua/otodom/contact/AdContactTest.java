@@ -109,7 +109,7 @@ public class AdContactTest {
             Intent sms = shadowOf(ad).getNextStartedActivity();
             assertEquals(Intent.ACTION_SENDTO, sms.getAction());
             assertEquals("sms:+380441234567", sms.getDataString());
-            assertEquals("Hello, I am writing about your advert 6100111.", sms.getStringExtra("sms_body"));
+            assertEquals(ad.getString(R.string.sms_body_detail, "6100111"), sms.getStringExtra("sms_body"));
         } finally {
             restorePhone(before);
         }

@@ -41,6 +41,7 @@ import app.gallery.model.GalleryMode;
 import app.listing.tracking.AdTracker;
 import app.login.view.LoginFragment;
 import app.login.view.LoginReminderDialog;
+import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
 /** D5: toggle (addad/removead), the favourites listing (getads), clear all (removeallads), screens kept in step. */
@@ -171,7 +172,8 @@ public class FavouritesTest {
 
         Launcher.server.failNext(500);
         component.favouriteAdPresenter(row).toggleFavourite(AD);
-        await(() -> "Something went wrong".equals(detail.error) && "Something went wrong".equals(row.error));
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.error_default);
+        await(() -> failed.equals(detail.error) && failed.equals(row.error));
         assertTrue(component.favouriteAdRepositoryProvider.get().isAdFavourite(AD));
 
         component.favouriteAdPresenter(row).toggleFavourite("no-such-ad");

@@ -40,6 +40,6 @@ public class AboutTest {
 
         AboutAppDialog dialog = (AboutAppDialog) main.getSupportFragmentManager().findFragmentByTag("aboutAppDialog");
         TextView version = dialog.getDialog().findViewById(R.id.version_name);
-        assertEquals("Version 2.20.0 (3044)", version.getText().toString());
+        assertEquals(main.getString(R.string.about_app_version, "2.20.0", 3044), version.getText().toString());
     }
 }

@@ -1,22 +1,30 @@
 package ua.otodom.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import app.di.component.RealEstateComponent;
+import app.home.view2.HomeFragment;
 import g.c.a.a.app.realm.RealmConfigManager;
+import ua.otodom.R;
 import ua.otodom.host.Launcher;
 
-/** B3: the chosen language is stored and the per-language databases follow it. */
+/** B3: the chosen language is stored, the per-language databases follow it, and the restarted app speaks it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 
@@ -41,5 +49,28 @@ public class LanguageTest {
         assertEquals("startup_db_ru", databases.getConfiguration("startup_db").getRealmFileName());
         assertEquals("parameters_db_ru", databases.getConfiguration("parameters_db").getRealmFileName());
         assertEquals("locations_db_ru", databases.getConfiguration("locations_db").getRealmFileName());
+    }
+
+    private static HomeFragment home(Activity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (HomeFragment) ((RealEstateMainActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void switchingToRussianRestartsTheAppInRussian() {
+        Activity main = Launcher.launch(null);
+        HomeFragment home = home(main);
+        // the app's default language, Ukrainian
+        TextView search = (TextView) home.searchFilterButton.getChildAt(0);
+        assertEquals("Пошук", search.getText().toString());
+
+        home.languageMenuItem = new RoboMenuItem(R.id.change_language);
+        home.onOptionsItemSelected(new RoboMenuItem(1)); // Русский
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(main.getPackageManager().getLaunchIntentForPackage(main.getPackageName()).getComponent(), restart.getComponent());
+
+        Activity restarted = Launcher.launch(null);
+        search = (TextView) home(restarted).searchFilterButton.getChildAt(0);
+        assertEquals("Поиск", search.getText().toString());
     }
 }
