@@ -120,7 +120,7 @@ public class AdContactTest {
             Intent sms = shadowOf(ad).getNextStartedActivity();
             assertEquals(Intent.ACTION_SENDTO, sms.getAction());
             assertEquals("sms:+380441234567", sms.getDataString());
-            assertEquals("Hello, I am writing about your advert 6100111.", sms.getStringExtra("sms_body"));
+            assertEquals(ad.getString(R.string.sms_body_detail, "6100111"), sms.getStringExtra("sms_body"));
             ad.messageButton.performClick();
             assertEquals(ContactActivity.class.getName(), shadowOf(ad).getNextStartedActivityForResult().intent.getComponent().getClassName());
             // the advertiser's card offers the same number, masked until tapped
