@@ -35,7 +35,7 @@ import java.util.HashMap;
  * host does what a phone does at process start: names the default process after the package (so
  * WorkManager runs the app's work here) and installs the content providers the manifest declares.
  * Each test is a new process to the app, so WorkManager starts anew with it. The device is online
- * on a validated network, as a phone is once its connection checks pass.
+ * on a validated network, as a phone is once its connection checks pass, and it can call and text.
  */
 public class HostApplication extends RealEstateApplication {
 
@@ -48,6 +48,7 @@ public class HostApplication extends RealEstateApplication {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         try {
             Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
             workManager.setAccessible(true);

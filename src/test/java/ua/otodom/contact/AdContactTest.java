@@ -103,7 +103,6 @@ public class AdContactTest {
 
     @Test
     public void callAndTextUseTheAdvertisersNumber() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         JsonNode before = Launcher.server.users.get("u1").replace("phone", new com.fasterxml.jackson.databind.node.TextNode("+380 44 123-45-67"));
         try {
             RealEstateAdActivity ad = (RealEstateAdActivity) Launcher.launch("https://www.homes.example/ad?id=6100111");
@@ -144,6 +143,7 @@ public class AdContactTest {
         assertEquals(View.GONE, ad.phoneInfoButton.getVisibility());
         Launcher.server.users.get("u1").put("phone", "+380 44 123-45-67");
         try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
             RealEstateAdActivity noTelephony = openAd("6100111");
             assertEquals(View.GONE, noTelephony.callButton.getVisibility());
             assertEquals(View.GONE, noTelephony.phoneInfoButton.getVisibility());
