@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,11 +38,12 @@ import stubs.server.BackendServer;
  * The start command's host: Robolectric plays the device. It fires the launcher intent (or, with
  * -Dlaunch.uri=..., a VIEW intent for that link), follows the activities the app starts while the
  * main looper runs past the splash delay, then prints the screen reached (activity and visible
- * texts) and writes a PNG of it to target/screen.png. The app talks to the stand-in backend
+ * texts) and writes a PNG of it to target/screen.png, at a phone's density (xhdpi). The app talks to the stand-in backend
  * (stubs/server), started first and named by the system properties the app reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xhdpi")
 public class Launcher {
 
     public static BackendServer server;
