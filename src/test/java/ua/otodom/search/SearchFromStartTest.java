@@ -204,7 +204,7 @@ public class SearchFromStartTest {
         HomeFragment home = (HomeFragment) waitFor(() -> shown(main) instanceof HomeFragment ? shown(main) : null);
         home.searchFilterButton.performClick();
         SearchFilterFragment filters = (SearchFilterFragment) waitFor(() -> shown(main) instanceof SearchFilterFragment ? shown(main) : null);
-        // data.json's second category (102 now); the expected adverts are narrowed to the one searched
+        // the second category (houses, 201 for sale); the expected adverts are narrowed to the one searched
         waitFor(() -> filters.categoriesRecycler.findViewHolderForAdapterPosition(1)).itemView.performClick();
         return filters;
     }
