@@ -176,16 +176,20 @@ public class SearchFromStartTest {
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
-    @Test
-    public void nearMeTileStoresTheDeviceLocationAndListsOnlyTheAdvertsWithinHalfAKilometre() throws Exception {
+    /** Starts the app from the launcher on a phone whose GPS, allowed to the app, reports this position. */
+    private static RealEstateMainActivity startAt(double latitude, double longitude) {
         RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ua.otodom.location.NearMeAndDrawTest.deviceAt(app, 50.45, 30.52);
+        ua.otodom.location.NearMeAndDrawTest.deviceAt(app, latitude, longitude);
+        return (RealEstateMainActivity) Launcher.launch(null);
+    }
 
-        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+    @Test
+    public void nearMeTileStoresTheDeviceLocationAndListsOnlyTheAdvertsWithinHalfAKilometre() throws Exception {
+        RealEstateMainActivity main = startAt(50.45, 30.52);
         HomeFragment home = (HomeFragment) waitFor(() -> shown(main) instanceof HomeFragment ? shown(main) : null);
         nearMeTile(home).performClick();
-        SearchRepository search = new SearchRepository(app.component.getRealmConfigManager());
+        SearchRepository search = new SearchRepository(((RealEstateApplication) main.getApplication()).component.getRealmConfigManager());
         // the stand-in posts the fix at once; checked before the listing's adverts arrive
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof AdsListingFragment2);
@@ -226,10 +230,7 @@ public class SearchFromStartTest {
     @Test
     @Config(shadows = PlayServicesPresent.class)
     public void theFiltersGpsPickerCountsAndListsOnlyTheAdvertsWithinItsRadius() throws Exception {
-        RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ua.otodom.location.NearMeAndDrawTest.deviceAt(app, 50.448, 30.53);
-        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        RealEstateMainActivity main = startAt(50.448, 30.53);
         SearchFilterFragment filters = filtersWithTheSecondCategory(main);
         filters.gpsClickArea.performClick();
         GpsActivity gps = Robolectric.buildActivity(GpsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -244,10 +245,7 @@ public class SearchFromStartTest {
     @Test
     @Config(shadows = PlayServicesPresent.class)
     public void aDrawnAreaCountsAndListsExactlyTheAdvertsInsideIt() throws Exception {
-        RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ua.otodom.location.NearMeAndDrawTest.deviceAt(app, 50.45, 30.52);
-        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        RealEstateMainActivity main = startAt(50.45, 30.52);
         SearchFilterFragment filters = filtersWithTheSecondCategory(main);
         filters.drawClickArea.performClick();
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
