@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
@@ -92,7 +93,7 @@ public class BackendServer {
 
     public final ObjectMapper json = new ObjectMapper();
     public final Map<String, Handler> handlers = new ConcurrentHashMap<>();
-    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
 
     // State
     public final ObjectNode data;

@@ -204,7 +204,7 @@ public class FromStartTest {
         AdsListingFragment2 listing = (AdsListingFragment2) shown(main);
         assertEquals(5, listing.getArguments().getInt("extra-listingType"));
         // the listing runs the saved search's query, and shows it as saved
-        await(() -> Launcher.server.requests.subList(before, Launcher.server.requests.size()).stream()
+        await(() -> Launcher.server.requests.stream().skip(before)
                 .anyMatch(r -> r.path.equals("ads/results/") && "101".equals(r.query.get("search[category_id]"))));
         await(() -> SaveSearchFlowTest.bellActive(listing));
     }
