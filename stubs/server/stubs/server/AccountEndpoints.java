@@ -38,14 +38,14 @@ public final class AccountEndpoints {
             ObjectNode u = byEmail(s, r.param("login[email]"));
             String password = r.param("login[password]");
             if (u == null || password == null || !hash(u.get("id").asText(), password).equals(u.get("passwordHash").asText())) {
-                return formError(s, "password", "Wrong e-mail or password");
+                return formError(s, "password", s.text("wrong_login", r.language));
             }
-            if (!u.path("confirmed").asBoolean()) return formError(s, "email", "Confirm your e-mail address first");
+            if (!u.path("confirmed").asBoolean()) return formError(s, "email", s.text("confirm_first", r.language));
             return signIn(s, u);
         });
         s.on("ajax/account/facebooklogin/", r -> {
             String token = r.param("token");
-            if (token == null || !token.startsWith("fb:")) return formError(s, "facebook", "Facebook login failed");
+            if (token == null || !token.startsWith("fb:")) return formError(s, "facebook", s.text("facebook_failed", r.language));
             String email = new String(Base64.getDecoder().decode(token.substring(3)), StandardCharsets.UTF_8);
             ObjectNode u = byEmail(s, email);
             if (u == null) {
@@ -56,12 +56,12 @@ public final class AccountEndpoints {
         });
         s.on("ajax/account/register/", r -> {
             String email = r.param("register[email]"), password = r.param("register[password]");
-            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return formError(s, "email", "Incorrect e-mail address");
-            if (byEmail(s, email) != null) return formError(s, "email", "This e-mail is already registered");
-            if (password == null || password.length() < 5) return formError(s, "password", "Password too short");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return formError(s, "email", s.text("email_incorrect", r.language));
+            if (byEmail(s, email) != null) return formError(s, "email", s.text("email_registered", r.language));
+            if (password == null || password.length() < 5) return formError(s, "password", s.text("password_short", r.language));
             String repeat = r.param("register[password2]");
-            if (repeat != null && !repeat.equals(password)) return formError(s, "password2", "Passwords differ");
-            if (!"1".equals(r.param("register[rules]"))) return formError(s, "rules", "Accept the rules");
+            if (repeat != null && !repeat.equals(password)) return formError(s, "password2", s.text("passwords_differ", r.language));
+            if (!"1".equals(r.param("register[rules]"))) return formError(s, "rules", s.text("accept_rules", r.language));
             ObjectNode u = newUser(s, email, password);
             u.put("confirmed", false);
             tokens.put(UUID.randomUUID().toString(), u.get("id").asText());
@@ -69,10 +69,10 @@ public final class AccountEndpoints {
         });
         s.on("ajax/account/password/", r -> {
             ObjectNode u = byEmail(s, r.param("register[email]"));
-            if (u == null) return formError(s, "email", "No account with this e-mail");
+            if (u == null) return formError(s, "email", s.text("no_account", r.language));
             String password = r.param("register[password]");
-            if (password == null || password.length() < 5) return formError(s, "password", "Password too short");
-            if (!password.equals(r.param("register[password2]"))) return formError(s, "password2", "Passwords differ");
+            if (password == null || password.length() < 5) return formError(s, "password", s.text("password_short", r.language));
+            if (!password.equals(r.param("register[password2]"))) return formError(s, "password2", s.text("passwords_differ", r.language));
             resets.put(UUID.randomUUID().toString(), new String[]{u.get("id").asText(), hash(u.get("id").asText(), password)});
             return ok(s);
         });
@@ -91,12 +91,12 @@ public final class AccountEndpoints {
                 u.put("passwordHash", reset[1]);
                 return signIn(s, u);
             }
-            return new BackendServer.Answer(400, formError(s, "hash", "This link is not valid"));
+            return new BackendServer.Answer(400, formError(s, "hash", s.text("link_invalid", r.language)));
         });
         s.on("account/confirmalert/", r -> {
             ObjectNode u = byEmail(s, r.param("email"));
             if (u == null || r.param("hash") == null || !r.param("hash").equals(hash(u.get("id").asText(), "alert" + r.param("adId")))) {
-                return new BackendServer.Answer(400, formError(s, "hash", "This link is not valid"));
+                return new BackendServer.Answer(400, formError(s, "hash", s.text("link_invalid", r.language)));
             }
             return ok(s);
         });

@@ -247,6 +247,42 @@ public class BackendServer {
         return e;
     }
 
+    /** A text the app shows (data.json "texts"), in the language. */
+    public String text(String key, String language) {
+        return localize(data.get("texts").get(key), language).asText();
+    }
+
+    /** The label of an offer type key of the startup data ("sell", "rent"), in the language. */
+    public String offerType(String key, String language) {
+        for (JsonNode o : data.get("startup").get("offer_types")) if (o.get("key").asText().equals(key)) return localize(o.get("value"), language).asText();
+        return key;
+    }
+
+    /** The locations from the top of the tree down to the one with this id; empty when none has it. */
+    public List<JsonNode> locationPath(long id) {
+        List<JsonNode> path = new ArrayList<>();
+        collect(data.get("locations"), id, path);
+        return path;
+    }
+
+    private static boolean collect(JsonNode nodes, long id, List<JsonNode> path) {
+        for (JsonNode n : nodes) {
+            path.add(n);
+            if (n.get("id").asLong() == id || collect(n.path("children"), id, path)) return true;
+            path.remove(path.size() - 1);
+        }
+        return false;
+    }
+
+    /** The name of the advert's city (the ADMIN_LEVEL_2 location at or above its location_id) in the language; else its "city". */
+    public String city(JsonNode ad, String language) {
+        String city = ad.path("city").asText();
+        for (JsonNode n : locationPath(ad.path("location_id").asLong())) {
+            if (n.get("type").asText().equals("ADMIN_LEVEL_2")) city = localize(n.get("name"), language).asText();
+        }
+        return city;
+    }
+
     /** Replaces every object keyed only by known languages ({"uk":..,"ru":..}) by its value for the language, else the first language's. */
     public JsonNode localize(JsonNode node, String language) {
         if (node.isObject()) {

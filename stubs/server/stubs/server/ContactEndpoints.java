@@ -54,7 +54,7 @@ public class ContactEndpoints {
      */
     static ObjectNode subscribe(BackendServer s, BackendServer.Request r, JsonNode ad) {
         String id = ad.get("id").asText(), email = r.param("email");
-        if (email == null || !EMAIL.matcher(email).matches()) return s.error("Enter a valid e-mail address");
+        if (email == null || !EMAIL.matcher(email).matches()) return s.error(s.text("email_invalid", r.language));
         com.fasterxml.jackson.databind.node.ArrayNode alerts = s.data.withArray("similar_ad_alerts");
         boolean known = false;
         for (JsonNode a : alerts) known |= a.get("email").asText().equals(email) && a.get("ad_id").asText().equals(id);
@@ -84,9 +84,9 @@ public class ContactEndpoints {
         ObjectNode user = s.userOf(r);
         if (user != null) email = user.get("email").asText();
         ObjectNode errors = s.json.createObjectNode();
-        if (email == null || !EMAIL.matcher(email).matches()) errors.put("email", "Enter a valid e-mail address");
-        if (text == null || text.trim().length() < 20) errors.put("message", "The message must have at least 20 characters");
-        if (phone != null && !PHONE.matcher(phone).matches()) errors.put("userFromPhone", "Enter a valid phone number");
+        if (email == null || !EMAIL.matcher(email).matches()) errors.put("email", s.text("email_invalid", r.language));
+        if (text == null || text.trim().length() < 20) errors.put("message", s.text("message_short", r.language));
+        if (phone != null && !PHONE.matcher(phone).matches()) errors.put("userFromPhone", s.text("phone_invalid", r.language));
         if (errors.size() > 0) {
             ObjectNode out = s.error("form errors");
             out.set("formErrors", errors);
@@ -97,7 +97,7 @@ public class ContactEndpoints {
         s.messages.startConversation(from, ad.get("user_id").asText(), ad.get("id").asText(), text.trim());
         ObjectNode out = s.json.createObjectNode();
         out.put("status", "ok");
-        out.put("search_placeholder", ad.get("offer_type").asText() + ", " + ad.get("city").asText());
+        out.put("search_placeholder", s.offerType(ad.get("offer_type").asText(), r.language) + ", " + s.city(ad, r.language));
         return out;
     }
 }

@@ -18,7 +18,7 @@ public class DetailEndpoints {
         });
         s.on("ad/statistics/", r -> {
             JsonNode ad = find(s, r.param("id"));
-            return ad == null ? new BackendServer.Answer(404, s.error("advert not found")) : statistics(s, ad);
+            return ad == null ? new BackendServer.Answer(404, s.error("advert not found")) : statistics(s, ad, r.language);
         });
         s.on("ajax/ad/abuse/", r -> report(s, r));
     }
@@ -36,8 +36,8 @@ public class DetailEndpoints {
         out.put("url", "https://www.homes.example/ads/" + id);
         out.put("title", ad.get("title").asText());
         out.put("description", ad.get("description").asText());
-        out.put("city_label", ad.get("city").asText());
-        out.put("header_city_label", ad.get("city").asText());
+        out.put("city_label", s.city(ad, language));
+        out.put("header_city_label", s.city(ad, language));
         out.put("user_id", ad.get("user_id").asText());
         JsonNode user = s.users.get(ad.get("user_id").asText());
         if (user != null) {
@@ -57,7 +57,7 @@ public class DetailEndpoints {
         ListingEndpoints.listingParams(s, ad, language, out.putArray("listing_params"));
         ArrayNode params = out.putArray("params");
         params.addArray().add(label(s, ad, "price", language)).add(ad.get("price").asText() + " " + ad.get("currency").asText());
-        params.addArray().add(label(s, ad, "area", language)).add(ad.get("area").asText() + " m2");
+        params.addArray().add(label(s, ad, "area", language)).add(ad.get("area").asText() + " " + s.text("square_metre", language));
         params.addArray().add(label(s, ad, "rooms", language)).add(ad.get("rooms").asText());
         ArrayNode photos = out.putArray("photos");
         for (JsonNode p : ad.path("photos")) photos.add(s.url() + p.asText());
@@ -79,7 +79,7 @@ public class DetailEndpoints {
     }
 
     /** The advert's price against the average of the adverts of its city, category and offer type. */
-    static ObjectNode statistics(BackendServer s, JsonNode ad) {
+    static ObjectNode statistics(BackendServer s, JsonNode ad, String language) {
         double sum = 0, perMeterSum = 0;
         int n = 0;
         for (JsonNode o : s.data.get("adverts")) {
@@ -96,14 +96,14 @@ public class DetailEndpoints {
         own.put("price", String.valueOf(price));
         own.put("price_currency", currency);
         own.put("price_per_meter", String.valueOf(perMeter));
-        own.put("price_per_meter_unit", currency + "/m2");
+        own.put("price_per_meter_unit", currency + "/" + s.text("square_metre", language));
         ObjectNode location = out.putObject("location");
-        location.put("market", ad.get("city").asText());
+        location.put("market", s.city(ad, language));
         ObjectNode avg = location.putObject("price");
         avg.put("average", String.valueOf(sum / n));
         avg.put("average_difference", difference(price, sum / n));
         ObjectNode avgPerMeter = location.putObject("price_per_meter");
-        avgPerMeter.put("unit", currency + "/m2");
+        avgPerMeter.put("unit", currency + "/" + s.text("square_metre", language));
         avgPerMeter.put("average", String.valueOf(perMeterSum / n));
         avgPerMeter.put("average_diff", difference(perMeter, perMeterSum / n));
         return out;
@@ -123,8 +123,8 @@ public class DetailEndpoints {
         for (JsonNode k : s.data.get("startup").get("ad_report_reasons")) known |= k.get("key").asText().equals(reason);
         ObjectNode out = s.json.createObjectNode();
         ObjectNode errors = s.json.createObjectNode();
-        if (!known) errors.put("reason", "Choose a reason");
-        if (text.trim().isEmpty()) errors.put("text", "Describe the problem");
+        if (!known) errors.put("reason", s.text("choose_reason", r.language));
+        if (text.trim().isEmpty()) errors.put("text", s.text("describe_problem", r.language));
         if (errors.size() > 0) {
             out.put("status", "error");
             out.set("errors", errors);
@@ -133,7 +133,7 @@ public class DetailEndpoints {
         ObjectNode stored = s.reports.addObject();
         stored.put("adId", adId).put("reason", reason).put("text", text);
         out.put("status", "ok");
-        out.put("message", "Thank you, the advert was reported");
+        out.put("message", s.text("reported", r.language));
         return out;
     }
 }

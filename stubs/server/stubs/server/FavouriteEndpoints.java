@@ -48,7 +48,7 @@ public final class FavouriteEndpoints {
                 a.put("id", id);
                 a.put("url", s.url() + "ad/?id=" + id);
                 a.put("title", ad.path("title").asText());
-                a.put("city_label", ad.path("city").asText());
+                a.put("city_label", s.city(ad, r.language));
                 a.put("category_id", ad.path("category_id").asText());
                 a.put("status", "active");
             }
@@ -60,7 +60,7 @@ public final class FavouriteEndpoints {
         ObjectNode user = s.userOf(r);
         if (user == null) return new BackendServer.Answer(401, s.error("not logged in"));
         String id = r.param("id");
-        if (id == null || advert(s, id) == null) return s.error("No such advert");
+        if (id == null || advert(s, id) == null) return s.error(s.text("no_advert", r.language));
         Set<String> ids = s.favourites.computeIfAbsent(user.get("id").asText(), k -> Collections.synchronizedSet(new LinkedHashSet<>()));
         if (add) ids.add(id); else ids.remove(id);
         return answer(s, user.get("id").asText());

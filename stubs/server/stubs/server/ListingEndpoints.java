@@ -55,6 +55,7 @@ public class ListingEndpoints {
         out.put("total_pages", pages);
         out.put("compact", true);
         out.put("sort_key", order);
+        describe(server, r, out);
         if (page < pages) {
             StringBuilder next = new StringBuilder(server.url()).append(path).append("?json=1&page=").append(page + 1);
             for (Map.Entry<String, String> e : r.query.entrySet()) {
@@ -70,9 +71,11 @@ public class ListingEndpoints {
             a.put("id", ad.get("id").asText());
             a.put("url", server.url() + "ad/?id=" + ad.get("id").asText());
             a.put("title", ad.path("title").asText());
-            a.put("city_label", ad.path("city").asText());
+            a.put("city_label", server.city(ad, r.language));
             a.put("category_id", ad.path("category_id").asText());
             a.put("status", "active");
+            a.put("user_id", ad.path("user_id").asText());
+            ContactEndpoints.phone(server, a); // has_phone and the numbers, as the ad answer
             a.put("list_label", ad.path("price").asText() + " " + ad.path("currency").asText());
             ArrayNode photos = a.putArray("photos");
             for (JsonNode p : ad.path("photos")) photos.add(server.url() + p.asText());
@@ -85,11 +88,36 @@ public class ListingEndpoints {
         return out;
     }
 
+    /**
+     * The request's search in words, in its language, as the save and alert dialogs show it:
+     * location (its place), search_parameters ("label: value, ...") and search_description
+     * (category, offer type and place).
+     */
+    static void describe(BackendServer server, BackendServer.Request r, ObjectNode out) {
+        Map<String, String> search = new HashMap<>();
+        Map<String, String> all = new HashMap<>(r.form);
+        all.putAll(r.query);
+        all.forEach((k, v) -> {
+            if (k.startsWith("search[") && k.endsWith("]")) search.put(k.substring(7, k.length() - 1), v);
+        });
+        Map<String, String> labels = SavedSearchEndpoints.labels(server, search, r.language);
+        String place = SavedSearchEndpoints.place(server, search, r.language);
+        List<String> parameters = new ArrayList<>(), description = new ArrayList<>();
+        labels.forEach((label, value) -> parameters.add(label + ": " + value));
+        labels.values().stream().limit(2).forEach(description::add);
+        if (place != null) {
+            out.put("location", place);
+            description.add(place);
+        }
+        out.put("search_parameters", String.join(", ", parameters));
+        out.put("search_description", String.join(", ", description));
+    }
+
     /** The values a row and the ad page's header show by position: 1 price, 2 price per m2, 3 area, 4 rooms. */
     static void listingParams(BackendServer server, JsonNode ad, String language, ArrayNode params) {
         params.addObject().put("key", "price").put("value", ad.path("price").asText() + " " + ad.path("currency").asText()).put("position", 1);
-        params.addObject().put("key", "price_per_m").put("value", Math.round(ad.path("price").asDouble() / ad.path("area").asDouble()) + " " + ad.path("currency").asText() + "/m2").put("position", 2);
-        params.addObject().put("key", "m").put("value", ad.path("area").asText() + " m2").put("position", 3);
+        params.addObject().put("key", "price_per_m").put("value", Math.round(ad.path("price").asDouble() / ad.path("area").asDouble()) + " " + ad.path("currency").asText() + "/" + server.text("square_metre", language)).put("position", 2);
+        params.addObject().put("key", "m").put("value", ad.path("area").asText() + " " + server.text("square_metre", language)).put("position", 3);
         params.addObject().put("key", "rooms").put("value", DetailEndpoints.label(server, ad, "rooms", language) + ": " + ad.path("rooms").asText()).put("position", 4);
     }
 

@@ -62,7 +62,7 @@ public final class MessagesEndpoints {
 
     void route(String id) {
         String base = "myaccount/answers/" + id + "/";
-        server.on(base, r -> withConversation(r, id, (u, c) -> conversation(u, c)));
+        server.on(base, r -> withConversation(r, id, (u, c) -> conversation(u, c, r.language)));
         server.on(base + "reply/", r -> withConversation(r, id, (u, c) -> {
             String text = r.param("message");
             if (text == null || text.trim().isEmpty()) return new BackendServer.Answer(400, server.error("empty message"));
@@ -129,7 +129,7 @@ public final class MessagesEndpoints {
     }
 
     /** The conversation as the user sees it; reading it marks its answers read. */
-    ObjectNode conversation(String u, ObjectNode c) {
+    ObjectNode conversation(String u, ObjectNode c, String language) {
         String id = c.get("id").asText();
         ObjectNode out = ok();
         out.put("id", id);
@@ -139,9 +139,9 @@ public final class MessagesEndpoints {
         ObjectNode adData = out.putObject("ad");
         adData.put("id", c.get("ad_id").asText());
         adData.put("title", ad == null ? "" : ad.get("title").asText());
-        adData.put("location", ad == null ? "" : ad.get("city").asText());
+        adData.put("location", ad == null ? "" : server.city(ad, language));
         adData.put("price", ad == null ? "" : ad.get("price").asText() + " " + ad.get("currency").asText());
-        adData.put("meter", ad == null ? "" : ad.get("area").asText() + " m2");
+        adData.put("meter", ad == null ? "" : ad.get("area").asText() + " " + server.text("square_metre", language));
         ObjectNode status = out.putObject("conversation_status");
         status.put("archived", set(archived, u).contains(id));
         status.put("blocked", set(blocked, u).contains(other));

@@ -28,8 +28,8 @@ public final class SettingsEndpoints {
             ObjectNode u = s.userOf(r);
             if (u == null) return new BackendServer.Answer(401, s.error("not logged in"));
             String person = r.param("default[person]"), phone = r.param("default[phone]");
-            if (person == null || person.trim().isEmpty()) return formError(s, "person", "Enter the contact person");
-            if (phone != null && !phone.matches("[0-9 \\-,+()]*")) return formError(s, "phone", "Incorrect phone number");
+            if (person == null || person.trim().isEmpty()) return formError(s, "person", s.text("contact_person", r.language));
+            if (phone != null && !phone.matches("[0-9 \\-,+()]*")) return formError(s, "phone", s.text("phone_incorrect", r.language));
             u.put("person", person.trim());
             u.put("phone", phone == null ? "" : phone.trim());
             return ok(s);
@@ -40,10 +40,10 @@ public final class SettingsEndpoints {
             String id = u.get("id").asText(), password = r.param("password[password]");
             String current = r.param("password[current_password]");
             if (current == null || !AccountEndpoints.hash(id, current).equals(u.get("passwordHash").asText())) {
-                return formError(s, "current_password", "Wrong password");
+                return formError(s, "current_password", s.text("wrong_password", r.language));
             }
-            if (password == null || password.length() < 5) return formError(s, "password2", "Password too short");
-            if (!password.equals(r.param("password[password2]"))) return formError(s, "password2", "Passwords differ");
+            if (password == null || password.length() < 5) return formError(s, "password2", s.text("password_short", r.language));
+            if (!password.equals(r.param("password[password2]"))) return formError(s, "password2", s.text("passwords_differ", r.language));
             u.put("passwordHash", AccountEndpoints.hash(id, password));
             return ok(s);
         });

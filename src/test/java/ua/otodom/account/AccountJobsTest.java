@@ -94,7 +94,7 @@ public class AccountJobsTest {
     public void takenEmailShowsTheServersErrorAndTogglesShowOneField() throws Exception {
         RegisterFragment f = register("anna@example.test", "anna-pass");
         await(() -> f.emailAddressError.getVisibility() == View.VISIBLE);
-        assertEquals("This e-mail is already registered", f.emailAddressError.getText().toString());
+        assertEquals(Launcher.server.text("email_registered", "uk"), f.emailAddressError.getText().toString());
         // the password's show toggle shows that field only
         f.passwordView.performClick();
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, f.passwordEditText.getInputType());

@@ -182,10 +182,15 @@ public class FromStartTest {
     public void savedSearchesRowAsksForLoginThenListsRemovesOneAndRunsOne() throws Exception {
         RealEstateMainActivity main = logIn((RealEstateMainActivity) Launcher.launch(null), 5);
         RealEstateApplication app = (RealEstateApplication) main.getApplication();
-        // offer types 102 (flats to rent), then 101 (flats for sale)
+        // offer types 102 (flats to rent), then 101 (flats for sale) in Kyiv (region 1, its city 11)
         for (String category : new String[] {"102", "101"}) {
             Map<String, String> query = new HashMap<>();
             query.put("search[category_id]", category);
+            if (category.equals("101")) {
+                query.put("search[region_id]", "1");
+                query.put("search[subregion_id]", "11");
+                query.put("search[location_id]", "11");
+            }
             app.component.savedSearchRemoteSourceProvider.get().cacheStore.api.addSearch(query).blockingGet();
         }
 
@@ -198,14 +203,18 @@ public class FromStartTest {
         assertEquals("101", Launcher.server.savedSearches.get("u1").get(0).get("category").asText());
         assertEquals("101", ((SavedSearch) saved.adapter.getItem(0)).category);
         assertEquals(main.getString(R.string.search_removed), ShadowToast.getTextOfLatestToast());
+        // the row reads the search in words: category, offer type and place
+        SavedSearchViewHolder kept = (SavedSearchViewHolder) saved.recyclerView.getChildViewHolder(row(saved.recyclerView, 0));
+        await(() -> kept.labelsText.getText().toString().contains("Квартира") && kept.labelsText.getText().toString().contains("Продаж"));
+        assertEquals("Київ", kept.locationText.getText().toString());
 
         int before = Launcher.server.requests.size();
         row(saved.recyclerView, 0).performClick();
         AdsListingFragment2 listing = (AdsListingFragment2) shown(main);
         assertEquals(5, listing.getArguments().getInt("extra-listingType"));
-        // the listing runs the saved search's query, and shows it as saved
-        await(() -> Launcher.server.requests.stream().skip(before)
-                .anyMatch(r -> r.path.equals("ads/results/") && "101".equals(r.query.get("search[category_id]"))));
+        // the listing runs the saved search's query with its place, and shows it as saved
+        await(() -> Launcher.server.requests.stream().skip(before).anyMatch(r -> r.path.equals("ads/results/")
+                && "101".equals(r.query.get("search[category_id]")) && "11".equals(r.query.get("search[subregion_id]"))));
         await(() -> SaveSearchFlowTest.bellActive(listing));
     }
 

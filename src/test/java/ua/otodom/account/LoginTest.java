@@ -101,7 +101,7 @@ public class LoginTest {
         LoginFragment f = open();
         submit(f, "anna@example.test", "wrong-pass");
         await(() -> f.passwordErrorView.getVisibility() == View.VISIBLE);
-        assertEquals("Wrong e-mail or password", f.passwordErrorView.getText().toString());
+        assertEquals(Launcher.server.text("wrong_login", "uk"), f.passwordErrorView.getText().toString());
         assertFalse(((RealEstateApplication) f.requireActivity().getApplication()).component.getUserSessionStore().hasUserId());
     }
 

@@ -56,7 +56,7 @@ public class AdDetailDataTest {
     public void adIdLoadsItsDetail() {
         Ad ad = loader().loadAd("6100185").blockingGet();
         assertEquals("Office, 2 rooms, 46 m2, Kyiv", ad.title);
-        assertEquals("Kyiv", ad.city);
+        assertEquals("Київ", ad.city);
         assertEquals(3, ad.photos.getPhotosCount());
     }
 
@@ -87,7 +87,7 @@ public class AdDetailDataTest {
         StatisticsRepository repository = new StatisticsRepository(new StatisticsApi(component.retrofitProvider.get().create(StatisticsContract.class)));
         StatisticsSource source = new StatisticsSource(repository, new StatisticsConverter());
         StatisticsViewModel model = repository.getStatistics("6100000").flatMap(new StatisticsMapper(source)).blockingGet();
-        assertEquals("Kyiv", model.locationName);
+        assertEquals("Київ", model.locationName);
         assertTrue(model.priceValue.endsWith(" USD"));
         assertTrue(model.pricePerMeterVisible);
 
@@ -107,7 +107,7 @@ public class AdDetailDataTest {
             ReportResponseMapper.instance.apply(component.apiConfigProvider.get().api.reportAd("6100000", "", "sold twice").blockingGet());
             fail();
         } catch (ReportAdException e) {
-            assertEquals("Choose a reason", e.getMessage());
+            assertEquals(Launcher.server.text("choose_reason", "uk"), e.getMessage());
         }
         ReportAbuseResponse ok = (ReportAbuseResponse) ReportResponseMapper.instance.apply(
                 component.apiConfigProvider.get().api.reportAd("6100000", "sold", "sold twice").blockingGet());

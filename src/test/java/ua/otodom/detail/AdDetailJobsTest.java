@@ -43,12 +43,14 @@ import java.util.function.BooleanSupplier;
 import ad.details.fragment.AdDetailFragment;
 import ad.details.fragment.GalleryFragment;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.AdGalleryActivity;
+import app.ads.listing.AdsListingFragment;
 import app.advert.invite.InviteBottomSheetDialog;
 import app.report.dialog.ReportAdDialogFragment;
 import io.realm.Realm;
 import search.storage.SearchRepository;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
+import ua.otodom.listing.ListingFlowTest;
 
 /** E1 by route, E3 map, E5 share, E6 report, E7 offer-type switch: from the advert page as a user taps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +119,7 @@ public class AdDetailJobsTest {
             JsonNode ad = serverAdvert(id);
             String price = ad.get("price").asText() + " " + ad.get("currency").asText();
             assertEquals(price, activity.priceText.getText().toString());
-            assertEquals(ad.get("area").asText() + " m2", activity.areaText.getText().toString());
+            assertEquals(ad.get("area").asText() + " м²", activity.areaText.getText().toString());
             assertTrue(activity.roomsText.isShown() && activity.roomsText.getText().toString().endsWith(" " + ad.get("rooms").asText()));
             String language = null;
             synchronized (Launcher.server.requests) {
@@ -144,9 +146,16 @@ public class AdDetailJobsTest {
     }
 
     @Test
-    public void locationCardShowsTheAdvertOnAMap() throws Exception {
-        serverAdvert("6100111").put("lat", 49.84).put("lon", 24.03);
-        RealEstateAdActivity activity = openFromListing("6100111");
+    public void locationCardShowsTheAdvertOnAMapWhoseCallDialsTheAdvertiser() throws Exception {
+        // an advert of "agency", whose account has a phone, tapped on the results list: the map takes it from the row
+        serverAdvert("6100074").put("lat", 49.84).put("lon", 24.03);
+        ListingFlowTest.seedSearch(null);
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        AdsListingFragment gallery = ListingFlowTest.tab(ListingFlowTest.openResults(main), 0);
+        waitFor(() -> gallery.adapter.ads.stream().anyMatch(ad -> ad.id.equals("6100074")));
+        for (int i = 0; i < gallery.adapter.ads.size(); i++) if (gallery.adapter.ads.get(i).id.equals("6100074")) gallery.onAdItemClick(i, 0);
+        RealEstateAdActivity activity = Robolectric.buildActivity(RealEstateAdActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> fragment(activity).ad != null && activity.progressBar.getVisibility() == View.GONE);
         fragment(activity).locationCard.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
@@ -157,6 +166,11 @@ public class AdDetailJobsTest {
         waitFor(() -> shown.get() != null && !shown.get().shapes.isEmpty());
         Marker marker = (Marker) shown.get().shapes.get(0);
         assertEquals(49.84, marker.getPosition().latitude, 0.001);
+
+        map.findViewById(R.id.btn_call).performClick();
+        Intent dial = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+380442003040", dial.getDataString());
     }
 
     @Test
@@ -232,7 +246,7 @@ public class AdDetailJobsTest {
         // the label above the text field shows the server's refusal in place of its heading
         String heading = report.problemLabel.getText().toString();
         waitFor(() -> !report.problemLabel.getText().toString().equals(heading));
-        assertEquals("Choose a reason", report.problemLabel.getText().toString());
+        assertEquals(Launcher.server.text("choose_reason", "uk"), report.problemLabel.getText().toString());
         assertEquals(before, Launcher.server.reports.size());
 
         report.reasonList.performItemClick(null, 0, 0);

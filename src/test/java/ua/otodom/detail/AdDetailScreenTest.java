@@ -61,7 +61,7 @@ public class AdDetailScreenTest {
         AdDetailFragment fragment = (AdDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ad_container);
         assertEquals("6100185", fragment.ad.id);
         assertEquals("6100185", activity.adContainer.getAdvertId());
-        assertEquals("Kyiv", ((android.widget.TextView) fragment.locationCard.findViewById(R.id.tv_ad_location)).getText().toString());
+        assertEquals("Київ", ((android.widget.TextView) fragment.locationCard.findViewById(R.id.tv_ad_location)).getText().toString());
         assertEquals("1/3", activity.photoCounter.getText().toString());
         assertEquals(3, activity.galleryAdapter.getCount());
     }
@@ -73,7 +73,7 @@ public class AdDetailScreenTest {
         AdDetailFragment fragment = (AdDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ad_container);
         waitFor(() -> fragment.statisticsLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, fragment.statisticsLayout.getVisibility());
-        assertEquals("Kyiv", ((android.widget.TextView) fragment.statisticsLayout.findViewById(R.id.location_name)).getText().toString());
+        assertEquals("Київ", ((android.widget.TextView) fragment.statisticsLayout.findViewById(R.id.location_name)).getText().toString());
     }
 
     @Test

@@ -177,7 +177,7 @@ public class FavouritesTest {
         assertTrue(component.favouriteAdRepositoryProvider.get().isAdFavourite(AD));
 
         component.favouriteAdPresenter(row).toggleFavourite("no-such-ad");
-        await(() -> "No such advert".equals(detail.error));
+        await(() -> Launcher.server.text("no_advert", "uk").equals(detail.error));
         assertFalse(component.favouriteAdRepositoryProvider.get().isAdFavourite("no-such-ad"));
     }
 

@@ -63,6 +63,7 @@ public class LanguageTest {
         // the app's default language, Ukrainian
         TextView search = (TextView) home.searchFilterButton.getChildAt(0);
         assertEquals("Пошук", search.getText().toString());
+        assertEquals("Сортування", main.getString(R.string.sort_listui));
 
         home.languageMenuItem = new RoboMenuItem(R.id.change_language);
         home.onOptionsItemSelected(new RoboMenuItem(1)); // Русский
@@ -72,5 +73,6 @@ public class LanguageTest {
         Activity restarted = Launcher.launch(null);
         search = (TextView) home(restarted).searchFilterButton.getChildAt(0);
         assertEquals("Поиск", search.getText().toString());
+        assertEquals("Сортировка", restarted.getString(R.string.sort_listui));
     }
 }

@@ -81,16 +81,19 @@ public class ListingFlowTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static AdsListingFragment2 openResults(RealEstateMainActivity main) {
+    public static AdsListingFragment2 openResults(RealEstateMainActivity main) {
         main.drawerFragment.presenter.navigationHelper.fragmentNavigator.showListingFragment(main.getSupportFragmentManager(), 0,
                 new MenuOptions.Builder().hasSaveSearchMenu(true).build(), false);
         return (AdsListingFragment2) shown(main);
     }
 
+    /** The last search request, or null before the first. */
     public static BackendServer.Request lastSearch() {
-        for (int i = Launcher.server.requests.size() - 1; ; i--) {
-            if (Launcher.server.requests.get(i).path.startsWith("ads/")) return Launcher.server.requests.get(i);
+        List<BackendServer.Request> requests = new ArrayList<>(Launcher.server.requests);
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.startsWith("ads/")) return requests.get(i);
         }
+        return null;
     }
 
     public static AdsListingFragment tab(AdsListingFragment2 listing, int position) {

@@ -2,10 +2,10 @@ package ua.otodom.listing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static ua.otodom.listing.ListingFlowTest.openResults;
-import static ua.otodom.listing.ListingFlowTest.seedSearch;
 import static ua.otodom.listing.ListingFlowTest.tab;
 import static ua.otodom.listing.ListingFlowTest.waitFor;
 
@@ -103,8 +103,7 @@ public class SaveSearchFlowTest {
     @Test
     public void theListingsBellSavesItsSearchAndTappedAgainRemovesIt() throws Exception {
         FavouritesFlowTest.logIn("u1");
-        // offer type 101 (flats for sale); nothing below depends on its adverts
-        seedSearch(101);
+        // the stored search: offer type 101 (flats for sale) in Kyiv (city 11)
         RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
         AdsListingFragment2 listing = openResults(main);
         waitFor(() -> !tab(listing, 0).adapter.ads.isEmpty() && listing.notificationIcon != null);
@@ -113,6 +112,10 @@ public class SaveSearchFlowTest {
         listing.notificationIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SaveSearchDialogFragment dialog = (SaveSearchDialogFragment) main.getSupportFragmentManager().findFragmentByTag("confirm-save-search-dialog");
+        // the dialog sums the search up: its place and its category and offer type in words
+        assertEquals("Київ", dialog.locationView.getText().toString());
+        assertTrue(dialog.specificationsView.getText().toString().contains("Квартира"));
+        assertTrue(dialog.specificationsView.getText().toString().contains("Продаж"));
         dialog.nameInput.setText("Flats");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> Launcher.server.savedSearches.getOrDefault("u1", Collections.emptyList()).size() == 1 && bellActive(listing));

@@ -217,7 +217,7 @@ public class SearchFromStartTest {
     private static void countsAndLists(RealEstateMainActivity main, SearchFilterFragment filters, String countPath, String... inside) throws InterruptedException {
         BackendServer.Request count = waitFor(() -> {
             BackendServer.Request last = ListingFlowTest.lastSearch();
-            return last.path.equals(countPath) && filters.submitTextView.getText().toString().matches("\\d+") ? last : null;
+            return last != null && last.path.equals(countPath) && filters.submitTextView.getText().toString().matches("\\d+") ? last : null;
         });
         Set<String> expected = inSearch(count, inside);
         assertFalse(expected.isEmpty());

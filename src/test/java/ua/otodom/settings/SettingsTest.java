@@ -113,19 +113,19 @@ public class SettingsTest {
         dialog.newPasswordField.setValue("abc");
         dialog.repeatPasswordField.setValue("abc");
         save(dialog);
-        await(() -> "Password too short".equals(dialog.repeatPasswordField.getError()));
+        await(() -> Launcher.server.text("password_short", "uk").equals(dialog.repeatPasswordField.getError()));
 
         dialog.newPasswordField.setValue("new-secret");
         dialog.repeatPasswordField.setValue("new-secreT");
         save(dialog);
-        await(() -> "Passwords differ".equals(dialog.repeatPasswordField.getError()));
+        await(() -> Launcher.server.text("passwords_differ", "uk").equals(dialog.repeatPasswordField.getError()));
         assertTrue(dialog.isAdded());
         assertEquals("ok", login("agency@example.test", "agency-pass"));
 
         dialog.currentPasswordField.setValue("wrong-pass");
         dialog.repeatPasswordField.setValue("new-secret");
         save(dialog);
-        await(() -> "Wrong password".equals(dialog.currentPasswordField.getError()));
+        await(() -> Launcher.server.text("wrong_password", "uk").equals(dialog.currentPasswordField.getError()));
 
         dialog.currentPasswordField.setValue("agency-pass");
         save(dialog);

@@ -15,6 +15,8 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import app.contact.ContactLauncher;
+import app.customtabs.opener.ChromeTabOpener;
 import app.device.TelephonyChecker;
 import app.di.component.RealEstateComponent;
 import app.image.ImageLoader;
@@ -94,11 +96,13 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Vie
         }
     }
 
-    /** The header and the contact buttons lead back to the advert page, where the contact forms are. */
+    /** Call dials the advertiser's first number; the header and the message buttons lead back to the advert page, where the contact forms are. */
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.sticky_header_bar || id == R.id.btn_call && dialogHelper.canCall
+        if (id == R.id.btn_call && dialogHelper.canCall) {
+            new ContactLauncher(new ChromeTabOpener()).dialPhone(ad.contactUrls.phone.get(0).uri, this);
+        } else if (id == R.id.sticky_header_bar
                 || (id == R.id.btnMsg || id == R.id.btn_phone_information) && dialogHelper.canMessage) {
             finish();
         }
