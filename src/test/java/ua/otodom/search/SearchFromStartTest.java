@@ -215,9 +215,10 @@ public class SearchFromStartTest {
 
     /** The filter screen's count is these adverts' and "show results" lists exactly them. */
     private static void countsAndLists(RealEstateMainActivity main, SearchFilterFragment filters, String countPath, String... inside) throws InterruptedException {
+        // the last request on the count's path: a previous test's screen may still send others
         BackendServer.Request count = waitFor(() -> {
-            BackendServer.Request last = ListingFlowTest.lastSearch();
-            return last != null && last.path.equals(countPath) && filters.submitTextView.getText().toString().matches("\\d+") ? last : null;
+            BackendServer.Request last = Launcher.server.requests.stream().filter(r -> r.path.equals(countPath)).reduce((a, b) -> b).orElse(null);
+            return last != null && filters.submitTextView.getText().toString().matches("\\d+") ? last : null;
         });
         Set<String> expected = inSearch(count, inside);
         assertFalse(expected.isEmpty());
