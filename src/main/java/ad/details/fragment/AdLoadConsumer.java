@@ -25,7 +25,7 @@ public final class AdLoadConsumer implements io.reactivex.functions.Consumer {
         GalleryFragment fragment = this.fragment;
         Ad ad = (Ad) result;
         // Only bind the advert while the fragment is attached and visible
-        if (fragment.requireActivity() != null && fragment.isAdded() && !fragment.isRemoving() && fragment.getUserVisibleHint()) {
+        if (fragment.getActivity() != null && fragment.isAdded() && !fragment.isRemoving() && fragment.getUserVisibleHint()) {
             fragment.advert = ad;
             // A new loader replaces the existing one only when one is already set; a null loader
             // stays null.
