@@ -128,9 +128,8 @@ public class GalleryAdViewHolder extends AdViewHolder {
             // Restores the page the user last viewed for this ad.
             this.galleryPager.setCurrentItem(ad.galleryPosition);
             this.photoLayout.setVisibility(0);
-            // Calls showPhoto with currentPosition, which is still 0, so the pager is sent back to
-            // page 0 right after being set to the saved page.
-            showPhoto(this.currentPosition);
+            // Calls showPhoto with the saved page, so the counter matches the restored page.
+            showPhoto(ad.galleryPosition);
             this.photo.setVisibility(8);
             this.photo.setBackground(null);
             this.backgroundView.setBackgroundResource(0);
