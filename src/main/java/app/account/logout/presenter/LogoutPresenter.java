@@ -43,15 +43,21 @@ public class LogoutPresenter {
     public void logout() {
         // The request is sent on the io thread; the local data (cookies included) is cleared only
         // once it has ended, so the request still carries the session it ends.
+        // Posts a login-status event, once the local data is cleared, so that other screens can
+        // react to the logout.
         logoutApi.api.logout().subscribeOn(Schedulers.io())
-                .subscribe(response -> clearAccountData(), error -> clearAccountData());
+                .subscribe(response -> {
+                    clearAccountData();
+                    eventBus.post(new LoginStatusEvent());
+                }, error -> {
+                    clearAccountData();
+                    eventBus.post(new LoginStatusEvent());
+                });
         // Reads the value once to test it and again to use it, so both reads must see the same
         // object.
         if (LoginManager.getInstance() != null) {
             LoginManager.getInstance().logOut();
         }
-        // Posts a login-status event so that other screens can react to the logout.
-        eventBus.post(new LoginStatusEvent());
     }
 
     /**
