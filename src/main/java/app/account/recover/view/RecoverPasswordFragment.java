@@ -117,10 +117,10 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         setRetainInstance(true);
     }
 
-    // 144 shows the password as plain text, 129 masks it
+    // 145 shows the password as plain text, 129 masks it
     public static void updatePasswordInputType(RecoverPasswordFragment fragment, EditText editText, boolean visible) {
         if (visible) {
-            editText.setInputType(144);
+            editText.setInputType(145);
         } else {
             editText.setInputType(129);
         }
@@ -189,6 +189,14 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recover_password, container, false);
 
+        // The dialogs are bound to the current activity, so they are rebuilt for a new one.
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(getContext());
+            loadingDialog.setCancelable(false);
+            loadingDialog.setMessage(getString(R.string.loading));
+            loadingDialog.setIndeterminate(true);
+        }
+
         Integer defaultBackground = R.drawable.edit_text_background;
         emailEditText = (EditText) view.findViewById(R.id.email_edit_text);
         emailEditText.addTextChangedListener(textWatcher);
@@ -225,6 +233,19 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         repeatPasswordContainer.setOnClickListener(new RepeatPasswordVisibilityToggleListener(this));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (successDialog != null) {
+            successDialog.dismiss();
+            successDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -271,6 +292,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         // Only clears the current subscriptions, so a request still running is dropped when the
         // screen pauses.
         presenter.disposables.clear();
+        setLoading(false);
 
         // The success dialog is released only when the activity is finishing; otherwise it is kept
         // across pauses.
