@@ -61,11 +61,11 @@ public class AccountFormValidator {
       } else if (keys.contains("allegro_login") ) {
         throw new DefaultMessageException(responseBody.get("allegro_login").toString());
       } else {
-        // Any other key falls back to the first map value, cast to String, or to the connection
+        // Any other key falls back to the first map value, converted to a String, or to the connection
         // message.
         String defaultMessage = context.getString(R.string.error_no_internet);
         Collection<Object> values = responseBody.values();
-        String message = AppUtils.isNotEmpty(values) ? (String) values.toArray()[0]
+        String message = AppUtils.isNotEmpty(values) ? String.valueOf(values.toArray()[0])
             : defaultMessage;
         throw new DefaultMessageException(message);
       }
@@ -94,10 +94,10 @@ public class AccountFormValidator {
     if (formData.isValidateRepeatPassword()) {
       validatePassword(formData.getRepeatPassword(), true);
     }
-    // The comparison ignores case, so "Secret" and "secret" count as matching.
+    // The comparison is case-sensitive, so "Secret" and "secret" do not match.
     if (formData.isValidatePassword()
         && formData.isValidateRepeatPassword()
-        && !formData.getPassword().equalsIgnoreCase(formData.getRepeatPassword())) {
+        && !formData.getPassword().equals(formData.getRepeatPassword())) {
       throw new DifferentPasswordException(
           context.getString(R.string.different_password));
     }
