@@ -270,6 +270,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
                     scrollToPosition(parentCallback.getPosition());
                 }
 
+                recyclerView.removeOnScrollListener(scrollListener);
                 recyclerView.addOnScrollListener(scrollListener);
 
                 // Update footer with the current count
@@ -284,9 +285,12 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
                         adapter.notifyDataSetChanged();
                         scrollToPosition(parentCallback.getPosition());
                         // Re-add the listener
+                        recyclerView.removeOnScrollListener(scrollListener);
                         recyclerView.addOnScrollListener(scrollListener);
                     });
                 } else {
+                    adapter.notifyItemRangeInserted(adapter.ads.size() - list.size(), list.size());
+                    recyclerView.removeOnScrollListener(scrollListener);
                     recyclerView.addOnScrollListener(scrollListener);
                 }
                 new Handler(requireActivity().getMainLooper()).post(
@@ -354,11 +358,11 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
         int total = adapter.getItemCount();
         LinearLayoutManager layoutManager = getLinearLayoutManager();
         if (total > 0 && layoutManager != null) {
-            // Rebinds only the visible range. For example, first 3 and last 7 give a count of 4,
-            // which leaves the last visible row out.
+            // Rebinds only the visible range. For example, first 3 and last 7 give a count of 5,
+            // which includes the last visible row.
             int firstVisible = layoutManager.findFirstVisibleItemPosition();
             int lastVisible = layoutManager.findLastVisibleItemPosition();
-            adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible);
+            adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1);
         }
     }
 
