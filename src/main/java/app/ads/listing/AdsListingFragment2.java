@@ -364,6 +364,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
         tabLayout.addTab(listTab, false);
         tabLayout.addTab(mapTab, false);
 
+        childFragmentManager = getChildFragmentManager();
         pagerAdapter = new GalleryPagerAdapter(childFragmentManager);
 
         // A limit of 2 keeps all three tab pages alive, so getAdsObservable can reach every page
