@@ -362,6 +362,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
 
         if (this.areaPolygon != null) {
             this.areaPolygon.remove();
+            this.areaPolygon = null;
         }
         if (AppUtils.isNotEmpty(boundaries)) {
             final PolygonOptions options = new PolygonOptions()
