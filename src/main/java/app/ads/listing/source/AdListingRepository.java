@@ -257,7 +257,7 @@ public class AdListingRepository implements AdsSource {
      */
     public Map<String, String> buildParams() {
         SearchObject searchObject = locationSource.getCurrentSearch();
-        if (searchObject.getLocationObject().getPoints() != null) {
+        if (searchObject.getLocationObject() != null && searchObject.getLocationObject().getPoints() != null) {
             for (LocationPoint point : searchObject.getLocationObject().getPoints()) {
                 points.add(new LatLng(point.getLat(), point.getLng()));
             }
