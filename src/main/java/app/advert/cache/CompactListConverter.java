@@ -42,7 +42,9 @@ public final class CompactListConverter implements Function<Response<AdCompactLi
             // add ads ids references
             for (@NonNull final AdCompact compactAd : dto.ads) {
                 // Ids are interned so later contains checks match the same string instances.
-                self.poiList.adsIds.add(compactAd.id.intern());
+                if (compactAd.id != null) {
+                    self.poiList.adsIds.add(compactAd.id.intern());
+                }
             }
             // Repeats the null check already made above; an empty list caches nothing.
             if (dto.ads != null && dto.ads.size() > 0) {
