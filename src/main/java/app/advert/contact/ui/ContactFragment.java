@@ -409,7 +409,13 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     super.onSaveInstanceState(outState);
 
     // save field values
-    readFieldValues();
+    if (getView() != null) {
+      readFieldValues();
+      contentHasFocus = contentInput.getView().hasFocus();
+      emailHasFocus = emailInput.getView().hasFocus();
+      nameHasFocus = nameInput.getView().hasFocus();
+      phoneHasFocus = phoneInput.getView().hasFocus();
+    }
 
     // These keys must match the ones read in onViewStateRestored; "advert" is also the argument
     // key read in onCreate.
@@ -420,10 +426,10 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     outState.putString("phone", phoneText);
     // Focus is taken from the inner view of each input, and only one is normally true; onResume
     // gives focus back to the first set flag, in the order content, email, name, phone.
-    outState.putBoolean("contentHasFocus", contentInput.getView().hasFocus());
-    outState.putBoolean("emailHasFocus", emailInput.getView().hasFocus());
-    outState.putBoolean("nameHasFocus", nameInput.getView().hasFocus());
-    outState.putBoolean("phoneHasFocus", phoneInput.getView().hasFocus());
+    outState.putBoolean("contentHasFocus", contentHasFocus);
+    outState.putBoolean("emailHasFocus", emailHasFocus);
+    outState.putBoolean("nameHasFocus", nameHasFocus);
+    outState.putBoolean("phoneHasFocus", phoneHasFocus);
   }
 
   @Override
