@@ -17,9 +17,9 @@ public final class ScrollToViewRunnable implements Runnable {
     public final void run() {
         NestedScrollView scrollView = this.scrollView;
         View target = this.target;
-        // Only half the target's height is used, not its top position, so the scroll goes to that
+        // The target's top position plus half its height is used, so the scroll goes to that
         // offset from the top of the content.
-        int centerOffset = (target.getBottom() - target.getTop()) / 2;
+        int centerOffset = target.getTop() + (target.getBottom() - target.getTop()) / 2;
         // Scrolls by the difference from the current position over 250 ms.
         scrollView.smoothScrollBy(0 - scrollView.getScrollX(),
                 centerOffset - scrollView.getScrollY(), 250);
