@@ -280,6 +280,7 @@ public class NavigationDrawerController implements DrawerLayout.DrawerListener {
                     // stack with no name.
                     if (fragment.isAdded()) {
                         transaction.show(fragment);
+                        transaction.commitAllowingStateLoss();
                     } else {
                         transaction.addToBackStack(null);
                         transaction.replace(R.id.container, fragment, "SettingsFragment");
