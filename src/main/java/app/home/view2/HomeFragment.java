@@ -418,7 +418,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FavouriteAdL
                   getString(R.string.request_location_message), getString(R.string.positive_text),
                   getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
                      @Override public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[] { ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION },
+                        requestPermissions(new String[] { ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION },
                               LOCATION_PERMISSION_REQUEST_CODE);
                      }
                   }, apiLevelChecker);
