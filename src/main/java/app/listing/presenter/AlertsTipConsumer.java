@@ -50,8 +50,8 @@ public final class AlertsTipConsumer implements io.reactivex.functions.Consumer 
         }
         presenter.clearLoading();
         // Nothing in this method sets tipShown, so the tip is shown on every first page until
-        // something else sets it. The view here is not checked for attachment.
-        if (!presenter.tipShown) {
+        // something else sets it. The tip is only shown while the view is attached.
+        if (!presenter.tipShown && presenter.isViewAttached()) {
             String searchDescription = list.searchDescription;
             AdsListingFragment2 fragment = (AdsListingFragment2) presenter.view;
             Objects.requireNonNull(fragment.adTracker);
