@@ -79,8 +79,8 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
   public TextView passwordErrorView;
 
   /**
-   * Retained instance: the fragment object, its injected fields and its progressDialog outlive
-   * configuration changes. Views are rebuilt in onCreateView.
+   * Retained instance: the fragment object and its injected fields outlive configuration changes.
+   * Views and the progressDialog are rebuilt in onCreateView.
    */
   public LoginFragment() {
     setRetainInstance(true);
@@ -105,10 +105,6 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
     callbackType = getArguments().getInt("callbackType", -1);
     advert = getArguments().getString("advert");
 
-    progressDialog = new ProgressDialog(getContext());
-    progressDialog.setCancelable(false);
-    progressDialog.setMessage(getString(R.string.loading));
-    progressDialog.setIndeterminate(true);
     setHasOptionsMenu(showMenuOptions);
 
     // Any edit to either field hides the error messages right away.
@@ -128,6 +124,10 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View layout = inflater.inflate(R.layout.fragment_login, container, false);
+    progressDialog = new ProgressDialog(getContext());
+    progressDialog.setCancelable(false);
+    progressDialog.setMessage(getString(R.string.loading));
+    progressDialog.setIndeterminate(true);
     createAccountView = (TextView) layout.findViewById(R.id.create_account);
     forgotPasswordView = (TextView) layout.findViewById(R.id.forgot_password);
     loginButton = (Button) layout.findViewById(R.id.login_button);
@@ -189,12 +189,13 @@ public class LoginFragment extends BaseFragment implements RegistrationFormView,
       // the cursor, so it is moved back to the end and the keyboard is shown again.
       passwordVisible = !passwordVisible;
       if (passwordVisible) {
-        passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        passwordEditText.setInputType(
+            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         passwordIconView.setImageResource(R.drawable.password_hide);
         passwordToggleText.setText(getString(R.string.hide));
       } else {
         // The masked type needs TYPE_CLASS_TEXT alongside the variation. The visible branch sets
-        // only the variation flag.
+        // it as well.
         passwordEditText.setInputType(
             InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         passwordIconView.setImageResource(R.drawable.password_show);
