@@ -22,9 +22,9 @@ public class MarkerIconFactory {
         View view = LayoutInflater.from(context).inflate(layoutId, null);
         builder.setContentView(view);
         Bitmap bitmap = builder.makeIcon();
-        // The descriptor is built before the bitmap is recycled, and the bitmap is never touched
-        // afterwards.
-        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+        // The descriptor is built from a copy of the bitmap, so recycling the original afterwards
+        // does not affect it.
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap.copy(bitmap.getConfig(), false));
         bitmap.recycle();
         return icon;
     }
