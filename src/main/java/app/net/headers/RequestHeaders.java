@@ -46,7 +46,7 @@ public class RequestHeaders {
     public String basicAuthHeader() {
         String auth = "";
         if (AppUtils.isNotEmpty(password) && AppUtils.isNotEmpty(username)) {
-            String userPassword = password + ":" + username;
+            String userPassword = username + ":" + password;
             auth = "basic " + new String(Base64.encode(userPassword.getBytes(), Base64.DEFAULT));
             // Base64.DEFAULT wraps output with line breaks, which cannot appear inside a header
             // value, so they are stripped.
