@@ -37,12 +37,16 @@ public class ParametersLocalSource {
         // first.
         Realm realm = Realm.getInstance(this.storage.configFor("parameters_db"));
 
-        // If no category matches the id, findFirst returns null and the calls that follow fail.
+        // If no category matches the id, findFirst returns null and an empty list is returned.
         // offerType must be non-null.
-        CategoryParameter parameterObject = realm.copyFromRealm(realm.where(CategoryParameter.class)
+        CategoryParameter found = realm.where(CategoryParameter.class)
                 .equalTo("id", offerType.getId()).sort("id", Sort.DESCENDING)
-                .findFirst());
+                .findFirst();
+        CategoryParameter parameterObject = found == null ? null : realm.copyFromRealm(found);
         realm.close();
+        if (parameterObject == null) {
+            return new ArrayList<>();
+        }
         RealmList<Section> sections = parameterObject.getSections();
         ArrayList<Parameter> parameters = new ArrayList<>();
         // Sections are flattened in their stored order, and duplicates across sections are kept.
