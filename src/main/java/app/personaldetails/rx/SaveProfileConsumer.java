@@ -21,9 +21,11 @@ public final class SaveProfileConsumer implements io.reactivex.functions.Consume
 	public final void accept(Object obj) {
 		BaseResponseWithErrors errors = (BaseResponseWithErrors) obj;
 		if (presenter.isDialogActive()) {
-			presenter.userSession.setRealName(personName);
-			presenter.userSession.setPhoneNumber(phone);
-			((SettingsFragment) PersonalDetailsDialog.settingsComponent).bindNameRow();
+			if (!errors.hasFormErrors()) {
+				presenter.userSession.setRealName(personName);
+				presenter.userSession.setPhoneNumber(phone);
+				((SettingsFragment) PersonalDetailsDialog.settingsComponent).bindNameRow();
+			}
 			presenter.dialog.setInputLocked(false);
 			PersonalDetailsDialog dialog = presenter.dialog;
 			// With form errors the dialog stays open and shows them per field; otherwise it closes
