@@ -69,9 +69,9 @@ public class PushMessageHandler {
                     case 16:
                     case 17:
                         // Types 16 and 17 refresh ads and counters only for the session user;
-                        // otherwise the notification is suppressed. Throws if the session user id
-                        // is null.
-                        if (pushContext.session.userId.equals(data.userId)) {
+                        // otherwise the notification is suppressed, including when the session user
+                        // id is null.
+                        if (userId != null && userId.equals(data.userId)) {
                             pushContext.moderationHandler.updateAds();
                             pushContext.moderationHandler.updateCounters();
                             break;
