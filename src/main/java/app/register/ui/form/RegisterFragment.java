@@ -92,7 +92,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
     public String email;
 
     public RegisterFragment() {
-        // The instance survives configuration changes, so the presenter, the dialogs and the typed
+        // The instance survives configuration changes, so the presenter and the typed
         // email are kept rather than rebuilt.
         setRetainInstance(true);
     }
@@ -180,27 +180,13 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Dependencies are taken in onAttach, before onCreate, because onCreate already needs the
-        // presenter's rules URL and the dialog factory.
+        // Dependencies are taken in onAttach, before onCreate, because building the view already
+        // needs the presenter's rules URL and the dialog factory.
         getRealEstateApplication().component.with(new AnalyticsHolder(this), new ClientConfig2(this)).inject(this);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage(getString(R.string.loading));
-        progressDialog.setIndeterminate(true);
-        // The host activity must be of the cast type, or a ClassCastException is thrown here.
-        customTabsLauncher = new CustomTabsLauncher((AppCompatActivity) getHostActivity(), presenter.rulesUrl);
-        customTabsLauncher.launchCustomTab();
-        androidx.appcompat.app.AlertDialog.Builder builder = dialogBuilderFactory.createDialog(getContext(),
-                R.string.reset_password_success_body);
-        builder.setTitle(R.string.account_created);
-        // the success dialog is not cancelable
-        builder.setCancelable(false);
-        builder.setPositiveButton(R.string.ok, new PopBackStackClickListener(this));
-        alertDialog = builder.create();
 
         // An email passed in the arguments is used only when it is non-empty, so an empty value
         // does not clear a retained one.
@@ -254,6 +240,20 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register, container, false);
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.setIndeterminate(true);
+        // The host activity must be of the cast type, or a ClassCastException is thrown here.
+        customTabsLauncher = new CustomTabsLauncher((AppCompatActivity) getHostActivity(), presenter.rulesUrl);
+        customTabsLauncher.launchCustomTab();
+        androidx.appcompat.app.AlertDialog.Builder builder = dialogBuilderFactory.createDialog(getContext(),
+                R.string.reset_password_success_body);
+        builder.setTitle(R.string.account_created);
+        // the success dialog is not cancelable
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ok, new PopBackStackClickListener(this));
+        alertDialog = builder.create();
         emailEditText = (EditText) view.findViewById(R.id.email_edit_text);
         // The tag has to be set before the watcher is attached, because the watcher unboxes it on
         // every change.
