@@ -177,15 +177,9 @@ public class RegisterGdprFragment extends BaseFragment
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage(getString(R.string.loading));
-        progressDialog.setIndeterminate(true);
         // The dialog needs apiLevelChecker, which is set in onAttach. onStart builds it again if
         // it is null.
         alertDialog = createSuccessDialog();
-        customTabsLauncher = new CustomTabsLauncher((AppCompatActivity) getHostActivity(), presenter.rulesUrl);
-        customTabsLauncher.launchCustomTab();
 
         if (getArguments() != null && AppUtils.isNotEmpty(
                 getArguments().getString("register_fragment_email_bundle_key"))) {
@@ -234,6 +228,12 @@ public class RegisterGdprFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register_gdpr, container, false);
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.setIndeterminate(true);
+        customTabsLauncher = new CustomTabsLauncher((AppCompatActivity) getHostActivity(), presenter.rulesUrl);
+        customTabsLauncher.launchCustomTab();
         emailEditText = (EditText) view.findViewById(R.id.email_edit_text);
         emailEditText.setTag(R.drawable.edit_text_background);
         emailEditText.addTextChangedListener(textWatcher);
@@ -308,7 +308,6 @@ public class RegisterGdprFragment extends BaseFragment
 
     @Override public void onPause() {
         super.onPause();
-        presenter.disposable.clear();
     }
 
     @Override public void onResume() {
@@ -322,10 +321,19 @@ public class RegisterGdprFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        // A retained instance keeps its dialog, so a new one is built only when none exists.
+        // The dialog is released on detach, so a new one is built when none exists.
         if (alertDialog == null) {
             alertDialog = createSuccessDialog();
         }
+    }
+
+    @Override
+    public void onDetach() {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        alertDialog = null;
+        super.onDetach();
     }
 
     @Override
