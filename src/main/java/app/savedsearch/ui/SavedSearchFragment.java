@@ -353,6 +353,12 @@ public class SavedSearchFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         dismissPendingDialog();
         positionsById.clear();
