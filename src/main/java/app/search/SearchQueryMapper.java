@@ -34,13 +34,14 @@ public class SearchQueryMapper {
     }
 
     /**
-     * A null search object yields an empty map. The location object is dereferenced without a null
-     * check, so it must be non-null here.
+     * A null search object yields an empty map. A null location object is allowed and adds no
+     * location parameters.
      */
     public Map<String, String> toQueryMap(SearchObject searchObject) {
         HashMap<String, String> paramMap = new HashMap<>();
         if (searchObject != null) {
-            boolean hasPolygon = AppUtils.hasItems(searchObject.getLocationObject().getPoints());
+            boolean hasPolygon = searchObject.getLocationObject() != null
+                    && AppUtils.hasItems(searchObject.getLocationObject().getPoints());
             // The cast holds only because buildParams always builds a HashMap.
             paramMap = (HashMap<String, String>) buildParams(searchObject, hasPolygon);
             if (searchObject.getSortFilter() != null) {
