@@ -149,12 +149,13 @@ public class RangeSearchDialog extends ResizableDialogFragment
             SearchValues searchValues = this.searchValues;
             // swap the bounds when both are numbers and "from" is greater than "to"
             if (AppUtils.isNotEmpty(tempValues.valueFrom) && AppUtils.isNotEmpty(tempValues.valueTo)) {
-                // The pattern accepts signs and decimals, but Long.parseLong throws on input such
-                // as "1.5" or "+", so only whole numbers reach the comparison safely.
+                // The pattern accepts signs and decimals, so the bounds are compared as decimal
+                // numbers of any length.
                 if (tempValues.valueFrom != null && tempValues.valueFrom.matches("[-+]?\\d*\\.?\\d+")
                         && tempValues.valueTo != null && tempValues.valueTo.matches("[-+]?\\d*\\.?\\d+")) {
                     // Example: from "500" and to "100" are stored as from 100 and to 500.
-                    if (Long.parseLong(tempValues.valueFrom) > Long.parseLong(tempValues.valueTo)) {
+                    if (new java.math.BigDecimal(tempValues.valueFrom)
+                            .compareTo(new java.math.BigDecimal(tempValues.valueTo)) > 0) {
                         searchValues.setValueFrom(tempValues.valueTo);
                         searchValues.setValueTo(tempValues.valueFrom);
                     } else {
