@@ -23,8 +23,12 @@ public class RecentLocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         LocationListHost activity = adapter.locationView;
-        // A position of -1 is passed to getItem without a check.
-        LocationObject data = (LocationObject) adapter.getItem(holder.getAdapterPosition());
+        // A position of -1 means the row is not bound to an item right now.
+        int position = holder.getAdapterPosition();
+        if (position == -1) {
+            return;
+        }
+        LocationObject data = (LocationObject) adapter.getItem(position);
 
         LocationNavigator o = activity.getNavigator();
         o.chooseLocation(data, 3);
