@@ -102,7 +102,7 @@ public class PhotoPagerAdapter extends FragmentPagerAdapter {
             if (imageLoader != null && this.url != null && image != null) {
                 imageLoader.picasso.load(url).into(image, new ImageLoadCallback() {
                     public void onSuccess() {
-                        // Null checks cover a load that finishes after onStop has cleared the
+                        // Null checks cover a load that finishes after onDestroyView has cleared the
                         // spinner or the view is gone.
                         if (progressBar != null) progressBar.setVisibility(View.GONE);
                         if (image != null) image.setVisibility(View.VISIBLE);
@@ -112,10 +112,10 @@ public class PhotoPagerAdapter extends FragmentPagerAdapter {
         }
 
         @Override
-        public void onStop() {
+        public void onDestroyView() {
             // Dropping the spinner here lets a late onSuccess skip hiding it.
             progressBar = null;
-            super.onStop();
+            super.onDestroyView();
         }
     }
 }
