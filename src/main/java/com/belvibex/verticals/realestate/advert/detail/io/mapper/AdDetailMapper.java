@@ -51,7 +51,7 @@ public final class AdDetailMapper {
     }
 
     /**
-     * hidePrice is not copied, so the result keeps AdCompact's default of false.
+     * The compact field set, including hidePrice, is copied into the AdCompact.
      */
     public static AdCompact mapToAdCompact(AdDetail ad) {
         AdCompact ret = new AdCompact();
@@ -73,6 +73,7 @@ public final class AdDetailMapper {
         ret.status = ad.status;
         ret.isObserved = ad.isObserved;
         ret.galleryPosition = ad.galleryPosition;
+        ret.hidePrice = ad.hidePrice;
 
         return ret;
     }
