@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Clusterable map marker and comparable ad. Identity is the id: equals ignores case but compareTo
- * does not, and hashCode is not overridden, so ads equal here can still hash to different buckets.
+ * Clusterable map marker and comparable ad. Identity is the id: equals and hashCode ignore case but
+ * compareTo does not.
  */
 public class Ad implements ClusterItem, Comparable<Ad> {
 
@@ -72,6 +72,18 @@ public class Ad implements ClusterItem, Comparable<Ad> {
         // Throws NullPointerException when this ad has no id. Ids differing only in case count as
         // equal.
         return this.id.equalsIgnoreCase(other.id);
+    }
+
+    @Override
+    public int hashCode() {
+        if (id == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
     }
 
     @Override
