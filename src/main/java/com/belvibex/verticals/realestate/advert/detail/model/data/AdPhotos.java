@@ -119,7 +119,7 @@ public class AdPhotos implements Parcelable {
     public void setImages(List<AdvertImage> images) {
         if (images != null) {
             for (AdvertImage image : images) {
-                if (!(image instanceof InvalidAdvertImage)) {
+                if (image != null && !(image instanceof InvalidAdvertImage)) {
                     normalImages.add(image.getUrl(PhotoSize.NORMAL_644));
                     tinyImages.add(image.getUrl(PhotoSize.TINY_94));
                     smallImages.add(image.getUrl(PhotoSize.SMALL_261));
