@@ -208,8 +208,7 @@ public class RealEstateNavigationDrawerFragment extends BaseFragment {
 		boolean handled = false;
 		// The home button toggles the drawer
 		if (item != null && item.getItemId() == android.R.id.home) {
-			drawerToggle.syncState();
-			handled = true;
+			handled = drawerToggle.onOptionsItemSelected(item);
 		}
 		// Anything other than home falls through to the default handling.
 		return handled || super.onOptionsItemSelected(item);
