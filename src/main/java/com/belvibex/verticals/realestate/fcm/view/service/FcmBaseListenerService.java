@@ -269,8 +269,8 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
     public void showNotification(NotificationData2 data) {
         NotificationBuilder notificationBuilder = notificationHelper;
         NotificationCompat.Builder builder;
-        // Without both a title and a message the builder stays null, and builder.build() then
-        // throws NullPointerException.
+        // Without both a title and a message the builder stays null, and no notification is
+        // shown.
         if (!(AppUtils.isNotEmpty(data.title) && AppUtils.isNotEmpty(data.message))) {
             builder = null;
         } else {
@@ -380,7 +380,7 @@ public class FcmBaseListenerService extends FirebaseMessagingService implements 
                 }
             }
         }
-        Notification notification = builder.build();
+        Notification notification = builder != null ? builder.build() : null;
 
         if (notification != null) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
