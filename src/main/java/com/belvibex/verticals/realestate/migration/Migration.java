@@ -393,8 +393,6 @@ public class Migration {
 
         parameterDb.commitTransaction();
         parameterDb.close();
-        // always fails: no e-mail sender is ever assigned
-        throw null;
     }
 
     public void createParametersDatabase()
@@ -430,8 +428,6 @@ public class Migration {
 
                         parameterDb.commitTransaction();
                         parameterDb.close();
-                        // always fails: no e-mail sender is ever assigned
-                        throw null;
                     }
                 },Functions.ON_ERROR_MISSING);
 
@@ -474,8 +470,6 @@ public class Migration {
 
         parameterDb.commitTransaction();
         parameterDb.close();
-        // always fails: no e-mail sender is ever assigned
-        throw null;
     }
 
     public static void getLocations(String endpoint, Context context, AppConfig client, PreferencesStore preferences, PreferencesHolder settings, CustomTabsStub pushManager)
@@ -492,21 +486,21 @@ public class Migration {
                 .map(new Function<Response, LocationObject[]>() {
                     @Override
                     public LocationObject[] apply(Response response) throws Exception {
-                        // A parsed array comes back only when f() holds. Otherwise null is
-                        // returned, and the filter below drops it.
+                        // A parsed array comes back only when f() holds. Otherwise an empty
+                        // array is returned, and the filter below drops it.
                         if (response.isSuccessful()) {
 
                             ObjectMapper mapper = new ObjectMapper();
                             ResponseBody locationJson = response.body();
                             LocationObject[]locationserverObject = mapper.readValue(locationJson.string(),LocationObject[].class);
 
-                            // The body and the response are closed only on this path. The null
-                            // path leaves both open.
+                            // The body and the response are closed only on this path. The
+                            // empty-array path leaves both open.
                             locationJson.close();
                             response.close();
                             return locationserverObject;
                         }
-                        return null;
+                        return new LocationObject[0];
                     }
                 })
                 .filter(new Predicate<LocationObject[]>() {
@@ -539,8 +533,11 @@ public class Migration {
 
                         parameterDb.commitTransaction();
                         parameterDb.close();
-                        // always fails: no e-mail sender is ever assigned
-                        throw null;
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -581,8 +578,6 @@ public class Migration {
 
         newParameterDb.commitTransaction();
         newParameterDb.close();
-        // always fails: no e-mail sender is ever assigned
-        throw null;
     }
 
     public void getStartupFilters()
@@ -613,8 +608,6 @@ public class Migration {
 
                         parameterDb.commitTransaction();
                         parameterDb.close();
-                        // always fails: no e-mail sender is ever assigned
-                        throw null;
                     }
                 },Functions.ON_ERROR_MISSING);
 
