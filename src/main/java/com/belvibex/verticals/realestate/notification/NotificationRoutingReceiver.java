@@ -109,8 +109,8 @@ public class NotificationRoutingReceiver extends BroadcastReceiver {
                 if (defaultParams != null) {
                     params.putAll(defaultParams);
                 }
-                // Query parameters of the route's own link are added last and win
-                ParsedDeepLink routeLink = ParsedDeepLink.parse(route.toString());
+                // Query parameters of the opened link are added last and win
+                ParsedDeepLink routeLink = ParsedDeepLink.parse(url);
                 if (routeLink != null) {
                     Set<String> names;
                     // Query pairs are stored flat as name, value, name, value; even indexes are
