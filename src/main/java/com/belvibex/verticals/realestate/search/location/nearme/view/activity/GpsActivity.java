@@ -156,6 +156,11 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
             supportActionBar.setTitle(getString(R.string.select_location));
         }
         locationCallback = new LocationUpdateCallback(this);
+        if (bundle != null && bundle.getParcelable("extra-lat-lng") != null) {
+            getIntent().putExtra("extra-lat-lng", (LatLng) bundle.getParcelable("extra-lat-lng"));
+            getIntent().putExtra("extra-meters", bundle.getFloat("extra-meters"));
+            radius = bundle.getFloat("extra-meters");
+        }
         // The map view's own state is nested under this key by onSaveInstanceState, and only that
         // nested bundle is handed to it.
         bundle = bundle != null ? bundle.getBundle("mapViewSaveState") : null;
