@@ -32,9 +32,9 @@ public class TrackerConfigurations {
         Iterator<String> keys = configs.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            // A tracker config that is not a JSON object throws ClassCastException and aborts the
+            // A tracker config that is not a JSON object throws JSONException and aborts the
             // whole map.
-            JSONObject value = (JSONObject)configs.get(key);
+            JSONObject value = configs.getJSONObject(key);
             trackerConfigurationsMap.put(key, new TrackerConfigurations(value));
         }
         return trackerConfigurationsMap;
