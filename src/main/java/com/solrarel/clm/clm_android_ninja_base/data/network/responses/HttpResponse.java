@@ -57,7 +57,7 @@ public class HttpResponse {
      * Only the first value of each header is kept.
      */
     public final Map<String, String> getSingleValueHeaders(Map<String, List<String>> values){
-        Map<String, String> flat = new TreeMap<>();
+        Map<String, String> flat = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> entry : values.entrySet()) {
             if (entry.getKey() != null && entry.getValue().get(0) != null)
             flat.put(entry.getKey(), entry.getValue().get(0));
