@@ -62,8 +62,8 @@ public class BaseAsyncDBClient {
     public void track(String streamName, NinjaEvent event) {
         Logger.i("DEBUG_NINJA_LOGS-CERBERUS", StringUtils.getEventPrettyPrint(event));
         BasePostAsyncTask asyncTask = getTask();
-        // Passes "true" as the third argument, so a BasePostAsyncTask returns before sending;
-        // subclasses may handle it differently.
-        asyncTask.execute(streamName, event.toString(), String.valueOf(true));
+        // Passes "false" as the third argument, so the task handles this event rather than only
+        // flushing.
+        asyncTask.execute(streamName, event.toString(), String.valueOf(false));
     }
 }
