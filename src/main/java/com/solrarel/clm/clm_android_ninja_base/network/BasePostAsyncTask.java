@@ -28,7 +28,7 @@ public class BasePostAsyncTask extends AsyncTask<String, String, Void> {
     public Context context;
     public String requestBody;
     /**
-     * Check-then-set without synchronization, so two threads can both pass the check.
+     * Checked and set while holding the class lock, so only one thread can pass the check.
      */
     public static Boolean EXECUTING = false;
 
@@ -56,10 +56,12 @@ public class BasePostAsyncTask extends AsyncTask<String, String, Void> {
     }
 
     public void sendRequest() {
-        if (EXECUTING) {
-            return;
+        synchronized (BasePostAsyncTask.class) {
+            if (EXECUTING) {
+                return;
+            }
+            EXECUTING = true;
         }
-        EXECUTING = true;
         try {
             sendRequest(url, "Android-Undefined", requestBody);
         } catch (Exception e) {
@@ -71,7 +73,9 @@ public class BasePostAsyncTask extends AsyncTask<String, String, Void> {
             }
         } finally {
             // Reset in finally so a thrown exception does not block all later sends.
-            EXECUTING = false;
+            synchronized (BasePostAsyncTask.class) {
+                EXECUTING = false;
+            }
         }
     }
 
