@@ -32,15 +32,20 @@ public class HttpResponse {
         // Integer division groups status codes, so 404/100 = 4. Codes of 400 and above are read
         // from the error stream, and everything else from the input stream.
         if (this.code / 100 > 3) {
-            if (this.isCompressed()) {
-                inputStream = new GZIPInputStream(conn.getErrorStream());
+            InputStream errorStream = conn.getErrorStream();
+            if (errorStream == null) {
+                this.setContent("");
             } else {
-                inputStream = conn.getErrorStream();
-            }
+                if (this.isCompressed()) {
+                    inputStream = new GZIPInputStream(errorStream);
+                } else {
+                    inputStream = errorStream;
+                }
 
-            // The charset name is upper-cased with a fixed locale, which avoids locale-specific
-            // case mapping.
-            this.setContent(FileUtils.read(new InputStreamReader(inputStream, Charset.forName(charset.toUpperCase(Locale.ENGLISH)))));
+                // The charset name is upper-cased with a fixed locale, which avoids locale-specific
+                // case mapping.
+                this.setContent(FileUtils.read(new InputStreamReader(inputStream, Charset.forName(charset.toUpperCase(Locale.ENGLISH)))));
+            }
         } else {
             if (this.isCompressed()) {
                 inputStream = new GZIPInputStream(conn.getInputStream());
