@@ -111,6 +111,7 @@ public class SearchSaver {
                     String itemType = param.getType();
                     if (paramKey.contains(itemKey)) {
                         SearchValues values = new SearchValues();
+                        boolean updatedExisting = false;
                         values.setKey(itemKey);
                         values.setType(itemType);
                         if (itemType.equalsIgnoreCase("checkbox")) {
@@ -126,6 +127,7 @@ public class SearchSaver {
                                     SearchValues target;
                                     if (existingIndex > -1) {
                                         target = searchValues.get(existingIndex);
+                                        updatedExisting = true;
                                     } else {
                                         target = values;
                                     }
@@ -156,9 +158,10 @@ public class SearchSaver {
                                 }
                             }
                         }
-                        // Added even when an existing range entry was updated instead, so
-                        // duplicates can appear.
-                        searchValues.add(values);
+                        // Added only when no existing range entry was updated instead.
+                        if (!updatedExisting) {
+                            searchValues.add(values);
+                        }
                     }
                 }
             }
