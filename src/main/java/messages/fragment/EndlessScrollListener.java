@@ -61,6 +61,9 @@ public class EndlessScrollListener extends PaginationScrollListener {
           str = messagesResponse2.nextPageUrl;
         }
       }
+      if (str == null) {
+        str = "";
+      }
       ConversationPresenter conversationPresenter = (ConversationPresenter) conversationContract;
       Uri parse = Uri.parse(str);
       Set<String> queryParameterNames = parse.getQueryParameterNames();
