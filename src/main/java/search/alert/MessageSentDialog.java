@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -32,6 +33,9 @@ public class MessageSentDialog extends RealEstateBaseFragment {
     public String searchDescription;
     public RealEstateAdActivity activity;
     public RemoteFlags abTest;
+
+    private final Handler dismissHandler = new Handler(Looper.getMainLooper());
+    private final Runnable dismissRunnable = this::dismiss;
 
     @Override
     public void onAttach(Context context) {
@@ -76,7 +80,7 @@ public class MessageSentDialog extends RealEstateBaseFragment {
             positiveButton.setVisibility(View.GONE);
             // With alert creation disabled, all content and buttons are hidden and the dialog
             // closes itself after 1000 ms.
-            new Handler().postDelayed(this::dismiss, 1000);
+            dismissHandler.postDelayed(dismissRunnable, 1000);
         } else {
             descriptionView.setText(searchDescription);
             negativeButton.setOnClickListener(new DismissClickListener(this));
@@ -87,7 +91,23 @@ public class MessageSentDialog extends RealEstateBaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (abTest.isUserAlertCreationDisabled()) {
+            dismissHandler.removeCallbacks(dismissRunnable);
+            dismissHandler.postDelayed(dismissRunnable, 1000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        dismissHandler.removeCallbacks(dismissRunnable);
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
+        dismissHandler.removeCallbacks(dismissRunnable);
         super.onDestroy();
         // Clears the activity reference so the destroyed fragment no longer holds it.
         this.activity = null;
