@@ -5,6 +5,7 @@ import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmList;
 import io.realm.Sort;
 
 import io.reactivex.functions.Function;
@@ -19,8 +20,13 @@ public final class LoadCategoriesMapper implements Function {
         RealmConfiguration realmConfiguration = (RealmConfiguration) obj;
         Realm realm = Realm.getInstance(realmConfiguration);
         // The matching object is copied out of Realm because the realm is closed before the result
-        // is used. If no category has this id, the copy call gets null.
-        CategoryParameter categoryParameter = (CategoryParameter) realm.copyFromRealm(realm.where(CategoryParameter.class).equalTo("id", Integer.valueOf(offerType.getId())).sort("id", Sort.DESCENDING).findFirst());
+        // is used. If no category has this id, an empty list is returned.
+        CategoryParameter found = realm.where(CategoryParameter.class).equalTo("id", Integer.valueOf(offerType.getId())).sort("id", Sort.DESCENDING).findFirst();
+        if (found == null) {
+            realm.close();
+            return new RealmList();
+        }
+        CategoryParameter categoryParameter = (CategoryParameter) realm.copyFromRealm(found);
         // Closed before returning; the detached copy is still readable afterwards.
         realm.close();
         return categoryParameter.getSections();
