@@ -97,7 +97,7 @@ public class AccountJobsTest {
         assertEquals(Launcher.server.text("email_registered", "uk"), f.emailAddressError.getText().toString());
         // the password's show toggle shows that field only
         f.passwordView.performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, f.passwordEditText.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, f.passwordEditText.getInputType());
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, f.passwordRepeatEditText.getInputType());
     }
 

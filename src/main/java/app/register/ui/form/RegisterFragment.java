@@ -153,7 +153,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
         // checkbox states are sent as "1" or an empty string
         String rules = rulesAccepted ? "1" : "";
         String newsletter = !newsletterAccepted ? "" : "1";
-        // The request is added to the presenter's disposables so that the pause and destroy steps
+        // The request is added to the presenter's disposables so that the destroy step
         // can cancel it. Results are delivered on the main thread because the consumers update
         // views.
         disposables.add(registerApi.service.register(emailValue, password, repeatPassword, rules, newsletter)
@@ -329,9 +329,6 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
 
     @Override public void onPause() {
         super.onPause();
-        // Requests still running are disposed when the screen pauses, so their results never reach
-        // a paused view.
-        presenter.disposable.clear();
     }
 
     @Override public void onResume() {
@@ -382,7 +379,8 @@ public class RegisterFragment extends BaseFragment implements RegisterView,Regis
      */
     public final void setPasswordVisible(@NonNull EditText inputField, boolean isVisible) {
         if (isVisible) {
-            inputField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            inputField.setInputType(
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             inputField.setInputType(
                     InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);

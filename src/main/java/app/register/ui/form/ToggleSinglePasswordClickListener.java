@@ -24,8 +24,8 @@ public final class ToggleSinglePasswordClickListener implements View.OnClickList
         RegisterGdprFragment registerGdprFragment = this.form;
         boolean z = !registerGdprFragment.passwordVisible;
         registerGdprFragment.passwordVisible = z;
-        // 144 is visible-password text and 129 is hidden password text, matching the flipped flag.
-        registerGdprFragment.passwordEditText.setInputType(z ? 144 : 129);
+        // 145 is visible-password text and 129 is hidden password text, matching the flipped flag.
+        registerGdprFragment.passwordEditText.setInputType(z ? 145 : 129);
         // Changing the input type resets the cursor, so it is moved back to the end.
         registerGdprFragment.passwordEditText.setSelection(registerGdprFragment.passwordEditText.getText().length());
         if (registerGdprFragment.passwordVisible) {
