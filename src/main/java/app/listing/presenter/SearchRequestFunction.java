@@ -24,9 +24,10 @@ public final class SearchRequestFunction implements io.reactivex.functions.Funct
         String query = this.query;
         Map map = (Map) p1;
         SavedSearchRepository repository = presenter.savedSearchRepository;
-        if (repository.schedulers.isLocationServiceV2Required()) {
+        if (repository.schedulers.isLocationServiceV2Required()
+                && repository.storage.getCurrentSearch().getLocationObject() != null) {
             // Mutates the caller's map; the location id is added only when location search is
-            // enabled.
+            // enabled and the search has a location.
             map.put("search[location_id]", repository.storage.getCurrentSearch().getLocationObject().getId());
         }
         SavedSearchRemoteSource dataSource = repository.remoteSource;
