@@ -226,8 +226,9 @@ public class AdvertListManager {
         if (dto.ads != null) {
             // iterate ads
             for (@NonNull final AdCompact compactAd : dto.ads) {
-                // Ads already in the list are skipped, so a page can return only the new ones.
-                if (!self.poiList.adsIds.contains(compactAd.id.intern())) {
+                // Ads with no id or already in the list are skipped, so a page can return only the
+                // new ones.
+                if (compactAd.id != null && !self.poiList.adsIds.contains(compactAd.id.intern())) {
                     // save ad and ad id
                     self.poiList.ads.add(AdPoiMapper.toPoi(compactAd));
                     self.poiList.adsIds.add(compactAd.id);
@@ -278,8 +279,9 @@ public class AdvertListManager {
         if (dto.ads != null) {
             // iterate ads
             for (@NonNull final AdPoi poiAd : dto.ads) {
-                // Ads already in the list are skipped, so a page can return only the new ones.
-                if (!self.poiList.adsIds.contains(poiAd.id.intern())) {
+                // Ads with no id or already in the list are skipped, so a page can return only the
+                // new ones.
+                if (poiAd.id != null && !self.poiList.adsIds.contains(poiAd.id.intern())) {
                     // save ad and ad id
                     self.poiList.ads.add(poiAd);
                     self.poiList.adsIds.add(poiAd.id);

@@ -43,9 +43,10 @@ public final class PoiListConverter implements Function<Response<AdPoiList>, AdP
             self.poiList = dto;
             // add ads ids references
             for (@NonNull final AdPoi poiAd : dto.ads) {
-                // The ids are added to the list stored from this dto, so adsIds must be non-null
-                // and every ad must have an id.
-                self.poiList.adsIds.add(poiAd.id.intern());
+                // The ids are added to the list stored from this dto, so adsIds must be non-null.
+                if (poiAd.id != null) {
+                    self.poiList.adsIds.add(poiAd.id.intern());
+                }
             }
         } else {
             // discard poi list
