@@ -53,8 +53,8 @@ public class AdTracker {
     }
 
     /**
-     * Emits the stored search state once and never calls onComplete or onError. A load failure is
-     * only logged, so subscribers then see nothing at all.
+     * Emits the stored search state once, then completes, and never calls onError. A load failure
+     * is only logged, so subscribers then see only the completion.
      */
     public Observable<SearchQueryBuilder> loadSearchState() {
         ObservableOnSubscribe<SearchQueryBuilder> source = new ObservableOnSubscribe<SearchQueryBuilder>() {
@@ -68,6 +68,7 @@ public class AdTracker {
                     } catch (Exception e) {
                         bugTracker.log(e);
                     }
+                    emitter.onComplete();
                 }
             }
         };
