@@ -58,9 +58,9 @@ public class CustomConfiguration {
                     hydraSurveyPath = customHydraConfiguration.getString(SURVEY_PATH);
                 }
                 if (customHydraConfiguration.has("params")) {
-                    // The cast throws ClassCastException, not JSONException, when "params" is not
-                    // an object; each value must be readable as a string.
-                    JSONObject paramsConfig = (JSONObject) customHydraConfiguration.get("params");
+                    // Throws JSONException when "params" is not an object; each value must be
+                    // readable as a string.
+                    JSONObject paramsConfig = customHydraConfiguration.getJSONObject("params");
                     Iterator<String> keys = paramsConfig.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();

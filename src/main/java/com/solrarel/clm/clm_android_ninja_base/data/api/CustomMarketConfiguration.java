@@ -25,7 +25,7 @@ public class CustomMarketConfiguration extends CustomConfiguration{
             Iterator<String> keys = customObjects.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                JSONObject countryObjectJson = (JSONObject)customObjects.get(key);
+                JSONObject countryObjectJson = customObjects.getJSONObject(key);
                 newCountryConfiguration.put(key, new CustomConfiguration(countryObjectJson));
             }
             this.countryConfiguration = newCountryConfiguration;
@@ -34,14 +34,14 @@ public class CustomMarketConfiguration extends CustomConfiguration{
 
     /**
      * Each top-level key maps to its own market configuration; any value that is not a JSON object
-     * throws ClassCastException.
+     * throws JSONException.
      */
     public static Map<String, CustomMarketConfiguration> getFromJSONObject(JSONObject jsonObject) throws JSONException {
         Map<String, CustomMarketConfiguration> configurationMap = new HashMap<>();
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            JSONObject countryObjectJson = (JSONObject)jsonObject.get(key);
+            JSONObject countryObjectJson = jsonObject.getJSONObject(key);
             configurationMap.put(key, new CustomMarketConfiguration(countryObjectJson));
         }
         return configurationMap;

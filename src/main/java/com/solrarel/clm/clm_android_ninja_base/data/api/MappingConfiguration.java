@@ -67,7 +67,7 @@ public class MappingConfiguration {
             Iterator<String> keys = namingObjects.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                JSONObject oneNamingEvent = (JSONObject)namingObjects.get(key);
+                JSONObject oneNamingEvent = namingObjects.getJSONObject(key);
                 mappingByTracker.put(key, toStringMap(oneNamingEvent));
             }
         }
