@@ -66,11 +66,11 @@ public class HttpResponse {
 
     /**
      * Keeps only the first value of each header and drops entries with a null key or a null first
-     * value. The TreeMap is case-sensitive, so lookups such as "ETag" must match the server's
-     * casing exactly.
+     * value. The TreeMap ignores case, so lookups such as "ETag" match any casing the server
+     * sends.
      */
     public final Map<String, String> flattenHeaders(Map<String, List<String>> headers) {
-        TreeMap<String, String> result = new TreeMap<>();
+        TreeMap<String, String> result = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> h : headers.entrySet()) {
             if (h.getKey() != null && h.getValue().get(0) != null) {
                 result.put(h.getKey(), h.getValue().get(0));

@@ -24,10 +24,15 @@ public class HttpResponse {
         setHeaders(readHeaders(connection));
         String responseCharset = getResponseCharset();
         if (code / 100 > 3) {
-            InputStream in = isCompressed()
-                    ? new GZIPInputStream(connection.getErrorStream())
-                    : connection.getErrorStream();
-            setContent(FileUtils.read(new InputStreamReader(in, Charset.forName(responseCharset.toUpperCase()))));
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                setContent("");
+            } else {
+                InputStream in = isCompressed()
+                        ? new GZIPInputStream(errorStream)
+                        : errorStream;
+                setContent(FileUtils.read(new InputStreamReader(in, Charset.forName(responseCharset.toUpperCase()))));
+            }
         } else {
             InputStream in = isCompressed()
                     ? new GZIPInputStream(connection.getInputStream())
