@@ -28,10 +28,12 @@ public class HydraPostAsyncTask extends BasePostAsyncTask {
 
     @Override
     public void sendRequest() {
-        if (EXECUTING) {
-            return;
+        synchronized (BasePostAsyncTask.class) {
+            if (EXECUTING) {
+                return;
+            }
+            EXECUTING = true;
         }
-        EXECUTING = true;
         List<TrackEntry> tracks = null;
         try {
             // Reads the whole queue so one request carries every pending track.
@@ -57,7 +59,9 @@ public class HydraPostAsyncTask extends BasePostAsyncTask {
                 Logger.i("NINJAHttpClient", "Read timed out.");
             }
         } finally {
-            EXECUTING = false;
+            synchronized (BasePostAsyncTask.class) {
+                EXECUTING = false;
+            }
         }
     }
 
