@@ -45,6 +45,17 @@ public class AdPoi implements Comparable<AdPoi> {
         return id.equalsIgnoreCase(other.id);
     }
 
+    @Override
+    public int hashCode() {
+        if (id == null) return 0;
+        // Folds case the same way equalsIgnoreCase compares characters.
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
