@@ -26,6 +26,10 @@ public final class CategoryClickListener implements View.OnClickListener {
         LocationArrowHolder locationArrowHolder = this.holder;
         FilterProvider filterProvider = locationListAdapter.clickHelper;
         int adapterPosition = locationArrowHolder.getAdapterPosition();
+        // A position of -1 means the row is not bound to an item right now.
+        if (adapterPosition == -1) {
+            return;
+        }
         boolean hideSeparator = locationListAdapter.hideSeparator;
         LocationListHost locationListHost = locationListAdapter.locationView;
         // The provider must be a LocationListAdapter or the cast throws; the position comes from
