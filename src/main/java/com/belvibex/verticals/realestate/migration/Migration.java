@@ -37,7 +37,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -429,7 +428,12 @@ public class Migration {
                         parameterDb.commitTransaction();
                         parameterDb.close();
                     }
-                },Functions.ON_ERROR_MISSING);
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
 
     }
 
@@ -609,7 +613,12 @@ public class Migration {
                         parameterDb.commitTransaction();
                         parameterDb.close();
                     }
-                },Functions.ON_ERROR_MISSING);
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
 
     }
 }
