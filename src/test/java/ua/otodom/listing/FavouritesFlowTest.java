@@ -11,6 +11,7 @@ import static ua.otodom.listing.ListingFlowTest.tab;
 import static ua.otodom.listing.ListingFlowTest.waitFor;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +33,7 @@ import java.util.Collections;
 
 import app.ads.listing.AdsListingFragment;
 import app.ads.listing.AdsListingFragment2;
+import app.login.view.LoginFragment;
 import app.di.component.RealEstateComponent;
 import ua.otodom.R;
 import ua.otodom.host.Launcher;
@@ -92,5 +94,13 @@ public class FavouritesFlowTest {
         results.favouriteSelected(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("LoginReminder"));
+
+        // a link to the login page opens it over the results; going back shows them again
+        main.showRoute(new Intent().putExtra("fragment", "https://www.homes.example/login"));
+        assertTrue(shown(main) instanceof LoginFragment);
+        main.onBackPressed();
+        waitFor(() -> shown(main) instanceof AdsListingFragment2);
+        AdsListingFragment again = tab((AdsListingFragment2) shown(main), 0);
+        waitFor(() -> again.adapter.ads.size() == 7);
     }
 }

@@ -38,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -66,6 +67,7 @@ public class NearMeAndDrawTest {
 
     private final RealEstateApplication app = (RealEstateApplication) RuntimeEnvironment.getApplication();
     private final List<Object> posted = new ArrayList<>();
+    private ActivityController<? extends Activity> controller;
 
     @Subscribe
     public void onEvent(MapMarkerInfo event) {
@@ -103,7 +105,9 @@ public class NearMeAndDrawTest {
     private <T extends Activity> T open(Class<T> screen, Bundle extras) {
         app.component.navigatorProvider.get().startActivityWithExtras(app, screen, extras);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> started = Robolectric.buildActivity(screen, intent).setup();
+        controller = started;
+        return started.get();
     }
 
     private static void grant(Application app) {
@@ -125,13 +129,16 @@ public class NearMeAndDrawTest {
         waitFor(() -> a.selectedLatLng != null);
         assertEquals(new LatLng(50.45, 30.52), a.selectedLatLng);
         ((SeekBar) a.findViewById(R.id.sb_location_range)).setProgress(750);
-        a.findViewById(R.id.button_submit).performClick();
+        // turning the device keeps the point and the radius
+        GpsActivity turned = (GpsActivity) controller.recreate().get();
+        waitFor(() -> turned.selectedLatLng != null);
+        turned.findViewById(R.id.button_submit).performClick();
         waitFor(() -> !posted.isEmpty());
         MapMarkerInfo info = (MapMarkerInfo) posted.get(0);
         assertEquals(new LatLng(50.45, 30.52), info.getPosition());
         assertEquals(1.0f, info.getRadius(), 0f);
         snapshot(info.getTitle());
-        assertTrue(a.isFinishing());
+        assertTrue(turned.isFinishing());
     }
 
     @Test

@@ -77,6 +77,14 @@ public class PushTest {
     }
 
     @Test
+    public void theQueryOfAPushsLinkReachesTheOpenedScreen() {
+        Intent opened = tap(push("message", message(5, null, "/ads/42?source=push")).get(0));
+
+        assertEquals("42", opened.getStringExtra("advert"));
+        assertEquals("push", opened.getStringExtra("source"));
+    }
+
+    @Test
     public void messagePushOpensTheConversationOnlyForTheSignedInUser() {
         assertTrue(push("message", message(2, "7", "/messages/9")).isEmpty());
 

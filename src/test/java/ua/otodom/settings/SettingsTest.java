@@ -93,6 +93,12 @@ public class SettingsTest {
         SettingsFragment settings = open("bohdan@example.test", "bohdan-pass");
         PersonalDetailsDialog dialog = row(settings, 0, "personal-dialog");
         await(() -> "bohdan".equals(dialog.nameInput.getValue()));
+        // a phone the server rejects is shown as its error and not kept
+        String phone = app.component.getUserSessionStore().phoneNumber;
+        dialog.phoneInput.setValue("call me");
+        save(dialog);
+        await(() -> Launcher.server.text("phone_incorrect", "uk").equals(dialog.phoneInput.getError()));
+        assertEquals(phone, app.component.getUserSessionStore().phoneNumber);
         dialog.nameInput.setValue("Bohdan K.");
         dialog.phoneInput.setValue("+380 44 123 45 67");
         save(dialog);
