@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -117,12 +118,12 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         setRetainInstance(true);
     }
 
-    // 145 shows the password as plain text, 129 masks it
+    // Shows the password as plain text, or masks it
     public static void updatePasswordInputType(RecoverPasswordFragment fragment, EditText editText, boolean visible) {
         if (visible) {
-            editText.setInputType(145);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            editText.setInputType(129);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Changing the input type moves the cursor, so it is put back at the end of the text.
         editText.setSelection(editText.getText().length());

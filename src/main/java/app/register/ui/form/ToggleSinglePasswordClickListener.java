@@ -1,5 +1,6 @@
 package app.register.ui.form;
 
+import android.text.InputType;
 import android.view.View;
 
 import app.util.KeyboardHelper;
@@ -22,10 +23,11 @@ public final class ToggleSinglePasswordClickListener implements View.OnClickList
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         RegisterGdprFragment registerGdprFragment = this.form;
-        boolean z = !registerGdprFragment.passwordVisible;
-        registerGdprFragment.passwordVisible = z;
-        // 145 is visible-password text and 129 is hidden password text, matching the flipped flag.
-        registerGdprFragment.passwordEditText.setInputType(z ? 145 : 129);
+        boolean visible = !registerGdprFragment.passwordVisible;
+        registerGdprFragment.passwordVisible = visible;
+        // Visible-password text or hidden password text, matching the flipped flag.
+        registerGdprFragment.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT
+                | (visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
         // Changing the input type resets the cursor, so it is moved back to the end.
         registerGdprFragment.passwordEditText.setSelection(registerGdprFragment.passwordEditText.getText().length());
         if (registerGdprFragment.passwordVisible) {
