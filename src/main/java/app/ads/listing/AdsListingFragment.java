@@ -334,7 +334,7 @@ public class AdsListingFragment extends BaseFragment implements ListingAdsView,
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isShownToUser() {
         // True only while the fragment is attached, not being removed and visible to the user.
         return isAdded() && !isRemoving() && getUserVisibleHint();
     }

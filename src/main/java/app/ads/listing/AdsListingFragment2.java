@@ -719,7 +719,7 @@ public class AdsListingFragment2 extends BaseFragment implements GalleryCallback
                     .range(0, pagerAdapter.fragmentManager.getFragments().size())
                     .filter(new AdPresentPredicate(this))
                     .map(new AdAtIndexMapper(this))
-                    .filter(ListingAdsView::isEmpty);
+                    .filter(ListingAdsView::isShownToUser);
         }
         // When no pager exists, the result is empty, so subscribers get no items and no page
         // update happens.

@@ -234,7 +234,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isShownToUser() {
         // Returns true only while the fragment is attached, not being removed and visible to the
         // user.
         return this.isAdded()

@@ -13,9 +13,9 @@ public interface ListingAdsView {
   void setRefreshing(boolean refreshing);
 
   /**
-   * Whether the view currently shows no ads.
+   * Whether the page is attached, not being removed and shown to the user.
    */
-  boolean isEmpty();
+  boolean isShownToUser();
 
   void showError(String message);
 
