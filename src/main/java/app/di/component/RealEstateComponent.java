@@ -385,7 +385,7 @@ public final class RealEstateComponent {
         public final RealEstateComponent this$0 = RealEstateComponent.this;
         public final app.di.factories.LogoutModule logoutModule = new app.di.factories.LogoutModule();
     }
-    // --- listing (area 7): AdsService of the listing screens is the advert list manager
+    // --- listing: AdsService of the listing screens is the advert list manager
     public final Provider<app.advert.cache.AdvertListManager> adsServiceProvider = DoubleCheck.provider(() ->
             new app.advert.cache.AdvertListManager(apiConfigProvider.get(), new app.advert.detail.api.AdDetailApiHolder(
                     retrofitProvider.get().create(app.advert.detail.api.service.AdDetailApi.class))));
@@ -442,7 +442,7 @@ public final class RealEstateComponent {
             return apiLevelCheckerProvider.get();
         }
     }
-    // --- favourites (D5): toggle, list, clear
+    // --- favourites: toggle, list, clear
     public final Provider<app.favourite.FavouriteApiHolder> favouriteApiProvider = DoubleCheck.provider(() ->
             new app.favourite.FavouriteApiHolder(retrofitProvider.get().create(app.favourite.api.FavouriteApi.class)));
     public final Provider<app.notify.Notifications> notificationsProvider = DoubleCheck.provider(app.notify.Notifications::new);
@@ -616,7 +616,7 @@ public final class RealEstateComponent {
     public app.ui.retry.ErrorHandler getErrorHandler() {
         return errorHandlerProvider.get();
     }
-    // --- home, drawer (area 4)
+    // --- home, drawer
     public final DrawerModelModule drawerModelModule = new DrawerModelModule();
     public final HistoryModule databaseConfig = new HistoryModule();
     public final DrawerDependenciesModule cacheStore = new DrawerDependenciesModule();

@@ -2,6 +2,8 @@ package app.search.filter.view;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.search.filter.model.FilterProvider;
 import app.ui.search.adapter.LocationArrowHolder;
 import app.location.picker.navigation.LocationListHost;
@@ -26,8 +28,8 @@ public final class CategoryClickListener implements View.OnClickListener {
         LocationArrowHolder locationArrowHolder = this.holder;
         FilterProvider filterProvider = locationListAdapter.clickHelper;
         int adapterPosition = locationArrowHolder.getAdapterPosition();
-        // A position of -1 means the row is not bound to an item right now.
-        if (adapterPosition == -1) {
+        // No position means the row is not bound to an item right now.
+        if (adapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
         boolean hideSeparator = locationListAdapter.hideSeparator;

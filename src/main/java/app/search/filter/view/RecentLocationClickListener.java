@@ -2,6 +2,8 @@ package app.search.filter.view;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 
 import app.location.picker.navigation.LocationListHost;
@@ -23,9 +25,9 @@ public class RecentLocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         LocationListHost activity = adapter.locationView;
-        // A position of -1 means the row is not bound to an item right now.
+        // No position means the row is not bound to an item right now.
         int position = holder.getAdapterPosition();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         LocationObject data = (LocationObject) adapter.getItem(position);
