@@ -1,5 +1,7 @@
 package search.map;
 
+import android.view.View;
+
 import com.belvibex.verticals.realestate.database.module.data.search.Category;
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 import com.belvibex.verticals.realestate.database.module.data.search.OfferType;
@@ -37,8 +39,7 @@ public class SearchCategoriesObserver extends DisposableObserver {
             // The view is assumed to be a SearchFilterFragment; any other view fails on this cast.
             SearchFilterFragment fragment = (SearchFilterFragment) searchRangeContract;
             fragment.categoryAdapter.setItems(categories);
-            // 0 makes the category list visible.
-            fragment.categoriesRecycler.setVisibility(0);
+            fragment.categoriesRecycler.setVisibility(View.VISIBLE);
             if (searchPresenter.search.getCategory() != null) {
                 category = searchPresenter.search.getCategory();
                 ((SearchFilterFragment) searchPresenter.view).showCategory(category);

@@ -203,8 +203,8 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                             agencyView.setTextOne(phone.get(0).visible);
                             agencyView.setTextTwo(phone.get(1).visible);
                         }
-                        ((AdDetailFragment) agencyView.implContract).agencyContactNumbers.getNumberOne().setVisibility(8);
-                        ((AdDetailFragment) agencyView.implContract).agencyContactNumbers.getNumberTwo().setVisibility(8);
+                        ((AdDetailFragment) agencyView.implContract).agencyContactNumbers.getNumberOne().setVisibility(View.GONE);
+                        ((AdDetailFragment) agencyView.implContract).agencyContactNumbers.getNumberTwo().setVisibility(View.GONE);
                         Objects.requireNonNull(agencyView.contacts);
                         // After revealing, the listeners are swapped: on devices where isTablet is
                         // false the second set is bound, otherwise the first.
@@ -370,9 +370,9 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         if (ad != null) {
             if (AppUtils.isNotEmpty(((AdDetailFragment) adDetailTracker.view).ad.city)) {
                 ((TextView) ((AdDetailFragment) adDetailTracker.view).locationCard.findViewById(R.id.tv_ad_location)).setText(((AdDetailFragment) adDetailTracker.view).ad.city);
-                ((AdDetailFragment) adDetailTracker.view).locationCard.setVisibility(0);
+                ((AdDetailFragment) adDetailTracker.view).locationCard.setVisibility(View.VISIBLE);
             } else {
-                ((AdDetailFragment) adDetailTracker.view).locationCard.setVisibility(8);
+                ((AdDetailFragment) adDetailTracker.view).locationCard.setVisibility(View.GONE);
             }
 
             AdDetailFragment descriptionFragment = (AdDetailFragment) adDetailTracker.view;
@@ -395,9 +395,9 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str2));
                     ((AdDetailFragment) descriptionTracker.view).descriptionView.setText(spannableString);
                 }
-                ((AdDetailFragment) descriptionTracker.view).descriptionCard.setVisibility(0);
+                ((AdDetailFragment) descriptionTracker.view).descriptionCard.setVisibility(View.VISIBLE);
             } else {
-                ((AdDetailFragment) descriptionTracker.view).descriptionCard.setVisibility(8);
+                ((AdDetailFragment) descriptionTracker.view).descriptionCard.setVisibility(View.GONE);
             }
 
             AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
@@ -425,7 +425,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                     if (agentLogicContainer.isAgentNameNotBlank()) {
                         ((AdDetailFragment) agentView.implContract).agentNameView.setText(agentView.agent.name);
                     } else {
-                        ((AdDetailFragment) agentView.implContract).agentNameView.getView().setVisibility(4);
+                        ((AdDetailFragment) agentView.implContract).agentNameView.getView().setVisibility(View.INVISIBLE);
                         ImageView imageView = ((AdDetailFragment) agentView.implContract).agentPhotoView.getView();
                         // Unit 1 is COMPLEX_UNIT_DIP, so the photo becomes a 50dp square. For
                         // example, at density 2.0 that is 100 px.
@@ -623,14 +623,14 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                     ((TextView) inflate.findViewById(R.id.ad_detail_value)).setText(str7);
                     adDetailFragment6.extraDetailsContainer.addView(inflate);
                 }
-                ((AdDetailFragment) adDetailTracker2.view).extraDetailsCard.setVisibility(0);
+                ((AdDetailFragment) adDetailTracker2.view).extraDetailsCard.setVisibility(View.VISIBLE);
             } else {
-                ((AdDetailFragment) adDetailTracker2.view).extraDetailsCard.setVisibility(8);
+                ((AdDetailFragment) adDetailTracker2.view).extraDetailsCard.setVisibility(View.GONE);
             }
 
             AdDetailFragment adDetailFragment7 = (AdDetailFragment) adDetailTracker.view;
             adDetailFragment7.reportAdView.setOnClickListener(new ReportAdClickListener(adDetailFragment7));
-            adDetailFragment7.reportAdView.setVisibility(0);
+            adDetailFragment7.reportAdView.setVisibility(View.VISIBLE);
             TextView textView3 = adDetailFragment7.reportAdView;
             // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG. It is OR-ed in so other flags on the view
             // are kept.
@@ -644,7 +644,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             // The developer card needs category "11" and more than one listing param. Of those
             // params, only ones at position 2 or 3 with a non-empty value become rows.
             if (!ad2.categoryId.equalsIgnoreCase("11") || !AppUtils.isNotEmptyList(ad2.listingParams) || ad2.listingParams.size() <= 1) {
-                ((AdDetailFragment) adDetailTracker3.view).developerCard.setVisibility(8);
+                ((AdDetailFragment) adDetailTracker3.view).developerCard.setVisibility(View.GONE);
             } else {
                 ((AdDetailFragment) adDetailTracker3.view).developerParameters.removeAllViews();
                 for (KeyValueJsonObject next2 : ad2.listingParams) {
@@ -664,7 +664,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                 }
                 // The card is hidden when every param was filtered out, so it never appears empty.
                 if (((AdDetailFragment) adDetailTracker3.view).developerParameters.getChildCount() == 0) {
-                    ((AdDetailFragment) adDetailTracker3.view).developerCard.setVisibility(8);
+                    ((AdDetailFragment) adDetailTracker3.view).developerCard.setVisibility(View.GONE);
                 } else {
                     ((AdDetailFragment) adDetailTracker3.view).developerCard.setVisibility(View.VISIBLE);
                 }
@@ -778,7 +778,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
                 }
                 ((AdDetailFragment) adDetailTracker.view).setParamsToggleVisibility(0);
             }
-            ((AdDetailFragment) adDetailTracker.view).extraParamsCard.setVisibility(0);
+            ((AdDetailFragment) adDetailTracker.view).extraParamsCard.setVisibility(View.VISIBLE);
         } else {
             ((AdDetailFragment) adDetailTracker.view).setParamsToggleVisibility(8);
         }
@@ -1088,7 +1088,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
         this.extraDetailsContainer = inflate.findViewById(R.id.ll_ad_extra_details);
         this.paramsContainer = inflate.findViewById(R.id.ll_ad_extra_params);
         // The params card starts hidden. populateParams shows it only when there are params.
-        this.extraParamsCard.setVisibility(8);
+        this.extraParamsCard.setVisibility(View.GONE);
         this.descriptionView = inflate.findViewById(R.id.tv_description_value);
         // The description starts at the six-line preview. onClick and onLayoutChange rely on that
         // value.
@@ -1164,9 +1164,9 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             if (((AdDetailFragment) adDetailTracker.view).descriptionView.getLineCount() > 6) {
                 AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
                 adDetailFragment.descriptionCard.setOnClickListener(adDetailFragment);
-                adDetailFragment.descriptionReadMore.setVisibility(0);
+                adDetailFragment.descriptionReadMore.setVisibility(View.VISIBLE);
                 adDetailFragment.descriptionReadMoreImage.setImageResource(R.drawable.ic_caret_down);
-                adDetailFragment.descriptionReadMoreImage.setVisibility(0);
+                adDetailFragment.descriptionReadMoreImage.setVisibility(View.VISIBLE);
                 adDetailFragment.descriptionExpander.colorizeLines(adDetailFragment.getContext(), adDetailFragment.descriptionView, new SpannableStringBuilder(adDetailFragment.descriptionView.getText()));
                 // Removed here rather than in onDestroy, so later expand and collapse animations,
                 // which change the layout, do not re-run this setup.
@@ -1174,8 +1174,8 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
             } else {
                 AdDetailFragment adDetailFragment = (AdDetailFragment) adDetailTracker.view;
                 adDetailFragment.descriptionCard.setOnClickListener(null);
-                adDetailFragment.descriptionReadMore.setVisibility(8);
-                adDetailFragment.descriptionReadMoreImage.setVisibility(8);
+                adDetailFragment.descriptionReadMore.setVisibility(View.GONE);
+                adDetailFragment.descriptionReadMoreImage.setVisibility(View.GONE);
                 adDetailFragment.descriptionView.removeOnLayoutChangeListener(adDetailFragment);
             }
         }

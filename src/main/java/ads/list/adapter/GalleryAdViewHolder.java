@@ -123,20 +123,20 @@ public class GalleryAdViewHolder extends AdViewHolder {
             ImagePagerAdapter imagePagerAdapter2 = this.galleryAdapter;
             // Only the first image loads at once; the second waits for a swipe.
             imagePagerAdapter2.deferSecondImage = true;
-            this.galleryPager.setVisibility(0);
+            this.galleryPager.setVisibility(View.VISIBLE);
             this.galleryPager.setAdapter(this.galleryAdapter);
             // Restores the page the user last viewed for this ad.
             this.galleryPager.setCurrentItem(ad.galleryPosition);
-            this.photoLayout.setVisibility(0);
+            this.photoLayout.setVisibility(View.VISIBLE);
             // Calls showPhoto with the saved page, so the counter matches the restored page.
             showPhoto(ad.galleryPosition);
-            this.photo.setVisibility(8);
+            this.photo.setVisibility(View.GONE);
             this.photo.setBackground(null);
             this.backgroundView.setBackgroundResource(0);
         } else {
-            this.galleryPager.setVisibility(8);
-            this.photoLayout.setVisibility(8);
-            this.photo.setVisibility(0);
+            this.galleryPager.setVisibility(View.GONE);
+            this.photoLayout.setVisibility(View.GONE);
+            this.photo.setVisibility(View.VISIBLE);
             this.photo.setBackground(this.context.getDrawable(R.drawable.ad_no_photo));
         }
     }

@@ -41,8 +41,8 @@ public class DataManageDialog extends RealEstateBaseFragment implements GdprView
         super.onActivityCreated(bundle);
         // Shows the loading layout while the button tags are prepared, then restores the content
         // below.
-        this.container.setVisibility(4);
-        this.loadingLayout.setVisibility(0);
+        this.container.setVisibility(View.INVISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.loadingText.setText(getString(R.string.loading));
         // Builds the account management URL and hands it to both buttons as their tag
         GdprPresenter presenter = this.presenter;
@@ -69,8 +69,8 @@ public class DataManageDialog extends RealEstateBaseFragment implements GdprView
             view.deleteButton.setTag(null);
             view.requestButton.setTag(null);
         }
-        view.container.setVisibility(0);
-        view.loadingLayout.setVisibility(8);
+        view.container.setVisibility(View.VISIBLE);
+        view.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class DataManageDialog extends RealEstateBaseFragment implements GdprView
         // onActivityCreated.
         this.deleteButton.setOnClickListener(new ActionClickListener(this));
         this.requestButton.setOnClickListener(new ActionClickListener(this));
-        this.container.setVisibility(0);
-        this.loadingLayout.setVisibility(8);
+        this.container.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.GONE);
         builder.setView(inflate);
         builder.setTitle(R.string.contact_title_user);
         builder.setMessage(R.string.settings_user_data_text);

@@ -1,5 +1,7 @@
 package app.report.presenter;
 
+import android.view.View;
+
 import app.report.dialog.ReportAdDialogFragment;
 
 import io.reactivex.functions.Consumer;
@@ -21,8 +23,8 @@ public final class ReportErrorHandler implements Consumer {
         String message = ((Throwable) obj).getMessage();
         ReportAdDialogFragment reportAdDialogFragment = (ReportAdDialogFragment) reportPresenter.view;
         reportAdDialogFragment.sending = false;
-        // Visibility 0 is VISIBLE; the message may be null if the throwable has none.
-        reportAdDialogFragment.problemLabel.setVisibility(0);
+        // The message may be null if the throwable has none.
+        reportAdDialogFragment.problemLabel.setVisibility(View.VISIBLE);
         reportAdDialogFragment.problemLabel.setText(message);
         reportAdDialogFragment.reasonInput.clearFocus();
     }

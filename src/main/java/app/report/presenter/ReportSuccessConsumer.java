@@ -1,5 +1,7 @@
 package app.report.presenter;
 
+import android.view.View;
+
 import app.report.dialog.ReportAdDialogFragment;
 import com.belvibex.verticals.realestate.advert.detail.view.activity.RealEstateAdActivity;
 import com.belvibex.verticals.realestate.advert.report.model.data.ReportAbuseResponse;
@@ -25,8 +27,8 @@ public final class ReportSuccessConsumer implements Consumer {
         // Assumes the presenter's view is the report dialog; any other view fails the cast.
         ReportAdDialogFragment reportAdDialogFragment = (ReportAdDialogFragment) reportPresenter.view;
         reportAdDialogFragment.sending = false;
-        // Visibility 4 is INVISIBLE, so the label keeps its layout space.
-        reportAdDialogFragment.problemLabel.setVisibility(4);
+        // INVISIBLE, so the label keeps its layout space.
+        reportAdDialogFragment.problemLabel.setVisibility(View.INVISIBLE);
         // The host activity must be a RealEstateAdActivity, since the snackbar is anchored on its
         // app bar.
         Snackbar.make(((RealEstateAdActivity) reportAdDialogFragment.requireActivity()).appBarLayout, reportAbuseResponse.message, Snackbar.LENGTH_SHORT).show();

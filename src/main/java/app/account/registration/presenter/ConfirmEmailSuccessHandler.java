@@ -1,5 +1,7 @@
 package app.account.registration.presenter;
 
+import android.view.View;
+
 import app.favourite.presenter.FavouriteAdChecker;
 
 import com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivity;
@@ -43,8 +45,7 @@ public final class ConfirmEmailSuccessHandler implements io.reactivex.functions.
         dependencies.searchCounter.saveSearchCount(counters.favouriteAdResponse.countsData.searchesCount);
         ((ConfirmEmailActivity) dependencies.accountSource).setLoading(false);
         ConfirmEmailActivity activity = (ConfirmEmailActivity) dependencies.accountSource;
-        // The value 0 is View.VISIBLE.
-        activity.successView.setVisibility(0);
+        activity.successView.setVisibility(View.VISIBLE);
         activity.titleView.setText(activity.getString(R.string.confirm_email_success_title));
         activity.messageView.setText(activity.getString(R.string.confirm_email_success_message));
     }

@@ -66,8 +66,8 @@ public class EmailConfirmedDialog extends RealEstateBaseFragment {
         TextView textView5 = (TextView) inflate.findViewById(R.id.layout_app_invites_description);
         // Hides location and negative button so only a single OK button remains in the shared
         // layout.
-        textView3.setVisibility(8);
-        textView2.setVisibility(8);
+        textView3.setVisibility(View.GONE);
+        textView2.setVisibility(View.GONE);
         textView.setText(getString(R.string.ok));
         textView.setOnClickListener(new DismissStatusDialogClickListener(this));
         int i2 = this.status;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -218,7 +219,7 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
             if (playServicesChecker.isAvailable(this)) {
                 locationFetcher.requestUpdates(true, locationCallback);
             }
-            loadingCard.setVisibility(0);
+            loadingCard.setVisibility(View.VISIBLE);
             return;
         }
         // From here on a point and radius came from the intent: the circle is drawn and the camera
