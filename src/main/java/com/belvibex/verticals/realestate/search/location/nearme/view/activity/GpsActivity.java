@@ -208,12 +208,12 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
         this.googleMap.getUiSettings().setScrollGesturesEnabled(true);
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         Intent intent = getIntent();
-        float floatExtra = intent.getFloatExtra("extra-meters", 0.0f);
+        float meters = intent.getFloatExtra("extra-meters", 0.0f);
         LatLng latLng = (LatLng) intent.getParcelableExtra("extra-lat-lng");
         // A missing point or a zero radius in the intent means nothing was chosen yet. In that
         // case the device location is fetched and the loading card is shown, and updates start
         // only when Play Services is available.
-        if (latLng == null || floatExtra == 0.0f) {
+        if (latLng == null || meters == 0.0f) {
             locationFetcher = new LocationFetcher(this, LocationServices.getFusedLocationProviderClient(this));
             locationPresenter = new LocationPermissionManager(permissionHelper, this);
             if (playServicesChecker.isAvailable(this)) {
@@ -226,10 +226,10 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
         // is fitted to it.
         submitButton.setEnabled(true);
         selectedLatLng = latLng;
-        rangeValueText.setText(((MapImageSaver) mapImageSink).formatDistance(floatExtra));
-        drawRangeCircle(selectedLatLng, floatExtra);
+        rangeValueText.setText(((MapImageSaver) mapImageSink).formatDistance(meters));
+        drawRangeCircle(selectedLatLng, meters);
         // The seek bar starts at zero while the radius starts at 250 metres
-        rangeSeekBar.setProgress(((int) floatExtra) - 250);
+        rangeSeekBar.setProgress(((int) meters) - 250);
         // The zoom is derived from the circle's radius so the whole circle stays in view.
         this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(rangeCircle.getCenter(), ((MapImageSaver) mapImageSink).zoomForRadius(rangeCircle.getRadius())));
     }
@@ -252,12 +252,12 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
     }
     
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Seek bar moves are ignored until a point is selected, since rangeCircle is only created
         // together with it.
         if (selectedLatLng != null) {
             // Converts the offset back to metres. For example, progress 750 gives 1000 m.
-            radius = (float) (i + 250);
+            radius = (float) (progress + 250);
             rangeCircle.setRadius((double) radius);
             rangeValueText.setText(((MapImageSaver) mapImageSink).formatDistance(radius));
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(rangeCircle.getCenter(), ((MapImageSaver) mapImageSink).zoomForRadius(rangeCircle.getRadius())));
@@ -307,14 +307,14 @@ public class GpsActivity extends BaseActivity implements OnMapReadyCallback, See
     public void onSaveInstanceState(Bundle bundle) {
         // A separate bundle holds the map view's state, so its keys do not mix with the activity's
         // own keys.
-        Bundle bundle2 = new Bundle(bundle);
+        Bundle mapViewState = new Bundle(bundle);
         if (mapView != null) {
-            mapView.onSaveInstanceState(bundle2);
+            mapView.onSaveInstanceState(mapViewState);
         }
         // These keys are the same ones onMapReady reads from the launching intent.
         bundle.putParcelable("extra-lat-lng", selectedLatLng);
         bundle.putFloat("extra-meters", radius);
-        bundle.putBundle("mapViewSaveState", bundle2);
+        bundle.putBundle("mapViewSaveState", mapViewState);
         super.onSaveInstanceState(bundle);
     }
     
