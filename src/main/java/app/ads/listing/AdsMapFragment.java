@@ -234,7 +234,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isShownToUser() {
         // Returns true only while the fragment is attached, not being removed and visible to the
         // user.
         return this.isAdded()
@@ -362,6 +362,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
 
         if (this.areaPolygon != null) {
             this.areaPolygon.remove();
+            this.areaPolygon = null;
         }
         if (AppUtils.isNotEmpty(boundaries)) {
             final PolygonOptions options = new PolygonOptions()

@@ -53,8 +53,8 @@ public class AdTracker {
     }
 
     /**
-     * Emits the stored search state once and never calls onComplete or onError. A load failure is
-     * only logged, so subscribers then see nothing at all.
+     * Emits the stored search state once, then completes, and never calls onError. A load failure
+     * is only logged, so subscribers then see only the completion.
      */
     public Observable<SearchQueryBuilder> loadSearchState() {
         ObservableOnSubscribe<SearchQueryBuilder> source = new ObservableOnSubscribe<SearchQueryBuilder>() {
@@ -68,6 +68,7 @@ public class AdTracker {
                     } catch (Exception e) {
                         bugTracker.log(e);
                     }
+                    emitter.onComplete();
                 }
             }
         };
@@ -257,7 +258,7 @@ public class AdTracker {
      * sent and errors are ignored.
      */
     public void trackSearchResults(String event_type, int listingFormat, AdList adList, String touchPointPage, String touchPointButton) {
-        loadSearchState().observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
+        loadSearchState().take(1).observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -117,12 +118,12 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         setRetainInstance(true);
     }
 
-    // 144 shows the password as plain text, 129 masks it
+    // Shows the password as plain text, or masks it
     public static void updatePasswordInputType(RecoverPasswordFragment fragment, EditText editText, boolean visible) {
         if (visible) {
-            editText.setInputType(144);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            editText.setInputType(129);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Changing the input type moves the cursor, so it is put back at the end of the text.
         editText.setSelection(editText.getText().length());
@@ -189,6 +190,14 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recover_password, container, false);
 
+        // The dialogs are bound to the current activity, so they are rebuilt for a new one.
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(getContext());
+            loadingDialog.setCancelable(false);
+            loadingDialog.setMessage(getString(R.string.loading));
+            loadingDialog.setIndeterminate(true);
+        }
+
         Integer defaultBackground = R.drawable.edit_text_background;
         emailEditText = (EditText) view.findViewById(R.id.email_edit_text);
         emailEditText.addTextChangedListener(textWatcher);
@@ -225,6 +234,19 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         repeatPasswordContainer.setOnClickListener(new RepeatPasswordVisibilityToggleListener(this));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (successDialog != null) {
+            successDialog.dismiss();
+            successDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -271,6 +293,7 @@ public class RecoverPasswordFragment extends BaseFragment implements RecoverPass
         // Only clears the current subscriptions, so a request still running is dropped when the
         // screen pauses.
         presenter.disposables.clear();
+        setLoading(false);
 
         // The success dialog is released only when the activity is finishing; otherwise it is kept
         // across pauses.

@@ -2,6 +2,8 @@ package app.search.filter.view;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.search.filter.model.FilterProvider;
 import app.ui.search.adapter.LocationArrowHolder;
 import app.location.picker.navigation.LocationListHost;
@@ -26,6 +28,10 @@ public final class CategoryClickListener implements View.OnClickListener {
         LocationArrowHolder locationArrowHolder = this.holder;
         FilterProvider filterProvider = locationListAdapter.clickHelper;
         int adapterPosition = locationArrowHolder.getAdapterPosition();
+        // No position means the row is not bound to an item right now.
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         boolean hideSeparator = locationListAdapter.hideSeparator;
         LocationListHost locationListHost = locationListAdapter.locationView;
         // The provider must be a LocationListAdapter or the cast throws; the position comes from

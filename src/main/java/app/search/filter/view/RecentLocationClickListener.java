@@ -2,6 +2,8 @@ package app.search.filter.view;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvibex.verticals.realestate.database.module.data.search.LocationObject;
 
 import app.location.picker.navigation.LocationListHost;
@@ -23,8 +25,12 @@ public class RecentLocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         LocationListHost activity = adapter.locationView;
-        // A position of -1 is passed to getItem without a check.
-        LocationObject data = (LocationObject) adapter.getItem(holder.getAdapterPosition());
+        // No position means the row is not bound to an item right now.
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        LocationObject data = (LocationObject) adapter.getItem(position);
 
         LocationNavigator o = activity.getNavigator();
         o.chooseLocation(data, 3);

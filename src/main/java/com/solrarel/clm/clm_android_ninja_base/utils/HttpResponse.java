@@ -32,15 +32,20 @@ public class HttpResponse {
         // Integer division groups status codes, so 404/100 = 4. Codes of 400 and above are read
         // from the error stream, and everything else from the input stream.
         if (this.code / 100 > 3) {
-            if (this.isCompressed()) {
-                inputStream = new GZIPInputStream(conn.getErrorStream());
+            InputStream errorStream = conn.getErrorStream();
+            if (errorStream == null) {
+                this.setContent("");
             } else {
-                inputStream = conn.getErrorStream();
-            }
+                if (this.isCompressed()) {
+                    inputStream = new GZIPInputStream(errorStream);
+                } else {
+                    inputStream = errorStream;
+                }
 
-            // The charset name is upper-cased with a fixed locale, which avoids locale-specific
-            // case mapping.
-            this.setContent(FileUtils.read(new InputStreamReader(inputStream, Charset.forName(charset.toUpperCase(Locale.ENGLISH)))));
+                // The charset name is upper-cased with a fixed locale, which avoids locale-specific
+                // case mapping.
+                this.setContent(FileUtils.read(new InputStreamReader(inputStream, Charset.forName(charset.toUpperCase(Locale.ENGLISH)))));
+            }
         } else {
             if (this.isCompressed()) {
                 inputStream = new GZIPInputStream(conn.getInputStream());
@@ -61,11 +66,11 @@ public class HttpResponse {
 
     /**
      * Keeps only the first value of each header and drops entries with a null key or a null first
-     * value. The TreeMap is case-sensitive, so lookups such as "ETag" must match the server's
-     * casing exactly.
+     * value. The TreeMap ignores case, so lookups such as "ETag" match any casing the server
+     * sends.
      */
     public final Map<String, String> flattenHeaders(Map<String, List<String>> headers) {
-        TreeMap<String, String> result = new TreeMap<>();
+        TreeMap<String, String> result = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> h : headers.entrySet()) {
             if (h.getKey() != null && h.getValue().get(0) != null) {
                 result.put(h.getKey(), h.getValue().get(0));

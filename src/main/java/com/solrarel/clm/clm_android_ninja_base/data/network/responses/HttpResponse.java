@@ -24,10 +24,15 @@ public class HttpResponse {
         setHeaders(readHeaders(connection));
         String responseCharset = getResponseCharset();
         if (code / 100 > 3) {
-            InputStream in = isCompressed()
-                    ? new GZIPInputStream(connection.getErrorStream())
-                    : connection.getErrorStream();
-            setContent(FileUtils.read(new InputStreamReader(in, Charset.forName(responseCharset.toUpperCase()))));
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                setContent("");
+            } else {
+                InputStream in = isCompressed()
+                        ? new GZIPInputStream(errorStream)
+                        : errorStream;
+                setContent(FileUtils.read(new InputStreamReader(in, Charset.forName(responseCharset.toUpperCase()))));
+            }
         } else {
             InputStream in = isCompressed()
                     ? new GZIPInputStream(connection.getInputStream())
@@ -57,7 +62,7 @@ public class HttpResponse {
      * Only the first value of each header is kept.
      */
     public final Map<String, String> getSingleValueHeaders(Map<String, List<String>> values){
-        Map<String, String> flat = new TreeMap<>();
+        Map<String, String> flat = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> entry : values.entrySet()) {
             if (entry.getKey() != null && entry.getValue().get(0) != null)
             flat.put(entry.getKey(), entry.getValue().get(0));
