@@ -108,6 +108,19 @@ public final class AppUtils {
         return a == null ? b == null : a.equals(b);
     }
 
+    /**
+     * Hash of a text that folds case the same way equalsIgnoreCase compares characters, so texts
+     * equal ignoring case hash alike; null gives 0.
+     */
+    public static int hashIgnoreCase(String text) {
+        if (text == null) return 0;
+        int h = 0;
+        for (int i = 0; i < text.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(text.charAt(i)));
+        }
+        return h;
+    }
+
     /** The location pickers' Dagger provider: a fetcher for the screen the holder keeps. */
     public static location.request.LocationFetcher provideLocationFetcher(app.di.factories.ClientHolder holder,
             com.google.android.gms.location.FusedLocationProviderClient client) {

@@ -10,6 +10,8 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.KeyValueJsonOb
 import java.util.ArrayList;
 import java.util.List;
 
+import common.util.AppUtils;
+
 /**
  * Unknown JSON fields are dropped, so new server fields do not fail parsing.
  */
@@ -102,12 +104,7 @@ public class AdCompact implements Comparable<AdCompact> {
 
     @Override
     public int hashCode() {
-        if (id == null) return 0;
-        int h = 0;
-        for (int i = 0; i < id.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(id);
     }
 
     public void setId(String id) {

@@ -12,6 +12,8 @@ import com.belvibex.verticals.realestate.advert.detail.model.data.KeyValueJsonOb
 import java.util.ArrayList;
 import java.util.List;
 
+import common.util.AppUtils;
+
 /**
  * Unknown JSON fields are ignored, so this detail view can parse payloads that carry more than it
  * maps.
@@ -146,13 +148,7 @@ public class AdDetail implements Comparable<AdDetail> {
 
     @Override
     public int hashCode() {
-        if (id == null) return 0;
-        // Folds case the same way equalsIgnoreCase compares characters.
-        int h = 0;
-        for (int i = 0; i < id.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(id);
     }
 
     public void setId(String id) {

@@ -3,6 +3,8 @@ package com.belvibex.verticals.realestate.advert.detail.io;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import common.util.AppUtils;
+
 /**
  * A reduced ad holding only the id, category and map position, used for map points.
  */
@@ -47,13 +49,7 @@ public class AdPoi implements Comparable<AdPoi> {
 
     @Override
     public int hashCode() {
-        if (id == null) return 0;
-        // Folds case the same way equalsIgnoreCase compares characters.
-        int h = 0;
-        for (int i = 0; i < id.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(id);
     }
 
     public void setId(String id) {

@@ -8,6 +8,8 @@ import com.google.maps.android.clustering.ClusterItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import common.util.AppUtils;
+
 /**
  * Clusterable map marker and comparable ad. Identity is the id: equals and hashCode ignore case but
  * compareTo does not.
@@ -76,14 +78,7 @@ public class Ad implements ClusterItem, Comparable<Ad> {
 
     @Override
     public int hashCode() {
-        if (id == null) {
-            return 0;
-        }
-        int h = 0;
-        for (int i = 0; i < id.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(id);
     }
 
     @Override
