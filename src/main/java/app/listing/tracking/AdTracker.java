@@ -258,7 +258,7 @@ public class AdTracker {
      * sent and errors are ignored.
      */
     public void trackSearchResults(String event_type, int listingFormat, AdList adList, String touchPointPage, String touchPointButton) {
-        loadSearchState().take(1).observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
+        loadSearchState().observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
