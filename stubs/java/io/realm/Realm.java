@@ -66,6 +66,16 @@ public class Realm {
         inTransaction = false;
     }
 
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Ends the transaction; what was already copied in stays, as when executeTransaction fails here. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        inTransaction = false;
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {

@@ -122,5 +122,6 @@ public abstract class AdListAdapter2<A extends RecyclerView.ViewHolder, B extend
         notifyItemRangeRemoved(0, size);
         this.ads.clear();
         this.ads.addAll(collection);
+        notifyItemRangeInserted(0, this.ads.size());
     }
 }

@@ -266,9 +266,9 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
                 final int color = renderer.secondaryColor;
                 paint.setColor(color == 0 ? Color.parseColor("#FF7200") : color);
                 final Bitmap bitmap = renderer.selectedCountIconGenerator.makeIcon(String.valueOf(size));
-                descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
+                descriptor = BitmapDescriptorFactory.fromBitmap(bitmap.copy(bitmap.getConfig(), false));
                 renderer.selectedIconCache.put(size, descriptor);
-                // The bitmap is recycled once the descriptor is made and cached.
+                // The bitmap is recycled once the descriptor is made from its copy and cached.
                 bitmap.recycle();
             }
             try {
@@ -295,7 +295,7 @@ public class AdsMapFragment extends BaseFragment implements OnMapReadyCallback, 
                     final int color = renderer.secondaryColor;
                     paint.setColor(color == 0 ? Color.parseColor("#FF7200") : color);
                     final Bitmap bitmap = renderer.selectedCountIconGenerator.makeIcon(String.valueOf(1));
-                    renderer.selectedCountIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
+                    renderer.selectedCountIcon = BitmapDescriptorFactory.fromBitmap(bitmap.copy(bitmap.getConfig(), false));
                     bitmap.recycle();
                 }
                 descriptor = renderer.selectedCountIcon;

@@ -9,7 +9,8 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Builds RequestHeaders from an injected title plus the configured client name and version.
+ * Builds RequestHeaders from an injected title plus the configured API key and secret, the basic-auth
+ * user and password (as RealEstateComponent does).
  */
 public final class AdDetailsProvider implements Provider {
   public final EmptyFactory30 module;

@@ -27,13 +27,12 @@ public final class FavouriteResponseMapper implements Function {
             // The body is read without a null check, so an empty successful body fails here.
             AccountCounters counters = adResponse.countsData;
 
-            // Favourite ids and search count are stored only when counters are present; ids alone
-            // are ignored.
+            // Favourite ids are stored whenever present; the search count only with counters.
+            ArrayList<String> favouritesIds = (ArrayList) adResponse.favouriteAdsIds;
+            if (favouritesIds != null) {
+                presenter.repository.replaceListOfFavourites(favouritesIds);
+            }
             if (counters != null) {
-                ArrayList<String> favouritesIds = (ArrayList) adResponse.favouriteAdsIds;
-                if (favouritesIds != null) {
-                    presenter.repository.replaceListOfFavourites(favouritesIds);
-                }
                 Integer searchesNumber = counters.searchesCount;
                 if (searchesNumber != null) {
                     presenter.searchesCounter.saveSearchCount(searchesNumber);

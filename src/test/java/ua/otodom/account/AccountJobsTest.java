@@ -1,6 +1,7 @@
 package ua.otodom.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.belvibex.verticals.realestate.account.confirm.view.ConfirmEmailActivity;
 import com.belvibex.verticals.realestate.account.generic.view.activity.AccountActivity;
+import com.belvibex.verticals.realestate.activities.RealEstateMainActivity;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import app.account.recover.view.RecoverPasswordFragment;
 import app.login.view.LoginFragment;
+import app.register.ui.dialog.EmailConfirmDialog;
 import app.register.ui.form.RegisterFragment;
 import stubs.server.AccountEndpoints;
 import ua.otodom.R;
@@ -108,6 +111,17 @@ public class AccountJobsTest {
             await(() -> confirm.getString(R.string.confirm_email_failed_title).equals(confirm.titleView.getText().toString()));
         }
         assertTrue(Launcher.server.sessions.isEmpty());
+    }
+
+    @Test
+    public void theEmailConfirmPopupWithoutAnAdTypeClosesFromItsButton() throws Exception {
+        RealEstateMainActivity main = (RealEstateMainActivity) Launcher.launch(null);
+        EmailConfirmDialog popup = new EmailConfirmDialog();
+        popup.show(main.getSupportFragmentManager(), "email-confirm");
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.getDialog().findViewById(R.id.negative_button_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("email-confirm"));
     }
 
     @Test

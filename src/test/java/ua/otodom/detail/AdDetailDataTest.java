@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.belvibex.verticals.realestate.advert.detail.io.mapper.AdCompactMapper;
 import com.belvibex.verticals.realestate.advert.detail.io.mapper.AdDetailMapper;
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.advert.report.model.data.ReportAbuseResponse;
@@ -58,6 +59,8 @@ public class AdDetailDataTest {
         assertEquals("Office, 2 rooms, 46 m2, Kyiv", ad.title);
         assertEquals("Київ", ad.city);
         assertEquals(3, ad.photos.getPhotosCount());
+        // the compact copy that history and favourites keep carries its status
+        assertEquals(ad.status, AdCompactMapper.map(ad).status);
     }
 
     @Test

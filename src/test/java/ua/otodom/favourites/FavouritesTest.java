@@ -15,6 +15,7 @@ import com.belvibex.verticals.realestate.account.generic.view.activity.AccountAc
 import com.belvibex.verticals.realestate.advert.detail.model.data.Ad;
 import com.belvibex.verticals.realestate.advert.detail.model.data.AdList;
 import com.belvibex.verticals.realestate.application.view.RealEstateApplication;
+import com.belvibex.verticals.realestate.favourite.model.FavouriteAdResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import app.account.login.model.EmailLoginCredentials;
 import app.ads.listing.source.FavouriteAdsSource;
 import app.di.component.RealEstateComponent;
+import app.favourite.presenter.FavouriteResponseMapper;
 import app.favourite.presenter.view.FavouriteView;
 import app.favourite.receiver.FavouriteBroadcastReceiver;
 import app.gallery.model.GalleryMode;
@@ -179,6 +181,16 @@ public class FavouritesTest {
         component.favouriteAdPresenter(row).toggleFavourite("no-such-ad");
         await(() -> Launcher.server.text("no_advert", "uk").equals(detail.error));
         assertFalse(component.favouriteAdRepositoryProvider.get().isAdFavourite("no-such-ad"));
+    }
+
+    @Test
+    public void anAnswerWithIdsButNoCountersStillUpdatesTheLocalList() throws Exception {
+        FavouriteAdResponse body = new FavouriteAdResponse();
+        body.favouriteAdsIds = new ArrayList<>(List.of(AD, OTHER));
+        new FavouriteResponseMapper(component.favouriteAdPresenter(new Screen(RuntimeEnvironment.getApplication(), AD)))
+                .apply(retrofit2.Response.success(body));
+        assertTrue(component.favouriteAdRepositoryProvider.get().isAdFavourite(OTHER));
+        assertEquals(2, component.favouriteAdRepositoryProvider.get().getFavouritesCount());
     }
 
     /** The screen asking for a login (listing: request 202); it opens the login with the ad's id. */

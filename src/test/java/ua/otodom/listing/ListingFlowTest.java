@@ -1,6 +1,7 @@
 package ua.otodom.listing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,9 +203,16 @@ public class ListingFlowTest {
             if (m.getPosition().latitude > 50) kyiv = m;
         }
         assertEquals(5, ((app.map.cluster.renderer.AdClusterRenderer) map.markerRenderer).getCluster(kyiv).getSize());
-        // tapping the cluster lists its ads under the map
+        // the two single-ad markers share one cached icon, still drawable
+        for (com.google.android.gms.maps.model.Marker m : MapClusterTest.markers(map.googleMap)) {
+            assertFalse(m.getIcon().bitmap.isRecycled());
+        }
+        // tapping the cluster lists its ads under the map, under its selected icon; a second tap restores its icon
         map.onMarkerClick(kyiv);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, map.mapAdsList.getAdapter().getItemCount());
+        assertFalse(kyiv.getIcon().bitmap.isRecycled());
+        map.deselectCluster();
+        assertFalse(kyiv.getIcon().bitmap.isRecycled());
     }
 }

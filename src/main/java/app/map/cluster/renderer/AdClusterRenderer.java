@@ -125,9 +125,9 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
         if (ad.map_show_detailed != null && ad.map_show_detailed == true) {
             if (detailedIcon == null) {
                 Bitmap adIconBitmap = detailedIconGenerator.makeIcon();
-                detailedIcon = BitmapDescriptorFactory.fromBitmap(adIconBitmap);
-                // The descriptor is built first, so the bitmap is recycled only after it has been
-                // used.
+                detailedIcon = BitmapDescriptorFactory.fromBitmap(adIconBitmap.copy(adIconBitmap.getConfig(), false));
+                // The cached descriptor is built from a copy, so recycling the bitmap does not
+                // affect it.
                 adIconBitmap.recycle();
             }
 
@@ -135,7 +135,7 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
         } else {
             if (countIcon == null) {
                 Bitmap adIconBitmap = countIconGenerator.makeIcon(String.valueOf(1));
-                countIcon = BitmapDescriptorFactory.fromBitmap(adIconBitmap);
+                countIcon = BitmapDescriptorFactory.fromBitmap(adIconBitmap.copy(adIconBitmap.getConfig(), false));
                 adIconBitmap.recycle();
             }
 
@@ -237,7 +237,7 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
                 circle.getPaint().setColor(primaryColor == 0 ? Color.parseColor("#16A954") : primaryColor);
 
                 Bitmap countIconBitmap = countIconGenerator.makeIcon(String.valueOf(radius));
-                descriptor = BitmapDescriptorFactory.fromBitmap(countIconBitmap);
+                descriptor = BitmapDescriptorFactory.fromBitmap(countIconBitmap.copy(countIconBitmap.getConfig(), false));
                 countIconCache.put(radius, descriptor);
                 countIconBitmap.recycle();
             }
@@ -258,7 +258,7 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
             if (map_show_detailed != null && map_show_detailed == true) {
                 if (detailedIcon == null) {
                     Bitmap adIconBitmap = detailedIconGenerator.makeIcon();
-                    detailedIcon = BitmapDescriptorFactory.fromBitmap(adIconBitmap);
+                    detailedIcon = BitmapDescriptorFactory.fromBitmap(adIconBitmap.copy(adIconBitmap.getConfig(), false));
                     adIconBitmap.recycle();
                 }
 
@@ -266,7 +266,7 @@ public class AdClusterRenderer extends DefaultClusterRenderer<Ad> implements Clu
             } else {
                 if (countIcon == null) {
                     Bitmap adIconBitmap = countIconGenerator.makeIcon(String.valueOf(1));
-                    countIcon = BitmapDescriptorFactory.fromBitmap(adIconBitmap);
+                    countIcon = BitmapDescriptorFactory.fromBitmap(adIconBitmap.copy(adIconBitmap.getConfig(), false));
                     adIconBitmap.recycle();
                 }
 

@@ -62,13 +62,12 @@ public class EmailConfirmDialog extends RealEstateBaseFragment {
         TextView textView = (TextView) inflate.findViewById(R.id.positive_button_tv);
         TextView textView2 = (TextView) inflate.findViewById(R.id.negative_button_tv);
         TextView textView3 = (TextView) inflate.findViewById(R.id.location_tv);
-        // Button listeners are attached only when this check on adType passes; otherwise both
-        // buttons stay without handlers.
+        // The ad type is shown only when given; both buttons always get their handlers.
         if (AppUtils.isNotEmpty(this.adType)) {
             textView3.setText(this.adType);
-            textView2.setOnClickListener(new DismissEmailDialogClickListener(this));
-            textView.setOnClickListener(new ConfirmEmailClickListener(this));
         }
+        textView2.setOnClickListener(new DismissEmailDialogClickListener(this));
+        textView.setOnClickListener(new ConfirmEmailClickListener(this));
         dialog.setContentView(inflate);
         return dialog;
     }

@@ -7,8 +7,8 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    /** Copies the bitmap, as callers recycle theirs right after. */
+    /** Keeps the caller's bitmap, as the library does: it must not be recycled while the descriptor is in use. */
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(image.copy(image.getConfig() != null ? image.getConfig() : Bitmap.Config.ARGB_8888, false));
+        return new BitmapDescriptor(image);
     }
 }

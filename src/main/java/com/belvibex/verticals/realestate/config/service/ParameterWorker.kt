@@ -31,15 +31,19 @@ class ParameterWorker(context: Context, workerParameters: WorkerParameters) : Rx
         return parametersRestApiRepository.apiHolder.api.parameters()
                 .map(ParametersExtractor(parametersRestApiRepository))
                 .map {
-                    // A new Realm instance is opened on each run and closed after the commit; an
-                    // exception inside the transaction skips the commit and the close.
+                    // A new Realm instance is opened on each run; an exception inside the
+                    // transaction cancels it, and the instance is closed either way.
                     Realm.getInstance(parametersRepository.storage.configFor("parameters_db")).apply {
                         beginTransaction()
-                        // Inserts new objects and overwrites existing ones with the same primary
-                        // key.
-                        copyToRealmOrUpdate(it)
-                        commitTransaction()
-                        close()
+                        try {
+                            // Inserts new objects and overwrites existing ones with the same primary
+                            // key.
+                            copyToRealmOrUpdate(it)
+                            commitTransaction()
+                        } finally {
+                            if (isInTransaction) cancelTransaction()
+                            close()
+                        }
                     }
                     Result.success()
                 }.onErrorReturn { e ->

@@ -77,8 +77,7 @@ public final class AdCompactListMapper {
         ret.page = ad.page;
         ret.totalPages = ad.totalPages;
         ret.nextPageUrl = ad.nextPageUrl;
-        // Converts via AdCompactMapper.map(Ad), which does not copy status, so the compact ads
-        // lose it.
+        // Converts via AdCompactMapper.map(Ad), which copies status too.
         ret.ads = toIoAds(cloneAdList(ad.ads));
         ret.isCompact = ad.isCompact;
         ret.message = ad.message;

@@ -38,7 +38,7 @@ public final class AdCompactMapper {
     }
 
     /**
-     * Unlike the reverse direction, status is not copied here and stays null in the result.
+     * The reverse direction: the same fields, status included.
      */
     public static AdCompact map(Ad ad) {
         AdCompact ret = new AdCompact();
@@ -57,6 +57,7 @@ public final class AdCompactMapper {
         ret.categoryId = ad.categoryId;
         ret.contactUrls = ad.contactUrls;
         ret.listingParams = ad.listingParams;
+        ret.status = ad.status;
         ret.isObserved = ad.isObserved;
         ret.galleryPosition = ad.galleryPosition;
         ret.hidePrice = ad.hidePrice;
