@@ -212,7 +212,8 @@ public class ListingFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, map.mapAdsList.getAdapter().getItemCount());
         assertFalse(kyiv.getIcon().bitmap.isRecycled());
-        map.deselectCluster();
+        map.onMarkerClick(kyiv);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(kyiv.getIcon().bitmap.isRecycled());
     }
 }
